@@ -26,6 +26,8 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.valvavia.sly.android.service.GlobalFloatBallService
 import org.robolectric.Shadows.shadowOf
 
 /** J25 game detail; J26 starting the game from it (GameManager's start chain up to PlayGameActivity), and the J38 real-name gate on that chain. */
@@ -47,11 +49,7 @@ class GameDetailActivityTest {
     fun stop() {
         // The answers still on their way land on this screen, then it is closed as the user leaves it,
         // so neither reaches the next test's screen.
-        var seen = -1
-        while (seen != StandInFront.requests.size) {
-            seen = StandInFront.requests.size
-            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
-        }
+        StandInFront.settle()
         screen?.pause()?.stop()?.destroy()
         StandInFront.stop()
         StandInFront.signOut()
@@ -157,6 +155,48 @@ class GameDetailActivityTest {
         await { StandInFront.request("/japi/yoo/game/cancelQue") != null }
         assertEquals("101", StandInFront.request("/japi/yoo/game/cancelQue")!!["id"])
         assertNull(activity.fastInBottomPopup)
+    }
+
+    @Test
+    fun theFloatBallShowsTheQueuePlaceOnAnotherScreenAndLeadsBack() {
+        // This user's float ball is switched on: queued third, the app keeps the game ball over its screens (J36).
+        StandInFront.signIn("standin-token-ball")
+        val activity = open()
+        activity.viewBinding!!.startGameLayout.performClick()
+        val root = activity.window.decorView
+        await { find(root) { it is SelectNodePopup } != null }
+        val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
+        find(popup) { it is TextView && it.text == "华东一区" }!!.let { it.parent as View }.performClick()
+        popup.findViewById<View>(R.id.btn_confirm).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        var started: Intent? = null
+        await { started = started ?: shadowOf(app).nextStartedService; started?.component?.className == GlobalFloatBallService::class.java.name }
+
+        // The user leaves for another screen while the game waits; the service Android starts puts the ball there.
+        val otherScreen = Robolectric.buildActivity(MyCollectActivity::class.java).setup()
+        val other = otherScreen.get()
+        val service = Robolectric.buildService(GlobalFloatBallService::class.java, started).create().startCommand(0, 1)
+        try {
+            await { other.getInAppFloatBall()?.let { ball -> find(other.window.decorView) { it.id == R.id.tv_float_rank && it.isShown } } != null }
+            val rank = find(other.window.decorView) { it.id == R.id.tv_float_rank } as TextView
+            assertEquals("排 3 位", rank.text.toString())
+
+            // A tap on the ball leads back to the game's page.
+            val game = find(other.window.decorView) { it.id == R.id.rl_game_float }!!
+            val ball = game.parent as View
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val t = android.os.SystemClock.uptimeMillis()
+            ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10f, 10f, 0))
+            val back = shadowOf(other).nextStartedActivity
+            assertEquals(GameDetailActivity::class.java.name, back.component!!.className)
+            assertEquals(101L, back.getLongExtra(GameDetailActivity.GAME_ID_KEY, 0))
+        } finally {
+            service.destroy()
+            // That screen too is left once its answers have landed.
+            StandInFront.settle()
+            otherScreen.pause().stop().destroy()
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {

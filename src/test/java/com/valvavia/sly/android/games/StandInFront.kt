@@ -90,6 +90,15 @@ object StandInFront {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** Runs the main looper until no more requests come: the answers still on their way have landed. */
+    fun settle() {
+        var seen = -1
+        while (seen != requests.size) {
+            seen = requests.size
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); Thread.sleep(10) }
+        }
+    }
+
     /** Runs the main looper until [condition] holds (10 s at most). */
     fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
