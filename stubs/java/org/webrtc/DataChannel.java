@@ -59,6 +59,17 @@ public class DataChannel {
         return state == State.OPEN;
     }
 
+    /** The connection came up: the channel can carry data. */
+    void open() {
+        if (state != State.CONNECTING) {
+            return;
+        }
+        state = State.OPEN;
+        if (observer != null) {
+            observer.onStateChange();
+        }
+    }
+
     public void close() {
         if (state == State.CLOSED) {
             return;

@@ -7,8 +7,11 @@ import java.util.List;
 
 /**
  * A receive/send connection to the stream server. This process has no network media stack: offers and
- * answers are written from the media lines added, descriptions are kept, state callbacks follow the
- * signalling, and the connection stays CONNECTING after the answer, since no media path is opened.
+ * answers are written from the media lines added, descriptions are kept and state callbacks follow the
+ * signalling. Adding media or a data channel asks for negotiation (once, until the next offer). Once an
+ * answer to the local offer is applied the far end counts as reached: ICE and the connection go CONNECTED,
+ * each media line the far end sends on is handed over as a remote track (a video track gets one plain frame,
+ * no real picture) and the data channels open.
  */
 public class PeerConnection {
     public enum SignalingState {
@@ -91,6 +94,7 @@ public class PeerConnection {
     private SessionDescription remoteDescription;
     private SignalingState signalingState = SignalingState.STABLE;
     private PeerConnectionState connectionState = PeerConnectionState.NEW;
+    private boolean negotiationNeeded;
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
         this.configuration = configuration;
@@ -102,6 +106,7 @@ public class PeerConnection {
         MediaStreamTrack track = mediaType == MediaStreamTrack.MediaType.MEDIA_TYPE_AUDIO ? new AudioTrack(id) : new VideoTrack(id);
         RtpTransceiver t = new RtpTransceiver(mediaType, init.getDirection(), new RtpReceiver(track));
         transceivers.add(t);
+        needNegotiation();
         return t;
     }
 
@@ -112,7 +117,15 @@ public class PeerConnection {
     public DataChannel createDataChannel(String label, DataChannel.Init init) {
         DataChannel channel = new DataChannel(label);
         dataChannels.add(channel);
+        needNegotiation();
         return channel;
+    }
+
+    private void needNegotiation() {
+        if (!negotiationNeeded) {
+            negotiationNeeded = true;
+            observer.onRenegotiationNeeded();
+        }
     }
 
     private String describe(SessionDescription.Type type) {
@@ -137,6 +150,7 @@ public class PeerConnection {
             sdpObserver.onCreateFailure("closed");
             return;
         }
+        negotiationNeeded = false;
         sdpObserver.onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, describe(SessionDescription.Type.OFFER)));
     }
 
@@ -189,6 +203,34 @@ public class PeerConnection {
         if (description.type == SessionDescription.Type.ANSWER && localDescription != null) {
             observer.onIceConnectionChange(IceConnectionState.CHECKING);
             connection(PeerConnectionState.CONNECTING);
+            observer.onIceConnectionChange(IceConnectionState.CONNECTED);
+            connection(PeerConnectionState.CONNECTED);
+            remoteTracks(description.description);
+            for (DataChannel c : dataChannels) {
+                c.open();
+            }
+        }
+    }
+
+    /** Hands over the tracks of the media lines the far end sends on ("a=sendonly" or "a=sendrecv"), in order. */
+    private void remoteTracks(String answer) {
+        List<Boolean> sends = new ArrayList<>();
+        for (String line : answer.split("\r\n")) {
+            if (line.equals("a=sendonly") || line.equals("a=sendrecv")) sends.add(true);
+            else if (line.equals("a=recvonly") || line.equals("a=inactive")) sends.add(false);
+        }
+        for (int i = 0; i < transceivers.size() && i < sends.size(); i++) {
+            if (!sends.get(i)) continue;
+            RtpTransceiver t = transceivers.get(i);
+            MediaStream stream = new MediaStream();
+            MediaStreamTrack track = t.getReceiver().track();
+            if (track instanceof VideoTrack) stream.videoTracks.add((VideoTrack) track);
+            else stream.audioTracks.add((AudioTrack) track);
+            observer.onAddTrack(t.getReceiver(), new MediaStream[]{stream});
+            observer.onTrack(t);
+            if (track instanceof VideoTrack) {
+                ((VideoTrack) track).deliver(new VideoFrame(1280, 720, 0, System.nanoTime()));
+            }
         }
     }
 

@@ -16,6 +16,8 @@
 // signed-in account's. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
+// "{{signal}}" in a data file stands for the address of the signalling stand-in (SignalServer, ws://127.0.0.1:PORT),
+// started beside this server.
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
 // and {{query}} filled in.
 //
@@ -49,6 +51,7 @@ public final class StandInServer {
 
     private static HttpServer server;
     private static File data;
+    private static int signalPort;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -64,6 +67,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
         server.start();
+        signalPort = SignalServer.start();
         return server.getAddress().getPort();
     }
 
@@ -72,6 +76,7 @@ public final class StandInServer {
             server.stop(0);
             server = null;
         }
+        SignalServer.stop();
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -163,7 +168,7 @@ public final class StandInServer {
 
     private static String dataFor(String path, Map<String, String> params) throws IOException {
         File file = dataFile(path, params);
-        if (file != null) return Json.write(Json.parse(read(file)));
+        if (file != null) return Json.write(Json.parse(read(file).replace("{{signal}}", "ws://127.0.0.1:" + signalPort)));
         String joined = joinedItems(path, params);
         if (joined != null) return joined;
         File shapes = new File(data, "_shapes.json");

@@ -15,8 +15,20 @@ import com.valvavia.sly.android.sdk.bean.ConnectInfo
 import com.valvavia.sly.android.sdk.view.SlyVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.os.Looper
+import android.widget.TextView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.FloatSetPopup
+import com.valvavia.sly.android.dialog.GameSignPopup
+import com.valvavia.sly.android.dialog.CommonInputPopup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.junit.Before
+import android.app.Activity
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,8 +48,14 @@ class PlayGameActivityTest {
         )
     }
 
+    private var screen: ActivityController<PlayGameActivity>? = null
+
     @After
     fun stop() {
+        // The play screen is closed as the user leaves it (its stream, timers and sockets end with it), once the
+        // answers on their way have landed, so none of them reaches the next test.
+        StandInFront.settle()
+        screen?.pause()?.stop()?.destroy()
         StandInFront.stop()
         StandInFront.signOut()
     }
@@ -46,13 +64,133 @@ class PlayGameActivityTest {
     fun asksForTheConnectionAndReachesTheSignalServer() {
         val info = ConnectInfo().apply { token = "play-token-101"; serial = "S-101"; acid = 7; userId = 10001 }
         val detail = ConnectDetail(gameId = 101, gameName = "星海远航", supplier = 1, connectInfo = info)
-        val activity = StandInFront.launch(PlayGameActivity::class.java) { PlayGameActivity.start(it, detail) }
+        val activity = launch(detail)
 
         val video = find(activity.window.decorView, SlyVideoView::class.java)!!
         await { video.mConnectBean != null }
         val asked = StandInFront.request("/sdk/connect/info")!!["json"]!!
         assertTrue(asked, asked.contains("\"serial\":\"S-101\"") && asked.contains("\"acid\":7"))
-        assertEquals("ws://127.0.0.1:9/signal", video.mConnectBean!!.signalAddr)
+        assertTrue(video.mConnectBean!!.signalAddr!!.matches(Regex("ws://127\\.0\\.0\\.1:\\d+/signal")))
+        // The host answers the offer sent through the signal server: the stream is connected.
+        await { video.mConnectionState == "CONNECTED" }
+    }
+
+    /** The play screen started as GameManager starts it, from another screen. */
+    private fun launch(detail: ConnectDetail): PlayGameActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayGameActivity.start(from, detail)
+        screen = Robolectric.buildActivity(PlayGameActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        return screen!!.get()
+    }
+
+    /** The play screen opened as GameManager opens it, once its stream is connected and the loading cover has gone. */
+    private fun playing(): PlayGameActivity {
+        val info = ConnectInfo().apply { token = "play-token-101"; serial = "S-101"; acid = 7; userId = 10001 }
+        val detail = ConnectDetail(gameId = 101, gameName = "星海远航", supplier = 1, connectInfo = info)
+        val activity = launch(detail)
+        val video = find(activity.window.decorView, SlyVideoView::class.java)!!
+        await { video.mConnectionState == "CONNECTED" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        await { activity.findViewById<View>(R.id.ball_fl).isShown }
+        return activity
+    }
+
+    /** J37: the game's sign-in popup shows over the started game; today's reward is claimed from it. */
+    @Test
+    fun theSignInPopupShowsOverTheGameAndClaimsToday() {
+        val activity = playing()
+        val root = activity.window.decorView
+        await { find(root, GameSignPopup::class.java)?.isShown == true }
+        val popup = find(root, GameSignPopup::class.java)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(texts(popup).toString(), texts(popup).containsAll(listOf("星海七日签到", "10分钟时长")))
+        assertEquals("101", StandInFront.request("/api/v3/game/popup/list")!!["game_id"])
+
+        // The days further on come into view along the row of days. A locked day is not claimed; today's is.
+        val list = popup.findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rowOf(find(list) { it is TextView && it.text == "30分钟时长" }!!).findViewById<View>(R.id.tv_sign_status).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(StandInFront.request("/api/v3/game/popup/sign/award/apply"))
+        list.scrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rowOf(find(list) { it is TextView && it.text == "加速卡" }!!).findViewById<View>(R.id.tv_sign_status).performClick()
+        await { StandInFront.request("/api/v3/game/popup/sign/award/apply") != null }
+        val claim = StandInFront.request("/api/v3/game/popup/sign/award/apply")!!
+        assertEquals(listOf("51", "512"), listOf(claim["popup_id"], claim["popup_sign_id"]))
+    }
+
+    /** J28: once the streamed game shows, its ball opens the control panel; closing the room from it asks first. */
+    @Test
+    fun theGameBallOpensTheControlPanel() {
+        val activity = playing()
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        val root = activity.window.decorView
+        await { find(root, FloatSetPopup::class.java)?.isShown == true }
+        val panel = find(root, FloatSetPopup::class.java)!!
+        panel.findViewById<View>(R.id.gp_picture_fl).performClick()
+        assertTrue(panel.findViewById<View>(R.id.picture_layout).isShown)
+
+        panel.findViewById<View>(R.id.gp_exit_fl).performClick()
+        await { texts(root).contains("关闭房间") }
+        assertNull(StandInFront.request("/japi/yoo/game/floatSetting/confirm"))
+    }
+
+    /** J29: from the panel's key tab the player's key layouts open; one is renamed and a shared one chosen. */
+    @Test
+    fun theKeyLayoutsAreRenamedChosenAndShared() {
+        val activity = playing()
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        val root = activity.window.decorView
+        await { find(root, FloatSetPopup::class.java)?.isShown == true }
+        val panel = find(root, FloatSetPopup::class.java)!!
+        panel.findViewById<View>(R.id.gp_control_fl).performClick()
+        panel.findViewById<View>(R.id.share_key_tv).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectVkActivity::class.java.name, started.component!!.className)
+        val keys = Robolectric.buildActivity(SelectVkActivity::class.java, started).setup().get()
+        val list = keys.findViewById<RecyclerView>(R.id.vk_recycler_view)
+        await { texts(list).containsAll(listOf("Default keys", "Racing layout")) }
+        // The layouts of the game being played (its category).
+        assertTrue(StandInFront.requests.any { it.first == "/japi/yoo/vb/list" && it.second["id"] == "101" })
+
+        // Renamed from its edit mark; an empty name is refused first.
+        list.getChildAt(1).findViewById<View>(R.id.edit_img).performClick()
+        await { find(keys.window.decorView, CommonInputPopup::class.java)?.isShown == true }
+        val input = find(keys.window.decorView, CommonInputPopup::class.java)!!
+        input.findViewById<EditText>(R.id.message_text).setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        input.findViewById<View>(R.id.ok_tv).performClick()
+        assertNull(StandInFront.request("/japi/yoo/vb/save"))
+        input.findViewById<EditText>(R.id.message_text).setText("赛道键位")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        input.findViewById<View>(R.id.ok_tv).performClick()
+        await { StandInFront.request("/japi/yoo/vb/save") != null }
+        assertEquals("赛道键位", StandInFront.request("/japi/yoo/vb/save")!!["name"])
+
+        // A shared layout is chosen: its share option opens.
+        list.getChildAt(0).performClick()
+        assertTrue(keys.findViewById<View>(R.id.share_tv).isEnabled)
+        assertTrue(keys.findViewById<View>(R.id.option_layout).isShown)
+    }
+
+    private fun rowOf(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? {

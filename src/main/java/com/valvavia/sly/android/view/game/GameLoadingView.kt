@@ -31,12 +31,10 @@ class GameLoadingView @JvmOverloads constructor(
 
     private val title = TextView(context).apply { gravity = Gravity.CENTER }
 
-    private val showRunnable = Runnable { visibility = VISIBLE }
+    private val hideRunnable = Runnable { hide() }
 
-    private val hideRunnable = Runnable {
-        hide()
-        mGameLoadingListener?.onShowGame()
-    }
+    /** The loading time is over: the listener shows the game (and hides this cover). */
+    private val loadedRunnable = Runnable { mGameLoadingListener?.onShowGame() }
 
     init {
         addView(cover, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -56,8 +54,8 @@ class GameLoadingView @JvmOverloads constructor(
     }
 
     fun hide() {
-        removeCallbacks(showRunnable)
         removeCallbacks(hideRunnable)
+        removeCallbacks(loadedRunnable)
         visibility = GONE
     }
 
@@ -65,13 +63,14 @@ class GameLoadingView @JvmOverloads constructor(
         hide()
     }
 
+    /** The cover stays while the game loads, at most [delayMillis]; then the game is shown. */
     fun showGameLoadingDelayed(delayMillis: Long) {
-        removeCallbacks(showRunnable)
-        postDelayed(showRunnable, delayMillis)
+        removeCallbacks(loadedRunnable)
+        postDelayed(loadedRunnable, delayMillis)
     }
 
     fun hideGameLoadingDelayed() {
-        removeCallbacks(showRunnable)
+        removeCallbacks(hideRunnable)
         post(hideRunnable)
     }
 
