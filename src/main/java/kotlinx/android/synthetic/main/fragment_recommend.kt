@@ -9,10 +9,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
 
 val Fragment.nestedScrollView: NestedScrollView
-    get() = requireView().findViewById(R.id.nestedScrollView)
+    get() = requireView().findViewById(R.id.nested_scroll_view)
 
 val Fragment.swipeRefreshLayout: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.swipeRefreshLayout)
+    get() = requireView().findViewById(R.id.swipe_refresh_layout)
 
 val Fragment.recommend_header: ViewStub
     get() = requireView().findViewById(R.id.recommend_header)

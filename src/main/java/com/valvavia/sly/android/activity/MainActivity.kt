@@ -52,6 +52,7 @@ import com.valvavia.sly.android.event.MainActDialogEvent
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.event.nim.NimLoginSuccessEvent
+import com.valvavia.sly.android.fragment.RecommendFragmentV2
 import com.valvavia.sly.android.fragment.community.CommunityFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -133,7 +134,8 @@ class MainActivity : BaseActivity() {
         mNavView.itemIconTintList = null
         mNavView.labelVisibilityMode = com.google.android.material.navigation.NavigationBarView.LABEL_VISIBILITY_LABELED
         mNavView.setOnItemSelectedListener {
-            showTab(it.itemId)
+            // The game tab selects the home item without leaving the game tab.
+            if (mCurrentTab != TAB_GAME || it.itemId != TAB_HOME || mNavView.selectedItemId == TAB_HOME) showTab(it.itemId)
             true
         }
         showTab(tabOf(intent))
@@ -243,10 +245,11 @@ class MainActivity : BaseActivity() {
         }
         transaction.show(fragment).commitAllowingStateLoss()
         mCurrentTab = tab
-        if (mNavView.selectedItemId != tab) {
-            mNavView.selectedItemId = tab
+        val item = if (tab == TAB_GAME) TAB_HOME else tab
+        if (mNavView.selectedItemId != item) {
+            mNavView.selectedItemId = item
         }
-        (mNavView.menu.getItem(tab).icon as? com.airbnb.lottie.LottieDrawable)?.playAnimation()
+        (mNavView.menu.getItem(item).icon as? com.airbnb.lottie.LottieDrawable)?.playAnimation()
     }
 
     private fun createTab(tab: Int): Fragment {
@@ -254,6 +257,7 @@ class MainActivity : BaseActivity() {
             TAB_MESSAGE -> ChatFragment.newInstance(intent?.getBundleExtra(EXTRA_ARGS))
             TAB_COMMUNITY -> CommunityFragment.newInstance()
             TAB_MY -> MineFragment.newInstance()
+            TAB_GAME -> RecommendFragmentV2.createFragment()
             else -> MainFragment.create()
         }
     }
@@ -504,7 +508,9 @@ class MainActivity : BaseActivity() {
         const val TAB_MESSAGE = 1
         const val TAB_COMMUNITY = 2
         const val TAB_MY = 3
-        private const val TAB_COUNT = 4
+        /** The cloud-game storefront, the game tab callers open (toGame, toGameTab), under the home item. */
+        const val TAB_GAME = 4
+        private const val TAB_COUNT = 5
 
         private const val EXTRA_TAB = "main_tab"
         private const val EXTRA_ARGS = "args"
@@ -569,6 +575,7 @@ class MainActivity : BaseActivity() {
             gotoRoom: Boolean = false,
         ) {
             val tab = when {
+                toGame || toGameTab -> TAB_GAME
                 toMessage || toPaperPlane || gotoGroup -> TAB_MESSAGE
                 toCommunity || isShowCommunity || toDynamicTab || toSocTab -> TAB_COMMUNITY
                 toMine || toMineTab || gotoMine || showVip || openNov -> TAB_MY

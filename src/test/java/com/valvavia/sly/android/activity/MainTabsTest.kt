@@ -17,11 +17,15 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
+import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.view.homerecommend.BannerView
+import com.youth.banner.Banner
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +57,22 @@ class MainTabsTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PartyRoomActivity::class.java.name, next.component?.className)
         assertEquals("880002", next.getStringExtra("login_room_ddid"))
+    }
+
+    /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, member area, guess-you-like; a tap on a game opens it. */
+    @Test
+    fun gameTabShowsTheStorefrontAndOpensAGame() {
+        val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toHome = false, toGame = true) }
+        val games = listOf("星海远航", "Iron Valley", "深海迷城", "Sky Forge", "会员专享", "会员加速", "风暴前线", "Pixel Harbor")
+        StandIn.await { games.all { shown(activity, it) != null } && (find(activity.window.decorView, Banner::class.java)?.realCount ?: 0) == 2 }
+        assertTrue(find(activity.window.decorView, BannerView::class.java)!!.isShown)
+        assertEquals(MainActivity.TAB_HOME, find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId)
+
+        StandIn.click(row(shown(activity, "风暴前线")!!))
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(GameDetailActivity::class.java.name, next.component?.className)
+        assertEquals(105L, next.getLongExtra("game_id", 0))
     }
 
     /** J20: the message tab lists the chats from the IM and the server's notices; a tap opens the chat. A screen tall enough for its rows. */
