@@ -52,6 +52,7 @@ import com.valvavia.sly.android.event.MainActDialogEvent
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.event.nim.NimLoginSuccessEvent
+import com.valvavia.sly.android.fragment.MyFragment
 import com.valvavia.sly.android.fragment.RecommendFragmentV2
 import com.valvavia.sly.android.fragment.community.CommunityFragment
 import com.valvavia.sly.android.http.HttpUtil
@@ -256,7 +257,7 @@ class MainActivity : BaseActivity() {
         return when (tab) {
             TAB_MESSAGE -> ChatFragment.newInstance(intent?.getBundleExtra(EXTRA_ARGS))
             TAB_COMMUNITY -> CommunityFragment.newInstance()
-            TAB_MY -> MineFragment.newInstance()
+            TAB_MY -> MyFragment.newInstance()
             TAB_GAME -> RecommendFragmentV2.createFragment()
             else -> MainFragment.create()
         }

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.WebSocketHandler
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -73,12 +74,20 @@ class MainActivityTest {
         assertNotNull(WebSocketHandler.getInstance()!!.connectStatus)
     }
 
+    /** J22: signed in, the user opens the my tab from the home tab: name, ID, balance and points; a tap on the avatar opens the personal page. */
     @Test
     fun myTabShowsTheSignedInUser() {
-        SharedPreferenceUtil.user = """{"uid":10001,"display_name":"测试玩家","balance":"12","point":3}"""
+        SharedPreferenceUtil.token = "standin-token-10001"
+        SharedPreferenceUtil.user = ""
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The home tab asks for the user's profile.
+        await { SharedPreferenceUtil.user.contains("测试玩家") }
         find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MY
-        await { "测试玩家" in texts(activity.window.decorView) && "用户ID:10001" in texts(activity.window.decorView) }
+        await { listOf("测试玩家", "ID:10001", "120", "35").all { it in texts(activity.window.decorView) } }
+
+        activity.findViewById<View>(R.id.avatar).performClick()
+
+        assertEquals(PersonalPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     private fun texts(view: View): List<String> = when (view) {
