@@ -11613,9 +11613,7 @@ object HttpUtil {
     }
 
     fun loadGameTags(baseView: BaseView, gameType: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["game_type"] = gameType.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/tags"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        loadGameCategory(baseView, gameType, requestId)
     }
 
     fun loadHotWords(baseView: BaseView, requestId: Int) {

@@ -131,6 +131,23 @@ class MainTabsTest {
         StandIn.await { chat.supportFragmentManager.findFragmentByTag("property")?.isAdded == true }
     }
 
+    /** J24: the generic hosts show the fragment their callers pass: the storefront's "全部游戏" opens the game library in CommonActivity2, the my tab's fans group opens the fans-group page in CommonActivity. A screen tall enough for its rows. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun genericHostsShowTheFragmentsTheirCallersPass() {
+        val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toHome = false, toGame = true) }
+        StandIn.await { shown(activity, "全部游戏") != null }
+        StandIn.click(shown(activity, "全部游戏")!!)
+        val library = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        StandIn.await { shown(library, "星海远航") != null && shown(library, "Iron Valley") != null }
+
+        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MY
+        StandIn.await { shown(activity, "粉丝团") != null }
+        StandIn.click(shown(activity, "粉丝团")!!.parent as View)
+        val fans = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        StandIn.await { shown(fans, "阿青的粉丝团") != null && shown(fans, "小岛的粉丝团") != null }
+    }
+
     /** The shown text view reading [text] (the dialogs over the shell aside). */
     private fun shown(activity: Activity, text: String): TextView? = texts(activity.window.decorView).firstOrNull { it.text.toString() == text && it.isShown }
 
