@@ -11,7 +11,6 @@ import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +46,7 @@ class RelayRoomFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         await { settle(); texts(fragment.requireView()).containsAll(listOf("Sea voyage room", "Night fleet")) }
         assertEquals(1, StandInFront.requests.count { it.first == "/japi/yoo/orm/relayList" })
-        assertNotNull(StandInFront.request("/japi/social/red/rooms"))
+        await { settle(); StandInFront.request("/japi/social/red/rooms") != null }
 
         fragment.requireView().findViewById<RadioGroup>(R.id.iv_selected_group).check(R.id.iv_selected_recommend)
         await { settle(); texts(fragment.requireView()).containsAll(listOf("Harbour lounge", "Midnight cruise")) }
