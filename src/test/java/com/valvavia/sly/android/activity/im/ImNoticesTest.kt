@@ -17,7 +17,6 @@ import com.valvavia.sly.android.activity.RecentContactStrangerActivity
 import com.valvavia.sly.android.bean.society.SocietyNotifyItemEntity
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,9 +49,7 @@ class ImNoticesTest {
     @Test
     fun strangersMessagesListWithTheirUnreadCountsAndOpenTheChat() {
         val main = main()
-        // The user keeps strangers' messages apart (message notification settings), over the ones the main screen stored.
-        StandIn.await { SharedPreferenceUtil.newMessageNotify.isNotEmpty() }
-        SharedPreferenceUtil.setNewMessageNotify("""{"uid":10001,"receiveStrangerMsg":0}""")
+        // The stand-in account keeps strangers' messages apart (its message notification settings: receiveStrangerMsg 0).
         LocalImServer.receive("sly_300001", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "你好呀"))
         LocalImServer.receive("sly_300002", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "一起玩吗"))
 
