@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.valvavia.sly.android.social.StandIn.find
 
 /** Follows and the blacklist (J112). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,12 +53,6 @@ class FollowsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         return find(root) { it is RecyclerView && adapter.isInstance(it.adapter) && it.adapter!!.itemCount > 1 } as RecyclerView?
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     /** The row of [list] for user [uid]. */

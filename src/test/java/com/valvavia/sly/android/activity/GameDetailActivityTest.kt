@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.valvavia.sly.android.service.GlobalFloatBallService
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.sly.android.social.StandIn.texts
+import com.valvavia.sly.android.social.StandIn.find
 
 /** J25 game detail; J26 starting the game from it (GameManager's start chain up to PlayGameActivity), and the J38 real-name gate on that chain. */
 @RunWith(RobolectricTestRunner::class)
@@ -197,17 +199,5 @@ class GameDetailActivityTest {
             StandInFront.settle()
             otherScreen.pause().stop().destroy()
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 }

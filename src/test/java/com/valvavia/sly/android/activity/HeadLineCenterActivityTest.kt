@@ -10,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.valvavia.sly.android.social.StandIn.texts
 
 /** J44: the headline centre lists the headlines the server gives. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +30,5 @@ class HeadLineCenterActivityTest {
         val activity = StandInFront.launch(HeadLineCenterActivity::class.java) { HeadLineCenterActivity.start(it) }
         await { texts(activity.window.decorView).contains("购买了星海礼包") }
         await { texts(activity.window.decorView).contains("星海船长") }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

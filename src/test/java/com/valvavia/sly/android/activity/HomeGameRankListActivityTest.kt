@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.valvavia.sly.android.social.StandIn.texts
 
 /** J33: the game ranking asks the server for the hot ranking and lists its games. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +33,5 @@ class HomeGameRankListActivityTest {
         await { texts(activity.window.decorView).contains("星海远航") }
         val asked = StandInFront.request("/api/web/v1/game/rank/list")!!
         assertEquals("1" to "20", asked["rank_type"] to asked["limit"])
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.valvavia.sly.android.social.StandIn.find
 
 /** J34: new games to reserve are listed, and the reserve button reserves the game on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +42,5 @@ class IndexNewGameReserveActivityTest {
         button!!.performClick()
         await { StandInFront.request("/japi/social/game/reserve") != null }
         assertEquals("202", StandInFront.request("/japi/social/game/reserve")!!["gameId"])
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.valvavia.sly.android.social.StandIn.find
 
 /** My intimate friends (J113): the list, unbinding one, inviting a new one. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,12 +28,6 @@ class IntimacyTest {
 
     @After
     fun stop() = StandIn.stop()
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
 
     private fun laidOut(activity: Activity): View = activity.window.decorView.apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

@@ -18,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.valvavia.sly.android.social.StandIn.click as tap
+import com.valvavia.sly.android.social.StandIn.row
+import com.valvavia.sly.android.social.StandIn.texts
+import com.valvavia.sly.android.social.StandIn.find
 
 /** J35: the games the user collected, opened from the "my" tab's collection entry: listed, one un-collected, one opened. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,29 +63,5 @@ class MyCollectActivityTest {
         assertEquals(GameDetailActivity::class.java.name, detail.component!!.className)
         assertFalse(collect.isFinishing)
         assertEquals(101L, detail.getLongExtra(GameDetailActivity.GAME_ID_KEY, 0))
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun row(view: View): View {
-        var v = view
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 }

@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.valvavia.sly.android.social.StandIn.texts
+import com.valvavia.sly.android.social.StandIn.find
 
 /** J27: the play screen asks the cloud-game server for the connection and hands it to the signalling stage. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,23 +181,5 @@ class PlayGameActivityTest {
         var v = view
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

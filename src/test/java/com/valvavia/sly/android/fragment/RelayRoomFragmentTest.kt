@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.valvavia.sly.android.social.StandIn.texts
 
 /**
  * J48: relay room discovery lists the rooms of every game (asking once, then which rooms hold red
@@ -60,10 +61,4 @@ class RelayRoomFragmentTest {
 
     /** Lets posted work and layout frames run: the room page loads half a second after it shows. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

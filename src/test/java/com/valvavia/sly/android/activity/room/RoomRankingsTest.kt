@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.valvavia.sly.android.social.StandIn.texts
 
 /** J51 the PK list and its ranking, J52 the room rankings: each lists what the server ranks. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,11 +57,5 @@ class RoomRankingsTest {
         val shown = texts(rank.window.decorView)
         assertEquals(listOf(true, true), listOf("对面玩家", "阿青").map { it in shown })
         assertEquals("2", StandInFront.request("/japi/social/game/room/rank/list")!!["type"])
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

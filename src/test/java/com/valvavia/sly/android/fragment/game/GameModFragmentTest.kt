@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.valvavia.sly.android.social.StandIn.click as tap
+import com.valvavia.sly.android.social.StandIn.texts
+import com.valvavia.sly.android.social.StandIn.find
 
 /** J32: a game's mods, opened from its detail page ("GameMod"), and a game started with the chosen mod. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,23 +61,5 @@ class GameModFragmentTest {
         tap(find(root) { it.id == R.id.btn_confirm }!!)
         await { StandInFront.request("/japi/yoo/game/start") != null }
         assertEquals("12", StandInFront.request("/japi/yoo/game/start")!!["modId"])
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 }

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.valvavia.sly.android.social.StandIn.texts
+import com.valvavia.sly.android.social.StandIn.find
 
 /** J43: the recommendation wall lists the server's recommendations and opens one. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,17 +51,5 @@ class AlWallFragmentTest {
         val detail = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
         await { texts(detail.window.decorView).contains("小岛求生") }
         assertEquals("302", StandInFront.request("/api/web/v1/game/recommend/item")!!["id"])
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 }
