@@ -53,6 +53,7 @@ import com.valvavia.sly.android.dialog.PrivacyIndexPopup
 import com.valvavia.sly.android.dialog.YouthModelPopup
 import com.valvavia.sly.android.event.MainActDialogEvent
 import com.valvavia.sly.android.event.MessageEvent
+import com.valvavia.sly.android.event.RefreshUserInfo
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.event.nim.NimLoginSuccessEvent
 import com.valvavia.sly.android.fragment.MyFragment
@@ -217,6 +218,7 @@ class MainActivity : BaseActivity() {
     fun parseUserInfoResponse(data: JsonObject) {
         SharedPreferenceUtil.user = data.toString()
         (mTabFragments[TAB_MY] as? MineFragment)?.onUserInfoChanged()
+        (mTabFragments[TAB_MY] as? MyFragment)?.takeIf { it.view != null }?.finishRefresh()
     }
 
     /**
@@ -490,6 +492,7 @@ class MainActivity : BaseActivity() {
                 mNimRetried = false
                 HttpUtil.requestNimAuth(this, false, REQUEST_NIM_AUTH)
             }
+            is RefreshUserInfo -> if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) requestUserInfo()
             is MainActDialogEvent -> when (messageEvent.type) {
                 // 应用首页弹窗关闭 -> 活动弹窗
                 4 -> showAtyDialog()

@@ -11,6 +11,7 @@ class GameOperationCallback(private val target: BaseView?, private val requestCo
         response?.data?.let {
             when (target) {
                 is com.valvavia.sly.android.activity.MainActivity -> target.parseUserInfoResponse(it)
+                is com.valvavia.sly.android.fragment.MyFragment -> (target.activity as? com.valvavia.sly.android.activity.MainActivity)?.parseUserInfoResponse(it)
 
                 is BaseStartGameActivity -> target.onUserInfoUpdated(response, requestCode)
 

@@ -17,6 +17,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
 import server.StandInServer
 import java.io.File
 
@@ -76,16 +78,19 @@ class MainActivityTest {
         assertNotNull(WebSocketHandler.getInstance()!!.connectStatus)
     }
 
-    /** J22: signed in, the user opens the my tab from the home tab: name, ID, balance and points; a tap on the avatar opens the personal page. */
+    /**
+     * J22: signed in, the shell opened on the my tab (the home tab never asked for the profile): the tab's own
+     * profile request fills in name, ID and balance, its points request the points; a tap on the avatar opens
+     * the personal page.
+     */
     @Test
     fun myTabShowsTheSignedInUser() {
         SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = ""
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The home tab asks for the user's profile.
-        await { SharedPreferenceUtil.user.contains("测试玩家") }
-        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MY
+        // As a sign-in leaves the account: no balance in it yet.
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","display_name":"测试玩家"}"""
+        val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toMine = true) }
         await { listOf("测试玩家", "ID:10001", "120", "35").all { it in texts(activity.window.decorView) } }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("tab_0"))
 
         activity.findViewById<View>(R.id.avatar).performClick()
 
