@@ -1253,7 +1253,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                         oneLoginRequestToken()
                                         return
                                     }
-                                    (commentFragment as GameDetailCommentFragment).reportComment(dataBean)
+                                    (commentFragment3 as GameDetailCommentFragment).reportComment(dataBean)
                                 }
 
                                 override fun onCommentReply(dataBean: GameCommentListBean.CommentBean) {
@@ -1282,7 +1282,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
                                 override fun onCommentPraise(dataBean: GameCommentListBean.CommentBean) {
                                     //点赞
-                                    (commentFragment as GameDetailCommentFragment).onStarClick(
+                                    (commentFragment3 as GameDetailCommentFragment).onStarClick(
                                         dataBean,
                                         3
                                     )
@@ -1290,7 +1290,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
                                 override fun onCommentReport(dataBean: GameCommentListBean.CommentBean) {
                                     //喜欢
-                                    (commentFragment as GameDetailCommentFragment).onCommentLike(dataBean)
+                                    (commentFragment3 as GameDetailCommentFragment).onCommentLike(dataBean)
                                 }
 
                                 override fun onCommentExpand(dataBean: GameCommentListBean.CommentBean) {
@@ -1302,7 +1302,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                 }
 
                                 override fun onCommentTagClick(dataBean: GameCommentListBean.CommentBean) {
-                                    (commentFragment as GameDetailCommentFragment).onDeleteComment(dataBean)
+                                    (commentFragment3 as GameDetailCommentFragment).onDeleteComment(dataBean)
                                 }
 
                                 override fun onCommentAvatarClick(dataBean: GameCommentListBean.CommentBean) {

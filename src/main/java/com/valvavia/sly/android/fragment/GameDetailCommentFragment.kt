@@ -561,7 +561,7 @@ class GameDetailCommentFragment : BaseFragment() {
                 (activity as GameDetailActivity).mCommonPopupV2?.setClickListener(
                     object : ClickListener {
                         override fun onClick(v: View?) {
-                            if (v != null && v.id == R.id.tv_cancel_text) {
+                            if (v != null && v.id == R.id.ok_tv) {
                                 HttpUtil.deleteGameComment(
                                     this@GameDetailCommentFragment,
                                     commentId = dataBean.id, dataBean,

@@ -15,7 +15,7 @@ import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 class GameCommentCallback3(
     view: BaseView?,
     private val position: Int,
-    private val comment: GameCommentListBean.CommentBean
+    private val comment: GameCommentListBean.CommentBean?
 ) : ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     /**

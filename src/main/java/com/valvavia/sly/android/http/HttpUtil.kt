@@ -4979,7 +4979,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/star"),
             RequestParams.build(body, true),
-            GameCommentCallback3(baseView, what, commentBean!!)
+            GameCommentCallback3(baseView, what, commentBean)
         )
     }
 
