@@ -136,6 +136,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         const val TAG3 = "RoomDetailActivityV2"
         private const val REQUEST_USER_CARD = 0x7501
         private const val REQUEST_FOLLOW = 0x7502
+        private const val REQUEST_KICK = 0x7503
 
         /**
          * Every argument travels as an intent extra that processExtraData reads back. loginInfo is
@@ -778,6 +779,13 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                             this@RoomDetailActivityV2, REQUEST_FOLLOW, info.followerId.toString(),
                             if (info.relation == 2 || info.relation == 3) 2 else 1, null
                     )
+                }
+                // 踢出 / 拉黑 / 举报 from the card's menu, for the card's user
+                val userId = mike?.userId?.toString() ?: return
+                when (v?.id) {
+                    R.id.room_user_kickout -> HttpUtil.requestKickBlacklist(this@RoomDetailActivityV2, chatRoomId, userId, 1, REQUEST_KICK)
+                    R.id.tv_black_list -> showConfirmAddBlacklistPopup(userId)
+                    R.id.tv_report -> showReportPopup(1, userId)
                 }
             }
         })

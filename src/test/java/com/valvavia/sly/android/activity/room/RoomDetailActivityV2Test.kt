@@ -120,6 +120,32 @@ class RoomDetailActivityV2Test {
         assertEquals("1", StandInFront.request("/japi/social/fw/save")!!["optionType"])
     }
 
+    /**
+     * J54: the room's owner opens a seat holder's card; its menu kicks the user out of the room,
+     * and opens the report form for him.
+     */
+    @Test
+    fun ownerKicksAndReportsASeatHolderFromTheCardMenu() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        openCardMenu(room)
+        tapItem(room.window.decorView, "踢出")
+        await { settle(); StandInFront.request("/japi/yoo/blacklist/kick") != null }
+        assertEquals("10003", StandInFront.request("/japi/yoo/blacklist/kick")!!["kickUserId"])
+        assertEquals("9005", StandInFront.request("/japi/yoo/blacklist/kick")!!["ddRid"])
+
+        openCardMenu(room)
+        tapItem(room.window.decorView, "举报")
+        await { settle(); room.window.decorView.findViewById<View>(R.id.report_btn)?.isShown == true }
+    }
+
+    private fun openCardMenu(room: RoomDetailActivityV2) {
+        tap(room.findViewById(R.id.ci_head_p1))
+        await { settle(); room.window.decorView.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "阿青" }
+        tap(room.window.decorView.findViewById(R.id.room_info_more))
+        await { settle(); textView(room.window.decorView, "踢出") != null }
+    }
+
     /** A tap a second after the last, so the app's debounced listeners take it. */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
@@ -136,6 +162,13 @@ class RoomDetailActivityV2Test {
         var row: View = textView(view, text)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         tap(row)
+    }
+
+    /** Taps the item (the clickable view holding this text) of a popup's menu. */
+    private fun tapItem(view: View, text: String) {
+        var item: View = textView(view, text)!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        tap(item)
     }
 
     private fun textView(view: View, text: String): View? = when {
