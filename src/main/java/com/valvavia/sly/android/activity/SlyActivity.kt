@@ -21,6 +21,7 @@ import com.valvavia.sly.android.dialog.LoadingDialog
 import com.valvavia.sly.android.dialog.ReportBottomPopup
 import com.valvavia.sly.android.helper.GradientColors
 import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.view.game.SlyGameView
@@ -28,6 +29,13 @@ import com.valvavia.sly.android.bean.GeetestBean
 import com.valvavia.sly.android.bean.game.PartyGameDetailBean
 import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.util.GeetestManager
+import com.valvavia.sly.android.thirdgame.sud.BilliardsGameActivity
+import com.valvavia.sly.android.thirdgame.sud.FlightChessGameActivity
+import com.valvavia.sly.android.thirdgame.sud.FunExpungeGameActivity
+import com.valvavia.sly.android.thirdgame.sud.GoBangGameActivity
+import com.valvavia.sly.android.thirdgame.sud.LinkGameActivity
+import com.valvavia.sly.android.thirdgame.utils.ThirdGameConfig
+import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
 import com.valvavia.sly.android.activity.outfit.MineOutfitSettingActivity
 import com.valvavia.sly.android.activity.person.PersonMedalWallActivity
 import com.valvavia.sly.android.activity.society.SocietyMainActivity
@@ -317,18 +325,12 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
     }
 
     /**
-     * Enters a party voice room by its number: the room screen logs in with launch mode 32, as
-     * for a searched party room; source tells where the entry came from.
+     * Enters a voice room by its number (or, without one, the game's detail): the game's latest
+     * version picks the Flutter voice room's route (RequestEnterVoiceRoomCallback); source tells
+     * where the entry came from.
      */
     fun requestEnterVoiceRoom(roomId: String?, gameCode: String? = null, gameId: String? = null, source: Int = 0) {
-        if (roomId.isNullOrEmpty()) return
-        jumpTo(100003, Bundle().apply {
-            putString("login_room_ddid", roomId)
-            putInt("launch_mode", 32)
-            putString("game_code", gameCode)
-            gameId?.toLongOrNull()?.let { putLong("game_id", it) }
-            putInt("source", source)
-        })
+        HttpUtil.requestGameLastVersion(this, roomId, gameCode, gameId, RequestEnterVoiceRoomCallback(roomId, this, source))
     }
 
     /**
@@ -448,8 +450,18 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             1000 -> SocietyMainActivity.start(this, args.getString("mySocietyNo"))
             // 回到首页
             10005 -> MainActivity.start(this, toHome = true)
-            // 派对游戏房间（login_room_ddid / login_info / game_code）
-            100003 -> com.valvavia.sly.android.activity.room.PartyRoomActivity.start(this, args)
+            // 派对游戏房间（login_room_ddid / login_info / game_code）: the third-party games have
+            // rooms of their own, by game code (the codes GameSettleHelper picks their
+            // settlements by); any other game plays in the party room.
+            100003 -> when (args.getString("game_code")) {
+                ThirdGameConfig.SHARK_CODE -> SharkGameActivity.start(this, args)
+                ThirdGameConfig.GAME_ID_1 -> GoBangGameActivity.start(this, args)
+                ThirdGameConfig.GAME_ID_2 -> BilliardsGameActivity.start(this, args)
+                ThirdGameConfig.GAME_ID_3 -> FunExpungeGameActivity.start(this, args)
+                ThirdGameConfig.GAME_ID_4 -> LinkGameActivity.launch(this, args)
+                ThirdGameConfig.GAME_ID_5 -> FlightChessGameActivity.start(this, args)
+                else -> com.valvavia.sly.android.activity.room.PartyRoomActivity.start(this, args)
+            }
             // 派对游戏详情
             100004 -> com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity.start(
                 this,
