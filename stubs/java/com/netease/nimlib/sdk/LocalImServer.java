@@ -72,6 +72,8 @@ public final class LocalImServer {
     private static final Map<String, StickTopSessionInfo> stickTop = new LinkedHashMap<>();
     private static final Map<String, TeamMessageNotifyTypeEnum> teamNotify = new HashMap<>();
     private static final Set<String> teams = new HashSet<>();
+    /** The server extension (JSON) the app's server set on each team it made. */
+    private static final Map<String, String> teamExt = new HashMap<>();
     private static final Set<String> enteredRooms = new HashSet<>();
 
     private static final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
@@ -105,10 +107,16 @@ public final class LocalImServer {
         for (java.util.Collection<?> c : Arrays.asList(receiveObservers, recentObservers, statusObservers, recentDeletedObservers, customObservers, roomObservers, kickOutObservers, store, hidden, deletedSelf, enteredRooms)) {
             c.clear();
         }
-        for (Map<?, ?> m : Arrays.asList(unread, clearedBefore, recentDeletedBefore, emptyRecents, stickTop, teamNotify)) {
+        for (Map<?, ?> m : Arrays.asList(unread, clearedBefore, recentDeletedBefore, emptyRecents, stickTop, teamNotify, teamExt)) {
             m.clear();
         }
         chattingKey = null;
+    }
+
+    /** The app's server makes a team (its server API), with the extension it sets on it (JSON, may be null). */
+    public static synchronized void createTeam(String teamId, String extServer) {
+        teams.add(teamId);
+        teamExt.put(teamId, extServer);
     }
 
     @SuppressWarnings("unchecked")
@@ -742,7 +750,7 @@ public final class LocalImServer {
     private static final class Teams implements TeamService {
         private Team team(String id) {
             TeamMessageNotifyTypeEnum type = teamNotify.get(key(account, SessionTypeEnum.Team, id));
-            return new Team(id, type == null ? TeamMessageNotifyTypeEnum.All : type);
+            return new Team(id, type == null ? TeamMessageNotifyTypeEnum.All : type, teamExt.get(id));
         }
 
         @Override

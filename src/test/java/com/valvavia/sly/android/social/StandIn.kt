@@ -147,6 +147,9 @@ object StandIn {
         return null
     }
 
+    /** The texts of the last toast shown (the app's toasts are custom views). */
+    fun toast(): List<String> = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.let { texts(it) }.orEmpty()
+
     /** Every text shown under [view]. */
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

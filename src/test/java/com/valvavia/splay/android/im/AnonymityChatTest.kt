@@ -26,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.splay.android.popup.chat.AnonymityChatActionPopup
+import com.valvavia.splay.android.popup.im.AnonymityChatConfirmPopup
 
 /** J75: the anonymous (tree-hole) chat, opened as a paper plane's chat result opens it, and started from a plane. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,28 @@ class AnonymityChatTest {
         input.inputMessageEt.setText("聊聊天")
         StandIn.click(input.getBtnSend())
         StandIn.await { "聊聊天" in shown() }
+    }
+
+    @Test
+    fun blockFromTheChatMenuBlocksTheOtherWriter() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        // The tree-hole chat the server made for the two writers, as chat/create answers it.
+        LocalImServer.createTeam("4101", """{"groupType":"anongroup","userAnonId":7001,"targetUserAnonId":7002}""")
+        LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("4101", SessionTypeEnum.Team, "有人在吗"))
+
+        main.jumpTo(14, Bundle().apply { putSerializable("groupChatId", "4101") })
+        val chat = Robolectric.buildActivity(AnonymityChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.click(chat.findViewById(R.id.group_chat_setting))
+        StandIn.await { StandIn.find(chat.window.decorView, AnonymityChatActionPopup::class.java)?.findViewById<View>(R.id.chat_black)?.isShown == true }
+        StandIn.click(StandIn.find(chat.window.decorView, AnonymityChatActionPopup::class.java)!!.findViewById(R.id.chat_black))
+        StandIn.await { StandIn.find(chat.window.decorView, AnonymityChatConfirmPopup::class.java)?.findViewById<View>(R.id.ok)?.isShown == true }
+        StandIn.click(StandIn.find(chat.window.decorView, AnonymityChatConfirmPopup::class.java)!!.findViewById(R.id.ok))
+
+        StandIn.await { StandIn.lastRequest("/japi/social/treehole/black/add") != null }
+        assertEquals("7002", StandIn.lastRequest("/japi/social/treehole/black/add")?.get("blackAnonyId"))
+        StandIn.await { "已拉黑" in StandIn.toast() }
     }
 
     @Test

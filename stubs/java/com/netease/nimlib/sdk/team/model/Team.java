@@ -9,10 +9,16 @@ import java.io.Serializable;
 public class Team implements Serializable {
     private final String id;
     private final TeamMessageNotifyTypeEnum messageNotifyType;
+    private final String extServer;
 
     public Team(String id, TeamMessageNotifyTypeEnum messageNotifyType) {
+        this(id, messageNotifyType, null);
+    }
+
+    public Team(String id, TeamMessageNotifyTypeEnum messageNotifyType, String extServer) {
         this.id = id;
         this.messageNotifyType = messageNotifyType;
+        this.extServer = extServer;
     }
 
     public String getId() {
@@ -27,8 +33,8 @@ public class Team implements Serializable {
         return messageNotifyType != TeamMessageNotifyTypeEnum.Mute;
     }
 
-    /** Extension the team's server side sets; this process keeps none, so it is null. */
+    /** Extension the app's server set on the team when it made it (JSON), or null. */
     public String getExtServer() {
-        return null;
+        return extServer;
     }
 }

@@ -20,6 +20,14 @@ import com.valvavia.sly.android.bean.PermissionsBean
 import com.valvavia.sly.android.databinding.FragmentAnonymityChatBinding
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.GameToast
+import app.social.api.SocialApi
+import callback.DebouncedClickListener
+import com.valvavia.sly.android.activity.SlyActivity
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
+import com.valvavia.splay.android.popup.chat.AnonymityChatActionPopup
+import com.valvavia.splay.android.popup.im.AnonymityChatConfirmPopup
+import com.valvavia.splay.android.util.Utils
+import androidx.core.util.Consumer
 
 /**
  * 匿名（树洞）聊天：NIM Team 会话，sessionId 为 groupChatId。
@@ -69,6 +77,7 @@ class AnonymityChatFragment : IMChatFragment<FragmentAnonymityChatBinding>() {
     override fun onActivityCreatedExtra() {
         binding?.back?.setOnClickListener { activity?.onBackPressed() }
         binding?.refreshLayout?.setOnRefreshListener { loadMore() }
+        binding?.groupChatSetting?.setOnClickListener { showActions() }
         val input = binding?.chatInputView ?: return
         input.getBtnSend().setOnClickListener {
             val text = StringUtil.filterText(input.inputMessageEt.text)?.toString()
@@ -106,6 +115,32 @@ class AnonymityChatFragment : IMChatFragment<FragmentAnonymityChatBinding>() {
         if (NIMClient.getStatus() == StatusCode.LOGINED) {
             NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
         }
+    }
+
+    /** 右上角菜单：拉黑、删除聊天、举报 */
+    private fun showActions() {
+        val host = activity as? SlyActivity ?: return
+        AnonymityChatActionPopup(host).apply {
+            mClickFastListener = object : DebouncedClickListener() {
+                override fun onDebouncedClick(v: View?) {
+                    if (v?.id == R.id.chat_black) confirmBlack(host)
+                }
+            }
+        }.showPopup()
+    }
+
+    /** 拉黑对方：对方匿名身份取自群的 extServer（targetUserAnonId），确认后提交 */
+    private fun confirmBlack(host: SlyActivity) {
+        Utils.fetchExtServer(sessionId, Consumer<String> { ext ->
+            val target = ext.parseJsonField("targetUserAnonId") ?: return@Consumer
+            AnonymityChatConfirmPopup(host, "拉黑", "拉黑后将不再收到对方的消息").apply {
+                mClickFastListener = object : DebouncedClickListener() {
+                    override fun onDebouncedClick(v: View?) {
+                        if (v?.id == R.id.ok) SocialApi.addTreeholeBlack(this@AnonymityChatFragment, target)
+                    }
+                }
+            }.showConfirm()
+        })
     }
 
     /** 名片已交换：隐藏交换名片入口并刷新列表 */
