@@ -14,7 +14,9 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.FollowsListAdapter
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.bean.RoomFollowFanListBean
+import com.valvavia.sly.android.db.ProfileVersion
 import com.valvavia.sly.android.db.RemarkDBManager
+import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -95,6 +97,12 @@ class AtListActivity : BaseActivity() {
                 }
             })
         recycler_view_full.adapter = adapter
+        // Rows read their names from the cached profiles: fetch those not cached yet, then redraw.
+        val shown = adapter
+        val ids = body?.data?.rows?.map { it.followerId }.orEmpty()
+        if (ids.isNotEmpty()) UserProfileUtil.getInstance().loadProfilesById(ids, version = ProfileVersion.ALL) {
+            if (adapter === shown) shown?.notifyDataSetChanged()
+        }
     }
 
     override fun applyEvent() {

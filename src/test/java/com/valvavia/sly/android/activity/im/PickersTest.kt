@@ -79,6 +79,11 @@ class PickersTest {
         val list = picker.findViewById<RecyclerView>(R.id.recycler_view_full)
         val shown = { (list.adapter as? BaseQuickAdapter<*, *>)?.data.orEmpty().map { (it as RoomAvatarInfoBean).userProfile?.displayName } }
         StandIn.await { shown() == listOf("小岛", "星海船长") }
+        // The rows show the names of the profiles fetched for them (none were cached).
+        StandIn.await {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.iv_title).text.toString() } == listOf("小岛", "星海船长")
+        }
         // A keyword with a character the search refuses is not sent.
         val searches = StandIn.requests("/japi/social/fw/search").size
         picker.findViewById<EditText>(R.id.et_search).setText("星/")
