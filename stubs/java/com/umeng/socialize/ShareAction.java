@@ -3,8 +3,17 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -18,8 +27,10 @@ import java.util.List;
 
 /**
  * A share: what is shared, to which targets, and the board the user picks from. open() shows the board
- * as a list dialog and hands the pick to the board listener; share() reports onStart then onError, since
- * the target apps' SDK link is not part of this process.
+ * as a list dialog and hands the pick to the board listener; share() hands the share to the target's app,
+ * WeChat through the WeChat SDK (SendMessageToWX), QQ by an intent to the QQ app, and reports to the
+ * listener as Umeng does: onStart, then onResult once the app took the share, or onError when the app is
+ * not installed or refused it (WeChat reports no outcome of a share to the sharing app).
  */
 public class ShareAction {
     private final Activity activity;
@@ -83,11 +94,80 @@ public class ShareAction {
     }
 
     public void share() {
-        if (callback == null || platform == null) {
+        if (platform == null || activity == null) {
             return;
         }
-        callback.onStart(platform);
-        callback.onError(platform, new IllegalStateException(platform + " share is not available"));
+        if (callback != null) {
+            callback.onStart(platform);
+        }
+        boolean sent;
+        if (!UMShareAPI.get(activity).isInstall(activity, platform)) {
+            sent = false;
+        } else if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
+            sent = sendToWeChat();
+        } else {
+            sent = sendToQq();
+        }
+        if (callback == null) {
+            return;
+        }
+        if (sent) {
+            callback.onResult(platform);
+        } else {
+            callback.onError(platform, new IllegalStateException(platform + ": the app is not installed or refused the share"));
+        }
+    }
+
+    /** The share as a WeChat message (a web page, or an image) sent through the WeChat SDK. */
+    private boolean sendToWeChat() {
+        WXMediaMessage message = new WXMediaMessage();
+        if (media instanceof UMWeb) {
+            UMWeb web = (UMWeb) media;
+            WXWebpageObject page = new WXWebpageObject();
+            page.webpageUrl = web.getUrl();
+            message.mediaObject = page;
+            message.title = web.getTitle();
+            message.description = web.getDescription();
+        } else if (media instanceof UMImage) {
+            UMImage image = (UMImage) media;
+            Bitmap bitmap = image.getBitmap() != null ? image.getBitmap()
+                    : image.getResId() != 0 ? BitmapFactory.decodeResource(activity.getResources(), image.getResId()) : null;
+            if (bitmap != null) {
+                message.mediaObject = new WXImageObject(bitmap);
+            } else {
+                WXImageObject remote = new WXImageObject();
+                remote.imagePath = image.getUrl();
+                message.mediaObject = remote;
+            }
+        } else {
+            return false;
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "share" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = platform == SHARE_MEDIA.WEIXIN_CIRCLE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        return WXAPIFactory.createWXAPI(activity, null, false).sendReq(req);
+    }
+
+    /** The share handed to the QQ app as text (title and link) or an image link. */
+    private boolean sendToQq() {
+        String text;
+        if (media instanceof UMWeb) {
+            UMWeb web = (UMWeb) media;
+            text = (web.getTitle() == null ? "" : web.getTitle() + " ") + web.getUrl();
+        } else if (media instanceof UMImage && ((UMImage) media).getUrl() != null) {
+            text = ((UMImage) media).getUrl();
+        } else {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setPackage(platform.getAppPackage()).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, text);
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public void open() {

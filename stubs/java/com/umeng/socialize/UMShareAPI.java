@@ -12,8 +12,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Share and sign-in through the WeChat / QQ apps. Their SDK link is not part of this process: sign-in
- * gives no token (onError) unless a test has set the account the app answers with (setTestPlatformInfo),
- * and a share reports onError, as when the target app cannot take it.
+ * gives no token (onError) unless a test has set the account the app answers with (setTestPlatformInfo);
+ * a share goes to the target's app (ShareAction.share).
  */
 public class UMShareAPI {
     private static UMShareAPI instance;

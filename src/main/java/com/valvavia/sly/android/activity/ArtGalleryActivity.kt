@@ -1,5 +1,7 @@
 package com.valvavia.sly.android.activity
 
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.splay.android.util.IMLoginController
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -213,9 +215,13 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                     putString("worldChannelId", this@run)
                     putSerializable("shareActionBean", bean)
                 }
-                mShareHelper.shareToWorldChannel(data) {
-                    GameToast.showSuccessToast("分享成功！")
-                }
+                // The drawing is sent in the channel's chat room, which is entered first.
+                IMLoginController.instance.sendActionAfterLogin(this@run, SessionTypeEnum.ChatRoom,
+                    response.data?.imUsername, response.data?.impassword, onEnterSuccess = {
+                        mShareHelper.shareToWorldChannel(data) {
+                            GameToast.showSuccessToast("分享成功！")
+                        }
+                    })
             }
         }
     }

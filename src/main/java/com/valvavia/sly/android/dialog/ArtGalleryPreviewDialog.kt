@@ -81,9 +81,8 @@ class ArtGalleryPreviewDialog(
         binding().ivAvatar.setOnClickListener { v -> onAvatarClick(v) }
         binding().tvName.setOnClickListener { v -> onNameClick(v) }
         binding().ivDownload.setOnClickListener { v -> onSaveImageClick(v) }
-        // The share icon calls post sharing directly. The bottom menu only appears through
-        // showShareMenu.
-        binding().ivShare.setOnClickListener { v -> onCancelClick(v) }
+        // The share icon opens the menu: share as a post, or to the world channel.
+        binding().ivShare.setOnClickListener { showShareMenu() }
         binding().ivDelete.setOnClickListener { v -> onDeleteClick(v) }
     }
 

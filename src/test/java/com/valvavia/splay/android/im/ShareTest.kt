@@ -34,8 +34,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Looper
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.valvavia.sly.android.activity.ArtGalleryActivity
+import com.valvavia.sly.android.api.DrawPictureShareAttachment
 
-/** J81: sharing a post from its page to friends and groups in the app. */
+/** J81: sharing a post from its page to friends and groups in the app and to WeChat; a drawing to the world channel. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     @Before
@@ -124,5 +135,64 @@ class ShareTest {
             val card = messages(id, type).last { it.attachment is ShareGameAttachment }.attachment as ShareGameAttachment
             assertEquals("post" to "502", card.subtype to card.gameID)
         }
+    }
+
+    private fun shareBoardPick(trend: TrendDetailActivity, item: String) {
+        StandIn.click(trend.viewBinding!!.shareLayout)
+        val board = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val items = (0 until board.listView.adapter.count).map { board.listView.adapter.getItem(it).toString() }
+        board.listView.performItemClick(null, items.indexOf(item), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun postSharedToWeChatReachesTheWeChatAppWithItsLink() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val trend = openPost(caller, 502L)
+        // Without WeChat on the phone the share says so.
+        shareBoardPick(trend, "WEIXIN")
+        assertTrue(StandIn.toast().any { it.contains("微信客户端") })
+
+        shadowOf(trend.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(byteArrayOf(1)))
+        })
+        shareBoardPick(trend, "WEIXIN")
+        val sent = shadowOf(trend).nextStartedActivity
+        assertEquals("com.tencent.mm", sent.component?.packageName)
+        val req = SendMessageToWX.Req(sent.extras)
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertTrue((req.message.mediaObject as WXWebpageObject).webpageUrl.endsWith("502"))
+        assertEquals("发现一个有趣的动态，一起来看看吧！", req.message.title)
+    }
+
+    @Test
+    fun drawingSharedFromTheGalleryReachesTheWorldChannel() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        ArtGalleryActivity.start(main, 1002)
+        val gallery = Robolectric.buildActivity(ArtGalleryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = gallery.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.await { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        StandIn.click(list.getChildAt(1))
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_share))
+        StandIn.await { StandIn.shown(gallery, "分享到世界") != null }
+        var item: View = StandIn.shown(gallery, "分享到世界")!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        StandIn.click(item)
+
+        StandIn.await { "分享成功！" in StandIn.toast() }
+        var shared: List<ChatRoomMessage> = emptyList()
+        NIMClient.getService(ChatRoomService::class.java).pullMessageHistoryEx("world-1002", System.currentTimeMillis() + 1000, 20, QueryDirectionEnum.QUERY_OLD)
+            .setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                override fun onResult(code: Int, result: List<ChatRoomMessage>?, e: Throwable?) {
+                    shared = result.orEmpty()
+                }
+            })
+        val card = shared.mapNotNull { it.attachment as? DrawPictureShareAttachment }.single()
+        assertEquals("https://site.example/static/print/12.png" to 20003L, card.pictureUrl to card.painterUserId)
+        assertEquals("1002", StandIn.lastRequest("/japi/yoo/partyGame/joinWorldChannel")?.get("gameId"))
     }
 }
