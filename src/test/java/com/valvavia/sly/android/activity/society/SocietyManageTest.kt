@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Area H: the owner's society settings, and dissolving confirmed by SMS code. */
+/** Area H: the owner's society settings; dissolving and handing the society over, confirmed by SMS code. */
 @RunWith(RobolectricTestRunner::class)
 class SocietyManageTest {
     @Before
@@ -94,5 +94,38 @@ class SocietyManageTest {
         StandIn.click(binding.completeTv)
         StandIn.await { page.isFinishing }
         assertTrue(StandIn.requests("/japi/social/society/dissolveWithCode").map { it["code"] } == listOf("000000", "123456"))
+    }
+
+    @Test
+    fun ownershipGoesToThePickedMemberWithTheSmsCodeAndAWrongCodeIsRefused() {
+        val settings = openSettings()
+        StandIn.click(settings.findViewById<View>(R.id.item_img_02))
+        StandIn.click(shown(settings, "转让社团"))
+        val members = Robolectric.buildActivity(ClubMemberActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(members, "阿澈") != null }
+        assertEquals("2", StandIn.lastRequest("/japi/social/society/member/list")?.get("manager"))
+
+        StandIn.click(StandIn.row(StandIn.shown(members, "阿澈")!!))
+        StandIn.await { StandIn.shown(members, "立即转让") != null }
+        assertEquals("20004", StandIn.lastRequest("/japi/social/society/societyCreatorCheck")?.get("newUserId"))
+        StandIn.click(shown(members, "立即转让"))
+        val page = Robolectric.buildActivity(SocietyCheckPhoneCodeActivity::class.java, shadowOf(members).nextStartedActivity).setup().get()
+        val binding = page.viewBinding!!
+
+        StandIn.click(binding.societyGetCode)
+        StandIn.await { StandIn.lastRequest("/japi/social/sms/sendCode") != null }
+        assertEquals("16", StandIn.lastRequest("/japi/social/sms/sendCode")?.get("codeType"))
+
+        binding.societyPhoneCode.setText("000000")
+        StandIn.click(binding.completeTv)
+        StandIn.await { ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.contains("验证码错误") == true }
+        assertFalse(page.isFinishing)
+
+        binding.societyPhoneCode.setText("123456")
+        StandIn.click(binding.completeTv)
+        StandIn.await { page.isFinishing }
+        val sent = StandIn.requests("/japi/social/society/changeSocietyOwnerWithCode")
+        assertEquals(listOf("000000", "123456"), sent.map { it["code"] })
+        assertEquals(listOf("100300", "20004"), listOf(sent.last()["societyNo"], sent.last()["newUserId"]))
     }
 }
