@@ -99,6 +99,35 @@ class PublishDiscussTest {
         )
     }
 
+    /** The draft button of an empty editor opens the draft box; a draft picked there comes back with its zone and is published. */
+    @Test
+    fun draftPickedFromTheDraftBoxIsOpenedAgainAndPublished() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val zone = publish.findViewById<TextView>(R.id.tv_zone_name)
+        StandIn.await { zone.text.toString() == "综合" }
+
+        StandIn.click(publish.findViewById(R.id.btn_draft))
+        assertNull(StandIn.lastRequest("/japi/cmnt/post/draft/submit"))
+        val boxIntent = shadowOf(publish).nextStartedActivityForResult
+        val box = Robolectric.buildActivity(PostDraftBoxActivity::class.java, boxIntent.intent).setup().get()
+        StandIn.await { StandIn.shown(box, "新手求带") != null }
+        assertTrue(StandIn.shown(box, "周末开黑") != null && StandIn.shown(box, "今晚一起开黑") != null)
+
+        StandIn.click(StandIn.row(StandIn.shown(box, "新手求带")!!))
+        StandIn.await { box.isFinishing }
+        assertEquals("72", StandIn.lastRequest("/japi/cmnt/post/draft/item")?.get("id"))
+        shadowOf(publish).receiveResult(boxIntent.intent, shadowOf(box).resultCode, shadowOf(box).resultIntent)
+        assertEquals("新手求带", publish.findViewById<EditText>(R.id.edit_title).text.toString())
+        StandIn.await { zone.text.toString() == "开黑" }
+
+        StandIn.click(publish.findViewById(R.id.btn_commit))
+        StandIn.await { publish.isFinishing }
+        val sent = StandIn.lastRequest("/japi/cmnt/post/submit")!!
+        assertEquals(listOf("2", "新手求带", "<p>有人带带我吗</p>", "72"), listOf(sent["target_id"], sent["title"], sent["content"], sent["draft_id"]))
+    }
+
     /** From the community tab the editor opens without a zone: the post waits until the user picks one. */
     @Test
     fun postFromTheCommunityTabGoesToTheZoneTheUserPicks() {
@@ -116,7 +145,8 @@ class PublishDiscussTest {
         StandIn.click(zone)
         var row: View? = null
         StandIn.await {
-            row = StandIn.find(publish.window.decorView, RecyclerView::class.java)?.let { list ->
+            // The zone popup's own list (the members' expiry reminder, shown at start over the top screen, has one too).
+            row = (StandIn.find(publish.window.decorView) { it.id == R.id.society_list } as RecyclerView?)?.let { list ->
                 (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "开黑" in StandIn.texts(it) }
             }
             row != null

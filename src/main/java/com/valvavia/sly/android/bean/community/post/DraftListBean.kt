@@ -8,6 +8,8 @@ data class DraftListBean(
 ) : Serializable {
     data class DataBean(
         var id: Long = 0,
-        var game_id: Long = 0
+        var game_id: Long = 0,
+        var title: String? = null,
+        var content: String? = null
     ) : Serializable
 }
