@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import java.io.File
 import java.net.InetSocketAddress
 
 /**
@@ -90,5 +91,22 @@ class ApkDownloadNotificationTest {
         val opened = app.nextStartedActivity
         assertEquals(MineGameInstallActivity::class.java.name, opened.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /**
+     * The tap on a finished package's notification (what its notification sends, with the package's path) reaches the
+     * receiver the app start registers: the package goes to the installer through utilcode's file provider.
+     */
+    @Test
+    fun finishedPackageTapInstallsThePackage() {
+        val app = RuntimeEnvironment.getApplication()
+        val apk = File(app.getExternalFilesDir(null), "Download/example.starminer.apk").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+        app.sendBroadcast(Intent("download_action").setPackage(app.packageName).putExtra("is_completed", true).putExtra("file_path", apk.path))
+        StandIn.await { shadowOf(app).peekNextStartedActivity() != null }
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("com.valvavia.sly.android.utilcode.fileprovider", install.data?.authority)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 }
