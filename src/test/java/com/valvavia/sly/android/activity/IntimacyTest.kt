@@ -8,9 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.fragment.mine.IntimateFriendAdapter
+import com.valvavia.sly.android.fragment.mine.IntimateHistoryAdapter
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.social.StandIn.find
 
-/** My intimate friends (J113): the list, unbinding one, inviting a new one. */
+/** My intimate friends (J113): the list, unbinding one, inviting a new one; the invitation history. */
 @RunWith(RobolectricTestRunner::class)
 class IntimacyTest {
     @Before
@@ -63,5 +65,30 @@ class IntimacyTest {
 
         StandIn.click(adapter.footerLayout!!.getChildAt(0))
         assertEquals(InviteIntimacyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun inviteHistoryListsBothWaysAndCancelsASentInvitation() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As the intimacy invitation in the message list opens it.
+        CommonActivity.start(caller, "IntimateHistory", Bundle().apply { putString("title", "邀请记录") })
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = { firstId: Long ->
+            find(laidOut(activity)) { v -> v is RecyclerView && ((v.adapter as? IntimateHistoryAdapter)?.data?.firstOrNull()?.id == firstId) } as RecyclerView?
+        }
+        StandIn.await { list(501L) != null }
+        val received = list(501L)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("星海", "Ta想成为你的闺蜜"), StandIn.texts(received).take(2))
+        assertTrue(received.findViewById<View>(R.id.intimate_agree).isShown)
+
+        StandIn.click(StandIn.row(StandIn.shown(activity, "我发出的")!!))
+        StandIn.await { list(601L)?.isShown == true }
+        val sent = list(601L)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("晚风", "你想成为Ta的知己"), StandIn.texts(sent).take(2))
+        StandIn.click(sent.findViewById(R.id.intimate_cancel))
+        // The popup opens over the top activity.
+        StandIn.click(listOf(activity, caller).firstNotNullOf { it.findViewById<View>(R.id.ok_tv) })
+        StandIn.await { StandIn.requests("/api/v3/user/friendship/apply/cancel").isNotEmpty() }
+        assertEquals("601", StandIn.lastRequest("/api/v3/user/friendship/apply/cancel")!!["id"])
     }
 }

@@ -85,9 +85,15 @@ class MemberAreaViewTest {
         assertEquals("会员到期后将失去以下特权", popup.findViewById<TextView>(android.R.id.content).text.toString())
         assertEquals(4, popup.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount)
 
-        popup.findViewById<View>(android.R.id.closeButton).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(null, find(activity.window.decorView))
+        // The renew bar carries its word; a tap on it opens the renewal page the server names.
+        val renew = popup.findViewById<View>(android.R.id.button1)
+        assertEquals(listOf("立即续费"), StandIn.texts(renew.parent as View).filter { it.isNotEmpty() })
+        generateSequence { shadowOf(activity).nextStartedActivity }.count()
+        StandIn.click(renew)
+        StandIn.await { find(activity.window.decorView) == null }
+        val intent: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+        assertEquals("https://site.example/commonh5/home/vip", intent.getStringExtra(WebViewActivity.EXTRA_URL))
     }
 
     private fun find(view: View): MemberExpirePopup? {
