@@ -1,0 +1,75 @@
+package com.valvavia.sly.android.common
+
+import android.content.Intent
+import android.view.View
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MyBillActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import com.valvavia.sly.android.service.GlobalFloatBallService
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.social.StandIn.find
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J124: a game closed from the float ball is followed by the server's game-exit recommendation (ScenePushAdPopup), whose picture opens its page. */
+@RunWith(RobolectricTestRunner::class)
+class ScenePushTest {
+    @Before
+    fun start() {
+        StandInFront.start()
+        // This user has a cloud game running (星海远航, serial SC-9105); the server recommends two things on its exit.
+        StandInFront.signIn("standin-token-scene")
+        GameFloatBallManager.getInstance().gameFloatBean = null
+    }
+
+    @After
+    fun stop() {
+        StandInFront.settle()
+        GameFloatBallManager.getInstance().markStopped()
+        GameFloatBallManager.getInstance().gameFloatBean = null
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    @Test
+    fun closingTheGameFromTheBallShowsTheExitRecommendation() {
+        val screen = Robolectric.buildActivity(MyBillActivity::class.java).setup()
+        val activity = screen.get()
+        GameFloatBallManager.getInstance().requestFloatBallUpdate(GameFloatBallManager.ACTION_SHOW)
+        val app = RuntimeEnvironment.getApplication()
+        var started: Intent? = null
+        await { started = started ?: shadowOf(app).nextStartedService; started?.component?.className == GlobalFloatBallService::class.java.name }
+        val service = Robolectric.buildService(GlobalFloatBallService::class.java, started).create().startCommand(0, 1)
+        try {
+            await { find(activity.window.decorView) { it.id == R.id.iv_game_close && it.isShown } != null }
+            StandIn.click(find(activity.window.decorView) { it.id == R.id.iv_game_close }!!)
+
+            await { StandInFront.request("/japi/yoo/game/over") != null }
+            assertEquals("9105", StandInFront.request("/japi/yoo/game/over")!!["id"])
+            await { StandInFront.request("/api/web/v1/section/scene/push/list") != null }
+            val asked = StandInFront.request("/api/web/v1/section/scene/push/list")!!
+            assertEquals(listOf("gameOver", "101", "SC-9105"), listOf(asked["code"], asked["game_id"], asked["serial_no"]))
+
+            // The first recommendation shows, as a picture over the screen.
+            await { find(activity.window.decorView) { it is ScenePushAdPopup && it.isShown } != null }
+            val popup = find(activity.window.decorView) { it is ScenePushAdPopup } as ScenePushAdPopup
+            StandIn.click(popup.findViewById<View>(R.id.item_img))
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+            assertEquals("https://site.example/commonh5/activity/summer", opened.getStringExtra(WebViewActivity.EXTRA_URL))
+        } finally {
+            service.destroy()
+            StandInFront.settle()
+            screen.pause().stop().destroy()
+        }
+    }
+}
