@@ -38,7 +38,7 @@ class ProfileTest {
     @Test
     fun personalPageShowsTheTargetUsersProfile() {
         val activity = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, "20002") }
-        StandIn.await { StandIn.texts(activity.window.decorView).any { it.contains("小岛") } }
+        StandIn.await { StandIn.shown(activity, "小岛") != null }
         assertTrue(StandIn.requests("/api/v3/user/other/profiles").any { it["user_ids"] == "20002" })
     }
 

@@ -583,7 +583,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         binding?.bgTop?.isVisible = !hasData
         binding?.tvNickName?.setUserRecord(userProfile)
         binding?.toolbarTitle?.setUserRecord(userProfile)
-        binding?.tvNickName?.let {
+        binding?.tvDisplayName?.let {
             // This extra line shows only for another user's profile that has a stored remark.
             it.isVisible = hasData && !isSelf && !remarkInfo?.remark.isNullOrEmpty()
             it.text = "昵称：${userProfile?.displayName}"
