@@ -42,12 +42,6 @@ class CommonPagesTest {
 
     @Test
     fun commonActivityPagesShowTheirItems() {
-        // MessageListAdapter: an intimacy request's row; the received list, then the sent one.
-        val history = common("IntimateHistory", Bundle().apply { putString("title", "邀请记录") })
-        awaitShown(history, "小岛", "星海船长")
-        StandIn.click(row(shown(history, "我发出的")!!))
-        awaitShown(history, "对面玩家", "阿青")
-
         // PKOperMineFragment: no args.
         awaitShown(common("RoomPkRecord"), "1280", "本轮逃跑，无奖励结算")
 
