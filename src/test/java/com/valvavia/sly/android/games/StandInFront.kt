@@ -16,14 +16,14 @@ import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLDecoder
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The stand-in server behind a front that writes down each request it passes on ("path" and its
  * form/query fields), so the cloud-game tests can check what the server was asked.
  */
 object StandInFront {
-    val requests: MutableList<Pair<String, Map<String, String>>> = Collections.synchronizedList(ArrayList())
+    val requests: MutableList<Pair<String, Map<String, String>>> = CopyOnWriteArrayList()
     private var front: HttpServer? = null
 
     /** Starts both servers, points the app's hosts at the front and returns its address. */
