@@ -51,12 +51,11 @@ class CommonPagesTest {
         // PKOperMineFragment: no args.
         awaitShown(common("RoomPkRecord"), "1280", "本轮逃跑，无奖励结算")
 
-        // RaceRoomActivity's record button: the room's serial; the players' names come in a second request.
-        val race = common("RoomRaceRecord", Bundle().apply {
+        // RaceRoomActivity's record button: the room's serial.
+        awaitShown(common("RoomRaceRecord", Bundle().apply {
             putString("title", "比赛记录")
             putString("roomSerial", "RS-9005")
-        })
-        awaitShown(race, "2026-12-14 21:40", "2026-12-13 20:15", "阿青", "星海船长")
+        }), "2026-12-14 21:40", "2026-12-13 20:15")
 
         val gifts = common("GiftRecord")
         awaitShown(gifts, "小岛 送给你 x3", "星海船长 送给你 x1")

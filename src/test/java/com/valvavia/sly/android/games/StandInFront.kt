@@ -29,6 +29,7 @@ object StandInFront {
     /** Starts both servers, points the app's hosts at the front and returns its address. */
     fun start(): String {
         CacheMemoryStaticUtils.clear()
+        com.valvavia.sly.android.social.StandIn.closeEarlierScreens()
         val back = StandInServer.start(0, File("stubs/server/data"))
         requests.clear()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.HttpClient
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.android.material.tabs.TabLayout
+import org.greenrobot.eventbus.EventBus
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +63,7 @@ object StandIn {
     fun start(signedIn: Boolean = true) {
         // A new app process starts with an empty memory cache (an earlier test's IM account keyed its settings).
         CacheMemoryStaticUtils.clear()
+        closeEarlierScreens()
         val server = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
         received.clear()
         recorder = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
@@ -79,6 +81,17 @@ object StandIn {
         HttpClient.hostOverride = "http://127.0.0.1:" + recorder!!.address.port
         SharedPreferenceUtil.token = if (signedIn) "standin-token-10001" else ""
         SharedPreferenceUtil.user = if (signedIn) """{"uid":10001,"id":10001,"nickname":"测试玩家","display_name":"测试玩家","cellphone":"13800000001"}""" else ""
+    }
+
+    /**
+     * A new app process has none of an earlier test's screens: those it left open (never destroyed) are taken off
+     * the EventBus, so they no longer answer this test's events (a shell refreshing the user's points). Objects
+     * that subscribed once for the whole process stay.
+     */
+    fun closeEarlierScreens() {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.filter { it is Activity || it is androidx.fragment.app.Fragment }.forEach { bus.unregister(it) }
     }
 
     fun stop() {
