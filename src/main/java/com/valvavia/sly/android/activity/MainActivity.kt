@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import callback.DebouncedClickListener
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.CacheDiskUtils
@@ -519,7 +520,20 @@ class MainActivity : BaseActivity() {
             moveTaskToBack(true)
             return
         }
-        XPopup.Builder(this).asCustom(ExitPopup(this).apply { d = data }).show()
+        XPopup.Builder(this).asCustom(ExitPopup(this).apply {
+            d = data
+            // Its exit button leaves as a back press without the popup does; its picture opens the section.
+            mClickFastListener = object : DebouncedClickListener() {
+                override fun onDebouncedClick(view: View?) {
+                    when (view?.id) {
+                        R.id.btnConfirm -> moveTaskToBack(true)
+                        R.id.anim_view -> data.images?.firstOrNull()?.let {
+                            AppUtil.jumpToTarget(this@MainActivity, it.target_type?.toIntOrNull() ?: 0, it.title, it.target_value, "SG_app_exit")
+                        }
+                    }
+                }
+            }
+        }).show()
     }
 
     companion object {

@@ -12,10 +12,12 @@ import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.WebSocketHandler
+import com.valvavia.sly.android.dialog.ExitPopup
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,6 +78,24 @@ class MainActivityTest {
         await { NIMClient.getStatus() == StatusCode.LOGINED }
         assertEquals("sly_10001", SharedPreferenceUtil.nimAccount)
         assertNotNull(WebSocketHandler.getInstance()!!.connectStatus)
+    }
+
+    /** J17: back on the shell shows the exit popup of the "SG_app_exit" section; its exit button leaves the app. */
+    @Test
+    fun backShowsTheExitPopupWhoseExitButtonLeaves() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.settle()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onBackPressed()
+        await { StandIn.find(activity.window.decorView, ExitPopup::class.java)?.isShow == true }
+        val popup = StandIn.find(activity.window.decorView, ExitPopup::class.java)!!
+        assertEquals(listOf("退出", "再玩一会"), listOf(R.id.btnConfirm, R.id.onessTv).map { popup.findViewById<TextView>(it).text.toString() })
+        assertFalse(shadowOf(activity).isTaskMovedToBack)
+
+        StandIn.click(popup.findViewById(R.id.btnConfirm))
+
+        assertTrue(shadowOf(activity).isTaskMovedToBack)
     }
 
     /**
