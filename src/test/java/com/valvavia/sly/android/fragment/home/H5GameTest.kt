@@ -1,0 +1,75 @@
+package com.valvavia.sly.android.fragment.home
+
+import android.app.Activity
+import android.webkit.WebView
+import com.valvavia.sly.android.activity.CommonActivity2
+import com.valvavia.sly.android.activity.h5.H5Activity
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import com.valvavia.sly.android.social.StandIn.click as tap
+import com.valvavia.sly.android.view.homerecommend.H5HotView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * J40: the H5 mini-game page, opened from the home tab's H5 section, loads its page; the page's bridge starts a
+ * mini-game (one without a number is ignored) and asks for the game's own page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class H5GameTest {
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun start() {
+        StandInFront.start()
+        StandInFront.signIn()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.settle()
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    private fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+    }
+
+    @Test
+    fun theMiniGamePageLoadsAndItsBridgeStartsAGame() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().also { screens += it }.get()
+        val section = H5HotView(home)
+        home.setContentView(section)
+        tap(section.viewBinding!!.retryView!!)
+        await { shadowOf(home).peekNextStartedActivity() != null }
+        val page = opened(home, CommonActivity2::class.java)
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<YsGameFragment>().single()
+        val view = fragment.agentWeb!!.webCreator!!.webView.view as WebView
+        await { shadowOf(view).lastLoadedUrl == "https://site.example/commonh5/h5/game/center" }
+
+        val bridge = shadowOf(view).getJavascriptInterface("android") as YsGameFragment.JsBridge
+        bridge.startH5Game("""{"gameId":"next"}""")
+        StandInFront.settle()
+        assertNull(StandInFront.request("/japi/yoo/game/getMiniGame"))
+
+        bridge.startH5Game("""{"gameId":"401"}""")
+        await { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals("401", StandInFront.request("/japi/yoo/game/getMiniGame")!!["gameId"])
+        val game = shadowOf(page).nextStartedActivity
+        assertEquals(H5Activity::class.java.name, game.component?.className)
+        assertEquals("https://site.example/commonh5/h5/game/play/401", game.getStringExtra("url"))
+        assertEquals(401L, game.getBundleExtra("others")!!.getLong("gameId"))
+    }
+}
