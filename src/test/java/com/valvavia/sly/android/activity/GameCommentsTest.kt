@@ -45,7 +45,10 @@ class GameCommentsTest {
 
     @After
     fun stop() {
-        StandInFront.settle()
+        // The answers still on their way land before the screens close (a polling screen of an earlier test may keep
+        // asking, so this waits for the calls under way rather than for the requests to stop).
+        com.valvavia.sly.android.social.StandIn.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         screens.reversed().forEach { it.pause().stop().destroy() }
         StandInFront.stop()
         StandInFront.signOut()

@@ -156,7 +156,7 @@ class GameDetailActivityTest {
         find(root) { it.id == R.id.ok_tv && it.isShown }!!.performClick()
         await { StandInFront.request("/japi/yoo/game/cancelQue") != null }
         assertEquals("101", StandInFront.request("/japi/yoo/game/cancelQue")!!["id"])
-        assertNull(activity.fastInBottomPopup)
+        await { activity.fastInBottomPopup == null }
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * J40: the H5 mini-game page, opened from the home tab's H5 section, loads its page; the page's bridge starts a
- * mini-game (one without a number is ignored) and asks for the game's own page.
+ * mini-game (one without a number is ignored) and the game's own page opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class H5GameTest {
@@ -35,7 +35,10 @@ class H5GameTest {
 
     @After
     fun stop() {
-        StandInFront.settle()
+        // The answers still on their way land before the screens close (a polling screen of an earlier test may keep
+        // asking, so this waits for the calls under way rather than for the requests to stop).
+        com.valvavia.sly.android.social.StandIn.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         screens.reversed().forEach { it.pause().stop().destroy() }
         StandInFront.stop()
         StandInFront.signOut()
@@ -61,15 +64,15 @@ class H5GameTest {
 
         val bridge = shadowOf(view).getJavascriptInterface("android") as YsGameFragment.JsBridge
         bridge.startH5Game("""{"gameId":"next"}""")
-        StandInFront.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        com.valvavia.sly.android.social.StandIn.settle()
         assertNull(StandInFront.request("/japi/yoo/game/getMiniGame"))
 
         bridge.startH5Game("""{"gameId":"401"}""")
         await { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals("401", StandInFront.request("/japi/yoo/game/getMiniGame")!!["gameId"])
-        val game = shadowOf(page).nextStartedActivity
-        assertEquals(H5Activity::class.java.name, game.component?.className)
-        assertEquals("https://site.example/commonh5/h5/game/play/401", game.getStringExtra("url"))
-        assertEquals(401L, game.getBundleExtra("others")!!.getLong("gameId"))
+        val game = opened(page, H5Activity::class.java)
+        assertEquals(401L, game.intent.getBundleExtra("others")!!.getLong("gameId"))
+        await { game.agentWeb?.webCreator?.webView?.view?.let { shadowOf(it as WebView).lastLoadedUrl } == "https://site.example/commonh5/h5/game/play/401" }
     }
 }
