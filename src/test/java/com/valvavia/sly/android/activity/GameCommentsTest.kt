@@ -41,6 +41,8 @@ class GameCommentsTest {
     fun start() {
         StandInFront.start()
         StandInFront.signIn()
+        // The app starts with no game known online; other tests in this process may have left one.
+        com.valvavia.sly.android.common.GameFloatBallManager.getInstance().gameFloatBean = null
     }
 
     @After
