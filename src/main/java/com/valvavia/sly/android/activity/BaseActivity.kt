@@ -696,7 +696,13 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
      */
     open fun updateRoomPartyEnter(item: ResponseItem<com.valvavia.sly.android.bean.room.RoomPartyEnterBean>?, code: Int) {
         val data = item?.data ?: return
-        requestEnterVoiceRoom(data.ddRid, data.gameCode, data.gameId?.toString())
+        if (data.ddRid.isNullOrEmpty()) return
+        jumpTo(100003, Bundle().apply {
+            putString("login_room_ddid", data.ddRid)
+            putInt("launch_mode", 32)
+            putString("game_code", data.gameCode)
+            data.gameId?.let { putLong("game_id", it) }
+        })
     }
 
     /**

@@ -36,7 +36,7 @@ class RoomInputMessageHelper(var context: Context) : RequestLoadingCallback {
                 override fun onDebouncedClick(v: View?) {
                     when (v?.id) {
                         R.id.send_message_tv -> {
-                            messageListener?.sendRoomText(popup?.sendMessage, extra = popup?.aitList)
+                            messageListener?.sendRoomText(popup?.sendMessage, aitList = popup?.aitList)
                             popup?.clearAndDismiss()
 
                         }

@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.activity.room
 
 import com.valvavia.sly.android.helper.RoomInputMessageHelper
+import com.valvavia.sly.android.bean.room.RelayMsg
 import android.widget.CompoundButton
 import android.app.Activity
 import android.content.Intent
@@ -117,7 +118,16 @@ class PartyRoomActivity : BaseRoomActivity() {
         timeoutEnabled = enabled
     }
 
-    private val inputMessageHelper by lazy { RoomInputMessageHelper(this) }
+    private val inputMessageHelper by lazy {
+        RoomInputMessageHelper(this).apply { messageListener = PartyRoomTextSender(this@PartyRoomActivity) }
+    }
+
+    /**
+     * A message of the room chat (its sender's profile loaded): it joins the room's chat list.
+     */
+    override fun onRelayMessage(relayMsg: RelayMsg, isHistory: Boolean) {
+        msgAdapter.addData(relayMsg)
+    }
 
     /**
      * Opens the room's text input.

@@ -6,6 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PartyRoomListActivity
 import com.valvavia.sly.android.social.StandIn
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.bean.room.RelayMsg
+import com.valvavia.sly.android.util.AppUtil
+import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,14 +23,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take. */
+/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take; a text typed in the room input reaches the room chat (a blank one is refused). */
 @RunWith(RobolectricTestRunner::class)
 class PartyRoomTest {
     @Before
     fun start() = StandIn.start()
 
     @After
-    fun stop() = StandIn.stop()
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
 
     @Test
     fun roomFromTheListShowsSeatsTakesOneAndLeaves() {
@@ -65,5 +75,35 @@ class PartyRoomTest {
         StandIn.click(full.findViewById(R.id.party_status))
         assertEquals("当前无可用空位", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
         assertEquals(1, StandIn.requests("/japi/yoo/mike/upOrDown").size)
+    }
+
+    @Test
+    fun roomChatSendsTheTypedTextAndRefusesABlankOne() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val rooms = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
+        val list = rooms.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.await { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        StandIn.click(list.getChildAt(0))
+        var opened: android.content.Intent? = null
+        StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
+        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        StandIn.await { StandIn.texts(room.window.decorView).contains("房主小飞") }
+        val chat = { room.getRoomMsgList().map { (it as RelayMsg).msgBody.let { m -> m.userName + ": " + m.content } } }
+
+        // The room input, as the game menu's text field opens it: blanks only are refused.
+        room.clickInputText()
+        val input = room.window.decorView.findViewById<EditText>(R.id.et_input)
+        input.setText("   ")
+        StandIn.click(room.window.decorView.findViewById(R.id.send_message_tv))
+        assertEquals("不支持发送全部是空格的文本~", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
+
+        input.setText("大家好，一起来")
+        StandIn.click(room.window.decorView.findViewById(R.id.send_message_tv))
+        StandIn.await { chat().isNotEmpty() }
+        assertEquals(listOf("测试玩家: 大家好，一起来"), chat())
+        assertEquals("", input.text.toString())
     }
 }
