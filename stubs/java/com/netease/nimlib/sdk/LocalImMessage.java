@@ -28,6 +28,8 @@ public final class LocalImMessage implements ChatRoomMessage {
     String content;
     long time = System.currentTimeMillis();
     MsgAttachment attachment;
+    /** The attachment's text as it came in, for a message whose attachment was parsed from it (as NIM keeps it). */
+    String attachStr;
     Map<String, Object> remoteExtension;
     Map<String, Object> localExtension;
     String pushContent;
@@ -56,6 +58,7 @@ public final class LocalImMessage implements ChatRoomMessage {
         m.content = content;
         m.time = time;
         m.attachment = attachment;
+        m.attachStr = attachStr;
         m.remoteExtension = remoteExtension;
         m.localExtension = localExtension;
         m.pushContent = pushContent;
@@ -144,10 +147,14 @@ public final class LocalImMessage implements ChatRoomMessage {
     @Override
     public void setAttachment(MsgAttachment attachment) {
         this.attachment = attachment;
+        this.attachStr = null;
     }
 
     @Override
     public String getAttachStr() {
+        if (attachStr != null) {
+            return attachStr;
+        }
         return attachment == null ? null : attachment.toJson(false);
     }
 

@@ -163,7 +163,8 @@ public final class LocalImServer {
     private static LocalImMessage view(LocalImMessage m, String viewer) {
         LocalImMessage v = m.copyFor(viewer);
         if (m.msgType == MsgTypeEnum.custom && parser != null && m.attachment != null) {
-            v.attachment = parser.parse(m.getAttachStr());
+            v.attachStr = m.getAttachStr();
+            v.attachment = parser.parse(v.attachStr);
         }
         return v;
     }
@@ -277,7 +278,8 @@ public final class LocalImServer {
 
     /**
      * Hands in a message from another account to the logged-in one, as the IM server pushes it: stored, counted
-     * unread unless its conversation is open, passed to the receive and recent-contact observers.
+     * unread unless its conversation is open, passed to the receive and recent-contact observers (a chat room's
+     * message: to the room observers, while the account is in the room).
      */
     public static void receive(String fromAccount, IMMessage message) {
         LocalImMessage m = (LocalImMessage) message;
@@ -290,6 +292,18 @@ public final class LocalImServer {
             m.fromAccount = fromAccount;
             m.viewer = account;
             m.status = MsgStatusEnum.success;
+            if (m.sessionType == SessionTypeEnum.ChatRoom) {
+                // A chat room message reaches only the members in the room, through the room observers.
+                if (!enteredRooms.contains(m.to)) {
+                    return;
+                }
+                save(m.copyFor(account));
+                List<ChatRoomMessage> inRoom = Collections.singletonList((ChatRoomMessage) view(m, account));
+                for (Observer<List<ChatRoomMessage>> o : roomObservers) {
+                    o.onEvent(inRoom);
+                }
+                return;
+            }
             save(m.copyFor(account));
             sessionId = sessionOf(m, account);
             String k = key(account, m.sessionType, sessionId);
