@@ -1,0 +1,97 @@
+package com.valvavia.sly.android.thirdgame.sud
+
+import android.content.Intent
+import android.view.View
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.thirdgame.dialog.GoBangGameSettlementPopup
+import com.valvavia.sly.android.thirdgame.view.RoomChatMessageView
+import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
+import com.valvavia.sly.android.util.AppUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J70 the third-party games' rooms and their settlement: a room created in a game's detail opens that game's own
+ * room screen; when the round's result is announced in the room, the settlement shows its ranks, and play-again
+ * closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PartyGameRoomsTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    @Test
+    fun goBangRoomFromItsDetailShowsTheSettlementAndPlaysAgain() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1002")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        assertEquals(GoBangGameActivity::class.java.name, next!!.component?.className)
+
+        val room = Robolectric.buildActivity(GoBangGameActivity::class.java, next).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/info") != null }
+        assertEquals("880005", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
+        val chat = room.findViewById<RoomChatMessageView>(R.id.room_msg_view)
+        StandIn.await { room.gameRoom?.room?.roomName == "五子棋小屋" && chat.mMessagePanelHandler != null }
+
+        // The round's result is announced in the room's chat room.
+        LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomCustomMessage("880005", object : MsgAttachment {
+            override fun toJson(send: Boolean) = """{"typeNew":1020,"data":{"serialNo":"G880005-1"}}"""
+        }))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/game/settle/info") != null }
+        assertEquals(mapOf("playerName" to "R880005", "userId" to "G880005-1"),
+            StandIn.lastRequest("/japi/yoo/v2/room/party/game/settle/info")!!.filterKeys { it == "playerName" || it == "userId" })
+        val popup = { StandIn.find(room.window.decorView) { it is GoBangGameSettlementPopup } }
+        StandIn.await { popup() != null }
+        val ranks = popup()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        StandIn.await { ranks.adapter?.itemCount == 2 }
+
+        StandIn.click(popup()!!.findViewById<View>(R.id.iv_play_again))
+        StandIn.await { popup() == null }
+    }
+
+    /** J63: the shark game's room, created in its detail, opens the shark room on that room. */
+    @Test
+    fun sharkRoomFromItsDetailOpensTheSharkRoom() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1004")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        assertEquals(SharkGameActivity::class.java.name, next!!.component?.className)
+
+        val room = Robolectric.buildActivity(SharkGameActivity::class.java, next).setup().get()
+        StandIn.await { room.gameRoom?.room?.roomName == "鲨鱼牙派对" }
+        assertEquals("880006", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
+        assertEquals(true, StandIn.texts(room.window.decorView).contains("鲨鱼牙派对"))
+    }
+}
