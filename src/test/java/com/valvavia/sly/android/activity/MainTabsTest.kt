@@ -11,7 +11,6 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDetailActivity
-import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.social.StandIn.find
@@ -52,9 +51,11 @@ class MainTabsTest {
 
         StandIn.click(StandIn.row(StandIn.shown(activity, "夜聊小屋")!!))
 
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(PartyRoomActivity::class.java.name, next.component?.className)
-        assertEquals("880002", next.getStringExtra("login_room_ddid"))
+        // The room opens as the voice room of its game's latest version (J66).
+        var next: android.content.Intent? = null
+        StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name, next!!.component?.className)
+        assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
     }
 
     /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, member area, guess-you-like; a tap on a game opens it. */
