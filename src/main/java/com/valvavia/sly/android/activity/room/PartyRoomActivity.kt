@@ -79,6 +79,7 @@ import com.valvavia.sly.android.dialog.NoOperationPopup
 import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.dialog.YouthPayPopup
 import com.valvavia.sly.android.dialog.room.PartFloatSetPopup
+import com.valvavia.sly.android.dialog.RoomGiftPopup
 import com.valvavia.sly.android.event.GameStatusEvent
 import com.valvavia.sly.android.event.GuideActionEvent
 import com.valvavia.sly.android.event.MessageEvent
@@ -130,6 +131,7 @@ class PartyRoomActivity : BaseRoomActivity() {
      * Opens the gift panel.
      */
     fun clickGiftImage() {
+        if (giftPopup == null) giftPopup = RoomGiftPopup(this)
         giftPopup?.show()
     }
 
