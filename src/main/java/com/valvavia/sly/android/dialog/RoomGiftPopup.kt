@@ -42,7 +42,7 @@ class RoomGiftPopup(private val roomActivity: BaseRoomActivity) : BaseGiftPopup(
         setOnMyClickListener(object : callback.ClickListener {
             override fun onClick(v: View?) {
                 val gift = getSelectedGift()
-                if (v?.id != R.id.ok_tv || gift == null || isGiftSending()) return
+                if (v?.id != R.id.ok_tv || gift == null) return
                 GoodsBuyClickListener(-4, gift, roomActivity, false).onClick(v)
             }
         })
