@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.games
 
-import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import android.app.Activity
 import android.os.Looper
 import base.HttpClient
@@ -28,8 +27,7 @@ object StandInFront {
 
     /** Starts both servers, points the app's hosts at the front and returns its address. */
     fun start(): String {
-        CacheMemoryStaticUtils.clear()
-        com.valvavia.sly.android.social.StandIn.closeEarlierScreens()
+        com.valvavia.sly.android.social.StandIn.freshProcess()
         val back = StandInServer.start(0, File("stubs/server/data"))
         requests.clear()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

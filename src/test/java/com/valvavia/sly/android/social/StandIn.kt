@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.HttpClient
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -61,9 +62,7 @@ object StandIn {
 
     /** Starts the stand-in server on stubs/server/data and signs in as users.json's account, the way Login stores it. */
     fun start(signedIn: Boolean = true) {
-        // A new app process starts with an empty memory cache (an earlier test's IM account keyed its settings).
-        CacheMemoryStaticUtils.clear()
-        closeEarlierScreens()
+        freshProcess()
         val server = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
         received.clear()
         recorder = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
@@ -81,6 +80,17 @@ object StandIn {
         HttpClient.hostOverride = "http://127.0.0.1:" + recorder!!.address.port
         SharedPreferenceUtil.token = if (signedIn) "standin-token-10001" else ""
         SharedPreferenceUtil.user = if (signedIn) """{"uid":10001,"id":10001,"nickname":"测试玩家","display_name":"测试玩家","cellphone":"13800000001"}""" else ""
+    }
+
+    /**
+     * What a new app process starts with: an empty memory cache (an earlier test's IM account keyed its settings),
+     * none of an earlier test's screens, and taps not held back by utilcode's global debounce (an earlier test's
+     * last debounced tap left it off, its delayed re-enable dropped with that test's looper).
+     */
+    fun freshProcess() {
+        CacheMemoryStaticUtils.clear()
+        closeEarlierScreens()
+        ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled").apply { isAccessible = true }.setBoolean(null, true)
     }
 
     /**
