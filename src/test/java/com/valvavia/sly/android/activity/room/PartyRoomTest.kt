@@ -49,7 +49,8 @@ class PartyRoomTest {
         val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
         val seat = { n: Int -> room.findViewById<View>(R.id.party_player_list).let { (it as android.view.ViewGroup).getChildAt(n) } }
         val name = { n: Int -> seat(n).findViewById<TextView>(R.id.role_name).text.toString() }
-        StandIn.await { name(0) == "房主小飞" && name(2) == "3号位" }
+        // The names come with the mike list, the seats shown with the room's info: two answers in either order.
+        StandIn.await { name(0) == "房主小飞" && name(2) == "3号位" && seat(3).visibility == View.VISIBLE }
         assertEquals(listOf("房主小飞", "棋友阿星", "3号位", "4号位"), (0..3).map(name))
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), (0..5).map { seat(it).visibility })
         assertEquals("已准备", seat(1).findViewById<TextView>(R.id.role_status).text.toString())
