@@ -156,7 +156,8 @@ class GameDetailActivityTest {
         find(root) { it.id == R.id.ok_tv && it.isShown }!!.performClick()
         await { StandInFront.request("/japi/yoo/game/cancelQue") != null }
         assertEquals("101", StandInFront.request("/japi/yoo/game/cancelQue")!!["id"])
-        await { activity.fastInBottomPopup == null }
+        // The queue popup closes (the stand-in answers a later queue poll with the same place, which may show a new one).
+        await { !queue.isShow }
     }
 
     @Test
