@@ -52,6 +52,7 @@ class PublishDiscussActivity : BaseActivity() {
         const val EXTRA_ENTRANCE_TYPE = "entranceType"
         const val EXTRA_GAME_ID = "gameId"
         const val EXTRA_TAB = "tab"
+        const val EXTRA_POST_TYPE = "postType"
 
         const val draftTitleKey = "publish_discuss_sp_key_temp_draft_title"
         const val draftContentKey = "publish_discuss_sp_key_temp_draft_content"
@@ -69,9 +70,12 @@ class PublishDiscussActivity : BaseActivity() {
         /** A post of the zone (type 1, as the zone's post list shows them). */
         const val POST_TYPE_ZONE = 1
 
+        /** A post of a society, its number as the target (type 4, as the society's post list asks for them). */
+        const val POST_TYPE_SOCIETY = 4
+
         fun start(
             context: Context, zone: Long = 0, postId: Long = 0, content: String? = null, title: String? = null,
-            bundle: Bundle? = null, entranceType: Int = 0, gameId: Long = 0, tab: Int = 0
+            bundle: Bundle? = null, entranceType: Int = 0, gameId: Long = 0, tab: Int = 0, postType: Int = POST_TYPE_ZONE
         ) {
             val intent = Intent(context, PublishDiscussActivity::class.java)
             intent.putExtra(EXTRA_ZONE, zone)
@@ -82,6 +86,7 @@ class PublishDiscussActivity : BaseActivity() {
             intent.putExtra(EXTRA_ENTRANCE_TYPE, entranceType)
             intent.putExtra(EXTRA_GAME_ID, gameId)
             intent.putExtra(EXTRA_TAB, tab)
+            intent.putExtra(EXTRA_POST_TYPE, postType)
             context.startActivity(intent)
         }
 
@@ -115,6 +120,9 @@ class PublishDiscussActivity : BaseActivity() {
     /** The id of the vote created for this post (CreateVoteActivity), -1 for none. */
     var mVoteId = -1
 
+    /** Where the post goes: its zone (POST_TYPE_ZONE) or the society it was written in (POST_TYPE_SOCIETY). */
+    var mPostType = POST_TYPE_ZONE
+
     private val richEditor by lazy { findViewById<RichEditor>(R.id.rich_Editor) }
 
     private val editTitle by lazy { findViewById<EditText>(R.id.edit_title) }
@@ -127,6 +135,8 @@ class PublishDiscussActivity : BaseActivity() {
 
     override fun initData() {
         mZoneId = intent.getLongExtra(EXTRA_ZONE, 0)
+        mPostType = intent.getIntExtra(EXTRA_POST_TYPE, POST_TYPE_ZONE)
+        if (mPostType == POST_TYPE_SOCIETY) findViewById<TextView>(R.id.tv_post_type_v2).text = "发到社团"
         mPostId = intent.getLongExtra(EXTRA_POST_ID, 0)
         mDiscussGroup = intent.getBundleExtra(EXTRA_BUNDLE)?.getSerializable("discuss_group") as? CommunityGroup
         editTitle.setText(intent.getStringExtra(EXTRA_TITLE).orEmpty())
@@ -218,7 +228,7 @@ class PublishDiscussActivity : BaseActivity() {
         }
         HttpUtil.submitPost(
             this, mZoneId, content, getTitleText(), if (mPostId > 0) mPostId.toString() else null,
-            mDraft?.id ?: 0L, POST_TYPE_ZONE, -1, null, requestPublish, mVoteId
+            mDraft?.id ?: 0L, mPostType, -1, null, requestPublish, mVoteId
         )
     }
 

@@ -9,6 +9,12 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import com.valvavia.sly.android.activity.PublishDiscussActivity
+import com.valvavia.sly.android.bean.community.group.CommunityGroup
+import com.valvavia.sly.android.fragment.society.SocietyPostFragment
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.bean.society.MySocietyBean
@@ -80,6 +86,17 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
             }
             societySignedAction.setOnClickListener { SocietySignListActivity.start(this@SocietyMainActivity, no) }
             societyImpeach.setOnClickListener { showImpeachPopup() }
+            // The society's posts under its tab; the float writes one, seen only in the society.
+            viewPager.adapter = object : FragmentStateAdapter(this@SocietyMainActivity) {
+                override fun getItemCount() = 1
+                override fun createFragment(position: Int): Fragment = SocietyPostFragment().apply { arguments = bundleOf("societyNo" to no) }
+            }
+            TabLayoutMediator(tabLayout, viewPager) { tab, _ -> tab.text = "帖子" }.attach()
+            groupFloat.setOnClickListener {
+                val society = CommunityGroup().apply { id = no.toLong(); name = mSocietyInfoBean?.society?.name }
+                PublishDiscussActivity.start(this@SocietyMainActivity, society.id, bundle = bundleOf("discuss_group" to society),
+                    postType = PublishDiscussActivity.POST_TYPE_SOCIETY)
+            }
         }
         HttpUtil.getSocietyTasks(this, no)
         HttpUtil.getSocietyMemberList(this, no)

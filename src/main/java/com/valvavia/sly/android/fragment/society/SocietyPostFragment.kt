@@ -2,6 +2,8 @@ package com.valvavia.sly.android.fragment.society
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.bean.community.group.CommunityTopListBean
 import com.valvavia.sly.android.databinding.FragmentRecyclerViewBinding
@@ -9,7 +11,8 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.ResponseItem
 
 /**
- * 公会帖子: keeps the pinned posts and the society's relay rooms as they arrive.
+ * 公会帖子: the society's posts (its number in the arguments as "societyNo"); keeps the pinned posts and the
+ * society's relay rooms as they arrive.
  */
 class SocietyPostFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
@@ -17,8 +20,13 @@ class SocietyPostFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     var topPage = 0
     var relayRooms: RoomRelayListBean? = null
 
+    val postBase by lazy { SocietyPostBase() }
+
     override fun initData() {
         logTag = "SocietyPostFragment"
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
+        binding?.recyclerView?.adapter = postBase.adapter
+        postBase.requestPosts(arguments?.getString("societyNo")?.toLongOrNull() ?: return)
     }
 
     fun onTopListLoaded(item: ResponseItem<CommunityTopListBean>?, page: Int, requestCode: Int) {

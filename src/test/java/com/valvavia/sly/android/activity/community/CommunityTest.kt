@@ -4,7 +4,9 @@ import android.app.Activity
 import android.widget.EditText
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommentInputActivity
+import com.valvavia.sly.android.activity.ReplyListActivity
 import com.valvavia.sly.android.adapter.GameDetailCommentReplyAdapter
+import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +64,20 @@ class CommunityTest {
         val activity = openPost()
         StandIn.click(activity.viewBinding!!.btnPersonFollow)
         StandIn.await { activity.viewBinding?.btnPersonFollow?.text?.toString() == "已关注" }
+    }
+
+    @Test
+    fun ownReplyIsDeletedOnceTheDeletionIsConfirmed() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val mine = GameCommentReplyListBean.CommentBean().apply { id = 8; self = true; content = "写得好" }
+        ReplyListActivity.start(caller, 501L, mine, isPost = true)
+        val activity = Robolectric.buildActivity(ReplyListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.click(activity.findViewById(R.id.iv_more_oper))
+        StandIn.await { StandIn.shown(activity, "删除") != null }
+        StandIn.click(StandIn.row(StandIn.shown(activity, "删除")!!))
+        StandIn.await { StandIn.shown(activity, "确定") != null }
+        StandIn.click(StandIn.shown(activity, "确定")!!)
+        StandIn.await { StandIn.lastRequest("/japi/cmnt/post/reply/delete")?.get("reply_id") == "8" }
     }
 
     @Test

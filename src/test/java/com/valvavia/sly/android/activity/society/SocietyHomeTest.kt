@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.activity.PublishDiscussActivity
+import com.valvavia.sly.android.fragment.society.SocietyPostFragment
+import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.bean.society.SocietySquareItem
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -53,6 +56,23 @@ class SocietyHomeTest {
 
         StandIn.click(binding.societyMembers)
         assertEquals(ClubMemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun societyHomeShowsItsPostsAndOneWrittenFromItGoesToTheSociety() {
+        val home = openHome()
+        val posts = { home.supportFragmentManager.fragments.filterIsInstance<SocietyPostFragment>().firstOrNull()?.postBase?.adapter?.data }
+        StandIn.await { posts()?.map { it.title } == listOf("周末开黑集合", "新人报到") }
+
+        StandIn.click(home.binding!!.groupFloat)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("星光社", publish.findViewById<TextView>(R.id.tv_zone_name).text.toString())
+        val page = shadowOf(publish.findViewById<RichEditor>(R.id.rich_Editor)).getJavascriptInterface("richEditorImage")
+        page.javaClass.getMethod("onContentChange", String::class.java).apply { isAccessible = true }.invoke(page, "<p>今晚见</p>")
+        StandIn.click(publish.findViewById(R.id.btn_commit))
+        StandIn.await { StandIn.lastRequest("/japi/cmnt/post/submit") != null }
+        val sent = StandIn.lastRequest("/japi/cmnt/post/submit")!!
+        assertEquals(listOf("100100", "4", "<p>今晚见</p>"), listOf(sent["target_id"], sent["type"], sent["content"]))
     }
 
     @Test

@@ -72,18 +72,14 @@ class SocietyManageTest {
         assertEquals("周末一起早起", settings.viewBinding!!.introText.text.toString())
     }
 
-    @Test
-    fun dissolvingTakesTheSmsCodeAndAWrongCodeIsRefused() {
-        val settings = openSettings()
-        StandIn.click(settings.findViewById<View>(R.id.item_img_02))
-        StandIn.click(shown(settings, "解散社团"))
-        StandIn.click(shown(settings, "确定"))
-        val page = Robolectric.buildActivity(SocietyCheckPhoneCodeActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+    /** On the SMS page [caller] opened: asks for a code of [codeType], a wrong one is refused, the right one closes it. */
+    private fun confirmWithSmsCode(caller: Activity, codeType: String) {
+        val page = Robolectric.buildActivity(SocietyCheckPhoneCodeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         val binding = page.viewBinding!!
 
         StandIn.click(binding.societyGetCode)
         StandIn.await { StandIn.lastRequest("/japi/social/sms/sendCode") != null }
-        assertEquals("17", StandIn.lastRequest("/japi/social/sms/sendCode")?.get("codeType"))
+        assertEquals(codeType, StandIn.lastRequest("/japi/social/sms/sendCode")?.get("codeType"))
 
         binding.societyPhoneCode.setText("000000")
         StandIn.click(binding.completeTv)
@@ -93,6 +89,15 @@ class SocietyManageTest {
         binding.societyPhoneCode.setText("123456")
         StandIn.click(binding.completeTv)
         StandIn.await { page.isFinishing }
+    }
+
+    @Test
+    fun dissolvingTakesTheSmsCodeAndAWrongCodeIsRefused() {
+        val settings = openSettings()
+        StandIn.click(settings.findViewById<View>(R.id.item_img_02))
+        StandIn.click(shown(settings, "解散社团"))
+        StandIn.click(shown(settings, "确定"))
+        confirmWithSmsCode(settings, "17")
         assertTrue(StandIn.requests("/japi/social/society/dissolveWithCode").map { it["code"] } == listOf("000000", "123456"))
     }
 
@@ -109,21 +114,7 @@ class SocietyManageTest {
         StandIn.await { StandIn.shown(members, "立即转让") != null }
         assertEquals("20004", StandIn.lastRequest("/japi/social/society/societyCreatorCheck")?.get("newUserId"))
         StandIn.click(shown(members, "立即转让"))
-        val page = Robolectric.buildActivity(SocietyCheckPhoneCodeActivity::class.java, shadowOf(members).nextStartedActivity).setup().get()
-        val binding = page.viewBinding!!
-
-        StandIn.click(binding.societyGetCode)
-        StandIn.await { StandIn.lastRequest("/japi/social/sms/sendCode") != null }
-        assertEquals("16", StandIn.lastRequest("/japi/social/sms/sendCode")?.get("codeType"))
-
-        binding.societyPhoneCode.setText("000000")
-        StandIn.click(binding.completeTv)
-        StandIn.await { ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.contains("验证码错误") == true }
-        assertFalse(page.isFinishing)
-
-        binding.societyPhoneCode.setText("123456")
-        StandIn.click(binding.completeTv)
-        StandIn.await { page.isFinishing }
+        confirmWithSmsCode(members, "16")
         val sent = StandIn.requests("/japi/social/society/changeSocietyOwnerWithCode")
         assertEquals(listOf("000000", "123456"), sent.map { it["code"] })
         assertEquals(listOf("100300", "20004"), listOf(sent.last()["societyNo"], sent.last()["newUserId"]))
