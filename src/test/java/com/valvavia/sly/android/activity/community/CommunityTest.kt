@@ -69,14 +69,16 @@ class CommunityTest {
     @Test
     fun ownReplyIsDeletedOnceTheDeletionIsConfirmed() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val mine = GameCommentReplyListBean.CommentBean().apply { id = 8; self = true; content = "写得好" }
+        val mine = GameCommentReplyListBean.CommentBean().apply {
+            id = 8; self = true; content = "写得好"; user = com.valvavia.sly.android.bean.UserProfile().apply { id = 10001 }
+        }
         ReplyListActivity.start(caller, 501L, mine, isPost = true)
         val activity = Robolectric.buildActivity(ReplyListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.click(activity.findViewById(R.id.iv_more_oper))
         StandIn.await { StandIn.shown(activity, "删除") != null }
-        StandIn.click(StandIn.row(StandIn.shown(activity, "删除")!!))
-        StandIn.await { StandIn.shown(activity, "确定") != null }
-        StandIn.click(StandIn.shown(activity, "确定")!!)
+        StandIn.click(generateSequence<android.view.View>(StandIn.shown(activity, "删除")) { it.parent as? android.view.View }.first { it.isClickable })
+        StandIn.await { activity.mCommonPopupV2?.findViewById<android.view.View>(R.id.ok_tv)?.isShown == true }
+        StandIn.click(activity.mCommonPopupV2!!.findViewById(R.id.ok_tv))
         StandIn.await { StandIn.lastRequest("/japi/cmnt/post/reply/delete")?.get("reply_id") == "8" }
     }
 
