@@ -190,12 +190,15 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        // The content is in place by the time the popup's attach listeners hear of it, as XPopup inits on attach.
+        if (!created) {
+            initPopupContent();
+        }
         host.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         popupStatus = PopupStatus.Showing;
         if (!created) {
             created = true;
-            initPopupContent();
             applyBorderRadius();
             onCreate();
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);

@@ -113,6 +113,15 @@ class MainActivity : BaseActivity() {
 
     private var mNimRetried = false
 
+    private var mPrivacyPopup: BasePopupView? = null
+
+    /**
+     * The home dialogs come one after another, each on the MainActDialogEvent of the one before:
+     * privacy (1), youth mode (2), member expiry (3), home dialog (4), activity dialogs (7 when
+     * walked through), then the coupon notice. This is the event the shell waits for next.
+     */
+    private var mNextDialogEvent = 1
+
     override fun getLayoutResId(): Int = 0
 
     override fun createContentView(inflater: LayoutInflater): View? {
@@ -228,14 +237,21 @@ class MainActivity : BaseActivity() {
     fun postDelayedSetup() {
         mBaseH.postDelayed({
             if (isFinishing) return@postDelayed
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                HttpUtil.getYouthModeInfo(this, REQUEST_YOUTH_MODE)
-                HttpUtil.getCardNotice(this, "coupon", REQUEST_COUPON_NOTICE)
-                WorkScheduler.enqueueDelayed(MemberExpireWork::class.java)
-            }
-            HttpUtil.requestGetSectionImage(this, "SG_app_home_dialog", REQUEST_HOME_DIALOG)
-            HttpUtil.requestGetSectionImage(this, "SG_app_aty_dialog", REQUEST_ATY_DIALOG)
+            // A privacy popup still open starts the home dialogs on its closing.
+            if (mPrivacyPopup?.isShow != true) showHomeDialogAfter(1)
         }, SETUP_DELAY)
+    }
+
+    private fun showHomeDialogAfter(type: Int) {
+        if (type != mNextDialogEvent) return
+        val signedIn = !TextUtils.isEmpty(SharedPreferenceUtil.token)
+        mNextDialogEvent = when {
+            type == 1 && signedIn -> 2.also { HttpUtil.getYouthModeInfo(this, REQUEST_YOUTH_MODE) }
+            type == 2 -> 3.also { WorkScheduler.enqueueDelayed(MemberExpireWork::class.java) }
+            type <= 3 -> 4.also { HttpUtil.requestGetSectionImage(this, "SG_app_home_dialog", REQUEST_HOME_DIALOG) }
+            type == 4 -> 7.also { HttpUtil.requestGetSectionImage(this, "SG_app_aty_dialog", REQUEST_ATY_DIALOG) }
+            else -> 0.also { if (signedIn) HttpUtil.getCardNotice(this, "coupon", REQUEST_COUPON_NOTICE) }
+        }
     }
 
     private fun tabOf(intent: Intent?): Int {
@@ -327,6 +343,7 @@ class MainActivity : BaseActivity() {
         if (version.isNullOrEmpty()) return
         if (TextUtils.equals(version, SharedPreferenceUtil.getPrivacyCurrentVersionAlert())) return
         val popup = PrivacyIndexPopup(this, true)
+        mPrivacyPopup = popup
         popup.setOnMyClickListener(PartyDialogClickListener(true, version, this))
         XPopup.Builder(this)
             .dismissOnTouchOutside(false)
@@ -417,9 +434,10 @@ class MainActivity : BaseActivity() {
      */
     fun showAppHomeDialog() {
         val bean = GsonUtils.fromJson(SharedPreferenceUtil.getAppHomeDialog(), SectionImageBean::class.java)
-        val section = bean?.images?.firstOrNull() ?: return
-        val key = "${AppUtil.getCurrentUser()?.uid}_${section.id}"
-        if (CacheDiskUtils.getInstance().getString(key) != null) return
+        val key = "${AppUtil.getCurrentUser()?.uid}_${bean?.images?.firstOrNull()?.id}"
+        // None to show: on to the activity dialogs as after its closing.
+        val section = bean?.images?.firstOrNull()?.takeIf { CacheDiskUtils.getInstance().getString(key) == null }
+            ?: return EventBus.getDefault().post(MainActDialogEvent(4))
         CacheDiskUtils.getInstance().put(key, "${section.id}_${section.title}")
         val popup = AppHomeDialogView(this)
         popup.addOnAttachStateChangeListener(DialogAttachListener(popup, this, section))
@@ -434,9 +452,10 @@ class MainActivity : BaseActivity() {
      */
     fun showAtyDialog() {
         val uid = AppUtil.getCurrentUser()?.uid
-        if (CacheDiskUtils.getInstance().getString("${uid}_$roomTag") != null) return
         val bean = GsonUtils.fromJson(SharedPreferenceUtil.getAppAtyDialog(), SectionImageBean::class.java)
-        val first = bean?.images?.firstOrNull() ?: return
+        // Walked through already or none: on as after the last one.
+        val first = bean?.images?.firstOrNull()?.takeIf { CacheDiskUtils.getInstance().getString("${uid}_$roomTag") == null }
+            ?: return EventBus.getDefault().post(MainActDialogEvent(7))
         val channel = Channel<SectionImageBean.SectionBean>(Channel.UNLIMITED)
         val index = Ref.IntRef()
         val shown: (SectionImageBean.SectionBean) -> Unit = { channel.trySend(it) }
@@ -495,8 +514,6 @@ class MainActivity : BaseActivity() {
             }
             is RefreshUserInfo -> if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) requestUserInfo()
             is MainActDialogEvent -> when (messageEvent.type) {
-                // 应用首页弹窗关闭 -> 活动弹窗
-                4 -> showAtyDialog()
                 // 一个活动弹窗关闭 -> 下一个
                 5 -> {
                     val section = mPendingSection
@@ -505,6 +522,7 @@ class MainActivity : BaseActivity() {
                     mPendingSectionShown = null
                     if (section != null) shown?.invoke(section)
                 }
+                else -> showHomeDialogAfter(messageEvent.type)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.adapter
 
-import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -11,6 +10,6 @@ class GiftSuccessAdapter(
 ) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        (holder.itemView as? TextView)?.text = item
+        holder.setText(com.valvavia.sly.android.R.id.tv_good_title, item)
     }
 }

@@ -6,8 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.HttpClient
+import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.R
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.valvavia.sly.android.activity.AppHomeDialogView
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.ProcessAtyDialogView
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +27,7 @@ import server.StandInServer
 import java.io.File
 import java.time.Duration
 
-/** After start-up the main screen tells a signed-in user of the coupons the server gave them. */
+/** After start-up the main screen's home dialogs come one after another, the coupons the server gave last (J17). */
 @RunWith(RobolectricTestRunner::class)
 class CouponNoticePopupTest {
     @Before
@@ -31,6 +35,10 @@ class CouponNoticePopupTest {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
         SharedPreferenceUtil.token = "standin-token-10001"
         SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        // A user who took this agreement and closed today's member-expiry popup, the home and activity dialogs unseen.
+        SharedPreferenceUtil.setPrivacyCurrentVersionAlert("1")
+        CacheDiskUtils.getInstance().put("10001_me_closedToday", "${System.currentTimeMillis()}")
+        listOf("311", "321", "322", "SG_app_aty_dialog").forEach { CacheDiskUtils.getInstance().remove("10001_$it") }
     }
 
     @After
@@ -41,17 +49,25 @@ class CouponNoticePopupTest {
     }
 
     @Test
-    fun showsTheGivenCouponsUntilConfirmed() {
+    fun homeDialogsComeOneAfterAnotherTheGivenCouponsLast() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        var popup = find(activity.window.decorView)
-        while (popup == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            popup = find(activity.window.decorView)
+        val root = activity.window.decorView
+        var last: View? = null
+        for (type in listOf(AppHomeDialogView::class.java, ProcessAtyDialogView::class.java, ProcessAtyDialogView::class.java)) {
+            val next = { StandIn.find(root) { type.isInstance(it) && it !== last && (it as BasePopupView).isShow } }
+            StandIn.await { next() != null }
+            last = next()
+            assertEquals(null, find(root))
+            StandIn.click(last!!.findViewById(R.id.app_home_dialog_close))
         }
-        assertTrue("no coupon notice", popup != null)
-        assertEquals(2, popup!!.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        StandIn.await { find(root) != null }
+        val list = find(root)!!.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("¥3 新人畅玩券 无门槛", "¥8 周末畅玩券 满¥20可用"), (0..1).map { i ->
+            listOf(R.id.tv_face_value, R.id.tv_good_title, R.id.tv_min_order_money).joinToString(" ") { list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(it).text }
+        })
+        val popup = find(root)!!
 
         popup.findViewById<View>(R.id.ok).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
@@ -60,6 +76,7 @@ class CouponNoticePopupTest {
 
     @Test
     fun couponsAboutToExpireAreToldOnceTheGivenOnesAreConfirmed() {
+        listOf("311", "SG_app_aty_dialog").forEach { CacheDiskUtils.getInstance().put("10001_$it", "1") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 10_000
         while (find(activity.window.decorView) == null && System.currentTimeMillis() < end) {
