@@ -223,10 +223,12 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * The user-info reply's data: stored as the current user (as Login.parseUserInfo stores it).
+     * The user-info reply's data: stored as the current user (as Login.parseUserInfo stores it) and
+     * shown in the home tab's header, which asked for it.
      */
     fun parseUserInfoResponse(data: JsonObject) {
         SharedPreferenceUtil.user = data.toString()
+        (mTabFragments[TAB_HOME] as? MainFragment)?.takeIf { it.view != null }?.refreshUserInfo()
         (mTabFragments[TAB_MY] as? MineFragment)?.onUserInfoChanged()
         (mTabFragments[TAB_MY] as? MyFragment)?.takeIf { it.view != null }?.finishRefresh()
     }
