@@ -100,6 +100,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
         const val shareTo = "shareTo"
         const val groupChatApply = "groupChatApply"
         const val giftRecord = "GiftRecord"
+        const val subscription = "Subscription"
         const val onlineStatusSetting = "OnlineStatusSetting"
 
         // 聊天
@@ -610,6 +611,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
             communityRecommendGroup -> CommunityGroupListFragment.newInstance(extraArgs)
             // The only branch that passes no args.
             giftRecord -> GiftRecordFragment.newInstance()
+            subscription -> com.valvavia.sly.android.fragment.SubscriptionFragment.newInstance()
             else -> {
                 LogUtils.e(getTAG(), "processExtraData $property")
                 null

@@ -33,6 +33,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BridgeWebViewActivity
 import com.valvavia.sly.android.activity.CommonActivity
+import androidx.core.os.bundleOf
 import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.IndexScanningActivity
 import com.valvavia.sly.android.activity.MainActivity
@@ -244,6 +245,9 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         rl_setting_about.setOnClickListener(this::onSettingAboutClick)
         // 未登录
         ll_need_login_in.setOnClickListener(this::onNeedLoginClick)
+        // 游戏时长：时长套餐
+        my_game_hour.setOnClickListener(this::onGameTimeClick)
+        my_game_minute.setOnClickListener(this::onGameTimeClick)
         // 卡包
         my_wallet_rl.setOnClickListener(this::onWalletClick)
         // 福利中心
@@ -313,6 +317,10 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         }
+    }
+
+    private fun onGameTimeClick(v: View?) {
+        CommonActivity.start(requireActivity(), CommonActivity.subscription, bundleOf("title" to getString(R.string.seletct_subscription)))
     }
 
     private fun onWalletClick(v: View?) {
