@@ -220,7 +220,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
      * Shows the common title bar: title, back button, a right icon (its clicks go to the page
      * when it is a View.OnClickListener) and colours. showDivider and simple are taken for the
      * pages that pass them; the common bar has no divider. A colour or icon id of 0 keeps the
-     * layout's own.
+     * layout's own. Without a title the common bar stays hidden (the page has its own header).
      */
     fun setUpToolbar(
         title: String? = null,
@@ -232,7 +232,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         bgColorRes: Int = 0,
         titleColorRes: Int = 0,
         backResId: Int = 0,
-        showToolbar: Boolean = true
+        showToolbar: Boolean = title != null
     ) {
         val binding = mBaseBinding ?: return
         binding.toolbar.visibility = if (showToolbar) View.VISIBLE else View.GONE
