@@ -230,6 +230,7 @@ class MainActivity : BaseActivity() {
             if (isFinishing) return@postDelayed
             if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 HttpUtil.getYouthModeInfo(this, REQUEST_YOUTH_MODE)
+                HttpUtil.getYouthModeConfigs(this, 0)
                 HttpUtil.getCardNotice(this, "coupon", REQUEST_COUPON_NOTICE)
                 WorkScheduler.enqueueDelayed(MemberExpireWork::class.java)
             }
