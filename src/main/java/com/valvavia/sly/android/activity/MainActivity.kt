@@ -248,7 +248,10 @@ class MainActivity : BaseActivity() {
         if (type != mNextDialogEvent) return
         val signedIn = !TextUtils.isEmpty(SharedPreferenceUtil.token)
         mNextDialogEvent = when {
-            type == 1 && signedIn -> 2.also { HttpUtil.getYouthModeInfo(this, REQUEST_YOUTH_MODE) }
+            type == 1 && signedIn -> 2.also {
+                HttpUtil.getYouthModeInfo(this, REQUEST_YOUTH_MODE)
+                HttpUtil.getYouthModeConfigs(this, 0)
+            }
             type == 2 -> 3.also { WorkScheduler.enqueueDelayed(MemberExpireWork::class.java) }
             type <= 3 -> 4.also { HttpUtil.requestGetSectionImage(this, "SG_app_home_dialog", REQUEST_HOME_DIALOG) }
             type == 4 -> 7.also { HttpUtil.requestGetSectionImage(this, "SG_app_aty_dialog", REQUEST_ATY_DIALOG) }
