@@ -216,9 +216,17 @@ public final class LocalImServer {
         List<LocalImMessage> picked = new ArrayList<>();
         List<MsgTypeEnum> typeList = types == null ? null : Arrays.asList(types);
         boolean old = direction == QueryDirectionEnum.QUERY_OLD;
+        // A stored anchor splits the history where it stands (messages of the same millisecond keep their order).
+        int at = -1;
         for (int i = 0; i < all.size(); i++) {
-            LocalImMessage m = all.get(old ? all.size() - 1 - i : i);
-            if (anchor != null && m.uuid.equals(anchor.getUuid())) {
+            if (anchor != null && all.get(i).uuid.equals(anchor.getUuid())) {
+                at = i;
+            }
+        }
+        for (int i = 0; i < all.size(); i++) {
+            int index = old ? all.size() - 1 - i : i;
+            LocalImMessage m = all.get(index);
+            if (at >= 0 && (old ? index >= at : index <= at)) {
                 continue;
             }
             long t = m.time;

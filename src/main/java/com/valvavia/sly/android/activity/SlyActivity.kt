@@ -437,8 +437,9 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             10 -> MineSettingAboutActivity.start(this)
             // 私聊
             11 -> P2PChatActivity.startWithUserId(this, args.getString("targetUserId") ?: "", bundle = args)
-            // 群聊；带 type 时为选择好友（0 建群，1 邀请，2 移除成员，3/4 新增/移除管理员）
-            12 -> if (args.containsKey("type")) CommonActivity.start(this, CommonActivity.groupChatSelector, args)
+            // 群聊；type 0 为创建群聊（群名、分类），其余 type 为选择好友（1 邀请，2 移除成员，3/4 新增/移除管理员）
+            12 -> if (args.getInt("type", -1) == 0) CommonActivity.start(this, CommonActivity.groupChatCreate, args)
+                else if (args.containsKey("type")) CommonActivity.start(this, CommonActivity.groupChatSelector, args)
                 else GroupChatActivity.start(this, args)
             // 分享给好友、群聊（actionType / actionContent / actionContentImg）
             13 -> CommonActivity.start(this, CommonActivity.shareTo, args)

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J72: a group chat, opened as the group lists open it; a new group made from the group-party tab; a friend invited from the member list. */
+/** J72: a group chat, opened as the group lists open it; a new group named and filed under a category from the group-party tab; a friend invited from the member list. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     @Before
@@ -79,7 +79,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun groupMadeFromTheGroupPartyTabWithTwoFriendsOpensItsChat() {
+    fun groupMadeFromTheGroupPartyTabWithANameAndCategoryOpensItsChat() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { StandIn.shown(main, "群聊派对") != null }
@@ -87,21 +87,18 @@ class GroupChatTest {
         StandIn.await { main.findViewById<View>(R.id.group_chat_create)?.isShown == true }
         StandIn.click(main.findViewById(R.id.group_chat_create))
 
-        val selector = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val fragment = selector.supportFragmentManager.fragments.first { it is GroupChatSelectorFragment } as GroupChatSelectorFragment
-        StandIn.await { fragment.mAdapter.data.count { it.userProfile != null } == 2 }
-        val list = selector.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-
-        StandIn.click(StandIn.row(StandIn.shown(selector, "小岛")!!))
-        StandIn.click(StandIn.row(StandIn.shown(selector, "星海船长")!!))
-        StandIn.await { selector.findViewById<View>(R.id.checked_des).isEnabled }
-        StandIn.click(selector.findViewById(R.id.checked_des))
-        StandIn.await { selector.isFinishing }
-        assertEquals("20002,20003", StandIn.lastRequest("/japi/social/groupchat/create")?.get("inviterUserIds"))
-        val chat = shadowOf(selector).nextStartedActivity
-        assertEquals(GroupChatActivity::class.java.name, chat.component?.className)
-        assertEquals("2002", chat.getStringExtra("groupChatId"))
+        val create = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(create, "兴趣交友") != null }
+        StandIn.click(StandIn.row(StandIn.shown(create, "兴趣交友")!!))
+        val submit = create.findViewById<TextView>(R.id.group_chat_create)
+        assertEquals(false, submit.isEnabled) // no name yet
+        create.findViewById<TextView>(R.id.group_name).setText("桌游搭子")
+        StandIn.click(submit)
+        StandIn.await { create.isFinishing }
+        assertEquals(mapOf("groupName" to "桌游搭子", "channelIds" to "2"),
+            StandIn.lastRequest("/japi/social/groupchat/new")?.filterKeys { it == "groupName" || it == "channelIds" })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "桌游搭子" }
     }
 
     @Test

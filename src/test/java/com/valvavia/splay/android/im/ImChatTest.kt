@@ -80,6 +80,19 @@ class ImChatTest {
         assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
     }
 
+    @Test
+    fun pullingDownShowsEarlierMessages() {
+        val main = main()
+        val all = (1..22).map { "第${it}条" }
+        all.forEach { incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, it) }
+        val chat = openChat(main, "10002")
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+        StandIn.await { shown() == all.drop(2) }
+        chat.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
+        StandIn.await { shown() == all }
+    }
+
     /** Opens the chat with [userId] from the main screen, as a user's page does. */
     private fun openChat(main: MainActivity, userId: String): P2PChatActivity {
         P2PChatActivity.startWithUserId(main, userId)
