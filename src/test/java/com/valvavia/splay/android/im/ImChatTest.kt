@@ -89,7 +89,12 @@ class ImChatTest {
         val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
         val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
         StandIn.await { shown() == all.drop(2) }
-        chat.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
+        // Pulled down a finger's length, as a user does.
+        val list = chat.findViewById<android.view.View>(R.id.smartRefreshLayout)
+        val t = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300f, 100f, 0))
+        (120..900 step 40).forEach { list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + it, android.view.MotionEvent.ACTION_MOVE, 300f, it.toFloat(), 0)) }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 300f, 900f, 0))
         StandIn.await { shown() == all }
     }
 
