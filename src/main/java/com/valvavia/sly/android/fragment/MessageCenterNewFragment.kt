@@ -37,7 +37,8 @@ class MessageCenterNewFragment : BaseRecentContactFragment<FragmentMessageCenter
     override fun initData() {
         EventBus.getDefault().register(this)
         registerObservers(true)
-        requestAllRecentContacts()
+        // The welcome bot ("game baby") row needs its uid from the welcome config before the list is built.
+        HttpUtil.getCommonConfigList(this, "mi_yoo_welcome_config", 0) { requestAllRecentContacts() }
         requestMySociety()
         requestFollowUids()
         requestShieldUids()
