@@ -80,6 +80,24 @@ class ImChatTest {
         assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
     }
 
+    @Test
+    fun pullingDownShowsEarlierMessages() {
+        val main = main()
+        val all = (1..22).map { "第${it}条" }
+        all.forEach { incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, it) }
+        val chat = openChat(main, "10002")
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+        StandIn.await { shown() == all.drop(2) }
+        // Pulled down a finger's length, as a user does.
+        val list = chat.findViewById<android.view.View>(R.id.smartRefreshLayout)
+        val t = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300f, 100f, 0))
+        (120..900 step 40).forEach { list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + it, android.view.MotionEvent.ACTION_MOVE, 300f, it.toFloat(), 0)) }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 300f, 900f, 0))
+        StandIn.await { shown() == all }
+    }
+
     /** Opens the chat with [userId] from the main screen, as a user's page does. */
     private fun openChat(main: MainActivity, userId: String): P2PChatActivity {
         P2PChatActivity.startWithUserId(main, userId)
