@@ -1,0 +1,84 @@
+package com.valvavia.sly.android.activity
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.adapter.GameDetailCommentListAdapter
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import com.valvavia.sly.android.social.StandIn.click as tap
+import com.valvavia.sly.android.social.StandIn.find
+import com.valvavia.sly.android.social.StandIn.row
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** J42: a game's reviews, from game detail's review tab: listed, one liked, one written (too short first). */
+@RunWith(RobolectricTestRunner::class)
+class GameCommentsTest {
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun start() {
+        StandInFront.start()
+        StandInFront.signIn()
+        com.valvavia.sly.android.common.GameFloatBallManager.getInstance().gameFloatBean = null
+    }
+
+    @After
+    fun stop() {
+        StandInFront.settle()
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    private fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+    }
+
+    @Test
+    fun reviewsAreListedLikedAndWritten() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GameDetailActivity.start(from, 101L)
+        val detail = opened(from, GameDetailActivity::class.java)
+        await { detail.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        tap(detail.viewBinding!!.detailTabLayout.getTabAt(2)!!.view)
+        val reviews = { (detail.commentFragment3!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as? GameDetailCommentListAdapter)?.data?.map { it.content } }
+        await { reviews() == listOf("Smooth controls and a fine story.", "Plays well with friends.") }
+        val tab = detail.commentFragment3!!.requireView()
+        val first = { row(find(tab) { it is TextView && it.text.toString() == "Smooth controls and a fine story." && it.isShown }!!) }
+
+        tap(first().findViewById(R.id.layout_item_star))
+        await { StandInFront.request("/japi/cmnt/game/comment/star") != null }
+        assertEquals("501", StandInFront.request("/japi/cmnt/game/comment/star")!!["comment_id"])
+        await { first().findViewById<TextView>(R.id.tv_star_num).text.toString() == "13" }
+
+        tap(detail.viewBinding!!.fabButton)
+        await { StandInFront.request("/japi/cmnt/game/comment/verify") != null }
+        await { shadowOf(detail).peekNextStartedActivity() != null }
+        val write = opened(detail, CommentTestActivity::class.java)
+        write.findViewById<per.wsj.library.AndRatingBar>(R.id.ratingBar).rating = 4f
+        val input = write.findViewById<EditText>(R.id.et_comment)
+        input.setText("画面不错")
+        assertFalse(write.findViewById<Button>(R.id.btn_commit).isEnabled)
+        input.setText("画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。")
+        tap(write.findViewById(R.id.btn_commit))
+        await { StandInFront.request("/japi/cmnt/game/comment/submit") != null }
+        val sent = StandInFront.request("/japi/cmnt/game/comment/submit")!!
+        assertEquals(listOf("101", "4", "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。"), listOf(sent["game_id"], sent["score"], sent["content"]))
+        await { write.isFinishing }
+    }
+}
