@@ -55,6 +55,9 @@ class GameCommentsTest {
         GameDetailActivity.start(from, 101L)
         val detail = opened(from, GameDetailActivity::class.java)
         await { detail.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        // The page asks for the game twice as it opens; each answer sets its tabs up anew on the first one (and asks for
+        // the market info, as the page's start does): the user picks a tab once both have come.
+        await { StandInFront.requests.count { it.first == "/japi/yoo/game/marketGameInfo" } == 3 }
         tap(detail.viewBinding!!.detailTabLayout.getTabAt(2)!!.view)
         val reviews = { (detail.commentFragment3!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as? GameDetailCommentListAdapter)?.data?.map { it.content } }
         await { reviews() == listOf("Smooth controls and a fine story.", "Plays well with friends.") }
@@ -70,6 +73,8 @@ class GameCommentsTest {
         await { StandInFront.request("/japi/cmnt/game/comment/verify") != null }
         await { shadowOf(detail).peekNextStartedActivity() != null }
         val write = opened(detail, CommentTestActivity::class.java)
+        // The editor fills in the user's own entry first (its answer would set the rating back).
+        await { write.findViewById<TextView>(R.id.tv_game_name).text.toString() == "星海" }
         write.findViewById<per.wsj.library.AndRatingBar>(R.id.ratingBar).rating = 4f
         val input = write.findViewById<EditText>(R.id.et_comment)
         input.setText("画面不错")
