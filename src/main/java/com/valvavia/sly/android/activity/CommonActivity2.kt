@@ -49,6 +49,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
         const val TYPE_SOCIETY_INTERACT = "SocietyInteract"
         const val TYPE_MINE_INTIMATE = "MineIntimate"
         const val TYPE_INTIMATE_VALUE = "IntimateValue"
+        const val TYPE_RECENT_PLAY = "RecentPlay"
         const val LOG_TAG = "CommonActivity2"
         const val KEY_PROPERTY = "property"
         const val KEY_ARGS = "args"
@@ -331,6 +332,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
             TYPE_SOCIETY_RECRUIT_POST -> SocietyRecruitPostFragment.newInstance(extraArgs)
             TYPE_H5_GAME -> YsGameFragment.newFragment(extraArgs)
             TYPE_PERSONALITY_LABEL -> PersonalityLabelFragment.newInstance(extraArgs)
+            TYPE_RECENT_PLAY -> com.valvavia.sly.android.fragment.RecentPlayListFragment.newInstance()
             else -> {
                 LogUtils.e(getTAG(), "processExtraData $type")
                 null

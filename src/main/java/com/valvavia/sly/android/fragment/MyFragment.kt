@@ -33,6 +33,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BridgeWebViewActivity
 import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.IndexScanningActivity
 import com.valvavia.sly.android.activity.MainActivity
@@ -224,6 +225,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         item_fans.setOnClickListener(this::onFansClick)
         // 收藏
         item_collect.setOnClickListener(this::onCollectClick)
+        ll_recent_play_list.setOnClickListener { CommonActivity2.start(requireActivity(), CommonActivity2.TYPE_RECENT_PLAY) }
         // 社团
         rl_society.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {

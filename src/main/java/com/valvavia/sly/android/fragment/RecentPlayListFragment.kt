@@ -155,7 +155,7 @@ class RecentPlayListFragment: BaseFragment() {
         )
         commonPopupCenter.setOnMyClickListener { view ->
             when (view?.id) {
-                R.id.c_popup_btn_ok -> {
+                R.id.ok_tv -> {
                     onCleanConfirmed()
                 }
             }
