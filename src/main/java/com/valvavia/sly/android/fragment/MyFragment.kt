@@ -225,7 +225,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         item_fans.setOnClickListener(this::onFansClick)
         // 收藏
         item_collect.setOnClickListener(this::onCollectClick)
-        ll_recent_play_list.setOnClickListener { CommonActivity2.start(requireActivity(), CommonActivity2.TYPE_RECENT_PLAY) }
+        ll_recent_play_list.setOnClickListener { CommonActivity2.start(requireActivity(), CommonActivity2.TYPE_RECENT_PLAY, Bundle().apply { putString("title", "最近玩过") }) }
         // 社团
         rl_society.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
