@@ -455,6 +455,7 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             // settlements by); any other game plays in the party room.
             100003 -> when (args.getString("game_code")) {
                 ThirdGameConfig.SHARK_CODE -> SharkGameActivity.start(this, args)
+                ThirdGameConfig.PAOPAO_LONG_CODE -> com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity.start(this, args)
                 ThirdGameConfig.GAME_ID_1 -> GoBangGameActivity.start(this, args)
                 ThirdGameConfig.GAME_ID_2 -> BilliardsGameActivity.start(this, args)
                 ThirdGameConfig.GAME_ID_3 -> FunExpungeGameActivity.start(this, args)

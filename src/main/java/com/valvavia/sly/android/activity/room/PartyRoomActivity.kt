@@ -1,5 +1,12 @@
 package com.valvavia.sly.android.activity.room
 
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.splay.android.util.IMLoginController
 import com.valvavia.sly.android.helper.RoomInputMessageHelper
 import com.valvavia.sly.android.bean.room.RelayMsg
 import android.widget.CompoundButton
@@ -157,6 +164,13 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     fun getRoomMsgList(): List<*> = msgAdapter.data
+
+    /**
+     * The room's chat room messages: its custom ones (the game's start among them) go to onCustomMessage.
+     */
+    private val roomMessageObserver = Observer<List<ChatRoomMessage>> { messages ->
+        messages.filter { it.sessionId == chatRoomId && it.msgType == MsgTypeEnum.custom }.forEach { onCustomMessage(it, false) }
+    }
 
     companion object {
 
@@ -353,17 +367,16 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     private fun saveLevelAndStartGame() {
-        // The level id and room id are stored in shared preferences before the game start is
-        // requested.
+        // The level id and room id are left in the memory cache the game start request reads.
         selectedLevel?.id?.let {
             //设置选择的关卡
-            SPStaticUtils.put("party_level_id", it.toInt())
+            CacheMemoryStaticUtils.put("party_level_id", it.toInt())
         }
         chatRoomId?.let {
-            SPStaticUtils.put("party_room_id", it)
+            CacheMemoryStaticUtils.put("party_room_id", it)
         }
 
-        GameManager.instance.startGame(myUid(), false, false, false, false, false, false, false, null, null, 276)
+        GameManager.instance.startGame(gameId, false, false, false, false, false, false, false, null, null, 276)
     }
 
     private val mStartGameClick by lazy {
@@ -430,7 +443,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                         slyGameView?.getCloudGameView()?.fadeOutScreenCapture()
                     }
 
-                    GameManager.instance.startGame(myUid(), false, false, false, false, false, false, false, null, null, 0)
+                    GameManager.instance.startGame(gameId, false, false, false, false, false, false, false, null, null, 0)
                 }
 
                 MSG_HIDE_STAND_UP -> {
@@ -2088,6 +2101,8 @@ class PartyRoomActivity : BaseRoomActivity() {
 
         setRoomBean(goRoomResponse?.data)
         refreshRoomTitle()
+        // The room's chat room is entered, so its messages reach the room.
+        chatRoomId?.let { IMLoginController.instance.sendActionAfterLogin(it, SessionTypeEnum.ChatRoom, null, null) }
 
         // Detail and status are fetched again only when levels were never loaded or the game id
         // changed. A null id skips both requests, but the float window avatar is still refreshed.
@@ -2144,6 +2159,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     override fun initView() {
         super.initView()
         mTag = "PartyRoomActivity"
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(roomMessageObserver, true)
         findViewById<View>(R.id.video_container)?.let {
             it.setBackgroundResource(0)
             // Chat mode uses a fixed-height video area; otherwise -1 fills the parent.
@@ -2576,6 +2592,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     override fun onDestroy() {
         super.onDestroy()
         removeHandlerMsgs(handler3, null)
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(roomMessageObserver, false)
     }
 
     private var backEnabled = true

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.FragmentPartRoomInfoBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
@@ -68,6 +70,9 @@ class PartRoomInfoFragment : VbBaseFragment<FragmentPartRoomInfoBinding>() {
             }
             it.root.findViewById<View>(R.id.et_text)?.setOnClickListener { view -> mOnClickListener?.onClick(view) }
             it.root.findViewById<View>(R.id.iv_gift_user)?.setOnClickListener { view -> mOnClickListener?.onClick(view) }
+            // The room's messages (the list handed in is its chat adapter's) shown through that adapter, so new ones show too.
+            it.recyclerView.layoutManager = LinearLayoutManager(context)
+            it.recyclerView.adapter = (activity as? BaseRoomActivity)?.msgAdapter?.takeIf { a -> a.data === roomMsgList }
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
-import com.valvavia.sly.android.activity.PartyRoomListActivity
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
@@ -13,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J55 gifts in the party room: the gift panel lists the room's gifts; one is chosen and sent to the owner; one beyond the balance is refused. */
@@ -33,14 +30,7 @@ class GiftPopupTest {
 
     @Test
     fun giftChosenIsSentAndOneBeyondTheBalanceIsRefused() {
-        val rooms = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
-        val list = rooms.findViewById<RecyclerView>(R.id.recycler_view)
-        StandIn.await { list.adapter?.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-        StandIn.click(list.getChildAt(0))
-        var opened: android.content.Intent? = null
-        StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
-        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        val room = partyRoomFromList()
         StandIn.await { room.roomBean?.room != null }
 
         // The gift image of the room's panel.

@@ -2,7 +2,6 @@ package com.valvavia.sly.android.activity.room
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PartyRoomListActivity
 import com.valvavia.sly.android.social.StandIn
@@ -19,11 +18,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
+import com.valvavia.splay.android.util.IMLoginController
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take; a text typed in the room input reaches the room chat (a blank one is refused). */
+/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take; a text typed in the room input reaches the room chat (a blank one is refused); a seated player gets ready and the room starts its game. */
 @RunWith(RobolectricTestRunner::class)
 class PartyRoomTest {
     @Before
@@ -38,15 +41,7 @@ class PartyRoomTest {
     @Test
     fun roomFromTheListShowsSeatsTakesOneAndLeaves() {
         val rooms = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
-        val list = rooms.findViewById<RecyclerView>(R.id.recycler_view)
-        StandIn.await { list.adapter?.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-        StandIn.click(list.getChildAt(0))
-        var opened: android.content.Intent? = null
-        StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
-        assertEquals(PartyRoomActivity::class.java.name, opened!!.component?.className)
-
-        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        val room = partyRoomFromList(0, rooms)
         val seat = { n: Int -> room.findViewById<View>(R.id.party_player_list).let { (it as android.view.ViewGroup).getChildAt(n) } }
         val name = { n: Int -> seat(n).findViewById<TextView>(R.id.role_name).text.toString() }
         // The names come with the mike list, the seats shown with the room's info: two answers in either order.
@@ -68,10 +63,7 @@ class PartyRoomTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/exit") != null }
 
         // The second room of the list has its two seats taken: no seat is asked for.
-        StandIn.click(list.getChildAt(1))
-        opened = null
-        StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
-        val full = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        val full = partyRoomFromList(1, rooms)
         StandIn.await { StandIn.texts(full.window.decorView).contains("路过的风") }
         StandIn.click(full.findViewById(R.id.party_status))
         assertEquals("当前无可用空位", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
@@ -83,14 +75,7 @@ class PartyRoomTest {
         AppUtil.initNimSdk()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
-        val rooms = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
-        val list = rooms.findViewById<RecyclerView>(R.id.recycler_view)
-        StandIn.await { list.adapter?.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-        StandIn.click(list.getChildAt(0))
-        var opened: android.content.Intent? = null
-        StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
-        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        val room = partyRoomFromList()
         StandIn.await { StandIn.texts(room.window.decorView).contains("房主小飞") }
         val chat = { room.getRoomMsgList().map { (it as RelayMsg).msgBody.let { m -> m.userName + ": " + m.content } } }
 
@@ -106,5 +91,29 @@ class PartyRoomTest {
         StandIn.await { chat().isNotEmpty() }
         assertEquals(listOf("测试玩家: 大家好，一起来"), chat())
         assertEquals("", input.text.toString())
+    }
+    /** The room's game: a seated player gets ready at the game icon; when the room announces the start, the room asks the game's start for itself. */
+    @Test
+    fun seatedPlayerGetsReadyAndTheRoomStartsItsGame() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomActivity.start(caller, android.os.Bundle().apply { putString("login_room_ddid", "880003") })
+        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val icon = room.findViewById<View>(R.id.party_game_start)
+        StandIn.await { StandIn.texts(room.window.decorView).contains("测试玩家") && icon.visibility == View.VISIBLE }
+
+        StandIn.click(icon)
+        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/ready") != null }
+        assertEquals(mapOf("id" to "32", "status" to "1"), StandIn.lastRequest("/japi/yoo/mike/ready")!!.filterKeys { it == "id" || it == "status" })
+
+        // All are ready: the room's chat room announces the start.
+        StandIn.await { IMLoginController.instance.getCachedBean("880003")?.hasLogin() == true }
+        LocalImServer.receive("sly_30001", ChatRoomMessageBuilder.createChatRoomCustomMessage("880003", object : MsgAttachment {
+            override fun toJson(send: Boolean) = """{"typeNew":2014}"""
+        }))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/game/start") != null }
+        assertEquals(mapOf("ddRid" to "880003", "gameId" to "1003"), StandIn.lastRequest("/japi/yoo/v2/room/party/game/start")!!.filterKeys { it == "ddRid" || it == "gameId" })
     }
 }

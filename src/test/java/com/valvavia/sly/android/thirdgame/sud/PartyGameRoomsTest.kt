@@ -14,6 +14,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.thirdgame.dialog.GoBangGameSettlementPopup
 import com.valvavia.sly.android.thirdgame.view.RoomChatMessageView
 import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
+import com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity
 import com.valvavia.sly.android.util.AppUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,5 +94,39 @@ class PartyGameRoomsTest {
         StandIn.await { room.gameRoom?.room?.roomName == "鲨鱼牙派对" }
         assertEquals("880006", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
         assertEquals(true, StandIn.texts(room.window.decorView).contains("鲨鱼牙派对"))
+    }
+    /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code. */
+    @Test
+    fun flightChessRoomFromItsDetailStartsItsSudSession() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1005")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        assertEquals(FlightChessGameActivity::class.java.name, next!!.component?.className)
+
+        val room = Robolectric.buildActivity(FlightChessGameActivity::class.java, next).setup().get()
+        StandIn.await { room.gameRoom?.room?.roomName == "飞行棋擂台" && StandIn.lastRequest("/api/v3/game/party/sud/getcode") != null }
+        assertEquals("880007", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
+        StandIn.await { StandIn.texts(room.window.decorView).contains("飞行棋擂台") }
+    }
+    /** J63: the bubble game's room, created in its detail, opens the bubble room on that room. */
+    @Test
+    fun bubbleRoomFromItsDetailOpensTheBubbleRoom() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1006")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        assertEquals(BubbleGameActivity::class.java.name, next!!.component?.className)
+
+        val room = Robolectric.buildActivity(BubbleGameActivity::class.java, next).setup().get()
+        StandIn.await { room.gameRoom?.room?.roomName == "泡泡龙大作战" }
+        assertEquals("880008", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
+        StandIn.await { StandIn.texts(room.window.decorView).contains("泡泡龙大作战") }
     }
 }
