@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
-import com.valvavia.splay.android.util.IMLoginController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -109,7 +108,6 @@ class PartyRoomTest {
         assertEquals(mapOf("id" to "32", "status" to "1"), StandIn.lastRequest("/japi/yoo/mike/ready")!!.filterKeys { it == "id" || it == "status" })
 
         // All are ready: the room's chat room announces the start.
-        StandIn.await { IMLoginController.instance.getCachedBean("880003")?.hasLogin() == true }
         LocalImServer.receive("sly_30001", ChatRoomMessageBuilder.createChatRoomCustomMessage("880003", object : MsgAttachment {
             override fun toJson(send: Boolean) = """{"typeNew":2014}"""
         }))
