@@ -101,7 +101,8 @@ class PartyRoomTest {
         PartyRoomActivity.start(caller, android.os.Bundle().apply { putString("login_room_ddid", "880003") })
         val room = Robolectric.buildActivity(PartyRoomActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         val icon = room.findViewById<View>(R.id.party_game_start)
-        StandIn.await { StandIn.texts(room.window.decorView).contains("测试玩家") && icon.visibility == View.VISIBLE }
+        // The seats named, and the room's level (the second of the game's two) chosen.
+        StandIn.await { StandIn.texts(room.window.decorView).contains("测试玩家") && icon.visibility == View.VISIBLE && room.selectedLevel?.id == 32 }
 
         StandIn.click(icon)
         StandIn.await { StandIn.lastRequest("/japi/yoo/mike/ready") != null }
@@ -112,6 +113,7 @@ class PartyRoomTest {
             override fun toJson(send: Boolean) = """{"typeNew":2014}"""
         }))
         StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/game/start") != null }
-        assertEquals(mapOf("ddRid" to "880003", "gameId" to "1003"), StandIn.lastRequest("/japi/yoo/v2/room/party/game/start")!!.filterKeys { it == "ddRid" || it == "gameId" })
+        assertEquals(mapOf("ddRid" to "880003", "gameId" to "1003", "levelId" to "32"),
+            StandIn.lastRequest("/japi/yoo/v2/room/party/game/start")!!.filterKeys { it in setOf("ddRid", "gameId", "levelId") })
     }
 }
