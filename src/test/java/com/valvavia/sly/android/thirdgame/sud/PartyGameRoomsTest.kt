@@ -98,6 +98,9 @@ class PartyGameRoomsTest {
     /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code. */
     @Test
     fun flightChessRoomFromItsDetailStartsItsSudSession() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         PartyRoomDetailV3Activity.start(caller, "1005")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
@@ -111,6 +114,8 @@ class PartyGameRoomsTest {
         StandIn.await { room.gameRoom?.room?.roomName == "飞行棋擂台" && StandIn.lastRequest("/api/v3/game/party/sud/getcode") != null }
         assertEquals("880007", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
         StandIn.await { StandIn.texts(room.window.decorView).contains("飞行棋擂台") }
+        // Its room chat entered, the room stays open.
+        assertEquals(false, room.isFinishing)
     }
     /** J63: the bubble game's room, created in its detail, opens the bubble room on that room. */
     @Test
