@@ -385,19 +385,27 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         }
     }
 
+    /** The mode of the room last logged into: "8" is a PK room. */
+    private var roomLoginType: String? = null
+
     fun requestRoomLogin(type: String, ddRid: String?, password: String? = "") {
         LogUtils.d("$mTag -> requestRoomLogin type:$type, ddRid:$ddRid")
+        roomLoginType = type
         GameStartRequester.loginRelayRoom(this, ddRid, password, requestId = REQUEST_ROOM_LOGIN)
     }
 
     /**
-     * Opens the relay room the login answer describes; a null answer (failed request) does nothing.
+     * Opens the room the login answer describes (the PK room for mode "8", else the relay room); a null answer
+     * (failed request) does nothing.
      */
     fun updateRoomLogin(item: ResponseItem<RoomLoginInfo>?) {
         val info = item?.data ?: return
-        com.valvavia.sly.android.activity.room.RoomDetailActivityV2.actionStart(
-            this, info.ddRid, com.google.gson.JsonParser.parseString(GsonUtils.toJson(info)).asJsonObject
-        )
+        val loginInfo = com.google.gson.JsonParser.parseString(GsonUtils.toJson(info)).asJsonObject
+        if (roomLoginType == "8") {
+            com.valvavia.sly.android.activity.room.PkRoomActivity.actionStart(this, info.ddRid, loginInfo)
+        } else {
+            com.valvavia.sly.android.activity.room.RoomDetailActivityV2.actionStart(this, info.ddRid, loginInfo)
+        }
     }
 
     fun showFastInPopup(gameId: Long, sort: Long, isFast: Int, fastPreSort: Int) {

@@ -1,6 +1,13 @@
 package com.valvavia.sly.android.activity.room
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.view.RoomPkOperationArea
+import com.valvavia.sly.android.view.game.SlyGameView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.bean.GameStatusBean
 import com.valvavia.sly.android.bean.LiveEndCountBean
@@ -32,7 +39,29 @@ class PkRoomActivity : BaseRoomActivity() {
 
     var mSoldiers: List<RoomPKGameSoldierBean>? = null
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutResId(): Int = R.layout.activity_pk_room
+
+    /** The room the opener logged into (actionStart's extras, as the relay room reads them). */
+    override fun processExtraData(savedInstanceState: Bundle?) {
+        super.processExtraData(savedInstanceState)
+        chatRoomId = intent.getStringExtra("login_room_ddid")
+        mOpenRoomId = chatRoomId
+    }
+
+    /** The operation area (dispatch troops, tasks, mine) under the video; the exit button leaves the room. */
+    override fun initRoomViews() {
+        super.initRoomViews()
+        findViewById<RoomPkOperationArea>(R.id.pk_oper_area).bindHostActivity(this)
+        findViewById<View>(R.id.btn_pk_exit).setOnClickListener { exitPkRoom() }
+    }
+
+    override fun createSlyGameView(): SlyGameView? = findViewById(R.id.sly_game_view)
+
+    /** Entering the room also asks for the round's two teams. */
+    override fun enterRoom(changeRoom: Boolean) {
+        super.enterRoom(changeRoom)
+        chatRoomId?.let { HttpUtil.getRbInfo(this, it, 0) }
+    }
 
     fun isCurrentUserPkGaming(): Boolean = mCurrentUserPkGaming
 
@@ -54,8 +83,12 @@ class PkRoomActivity : BaseRoomActivity() {
         exitRoom()
     }
 
+    /** The round's teams: the user fights while his seat's status is 12 (fight). */
     fun handlePkUserInfo(response: ResponseItem<RoomPkUserInfo?>?, position: Int) {
         response?.data?.let { mPkUserInfo = it }
+        val team = findUserTeam(myUid(), mPkUserInfo)
+        mCurrentUserPkGaming = team?.second?.status == 12
+        findViewById<RoomPkOperationArea>(R.id.pk_oper_area).updateUI(true, true, true, mCurrentUserPkGaming, team?.first != 2, 0)
     }
 
     fun handleMineUserResponse(response: ResponseItem<RoomPKMineUserBean>?) {
@@ -91,6 +124,11 @@ class PkRoomActivity : BaseRoomActivity() {
     fun onLiveEndCountResult(response: ResponseItem<LiveEndCountBean>?) {}
 
     companion object {
+        fun actionStart(activity: Activity, ddRid: String?, loginInfo: JsonObject?) {
+            activity.startActivity(Intent(activity, PkRoomActivity::class.java)
+                .putExtra("login_room_ddid", ddRid).putExtra("login_info", loginInfo?.toString()))
+        }
+
         /**
          * The team (1 = red, 2 = blue) and seat of the user in the round, or null when not seated.
          */

@@ -11,6 +11,7 @@ import callback.DataClickListener
 import callback.GenericClickListener
 import com.lxj.xpopup.XPopup
 import android.view.ViewStub
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -200,6 +201,9 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         findViewById<ImageButton>(R.id.btn_more).setOnClickListener {
             XPopup.Builder(this).asCustom(RoomMoreOperationPopup(this)).show()
         }
+        // 麦克风开关（上麦后显示）与退出房间
+        findViewById<CompoundButton>(R.id.mic_view).setOnCheckedChangeListener { _, open -> onLoadingChanged(open) }
+        findViewById<ImageButton>(R.id.btn_room_exit).setOnClickListener { exitRoom() }
 
         // 麦位相关
         findViewById<Avatar>(R.id.ci_head_p0).setOnClickListener(marqueeClickListener)

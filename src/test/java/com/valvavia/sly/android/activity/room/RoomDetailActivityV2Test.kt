@@ -11,6 +11,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.fragment.RelayRoomFragment
 import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.util.AgoraManagerV2
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +45,7 @@ class RoomDetailActivityV2Test {
     fun stop() {
         StandInFront.stop()
         StandInFront.signOut()
+        AgoraManagerV2.instance.onDown()
         // The list marked the room as opened for its return; a next app process starts with an
         // empty memory cache.
         CacheMemoryStaticUtils.clear()
@@ -73,6 +75,23 @@ class RoomDetailActivityV2Test {
 
         room.onBackPressed()
         assertTrue(room.isFinishing)
+    }
+
+    /** J45: a seated user turns his microphone on and off in the voice engine, then leaves from the exit button. */
+    @Test
+    fun seatedUserTogglesTheMicAndLeavesTheRoom() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        val mic = room.findViewById<View>(R.id.mic_view)
+        await { settle(); mic.visibility == View.VISIBLE }
+        tap(mic)
+        assertTrue(room.isMicOn)
+        assertEquals("host", AgoraManagerV2.instance.role)
+        tap(mic)
+        assertEquals(false, room.isMicOn)
+
+        tap(room.findViewById(R.id.btn_room_exit))
+        await { settle(); StandInFront.request("/japi/yoo/v2/room/exit") != null }
+        await { settle(); room.isFinishing }
     }
 
     /**

@@ -1,0 +1,91 @@
+package com.valvavia.sly.android.activity.room
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import com.valvavia.sly.android.social.StandIn.texts
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * J50: the free side of a battle in the PK list is joined after the prompt; the battle's room is logged into and
+ * the PK room opens, which asks for the round's teams. J104: its points tab shows the balance and the point goods;
+ * one summoned in the round is redeemed on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PkRoomActivityTest {
+    @Before
+    fun start() {
+        CacheMemoryStaticUtils.clear()
+        StandInFront.start()
+        StandInFront.signIn()
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","cellphone":"13800000001","point":35}"""
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+        StandInFront.signOut()
+        CacheMemoryStaticUtils.clear()
+    }
+
+    @Test
+    fun joinsABattleFromThePkListAndRedeemsPointGoods() {
+        val list = StandInFront.launch(RoomPKListActivity::class.java) { RoomPKListActivity.start(it) }
+        val rows = list.findViewById<RecyclerView>(R.id.rv_pk_list)
+        await { rows.adapter != null && rows.childCount == 2 }
+        tap(rows.getChildAt(1).findViewById(R.id.iv_blue_avatar_view))
+        await { list.window.decorView.findViewById<View>(R.id.ok_tv) != null }
+        tap(list.window.decorView.findViewById(R.id.ok_tv))
+
+        await { settle(); shadowOf(list).peekNextStartedActivity() != null }
+        assertEquals("PK20240501002", StandInFront.request("/japi/yoo/rb/join")!!["serialNo"])
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(PkRoomActivity::class.java.name, intent.component?.className)
+        val room = Robolectric.buildActivity(PkRoomActivity::class.java, intent).setup().get()
+        await { settle(); room.isCurrentUserPkGaming() && room.getRoomSerial() != null }
+        assertEquals("7001", StandInFront.request("/japi/yoo/rb/rbInfo")!!["ddRid"])
+
+        tap(room.findViewById(R.id.rb_relaese_magic))
+        await { settle(); texts(room.window.decorView).containsAll(listOf("闪电术", "冰冻术")) }
+        assertEquals("rb_room", StandInFront.request("/api/v3/goods/point/list")!!["type"])
+        assertEquals("35", room.findViewById<TextView>(R.id.dt_jifen).text.toString())
+
+        var goods: View = textView(room.window.decorView, "闪电术")!!
+        while (goods.parent !is RecyclerView) goods = goods.parent as View
+        tap(goods.findViewById(R.id.riv_soldier))
+        await { room.window.decorView.findViewById<View>(R.id.button_right) != null }
+        tap(room.window.decorView.findViewById(R.id.button_right))
+        await { settle(); StandInFront.request("/api/v3/goods/point/redeem") != null }
+        val redeem = StandInFront.request("/api/v3/goods/point/redeem")!!
+        assertEquals(listOf("31", "RS-7001", "7001"), listOf(redeem["id"], redeem["room_serial"], redeem["dd_rid"]))
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(view.performClick())
+        settle()
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+}
