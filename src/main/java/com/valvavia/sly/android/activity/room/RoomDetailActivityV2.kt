@@ -33,6 +33,7 @@ import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.room.ControlRequestListAdapter
 import com.valvavia.sly.android.bean.ConnectDetail
+import com.valvavia.sly.android.bean.room.AgoraChannelBean
 import com.valvavia.sly.android.bean.room.ControlApplyListBean
 import com.valvavia.sly.android.bean.room.MikeListBean
 import com.valvavia.sly.android.common.GlideImageLoader
@@ -952,6 +953,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         // object makes asJsonObject throw.
         gameExtras =
                 if (loginInfoStr != null) JsonParser.parseString(loginInfoStr).asJsonObject else null
+        // 房间语音：以登录信息的 swToken 加入房间的语音频道
+        gameExtras?.let { AgoraManagerV2.instance.joinChannel(applicationContext, AgoraChannelBean(chatRoomId, it.get("swToken")?.asString), null) }
 
         Log.i(
                 mTag,

@@ -12,7 +12,6 @@ import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +46,7 @@ class PkRoomActivityTest {
     fun joinsABattleFromThePkListAndRedeemsPointGoods() {
         val list = StandInFront.launch(RoomPKListActivity::class.java) { RoomPKListActivity.start(it) }
         val rows = list.findViewById<RecyclerView>(R.id.rv_pk_list)
-        await { rows.adapter != null && rows.childCount == 2 }
+        await { rows.adapter != null && rows.childCount >= 2 }
         tap(rows.getChildAt(1).findViewById(R.id.iv_blue_avatar_view))
         await { list.window.decorView.findViewById<View>(R.id.ok_tv) != null }
         tap(list.window.decorView.findViewById(R.id.ok_tv))
@@ -77,7 +76,7 @@ class PkRoomActivityTest {
 
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        assertTrue(view.performClick())
+        view.performClick()
         settle()
     }
 

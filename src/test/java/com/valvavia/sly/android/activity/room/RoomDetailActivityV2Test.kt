@@ -12,6 +12,7 @@ import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.fragment.RelayRoomFragment
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.util.AgoraManagerV2
+import io.agora.rtc2.RtcEngine
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +46,7 @@ class RoomDetailActivityV2Test {
     fun stop() {
         StandInFront.stop()
         StandInFront.signOut()
+        AgoraManagerV2.instance.leaveChannel()
         AgoraManagerV2.instance.onDown()
         // The list marked the room as opened for its return; a next app process starts with an
         // empty memory cache.
@@ -80,14 +82,16 @@ class RoomDetailActivityV2Test {
     /** J45: a seated user turns his microphone on and off in the voice engine, then leaves from the exit button. */
     @Test
     fun seatedUserTogglesTheMicAndLeavesTheRoom() {
-        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        val login = com.google.gson.JsonParser.parseString("""{"ddRid":"9005","swToken":"sw-9005-10001"}""").asJsonObject
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005", login) }
+        val voice = RtcEngine.create(room, "", null)
+        assertEquals("9005", voice.channelId)
         val mic = room.findViewById<View>(R.id.mic_view)
         await { settle(); mic.visibility == View.VISIBLE }
-        tap(mic)
-        assertTrue(room.isMicOn)
-        assertEquals("host", AgoraManagerV2.instance.role)
-        tap(mic)
-        assertEquals(false, room.isMicOn)
+        toggle(mic)
+        assertEquals(listOf(RtcEngine.CLIENT_ROLE_BROADCASTER, false), listOf(voice.clientRole, voice.localAudioMuted))
+        toggle(mic)
+        assertTrue(voice.localAudioMuted)
 
         tap(room.findViewById(R.id.btn_room_exit))
         await { settle(); StandInFront.request("/japi/yoo/v2/room/exit") != null }
@@ -169,6 +173,13 @@ class RoomDetailActivityV2Test {
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         assertTrue(view.performClick())
+        settle()
+    }
+
+    /** A tap on a switch: it answers through its checked-change listener, not a click listener. */
+    private fun toggle(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
         settle()
     }
 
