@@ -66,7 +66,7 @@ class PkRoomActivityTest {
 
         var goods: View = textView(room.window.decorView, "闪电术")!!
         while (goods.parent !is RecyclerView) goods = goods.parent as View
-        tap(goods.findViewById(R.id.riv_soldier))
+        tap(goods.findViewById(R.id.ll_item))
         await { room.window.decorView.findViewById<View>(R.id.button_right) != null }
         tap(room.window.decorView.findViewById(R.id.button_right))
         await { settle(); StandInFront.request("/api/v3/goods/point/redeem") != null }
