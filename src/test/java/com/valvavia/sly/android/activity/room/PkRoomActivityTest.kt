@@ -62,7 +62,9 @@ class PkRoomActivityTest {
         tap(room.findViewById(R.id.rb_relaese_magic))
         await { settle(); texts(room.window.decorView).containsAll(listOf("闪电术", "冰冻术")) }
         assertEquals("rb_room", StandInFront.request("/api/v3/goods/point/list")!!["type"])
-        assertEquals("35", room.findViewById<TextView>(R.id.dt_jifen).text.toString())
+        val balance = room.findViewById<TextView>(R.id.dt_jifen)
+        val magic = room.findViewById<android.widget.RadioButton>(R.id.rb_relaese_magic).isChecked
+        assertEquals("magic $magic", listOf("35", true, true), listOf(balance.text.toString(), balance.isShown, textView(room.window.decorView, "闪电术")!!.isShown))
 
         var goods: View = textView(room.window.decorView, "闪电术")!!
         while (goods.parent !is RecyclerView) goods = goods.parent as View
