@@ -11,6 +11,7 @@ import callback.DataClickListener
 import callback.GenericClickListener
 import com.lxj.xpopup.XPopup
 import android.view.ViewStub
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -32,6 +33,7 @@ import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.room.ControlRequestListAdapter
 import com.valvavia.sly.android.bean.ConnectDetail
+import com.valvavia.sly.android.bean.room.AgoraChannelBean
 import com.valvavia.sly.android.bean.room.ControlApplyListBean
 import com.valvavia.sly.android.bean.room.MikeListBean
 import com.valvavia.sly.android.common.GlideImageLoader
@@ -200,6 +202,9 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         findViewById<ImageButton>(R.id.btn_more).setOnClickListener {
             XPopup.Builder(this).asCustom(RoomMoreOperationPopup(this)).show()
         }
+        // 麦克风开关（上麦后显示）与退出房间
+        findViewById<CompoundButton>(R.id.mic_view).setOnCheckedChangeListener { _, open -> onLoadingChanged(open) }
+        findViewById<ImageButton>(R.id.btn_room_exit).setOnClickListener { exitRoom() }
 
         // 麦位相关
         findViewById<Avatar>(R.id.ci_head_p0).setOnClickListener(marqueeClickListener)
@@ -948,6 +953,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         // object makes asJsonObject throw.
         gameExtras =
                 if (loginInfoStr != null) JsonParser.parseString(loginInfoStr).asJsonObject else null
+        // 房间语音：以登录信息的 swToken 加入房间的语音频道
+        gameExtras?.let { AgoraManagerV2.instance.joinChannel(applicationContext, AgoraChannelBean(chatRoomId, it.get("swToken")?.asString), null) }
 
         Log.i(
                 mTag,
