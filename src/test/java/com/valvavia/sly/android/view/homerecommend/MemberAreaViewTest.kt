@@ -71,6 +71,8 @@ class MemberAreaViewTest {
     fun aMembershipNearItsEndIsToldOnStart() {
         SharedPreferenceUtil.token = "standin-token-10001"
         SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        // A user who took this agreement (the home dialogs wait for its popup to close).
+        SharedPreferenceUtil.setPrivacyCurrentVersionAlert("1")
         // Closing the reminder keeps it away for the rest of the day: start as on a day it wasn't closed.
         CacheDiskUtils.getInstance().remove("10001_me_closedToday")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
