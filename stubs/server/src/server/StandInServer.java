@@ -7,6 +7,7 @@
 // with data read from JSON files under the data folder (edit them to give the app its input):
 //   <data><path>@<key>=<value>.json   when the request carries that key with that value
 //   <data><path>@<key>=<a>,<b>    with no file of its own: the lists of <key>=<a> and <key>=<b> joined
+//   (a section batch naming its sections only in its "options" JSON counts as section_key=<a>,<b>)
 //   <data><path>.json
 //   otherwise the empty value listed for the path in <data>/_shapes.json ([] "" 0 false), else {}.
 // In a data file "{{date+N}}" (or -N) stands for today's date N days on (back), as yyyy-MM-dd.
@@ -87,6 +88,7 @@ public final class StandInServer {
             readForm(ex.getRequestURI().getRawQuery(), params);
             readForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+            sectionKeys(params);
             if (path.contains("..")) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
             } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
@@ -101,6 +103,15 @@ public final class StandInServer {
         } catch (Exception e) {
             send(ex, 500, "text/plain; charset=utf-8", path + ": " + e);
         }
+    }
+
+    /** A section batch that names its sections only inside "options" (a JSON list) is answered as section_key=<a>,<b>. */
+    private static void sectionKeys(Map<String, String> params) {
+        if (params.containsKey("section_key") || !params.containsKey("options")) return;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"section_key\":\"([^\"]+)\"").matcher(params.get("options"));
+        List<String> keys = new ArrayList<>();
+        while (m.find()) keys.add(m.group(1));
+        if (!keys.isEmpty()) params.put("section_key", String.join(",", keys));
     }
 
     /** The answer of a sign-in path, or null when the data files answer it. */

@@ -75,7 +75,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
             }
         }
         val goodsCodes = goodsStringBuilder.toString()
-        HttpUtil.requestGoodsItemsBatch(this, goodsCodes)
+        HttpUtil.getBatchGoods(this, goodsCodes, 0)
     }
     
     fun requestGoodsByResponse(item: ResponseItem<SectionGoodBean>?) {
@@ -88,7 +88,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
             }
         }
         val goodsCodes = goodsStringBuilder.toString()
-        HttpUtil.requestGoodsItemsBatch(this, goodsCodes)
+        HttpUtil.getBatchGoods(this, goodsCodes, 0)
     }
     
     var redPacketId: String? = null

@@ -6,6 +6,9 @@ import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.room.BaseRoomActivity
+import com.valvavia.sly.android.activity.room.FansCardChangeHandler
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.dialog.room.RoomInputMessagePopup
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.lxj.xpopup.XPopup
@@ -28,7 +31,8 @@ class RoomInputMessageHelper(var context: Context) : RequestLoadingCallback {
         // A new popup is built unless the @ trigger just dismissed the old one. The reopened popup
         // then keeps its typed text.
         if (popup == null || isFirstPop) {
-            popup = RoomInputMessagePopup(context)
+            val room = context as? BaseRoomActivity
+            popup = RoomInputMessagePopup(context, room?.roomOwnerId)
             popup?.mRoomType = 5
             // These listeners are attached only when a popup is built, so they keep the from value
             // of that call.
@@ -40,10 +44,13 @@ class RoomInputMessageHelper(var context: Context) : RequestLoadingCallback {
                             popup?.clearAndDismiss()
 
                         }
+                        // 加入粉丝团: the host's fan club opens to join it
+                        R.id.fan_team_view -> room?.roomOwnerId?.let { HttpUtil.getFansGroupInfo(room, it, 0) }
                     }
                 }
             })
 
+            if (room != null) popup?.onFansCardChange = FansCardChangeHandler(room)
             popup?.mFaceClickListener = { faceName, faceUrl ->
                 messageListener?.sendRoomText(faceName, faceUrl)
                 popup?.dismiss()

@@ -10,6 +10,11 @@ import com.valvavia.sly.android.bean.RedPacketsInfo
 import com.valvavia.sly.android.bean.RoomRedPackets
 import com.valvavia.sly.android.bean.room.RoomRankListBean
 import com.valvavia.sly.android.bean.FanTeamInfoBean
+import com.valvavia.sly.android.dialog.FanTeamAddPopup
+import com.valvavia.sly.android.dialog.FanTeamJoinPopup
+import com.valvavia.sly.android.dialog.FanTeamMyPopup
+import com.valvavia.sly.android.dialog.SendRedPacketPopup
+import callback.DataClickListener
 import com.valvavia.sly.android.bean.GoodsDetailBean
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import org.greenrobot.eventbus.EventBus
@@ -698,8 +703,28 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         if (item?.data != null) GameToast.showSuccessToast("赠送成功")
     }
 
+    /**
+     * The host's fan club: the host sees his own, a fan its tasks and members, anyone else the
+     * gift that joins it (confirmed, then paid as a gift to the host).
+     */
     fun handleFanTeamResponse(item: ResponseItem<FanTeamInfoBean>?, teamId: Long, type: Int) {
         fanTeamInfo = item?.data
+        val info = fanTeamInfo ?: return
+        val ownerId = roomOwnerId ?: return
+        val avatar = getMike(ownerId)?.avatar
+        XPopup.Builder(this).asCustom(when {
+            ownerId == cachedUid -> FanTeamMyPopup(this, info, ownerId, avatar)
+            roomBean?.isFans == 1 -> FanTeamJoinPopup(this, info, ownerId, avatar)
+            else -> FanTeamAddPopup(this, info, avatar, getRoomSerial()).apply {
+                setOnMyClickListener(object : DataClickListener<SectionGoodBean.GoodsBean> {
+                    override fun onDataClick(v: View?, data: SectionGoodBean.GoodsBean) {
+                        val sure = JoinFanTeamSurePopup(this@BaseRoomActivity, data)
+                        sure.setClickListener(GoodsBuyClickListener(-4, data, this@BaseRoomActivity, false))
+                        XPopup.Builder(this@BaseRoomActivity).asCustom(sure).show()
+                    }
+                })
+            }
+        }).show()
     }
 
     fun showBlacklistRemovedToast() {
@@ -783,8 +808,41 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         showMikeOperPopup(getMike(userId) ?: extras?.getSerializable("mikeBean") as? MikeListBean.MikeBean, false)
     }
 
+    /**
+     * The room's red packet sections (gift, coin): the send popup opens on them; its send button
+     * creates the red packet of the page shown, for this room.
+     */
     fun handleRedPacketsSection(item: ResponseItem<List<SectionGoodBean>>?) {
         redPacketGoods = item?.data
+        val sections = redPacketGoods?.takeIf { it.isNotEmpty() } ?: return
+        val popup = SendRedPacketPopup(this, AppUtil.getCurrentUser()?.balance, sections)
+        popup.mOnSendRedPacketListener = object : SendRedPacketPopup.RedPacketCallback {
+            override fun onClickClaimCondition(index: Int, info: String?) {}
+            override fun onGoodsSelected(goods: GoodsDetailBean) { popup.mGoodsDetailBean = goods }
+            override fun onBalanceChanged(balance: String) { popup.mAybRedPacketMoney = balance }
+        }
+        popup.setOnMyClickListener(object : callback.ClickListener {
+            override fun onClick(v: View?) {
+                if (v?.id != R.id.send_red_ll) return
+                val params = hashMapOf<String, String?>("ddRid" to chatRoomId)
+                if (popup.getCurrentItem() == 1) {
+                    val coin = popup.getAybRedPacketFragment()
+                    params["goodsCode"] = coin.selectedGoods?.code
+                    params["amount"] = coin.getAmountText()
+                    params["count"] = coin.getCountText()
+                    params["getMethod"] = coin.sendType.toString()
+                    params["receiveTime"] = coin.receiveTime.toString()
+                } else {
+                    val gift = popup.getGiftRedPacketFragment()
+                    params["goodsCode"] = popup.mGoodsDetailBean?.code
+                    params["getMethod"] = gift.position.toString()
+                    params["receiveTime"] = gift.receiveTimeType.toString()
+                }
+                HttpUtil.createRedPacket(this@BaseRoomActivity, params, 0)
+                popup.dismiss()
+            }
+        })
+        popup.showPopup()
     }
 
     /**

@@ -11,11 +11,11 @@ import com.valvavia.splay.android.util.IMLoginController
 import im.message.setCustomExtras
 
 /**
- * Sends what is typed in the party room's input (or a chosen face) to the room's NIM chat room,
+ * Sends what is typed in a room's input (party or relay room) (or a chosen face) to the room's NIM chat room,
  * entered first when it is not yet; once sent, the message joins the room's chat list with the
  * sender's profile.
  */
-class PartyRoomTextSender(private val activity: PartyRoomActivity) : RoomTextSender {
+class PartyRoomTextSender(private val activity: BaseRoomActivity) : RoomTextSender {
 
     /**
      * The @ key was typed: the input closes, so its keyboard goes too.

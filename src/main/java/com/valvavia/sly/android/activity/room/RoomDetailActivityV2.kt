@@ -45,6 +45,8 @@ import com.valvavia.sly.android.dialog.room.RoomDetailGuidePopup
 import com.valvavia.sly.android.dialog.room.RoomMoreOperationPopup
 import com.valvavia.sly.android.dialog.room.RoomAvatarInfoPopup
 import com.valvavia.sly.android.bean.RoomAvatarInfoBean
+import com.valvavia.sly.android.bean.room.RelayMsg
+import com.valvavia.sly.android.helper.RoomInputMessageHelper
 import com.valvavia.sly.android.event.RefreshRoomListPopupEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
@@ -79,6 +81,15 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
     private var controlApplyList: List<ControlApplyListBean>? = null
 
     private var roomSwitchEnabled = false
+
+    private val inputMessageHelper by lazy {
+        RoomInputMessageHelper(this).apply { messageListener = PartyRoomTextSender(this@RoomDetailActivityV2) }
+    }
+
+    /** A message of the room chat (its sender's profile loaded) joins the room's message list. */
+    override fun onRelayMessage(relayMsg: RelayMsg, isHistory: Boolean) {
+        msgAdapter.addData(relayMsg)
+    }
 
     /**
      * Answers to a control request: 0 rejects it (no reject request exists, so the entry leaves the
@@ -195,6 +206,11 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             // 隐藏控麦申请list
             collapseRequestList(view)
         }
+
+        // 聊天输入, 主播粉丝团, 发红包
+        findViewById<View>(R.id.room_input_tv).setOnClickListener { inputMessageHelper.showRoomInputMessagePopup() }
+        findViewById<View>(R.id.room_fan_team_tv).setOnClickListener { roomOwnerId?.let { HttpUtil.getFansGroupInfo(this, it, 0) } }
+        findViewById<View>(R.id.room_red_packet_iv).setOnClickListener { HttpUtil.getRoomRedPacketSections(this, 0) }
 
         // 更多功能
         findViewById<ImageButton>(R.id.btn_more).setOnClickListener {

@@ -105,7 +105,7 @@ class RoomInputMessagePopup(
     // 请求粉丝卡片列表
     private fun requestFanCards() {
         ownerId?.let {
-            HttpUtil.fetchFanCards(this, it, pageNum, pageSize)
+            HttpUtil.getFansCardList(this, it, pageNum, pageSize, 0)
         }
     }
 
@@ -411,10 +411,10 @@ class RoomInputMessagePopup(
             // 已经加入粉丝团
             if (namePlateBean.isWear() == 0) {
                 // 没有佩戴过徽章，点击后就自动佩戴上
-                HttpUtil.wearFanCard(
+                HttpUtil.wearFansCard(
                     this,
                     namePlateBean.ownerId,
-                    1
+                    1, 0
                 )
             }
         } else if (namePlateBean.isCurrentRoom() == 1) {
