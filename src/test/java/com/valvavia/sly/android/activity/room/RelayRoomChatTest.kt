@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
@@ -39,6 +40,8 @@ class RelayRoomChatTest {
         NIMClient.getService(AuthService::class.java).logout()
         StandIn.stop()
     }
+
+    private val exactly = { n: Int -> View.MeasureSpec.makeMeasureSpec(n, View.MeasureSpec.EXACTLY) }
 
     private fun room(): RoomDetailActivityV2 {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9001")
@@ -75,8 +78,10 @@ class RelayRoomChatTest {
         StandIn.click(room.findViewById(R.id.room_red_packet_iv))
         StandIn.await { room.window.decorView.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 2 }
         assertEquals("120", (room.window.decorView.findViewById<TextView>(R.id.ayb_money_tv)).text.toString())
-        room.window.decorView.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        StandIn.settle()
+        val pages = room.window.decorView.findViewById<ViewPager2>(R.id.viewPager)
+        pages.setCurrentItem(1, false)
+        pages.measure(exactly(1000), exactly(800)); pages.layout(0, 0, 1000, 800)
+        StandIn.await { room.window.decorView.findViewById<EditText>(R.id.et_amount) != null }
         val amount = room.window.decorView.findViewById<EditText>(R.id.et_amount)
         amount.setText("0")
         assertEquals("红包金额最小为1爱游币", StandIn.toast().firstOrNull { it.isNotEmpty() })
@@ -99,12 +104,11 @@ class RelayRoomChatTest {
         val screen = room.window.decorView
         StandIn.click(room.findViewById(R.id.room_input_tv))
         val cards = screen.findViewById<RecyclerView>(R.id.fan_nameplate_list)
-        StandIn.await { cards.adapter?.itemCount == 2 }
+        StandIn.await { (cards.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
         assertEquals("10002", StandIn.lastRequest("/japi/social/fans/card/list")!!["ownerId"])
         assertEquals("星河团", screen.findViewById<TextView>(R.id.user_fan_team_name).text.toString())
         StandIn.click(screen.findViewById(R.id.user_fan_level_view))
         StandIn.await { screen.findViewById<View>(R.id.fan_team_view).visibility == View.VISIBLE }
-        val exactly = { n: Int -> View.MeasureSpec.makeMeasureSpec(n, View.MeasureSpec.EXACTLY) }
         cards.measure(exactly(1000), exactly(600)); cards.layout(0, 0, 1000, 600)
         StandIn.click(cards.getChildAt(1))
         StandIn.await { StandIn.shown(room, "加入粉丝团") != null }
