@@ -924,11 +924,11 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
 
             this is RecentContactStrangerFragment -> {
                 // The stranger list never shows the game baby. If that leaves it empty, the next
-                // page older than minUpdateTime is requested.
+                // page older than minUpdateTime is requested, until the last page has come.
                 items.removeAll { it -> isGameBabyRecent(it) }
 
                 // 移除游戏宝宝后列表为空时继续加载
-                if (items.isEmpty()) {
+                if (items.isEmpty() && !loadCompleted) {
                     requestRecentContacts(0, minUpdateTime, false)
                 }
             }

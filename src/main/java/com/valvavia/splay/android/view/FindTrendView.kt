@@ -179,7 +179,7 @@ class FindTrendView @JvmOverloads constructor(
 
                     setAvatarFrame(user.avatarFrame, user.status, 8)
                 }
-                viewBinding?.userName?.setUserRecord(user, true) //用户名
+                viewBinding?.userName?.setUserRecord(user) //用户名
                 viewBinding?.userAttr?.memberImage?.setMemberFromDb(user, SizeUtils.dp2px(22f))
                 // Gender 1 shows the male icon and 2 the female icon; any other value hides the
                 // icon.

@@ -78,6 +78,12 @@ class ImChatTest {
         incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "晚上一起玩")
         StandIn.await { "晚上一起玩" in shown() }
         assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+        // Own message on the right, the peer's on the left.
+        val list = chat.findViewById<android.view.View>(R.id.recycler_view)
+        val exactly = { n: Int -> android.view.View.MeasureSpec.makeMeasureSpec(n, android.view.View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1000), exactly(2000)); list.layout(0, 0, 1000, 2000)
+        val x = { t: String -> (StandIn.find(list) { it is TextView && it.text.toString() == t }!!.parent as android.view.View).left }
+        org.junit.Assert.assertTrue(x("你好") > x("晚上一起玩"))
     }
 
     @Test

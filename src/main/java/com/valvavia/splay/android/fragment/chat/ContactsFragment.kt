@@ -126,7 +126,8 @@ class ContactsFragment : IMFragment<FragmentFriendsRecyclerViewBinding>() {
     @JvmName("updateFollowData")
     fun updateData(item: ResponseItem<RoomFollowFanListBean>?, requestCode: Int) {
         val rows = item?.data?.rows ?: return
-        contactsAdapter.setList(rows)
+        // The rows read their names from the cached profiles, so these are loaded first.
+        com.valvavia.sly.android.db.UserProfileUtil.getInstance().loadProfilesById(rows.map { it.followerId }) { contactsAdapter.setList(rows) }
         binding?.friendCount?.text = "${item.data?.totalRows ?: rows.size}位好友"
         binding?.viewStub?.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
     }

@@ -58,6 +58,7 @@ class PickersTest {
         val list = picker.findViewById<ViewGroup>(R.id.fragment_container).findViewById<RecyclerView>(R.id.recycler_view)
         StandIn.await { (list.adapter?.itemCount ?: 0) >= 2 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("小岛", list.getChildAt(0).findViewById<TextView>(R.id.iv_title).text.toString())
         StandIn.click(list.getChildAt(0))
         StandIn.click(list.getChildAt(1))
         StandIn.await { "选好了(2)" in StandIn.texts(picker.window.decorView) }
