@@ -19,6 +19,9 @@ import com.valvavia.sly.android.bean.room.RoomPkSettlementBean
 import com.valvavia.sly.android.bean.room.RoomPkSurrenderCheckBean
 import com.valvavia.sly.android.bean.room.RoomPkUserInfo
 import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.dialog.room.RoomPkActionPopup
+import com.valvavia.sly.android.dialog.room.RoomPkSettlementPopup
+import callback.DebouncedClickListener
 
 /**
  * 对战房间
@@ -53,6 +56,7 @@ class PkRoomActivity : BaseRoomActivity() {
         super.initRoomViews()
         findViewById<RoomPkOperationArea>(R.id.pk_oper_area).bindHostActivity(this)
         findViewById<View>(R.id.btn_pk_exit).setOnClickListener { exitPkRoom() }
+        findViewById<View>(R.id.btn_pk_surrender).setOnClickListener { HttpUtil.checkSurrender(this, REQ_SURRENDER) }
     }
 
     override fun createSlyGameView(): SlyGameView? = findViewById(R.id.sly_game_view)
@@ -105,7 +109,10 @@ class PkRoomActivity : BaseRoomActivity() {
 
     fun handleActionResult(item: ResponseItem<JsonObject>?, requestCode: Int) {}
 
-    fun handleJsonResponse(item: ResponseItem<JsonObject>?, requestCode: Int) {}
+    /** The surrender was taken: the round's settlement is asked. */
+    fun handleJsonResponse(item: ResponseItem<JsonObject>?, requestCode: Int) {
+        if (requestCode == REQ_SURRENDER) HttpUtil.loadRbBudget(this, rbSerial.orEmpty(), requestCode)
+    }
 
     fun handleOperationResult(item: ResponseItem<JsonObject>?, operation: Int) {}
 
@@ -117,13 +124,31 @@ class PkRoomActivity : BaseRoomActivity() {
 
     fun onPkStatusResult(item: ResponseItem<JsonObject>?, requestCode: Int) {}
 
-    fun onPkSettlementResult(item: ResponseItem<RoomPkSettlementBean>?, requestId: Int) {}
+    fun onPkSettlementResult(item: ResponseItem<RoomPkSettlementBean>?, requestId: Int) {
+        if (item != null) RoomPkSettlementPopup(this).showPopup()
+    }
 
-    fun showSurrenderDialog(content: ResponseItem<RoomPkSurrenderCheckBean>?, requestCode: Int) {}
+    /** The check allowed it: the surrender is confirmed, then submitted. */
+    fun showSurrenderDialog(content: ResponseItem<RoomPkSurrenderCheckBean>?, requestCode: Int) {
+        content ?: return
+        RoomPkActionPopup(this, 0, Bundle().apply {
+            putString("content", getString(R.string.pk_surrender_confirm))
+            putInt("buttonRight", 1)
+        }).apply {
+            mClickFastListener = object : DebouncedClickListener() {
+                override fun onDebouncedClick(v: View?) {
+                    if (v?.id == R.id.button_right) HttpUtil.submitSurrender(this@PkRoomActivity, requestCode)
+                }
+            }
+            showWithCallback()
+        }
+    }
 
     fun onLiveEndCountResult(response: ResponseItem<LiveEndCountBean>?) {}
 
     companion object {
+        const val REQ_SURRENDER = 50
+
         fun actionStart(activity: Activity, ddRid: String?, loginInfo: JsonObject?) {
             activity.startActivity(Intent(activity, PkRoomActivity::class.java)
                 .putExtra("login_room_ddid", ddRid).putExtra("login_info", loginInfo?.toString()))

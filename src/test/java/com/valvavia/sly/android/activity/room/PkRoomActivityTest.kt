@@ -76,6 +76,34 @@ class PkRoomActivityTest {
         assertEquals(listOf("31", "RS-7001", "7001"), listOf(redeem["id"], redeem["room_serial"], redeem["dd_rid"]))
     }
 
+    @Test
+    fun surrendersAndSeesTheSettlement() {
+        val room = open("7001")
+        await { settle(); room.isCurrentUserPkGaming() }
+        tap(room.findViewById(R.id.btn_pk_surrender))
+        await { settle(); room.window.decorView.findViewById<View>(R.id.button_right) != null }
+        tap(room.window.decorView.findViewById(R.id.button_right))
+        await { settle(); room.window.decorView.findViewById<View>(R.id.host_action_area)?.isShown == true }
+        assertEquals(listOf(true, true, true), listOf("/japi/yoo/rb/surrenderCheck", "/japi/yoo/rb/surrender", "/japi/yoo/rb/budgetData").map { StandInFront.request(it) != null })
+    }
+
+    @Test
+    fun redeemingBeforeTheRoundStartsIsRefused() {
+        val room = open("7002")
+        await { settle(); StandInFront.request("/japi/yoo/rb/rbInfo") != null }
+        tap(room.findViewById(R.id.rb_relaese_magic))
+        await { settle(); textView(room.window.decorView, "闪电术") != null }
+        var goods: View = textView(room.window.decorView, "闪电术")!!
+        while (goods.parent !is RecyclerView) goods = goods.parent as View
+        tap(goods.findViewById(R.id.ll_item))
+        assertEquals(listOf("对战尚未开始，请稍后再试~"), com.valvavia.sly.android.social.StandIn.toast())
+        assertEquals(null, StandInFront.request("/api/v3/goods/point/redeem"))
+    }
+
+    private fun open(ddRid: String) = Robolectric.buildActivity(PkRoomActivity::class.java,
+        android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PkRoomActivity::class.java)
+            .putExtra("login_room_ddid", ddRid)).setup().get()
+
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         view.performClick()
