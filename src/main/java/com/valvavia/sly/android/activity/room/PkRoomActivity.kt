@@ -69,7 +69,8 @@ class PkRoomActivity : BaseRoomActivity() {
 
     fun isCurrentUserPkGaming(): Boolean = mCurrentUserPkGaming
 
-    fun fixGame(reconnect: Boolean) {}
+    /** The float ball's fix: the game is repaired as the setting tab's repair does. */
+    fun fixGame(reconnect: Boolean) = openModify(false, reconnect)
 
     /**
      * Mends the running game (the repair popup's choices): restart restarts it, repair starts it

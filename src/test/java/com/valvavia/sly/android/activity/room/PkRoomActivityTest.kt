@@ -83,7 +83,7 @@ class PkRoomActivityTest {
         tap(room.findViewById(R.id.btn_pk_surrender))
         await { settle(); room.window.decorView.findViewById<View>(R.id.button_right) != null }
         tap(room.window.decorView.findViewById(R.id.button_right))
-        await { settle(); room.window.decorView.findViewById<View>(R.id.host_action_area)?.isShown == true }
+        await { settle(); textView(room.window.decorView, "对战结算")?.isShown == true }
         assertEquals(listOf(true, true, true), listOf("/japi/yoo/rb/surrenderCheck", "/japi/yoo/rb/surrender", "/japi/yoo/rb/budgetData").map { StandInFront.request(it) != null })
     }
 
