@@ -23,7 +23,8 @@ import java.time.Duration
 /**
  * J50: the free side of a battle in the PK list is joined after the prompt; the battle's room is logged into and
  * the PK room opens, which asks for the round's teams. J104: its points tab shows the balance and the point goods;
- * one summoned in the round is redeemed on the server.
+ * one summoned in the round is redeemed on the server, and refused before the round starts. J50: the room's surrender,
+ * confirmed, shows the round's settlement.
  */
 @RunWith(RobolectricTestRunner::class)
 class PkRoomActivityTest {
