@@ -31,6 +31,7 @@ import java.time.Duration
 class MemberAreaViewTest {
     @Before
     fun start() {
+        StandIn.freshProcess()
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
     }
 
