@@ -5,8 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.DTaskWrapper
+import com.arialyy.aria.core.manager.TaskWrapperManager
+import com.arialyy.aria.core.queue.DTaskQueue
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.enum_.LoadStatusType
+import com.valvavia.sly.android.helper.ApkNotificationManager
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.view.LoadStatusButtonBig
 import org.junit.After
@@ -23,6 +27,21 @@ import org.robolectric.shadows.ShadowStatFs
 import java.net.InetAddress
 import java.net.ServerSocket
 import kotlin.concurrent.thread
+
+/**
+ * The downloader and its notifications outlive a test: they forget its packages, as a user's removal does. The
+ * downloader ignores a command within 0.5 s of the last, so the removal is asked again until done; its cache of
+ * tasks by id would hand a task's state to the next task of that id.
+ */
+internal fun forgetDownloads() = StandIn.await {
+    val left = Aria.download(ApkNotificationManager).taskList.orEmpty()
+    for (it in left) {
+        ApkNotificationManager.removeNotification(it)
+        TaskWrapperManager.getInstance().removeTaskWrapper(DTaskWrapper(it))
+    }
+    if (left.isNotEmpty()) Aria.download(ApkNotificationManager).removeAllTask(true)
+    left.isEmpty() && DTaskQueue.getInstance().run { currentExePoolNum + currentCachePoolNum } == 0
+}
 
 /** J39: a mobile game's package downloaded from its page through the app's downloader, then handed to the installer. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +79,7 @@ class MobileGameDownloadTest {
 
     @After
     fun stop() {
-        Aria.download(this).removeAllTask(true)
+        forgetDownloads()
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
         packages.close()

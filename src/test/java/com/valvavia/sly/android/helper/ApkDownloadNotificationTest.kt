@@ -7,11 +7,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import com.arialyy.aria.core.Aria
 import com.sun.net.httpserver.HttpServer
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MineGameInstallActivity
 import com.valvavia.sly.android.activity.MobileGameDetailActivity
+import com.valvavia.sly.android.activity.forgetDownloads
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,8 +61,7 @@ class ApkDownloadNotificationTest {
 
     @After
     fun stop() {
-        // The downloader's threads outlive the test: its download ends with it.
-        Aria.download(this).removeAllTask(true)
+        forgetDownloads()
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
         packages.stop(0)
