@@ -7,53 +7,97 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
+import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.download.DTaskWrapper
+import com.arialyy.aria.core.manager.TaskWrapperManager
+import com.arialyy.aria.core.queue.DTaskQueue
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MineGameInstallActivity
 import com.valvavia.sly.android.activity.MobileGameDetailActivity
-import com.valvavia.sly.android.activity.forgetDownloads
+import com.valvavia.sly.android.enum_.LoadStatusType
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.view.LoadStatusButtonBig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
-import java.net.InetSocketAddress
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /**
- * J135: a game package downloading from the game's page shows its notification with the progress; a tap on it
- * opens the download list.
+ * The downloader and its notifications outlive a test: they forget its packages, as a user's removal does. The
+ * downloader ignores a command within 0.5 s of the last, so the removal is asked again until done; its cache of
+ * tasks by id would hand a task's state to the next task of that id. Still, after a finished download the next
+ * download in the JVM is cut off after about a second (cause not found), so the test that finishes one runs last.
  */
-@RunWith(RobolectricTestRunner::class)
-class ApkDownloadNotificationTest {
-    /** The package host (dl.example), reached as the downloader's proxy: it sends the package slowly, as a real one does. */
-    private val packages = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { ex ->
-            val chunk = ByteArray(8 * 1024) { it.toByte() }
-            ex.responseHeaders.set("Content-Type", "application/vnd.android.package-archive")
-            ex.sendResponseHeaders(200, chunk.size * 8L)
-            ex.responseBody.use { out ->
-                repeat(8) {
-                    out.write(chunk)
-                    out.flush()
-                    Thread.sleep(400)
+private fun forgetDownloads() = StandIn.await {
+    val left = Aria.download(ApkNotificationManager).taskList.orEmpty()
+    for (it in left) {
+        ApkNotificationManager.removeNotification(it)
+        TaskWrapperManager.getInstance().removeTaskWrapper(DTaskWrapper(it))
+    }
+    if (left.isNotEmpty()) Aria.download(ApkNotificationManager).removeAllTask(true)
+    left.isEmpty() && DTaskQueue.getInstance().run { currentExePoolNum + currentCachePoolNum } == 0
+}
+
+/**
+ * The package host (dl.example) of a 64 KB package, reached as the downloader's proxy, sending it in 8 parts [pause] ms
+ * apart. A plain socket: the downloader looks up "Content-Length" and "Content-Range" as web servers write them, which
+ * the JDK's server sends as "Content-length".
+ */
+private class PackageHost(pause: Long) : AutoCloseable {
+    private val socket = ServerSocket(0, 0, InetAddress.getLoopbackAddress())
+    val port get() = socket.localPort
+
+    init {
+        thread(isDaemon = true) {
+            while (!socket.isClosed) runCatching {
+                val call = socket.accept()
+                thread(isDaemon = true) {
+                    call.use {
+                        val from = it.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }
+                            .firstOrNull { it.startsWith("Range:", true) }?.substringAfter("=")?.substringBefore("-")?.toIntOrNull() ?: 0
+                        val out = it.getOutputStream()
+                        out.write(("HTTP/1.1 206 Partial Content\r\nContent-Type: application/vnd.android.package-archive\r\n" +
+                            "Content-Length: ${SIZE - from}\r\nContent-Range: bytes $from-${SIZE - 1}/$SIZE\r\nConnection: close\r\n\r\n").toByteArray())
+                        runCatching { for (part in 0 until 8) out.write(ByteArray((SIZE - from) / 8)).also { out.flush(); Thread.sleep(pause) } }
+                    }
                 }
             }
         }
-        start()
     }
+
+    override fun close() = socket.close()
+
+    private companion object { const val SIZE = 64 * 1024 }
+}
+
+/**
+ * J135: a game package downloading from the game's page shows its notification with the progress; a tap on it
+ * opens the download list. J39: the downloaded package goes to the installer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class ApkDownloadNotificationTest {
+    /** The package host (dl.example): it sends the package slowly, as a real one does. */
+    private val packages = PackageHost(400)
 
     @Before
     fun start() {
         StandIn.start()
         System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", packages.address.port.toString())
+        System.setProperty("http.proxyPort", packages.port.toString())
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -64,7 +108,7 @@ class ApkDownloadNotificationTest {
         forgetDownloads()
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
-        packages.stop(0)
+        packages.close()
         StandIn.stop()
     }
 
@@ -107,5 +151,26 @@ class ApkDownloadNotificationTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("com.valvavia.sly.android.utilcode.fileprovider", install.data?.authority)
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+
+    /** J39: the package downloaded from the game's page, then handed to the installer. Last: see [forgetDownloads]. */
+    @Test
+    fun mobileGamePackageDownloadsAndGoesToTheInstaller() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MobileGameDetailActivity.start(caller, 301)
+        val page = Robolectric.buildActivity(MobileGameDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { page.findViewById<TextView>(R.id.tv_game_name).text.toString() == "星际矿工" }
+        val button = page.findViewById<LoadStatusButtonBig>(R.id.load_status_btn)
+
+        StandIn.click(button)
+        StandIn.await { button.currentLoadStatus == LoadStatusType.DOWNLOAD_COMPLETE }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(MineGameInstallActivity::class.java.name, app.nextStartedActivity.component?.className)
+
+        StandIn.click(button)
+        val install = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(install.data.toString().endsWith("example.starminer.apk"))
     }
 }
