@@ -88,9 +88,9 @@ class PkRoomActivity : BaseRoomActivity() {
         exitRoom()
     }
 
-    /** The round's teams: the user fights while his seat's status is 12 (fight). */
+    /** The round's teams and serial: the user fights while his seat's status is 12 (fight). */
     fun handlePkUserInfo(response: ResponseItem<RoomPkUserInfo?>?, position: Int) {
-        response?.data?.let { mPkUserInfo = it }
+        response?.data?.let { mPkUserInfo = it; rbSerial = it.serialNo }
         val team = findUserTeam(myUid(), mPkUserInfo)
         mCurrentUserPkGaming = team?.second?.status == 12
         findViewById<RoomPkOperationArea>(R.id.pk_oper_area).updateUI(true, true, true, mCurrentUserPkGaming, team?.first != 2, 0)

@@ -4,5 +4,6 @@ import java.io.Serializable
 
 class RoomPkUserInfo(
     var redUsers: MutableList<PKUserBean>? = null,
-    var blueUsers: MutableList<PKUserBean>? = null
+    var blueUsers: MutableList<PKUserBean>? = null,
+    var serialNo: String? = null
 ) : Serializable

@@ -24,7 +24,7 @@ import java.time.Duration
  * J50: the free side of a battle in the PK list is joined after the prompt; the battle's room is logged into and
  * the PK room opens, which asks for the round's teams. J104: its points tab shows the balance and the point goods;
  * one summoned in the round is redeemed on the server, and refused before the round starts. J50: the room's surrender,
- * confirmed, shows the round's settlement.
+ * confirmed, shows the round's settlement, asked for the round's serial from its info.
  */
 @RunWith(RobolectricTestRunner::class)
 class PkRoomActivityTest {
@@ -85,7 +85,8 @@ class PkRoomActivityTest {
         await { settle(); room.window.decorView.findViewById<View>(R.id.button_right) != null }
         tap(room.window.decorView.findViewById(R.id.button_right))
         await { settle(); textView(room.window.decorView, "对战结算")?.isShown == true }
-        assertEquals(listOf(true, true, true), listOf("/japi/yoo/rb/surrenderCheck", "/japi/yoo/rb/surrender", "/japi/yoo/rb/budgetData").map { StandInFront.request(it) != null })
+        assertEquals(listOf(true, true), listOf("/japi/yoo/rb/surrenderCheck", "/japi/yoo/rb/surrender").map { StandInFront.request(it) != null })
+        assertEquals("PK20240501002", StandInFront.request("/japi/yoo/rb/budgetData")!!["rbSerial"])
     }
 
     @Test
