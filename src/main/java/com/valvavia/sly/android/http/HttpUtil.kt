@@ -12242,10 +12242,15 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/game/reserveStatus"), RequestParams.build(map, true), ReserveStatusCallback(baseView, requestId))
     }
 
+    /**
+     * 派对游戏入口：先取游戏详情，详情回调（handleGameDetail / enterGameDetail）再去匹配
+     */
     fun requestPartyEnter(baseView: BaseView, gameId: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
+        getPartyGameDetail(baseView, gameId?.toString(), requestId)
+    }
+
+    fun enterPartyGame(baseView: BaseView, gameId: String) {
+        requestPartyEnter(baseView, gameId)
     }
 
     fun requestPartyGameInfo(baseView: BaseView, gameId: String?, requestId: Int = 0) {

@@ -46,6 +46,19 @@ class PartyListsTest {
     }
 
     @Test
+    fun enterButtonMatchesTheGameAndOpensItsDetail() {
+        val activity = Robolectric.buildActivity(PartyGameListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        await { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        StandIn.click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_enter))
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity::class.java.name, next.component?.className)
+        assertEquals("1001", next.getStringExtra(com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity.EXTRA_GAME_ID))
+    }
+
+    @Test
     fun roomListShowsTheServersRooms() {
         val activity = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
