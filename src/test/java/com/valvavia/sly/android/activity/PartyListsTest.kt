@@ -47,6 +47,8 @@ class PartyListsTest {
 
     @Test
     fun enterButtonMatchesTheGameAndOpensItsDetail() {
+        // A new process: no game of an earlier test is running, which would hold the entry back.
+        com.valvavia.sly.android.common.GameFloatBallManager.getInstance().gameFloatBean = null
         val activity = Robolectric.buildActivity(PartyGameListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         await { list.adapter?.itemCount == 2 }
