@@ -2,11 +2,9 @@ package com.valvavia.sly.android.activity
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import base.HttpClient
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.game.PartyRoomListBean
 import com.valvavia.sly.android.bean.SectionImageBean
-import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,25 +14,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
-import server.StandInServer
-import java.io.File
 
 /** The party game catalogue and the party room list show what the server lists. */
 @RunWith(RobolectricTestRunner::class)
 class PartyListsTest {
     @Before
-    fun start() {
-        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"display_name":"测试玩家","gender":1}"""
-    }
+    fun start() = StandIn.start()
 
     @After
-    fun stop() {
-        StandIn.settle()
-        StandInServer.stop()
-        HttpClient.hostOverride = null
-    }
+    fun stop() = StandIn.stop()
 
     @Test
     fun gameCatalogueShowsTheSectionsGames() {
