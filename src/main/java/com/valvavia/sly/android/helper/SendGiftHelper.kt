@@ -13,6 +13,7 @@ import com.valvavia.sly.android.bean.room.MikeListBean
 import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.dialog.BaseGiftPopup
+import com.valvavia.sly.android.dialog.ChatGiftPopup
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -47,8 +48,7 @@ open class SendGiftHelper(val context: Context) : BaseView {
     private var sendGiftHelperCallback: SendGiftHelperCallback? = null
     private var targetUserId: Long? = null
     private var goodsDetail: GoodsDetailBean? = null
-    // The gift popup of this helper. Its concrete class (a BaseGiftPopup with the gift tabs) is not
-    // in the tree, so nothing builds it yet and showGiftPopup only prepares the data.
+    // The gift popup of this helper, built on its first showGiftPopup.
     private var giftPopup: BaseGiftPopup? = null
 
     fun setSendGiftHelperCallback(callback: SendGiftHelperCallback?) {
@@ -61,6 +61,7 @@ open class SendGiftHelper(val context: Context) : BaseView {
     /** With no user given, the gift goes to the only person offered (the chat partner, the page owner). */
     fun showGiftPopup(userId: Long? = null, fromIm: Boolean = false) {
         targetUserId = userId ?: formatUpMike().singleOrNull()?.userId
+        if (giftPopup == null) giftPopup = (context as? SlyActivity)?.let { ChatGiftPopup(it, this) }
         updateData()
         giftPopup?.show()
     }

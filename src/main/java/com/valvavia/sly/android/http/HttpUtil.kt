@@ -10910,7 +10910,7 @@ object HttpUtil {
     fun forwardStringTwoInts(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_codes"] = codes
-        HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, index))
     }
 
     fun forwardStringTwoIntsWithDefaults(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
@@ -11431,8 +11431,8 @@ object HttpUtil {
 
     fun getUserCard(baseView: BaseView, requestCode: Int, sly_userId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["sly_user_id"] = sly_userId?.toString()
-        HttpClient.get(buildIgameUrl("/api/v3/user/card/item"), RequestParams.build(map, true), P2PChatCallback(baseView, requestCode))
+        map["followerId"] = sly_userId?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, Bundle(), sly_userId?.toString() ?: ""))
     }
 
     fun getUserDuration(baseView: BaseView, requestCode: Int, requestId: Int = 0) {

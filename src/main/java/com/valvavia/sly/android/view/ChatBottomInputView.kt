@@ -254,14 +254,14 @@ class ChatBottomInputView @JvmOverloads constructor(
      * 处理礼物点击事件
      */
     private fun onGiftClick() {
-        mChatInputViewContact?.onProgress(0)
+        mChatInputViewContact?.onActionClick(0)
     }
 
     private fun onMoreClick() {
         if (mSessionType == SessionTypeEnum.P2P) {
-            mChatInputViewContact?.onProgress(2)
+            mChatInputViewContact?.onActionClick(2)
         } else {
-            mChatInputViewContact?.onProgress(2)
+            mChatInputViewContact?.onActionClick(2)
         }
     }
 

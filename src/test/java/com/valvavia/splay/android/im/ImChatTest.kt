@@ -167,6 +167,27 @@ class ImChatTest {
         StandIn.await { fragment.adapter!!.data.any { it.content == "[摇尾巴.gif]" } }
     }
 
+    @Test
+    fun giftButtonSendsTheChosenGiftToThePartner() {
+        val chat = openChat(main(), "10002")
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        StandIn.await { fragment.roomAvatarInfo?.userProfile != null }
+        StandIn.click(chat.findViewById(R.id.iv_gift))
+        lateinit var gifts: com.valvavia.sly.android.fragment.ChatGiftFragment
+        StandIn.await {
+            gifts = chat.supportFragmentManager.fragments.firstOrNull { it is com.valvavia.sly.android.fragment.ChatGiftFragment } as? com.valvavia.sly.android.fragment.ChatGiftFragment ?: return@await false
+            gifts.goodsAdapter?.data?.size == 2
+        }
+        val list = gifts.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        val exactly = { n: Int -> android.view.View.MeasureSpec.makeMeasureSpec(n, android.view.View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1000), exactly(600)); list.layout(0, 0, 1000, 600)
+        StandIn.click(list.getChildAt(0))
+        StandIn.click(gifts.giftPopup!!.findViewById(R.id.ok_tv))
+        StandIn.await { StandIn.lastRequest("/api/v3/goods/redeem") != null }
+        assertEquals("gift_rose", StandIn.lastRequest("/api/v3/goods/redeem")!!["goods_code"])
+        assertEquals("10002", StandIn.lastRequest("/api/v3/goods/redeem")!!["ship_user_id"])
+    }
+
     private fun all(v: android.view.View): List<android.view.View> =
         listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 }

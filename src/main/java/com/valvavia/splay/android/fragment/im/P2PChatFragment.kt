@@ -902,7 +902,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     0 -> {
                         if (roomAvatarInfo?.userProfile == null) return
                         binding?.chatInputView?.hidePanel()
-                        showMeetInvite()
+                        openGiftPanel()
                     }
 
                     1 -> {
@@ -1081,10 +1081,6 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     }
 
     // Action 0 opens the game invite, as onOpenGamePanel does: the panel has no separate meet-invite view.
-    fun showMeetInvite() {
-        GameStartRequester.getFollowPermissions(this, 5, p2pUserInfo?.sly_userId)
-    }
-
     fun showInvitePopup() {
         val slyActivity = activity as SlyActivity
         InviteFriendPopup(slyActivity).showPopup()
