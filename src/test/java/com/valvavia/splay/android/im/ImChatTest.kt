@@ -168,7 +168,7 @@ class ImChatTest {
     }
 
     @Test
-    fun giftButtonSendsTheChosenGiftToThePartner() {
+    fun giftButtonSendsTheChosenGiftAndMoreOffersTheCard() {
         val chat = openChat(main(), "10002")
         val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
         StandIn.await { fragment.roomAvatarInfo?.userProfile != null }
@@ -186,6 +186,10 @@ class ImChatTest {
         StandIn.await { StandIn.lastRequest("/api/v3/goods/redeem") != null }
         assertEquals("gift_rose", StandIn.lastRequest("/api/v3/goods/redeem")!!["goods_code"])
         assertEquals("10002", StandIn.lastRequest("/api/v3/goods/redeem")!!["ship_user_id"])
+
+        // The more button (a personal card) offers the contacts to send the card to.
+        StandIn.click(chat.findViewById(R.id.iv_more))
+        StandIn.await { chat.supportFragmentManager.fragments.any { it is com.valvavia.splay.android.fragment.chat.ContactsFragment } }
     }
 
     private fun all(v: android.view.View): List<android.view.View> =
