@@ -1080,7 +1080,6 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         loadFinished = finished
     }
 
-    // Action 0 opens the game invite, as onOpenGamePanel does: the panel has no separate meet-invite view.
     fun showInvitePopup() {
         val slyActivity = activity as SlyActivity
         InviteFriendPopup(slyActivity).showPopup()
