@@ -902,7 +902,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     0 -> {
                         if (roomAvatarInfo?.userProfile == null) return
                         binding?.chatInputView?.hidePanel()
-                        openGiftPanel()
+                        showMeetInvite()
                     }
 
                     1 -> {
@@ -1078,6 +1078,11 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun setLoadFinished(finished: Boolean) {
         loadFinished = finished
+    }
+
+    // Action 0 is the input's gift button: the meeting gift, sent from the chat's gift panel.
+    fun showMeetInvite() {
+        openGiftPanel()
     }
 
     fun showInvitePopup() {
