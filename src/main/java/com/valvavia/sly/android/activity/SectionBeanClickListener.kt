@@ -14,7 +14,7 @@ class SectionBeanClickListener(
      */
     override fun onDataClick(v: View?, data: Any?) {
         bean.target_value?.let {
-            HttpUtil.enterPartyGame(activity, it, 0)
+            HttpUtil.enterPartyGame(activity, it)
         }
     }
 }
