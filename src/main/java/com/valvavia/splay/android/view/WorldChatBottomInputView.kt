@@ -28,7 +28,7 @@ import com.valvavia.sly.android.util.CodeCallback
 import com.valvavia.sly.android.util.KeyboardHeightProvider
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.AdCallback
-import com.valvavia.sly.android.view.PartyGameListener
+import com.valvavia.sly.android.view.ChatInputViewContact
 
 /**
  * 聊天界面下方输入框view
@@ -64,7 +64,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
     var mThemeType = Theme.darkOrdinal
 
     // 回调接口
-    var mChatInputViewContact: PartyGameListener? = null
+    var mChatInputViewContact: ChatInputViewContact? = null
 
     // 面板状态
     private var panelHeight = 0
@@ -288,7 +288,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
             }
 
             override fun onAdEvent(face: String, url: String) {
-                mChatInputViewContact?.onError(face, url)
+                mChatInputViewContact?.onFaceSend(face, url)
             }
 
             override fun onAdVisibilityChanged(isVisible: Boolean) {
@@ -297,11 +297,11 @@ class WorldChatBottomInputView @JvmOverloads constructor(
         })
 
         viewBinding.gamePanelView.onGameSendListener = { detailGameRule, gameLevel ->
-            mChatInputViewContact?.onGameDetail(detailGameRule, gameLevel)
+            mChatInputViewContact?.onGameInvite(detailGameRule, gameLevel)
         }
 
         viewBinding.oftenPanelView.onItemSendListener = {
-            mChatInputViewContact?.showNotice(it?.des)
+            mChatInputViewContact?.onSendText(it?.des)
         }
     }
 
@@ -319,7 +319,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
     }
 
     private fun onShareClick(view: View) {
-        mChatInputViewContact?.onProgress(PanelType.PANEL_TYPE_3)
+        mChatInputViewContact?.onActionClick(PanelType.PANEL_TYPE_3)
     }
 
     private fun onOftenClick(view: View) {
@@ -398,7 +398,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
                 postDelayed({ // 显示自身
 
                     this@WorldChatBottomInputView.alpha = 1f
-                    mChatInputViewContact?.onPlayerCountChanged(code)
+                    mChatInputViewContact?.onKeyboardChanged(code)
                 }, 100)
             }
         })

@@ -1,6 +1,7 @@
 package com.valvavia.splay.android.im
 
 import android.os.Bundle
+import android.widget.GridView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
@@ -11,6 +12,8 @@ import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.view.WorldChatBottomInputView
+import com.valvavia.splay.android.view.recyclerview.WorldChatMessageView
+import com.valvavia.sly.android.view.ChatFaceItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,14 +35,18 @@ class WorldChatTest {
         StandIn.stop()
     }
 
-    @Test
-    fun worldChannelJoinsItsRoomAndSendsText() {
+    private fun openChannel(): CommonActivity {
         AppUtil.initNimSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
         // As WorldChannelFragment opens a channel.
         CommonActivity.start(main, "worldChannelChat", Bundle().apply { putLong("gameId", 1001); putString("gameName", "狼人杀") })
-        val chat = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun worldChannelJoinsItsRoomAndSendsText() {
+        val chat = openChannel()
         StandIn.await { StandIn.lastRequest("/japi/yoo/partyGame/joinWorldChannel")?.get("gameId") == "1001" }
 
         val input = chat.findViewById<WorldChatBottomInputView>(R.id.chat_input_view)
@@ -53,5 +60,17 @@ class WorldChatTest {
         StandIn.click(input.getBtnSend())
         StandIn.await { "有人组队吗" in StandIn.texts(messages) }
         assertEquals("", input.getInputMessageEt().text.toString())
+    }
+
+    @Test
+    fun aFacePickedFromTheFacePanelIsSentToTheRoom() {
+        val chat = openChannel()
+        val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
+        StandIn.await { messages.adapter != null }
+        StandIn.click(chat.findViewById(R.id.iv_face))
+        var faces: GridView? = null
+        StandIn.await { faces = StandIn.find(chat.window.decorView) { it is ChatFaceItemView && it.adapter?.count == 2 } as GridView?; faces != null }
+        faces!!.performItemClick(faces!!.adapter.getView(0, null, faces), 0, 0)
+        StandIn.await { messages.getLastMessage()?.content == "[开心.gif]" }
     }
 }
