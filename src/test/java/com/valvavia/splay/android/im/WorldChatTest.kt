@@ -66,7 +66,8 @@ class WorldChatTest {
     fun aFacePickedFromTheFacePanelIsSentToTheRoom() {
         val chat = openChannel()
         val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
-        StandIn.await { messages.adapter != null }
+        // The channel joined: its chat room is the page's session.
+        StandIn.await { messages.adapter != null && chat.supportFragmentManager.fragments.any { (it as? com.valvavia.splay.android.fragment.im.WorldChatFragment)?.sessionId != null } }
         StandIn.click(chat.findViewById(R.id.iv_face))
         var faces: GridView? = null
         StandIn.await { faces = StandIn.find(chat.window.decorView) { it is ChatFaceItemView && it.adapter?.count == 2 } as GridView?; faces != null }
