@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.activity.room.GoodsBuyClickListener
 import com.valvavia.sly.android.bean.FreeGiftBean
@@ -17,25 +18,33 @@ import com.valvavia.splay.android.fragment.gift.SendGiftFragment
 /**
  * The gift panel of a room: the room's gifts (RoomGiftFragment, tab "礼物") and the send button
  * (ok_tv), which pays for the chosen gift through GoodsBuyClickListener (balance checked first).
+ * ChatGiftPopup is the same panel with other gifts and another payment.
  */
-class RoomGiftPopup(private val roomActivity: BaseRoomActivity) : BaseGiftPopup(roomActivity) {
+open class RoomGiftPopup(private val hostActivity: SlyActivity) : BaseGiftPopup(hostActivity) {
 
+    private val roomActivity get() = hostActivity as BaseRoomActivity
     private var sending = false
     private var mikeUsers: List<MikeListBean.MikeBean>? = null
-    private var giftFragment: RoomGiftFragment? = null
+    private var giftFragment: SendGiftFragment<*>? = null
 
     override fun getImplLayoutId(): Int = R.layout.popup_room_gift
 
+    protected open fun createGiftFragment(): SendGiftFragment<*> = RoomGiftFragment.newInstance(Bundle().apply {
+        putString(SendGiftFragment.TAB_KEY, SendGiftFragment.TAB_LABEL_1)
+        putString(RoomGiftFragment.roomSerial, roomActivity.getRoomSerial())
+        putBoolean(RoomGiftFragment.isHost, roomActivity.roomOwnerId == roomActivity.cachedUid)
+        putBoolean(RoomGiftFragment.isPortraitKey, mPortrait)
+        putSerializable(RoomGiftFragment.freeGiftKey, roomActivity.freeGift)
+    })
+
+    protected open fun sendGift(gift: SectionGoodBean.GoodsBean, v: View) {
+        GoodsBuyClickListener(-4, gift, roomActivity, false).onClick(v)
+    }
+
     override fun onCreate() {
         super.onCreate()
-        giftFragment = RoomGiftFragment.newInstance(Bundle().apply {
-            putString(SendGiftFragment.TAB_KEY, SendGiftFragment.TAB_LABEL_1)
-            putString(RoomGiftFragment.roomSerial, roomActivity.getRoomSerial())
-            putBoolean(RoomGiftFragment.isHost, roomActivity.roomOwnerId == roomActivity.cachedUid)
-            putBoolean(RoomGiftFragment.isPortraitKey, mPortrait)
-            putSerializable(RoomGiftFragment.freeGiftKey, roomActivity.freeGift)
-        }).also { it.giftPopup = this }
-        roomActivity.supportFragmentManager.beginTransaction()
+        giftFragment = createGiftFragment().also { it.giftPopup = this }
+        hostActivity.supportFragmentManager.beginTransaction()
             .replace(R.id.gift_fragment_container, giftFragment!!, FRAGMENT_TAG)
             .commitNowAllowingStateLoss()
         findViewById<View>(R.id.ok_tv).setOnClickListener(this)
@@ -43,7 +52,7 @@ class RoomGiftPopup(private val roomActivity: BaseRoomActivity) : BaseGiftPopup(
             override fun onClick(v: View?) {
                 val gift = getSelectedGift()
                 if (v?.id != R.id.ok_tv || gift == null) return
-                GoodsBuyClickListener(-4, gift, roomActivity, false).onClick(v)
+                sendGift(gift, v)
             }
         })
     }
@@ -114,7 +123,7 @@ class RoomGiftPopup(private val roomActivity: BaseRoomActivity) : BaseGiftPopup(
     }
 
     override fun updateFreeGift(freeGift: FreeGiftBean?, giftTimes: Long) {
-        roomActivity.freeGift = freeGift
+        (hostActivity as? BaseRoomActivity)?.freeGift = freeGift
         refreshGiftList()
     }
 
