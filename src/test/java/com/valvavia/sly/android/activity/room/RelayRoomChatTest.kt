@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The relay room's input bar: J45 room chat, J56 sending a red packet, J57 joining the host's fan club and a fan's view of it. */
+/** The relay room's input bar: J45 room chat, J56 sending a red packet, J57 joining the host's fan club. */
 @RunWith(RobolectricTestRunner::class)
 class RelayRoomChatTest {
     @Before
@@ -43,8 +43,8 @@ class RelayRoomChatTest {
 
     private val exactly = { n: Int -> View.MeasureSpec.makeMeasureSpec(n, View.MeasureSpec.EXACTLY) }
 
-    private fun room(id: String = "9001"): RoomDetailActivityV2 {
-        val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", id)
+    private fun room(): RoomDetailActivityV2 {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9001")
         val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
         StandIn.await { room.roomBean?.room != null }
         return room
@@ -123,19 +123,5 @@ class RelayRoomChatTest {
         StandIn.await { StandIn.lastRequest("/api/v3/goods/redeem") != null }
         val sent = StandIn.lastRequest("/api/v3/goods/redeem")!!
         assertEquals(listOf("fans_light", "10002"), listOf(sent["goods_code"], sent["target_user_id"]))
-    }
-
-    /** J57: in the room of a host whose club the user is in, the fan button shows the club's tasks, then its members. */
-    @Test
-    fun fanSeesTheClubsTasksAndMembers() {
-        val room = room("9002")
-        StandIn.click(room.findViewById(R.id.room_fan_team_tv))
-        StandIn.await { StandIn.shown(room, "观看直播10分钟") != null }
-        assertEquals("10003", StandIn.lastRequest("/japi/social/fans/tasks")!!["ownerId"])
-        assertEquals("阿青的粉丝团", room.window.decorView.findViewById<TextView>(R.id.fan_nick_name).text.toString())
-        assertEquals("已完成", (StandIn.row(StandIn.shown(room, "赠送一次礼物")!!).findViewById<TextView>(R.id.iv_status_btn)).text.toString())
-        StandIn.click(StandIn.row(StandIn.shown(room, room.getString(R.string.fan_member))!!))
-        StandIn.await { StandIn.shown(room, "小舟") != null }
-        assertEquals("10003", StandIn.lastRequest("/japi/social/fans/list")!!["ownerId"])
     }
 }

@@ -1,0 +1,40 @@
+package com.valvavia.sly.android.activity.room
+
+import android.content.Intent
+import android.widget.TextView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J57: a fan's view of the room host's fan club. */
+@RunWith(RobolectricTestRunner::class)
+class FanClubViewTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    /** J57: in the room of a host whose club the user is in, the fan button shows the club's tasks, then its members. */
+    @Test
+    fun fanSeesTheClubsTasksAndMembers() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9002")
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
+        StandIn.await { room.roomBean?.room != null }
+        StandIn.click(room.findViewById(R.id.room_fan_team_tv))
+        StandIn.await { StandIn.shown(room, "观看直播10分钟") != null }
+        assertEquals("10003", StandIn.lastRequest("/japi/social/fans/tasks")!!["ownerId"])
+        assertEquals("阿青的粉丝团", room.window.decorView.findViewById<TextView>(R.id.fan_nick_name).text.toString())
+        assertEquals("已完成", (StandIn.row(StandIn.shown(room, "赠送一次礼物")!!).findViewById<TextView>(R.id.iv_status_btn)).text.toString())
+        StandIn.click(StandIn.row(StandIn.shown(room, room.getString(R.string.fan_member))!!))
+        StandIn.await { StandIn.shown(room, "小舟") != null }
+        assertEquals("10003", StandIn.lastRequest("/japi/social/fans/list")!!["ownerId"])
+    }
+}
