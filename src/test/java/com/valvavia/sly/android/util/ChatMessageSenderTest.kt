@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +32,7 @@ class ChatMessageSenderTest {
         override fun onIMMessageStatus(message: IMMessage, code: Int, errorMsg: String) {}
     }
 
+    @Before
     @After
     fun logout() {
         NIMClient.getService(AuthService::class.java).logout()

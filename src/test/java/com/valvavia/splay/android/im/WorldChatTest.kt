@@ -13,6 +13,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.view.WorldChatBottomInputView
 import com.valvavia.splay.android.view.recyclerview.WorldChatMessageView
+import com.valvavia.sly.android.bean.ChatFaceBean
 import com.valvavia.sly.android.view.ChatFaceItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,7 +71,8 @@ class WorldChatTest {
         StandIn.await { messages.adapter != null && chat.supportFragmentManager.fragments.any { (it as? com.valvavia.splay.android.fragment.im.WorldChatFragment)?.sessionId != null } }
         StandIn.click(chat.findViewById(R.id.iv_face))
         var faces: GridView? = null
-        StandIn.await { faces = StandIn.find(chat.window.decorView) { it is ChatFaceItemView && it.adapter?.count == 2 } as GridView?; faces != null }
+        // The cat pack's page (both packs hold two faces, and they load in either order).
+        StandIn.await { faces = StandIn.find(chat.window.decorView) { it is ChatFaceItemView && it.adapter?.count == 2 && (it.adapter.getItem(0) as ChatFaceBean).name == "开心" } as GridView?; faces != null }
         faces!!.performItemClick(faces!!.adapter.getView(0, null, faces), 0, 0)
         StandIn.await { messages.getLastMessage()?.content == "[开心.gif]" }
     }

@@ -5,8 +5,11 @@ import android.net.Uri
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.bean.PushDataBean
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +20,12 @@ import org.robolectric.Shadows.shadowOf
 /** An offline push tapped (J134) goes through MixPushActivity and NimPushHandler back to the app. */
 @RunWith(RobolectricTestRunner::class)
 class MixPushActivityTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
     @Test
     fun pushTapBringsTheMainShellForwardWithTheSortPopup() {
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -3,7 +3,6 @@ package com.valvavia.sly.android.view.homerecommend
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import base.HttpClient
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.bean.SectionHome
@@ -22,25 +21,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
-import server.StandInServer
-import java.io.File
 import java.time.Duration
 
 /** The home page's members' area shows the server's member games and its "more" link opens the VIP page. */
 @RunWith(RobolectricTestRunner::class)
 class MemberAreaViewTest {
     @Before
-    fun start() {
-        StandIn.freshProcess()
-        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-    }
+    fun start() = StandIn.start()
 
     @After
-    fun stop() {
-        StandIn.settle()
-        StandInServer.stop()
-        HttpClient.hostOverride = null
-    }
+    fun stop() = StandIn.stop()
 
     @Test
     fun showsMemberGamesAndOpensTheVipPage() {
