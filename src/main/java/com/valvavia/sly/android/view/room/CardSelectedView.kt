@@ -3,6 +3,7 @@ package com.valvavia.sly.android.view.room
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SizeUtils
@@ -60,7 +61,8 @@ class CardSelectedView<T> @JvmOverloads constructor(
      */
     fun setupPager(halfWidthDp: Int, scale: Float, alpha: Float) {
         pageWidth = SizeUtils.dp2px(halfWidthDp * 2f)
-        applyPadding(width)
+        // The transformer first: setting it measures the cards against the padding they were laid out with (else
+        // a narrower padding finds the current card offset backwards, and the pager throws).
         banner.setPageTransformer(ViewPager2.PageTransformer { page, position ->
             val offset = min(abs(position), 1f)
             val factor = 1f - offset * (1f - scale)
@@ -68,6 +70,7 @@ class CardSelectedView<T> @JvmOverloads constructor(
             page.scaleY = factor
             page.alpha = 1f - offset * (1f - alpha)
         })
+        applyPadding(width)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -81,6 +84,8 @@ class CardSelectedView<T> @JvmOverloads constructor(
         (viewPager2?.getChildAt(0) as? RecyclerView)?.let {
             it.setPadding(side, it.paddingTop, side, it.paddingBottom)
             it.clipToPadding = false
+            // Laid-out cards keep their place when the padding changes (a visitor who sits gets wider cards): recentre.
+            (it.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(viewPager2?.currentItem ?: 0, 0)
         }
     }
 }
