@@ -16,6 +16,7 @@
 // (/sendcode) answer for a listed cellphone; an unknown cellphone gets 20105, a wrong password or code
 // 20102. A path ending in "WithCode" (an action confirmed by SMS) is refused (20102) unless its "code" is the
 // signed-in account's. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
+// The captcha's register (/api/v3/senseboot/register) answers a challenge made for each request.
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
 // "{{signal}}" in a data file stands for the address of the signalling stand-in (SignalServer, ws://127.0.0.1:PORT),
@@ -96,7 +97,8 @@ public final class StandInServer {
             } else {
                 String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params)
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
-                        : path.endsWith("WithCode") ? checkCode(params) : null;
+                        : path.endsWith("WithCode") ? checkCode(params)
+                        : path.equals("/api/v3/senseboot/register") ? envelope(0, "", "{\"status\":1,\"challenge\":\"" + java.util.UUID.randomUUID().toString().replace("-", "") + "\"}") : null;
                 if (body == null) body = envelope(0, "", dataFor(path, params));
                 send(ex, 200, "application/json; charset=utf-8", body);
             }

@@ -5,23 +5,18 @@ import android.content.Context;
 
 /**
  * Captcha check. startCustomFlow starts the check as a tap on the captcha button would (onButtonClick:
- * the app fetches the parameters and calls getGeetest). The captcha pages are served by the captcha
- * service, which this process cannot reach, so the check then fails (onFailed) unless a test has set a
- * result with setTestResult, which is then answered through onDialogResult.
+ * the app fetches the parameters and calls getGeetest). With the parameters handed over (api1Json holding
+ * the server's challenge) the check passes as for a person who solved the puzzle: onDialogResult gets
+ * geetest_challenge, geetest_validate (the MD5 of the challenge) and geetest_seccode ("validate|jordan",
+ * SenseBot's form). Without them it fails (onFailed).
  */
 public class GT3GeetestUtils {
-    private static volatile String testResult;
     private final Context context;
     private GT3ConfigBean config;
     private boolean started;
 
     public GT3GeetestUtils(Context context) {
         this.context = context;
-    }
-
-    /** For tests only: the JSON the next checks answer (geetest_challenge, geetest_seccode, geetest_validate); null for none. */
-    public static void setTestResult(String resultJson) {
-        testResult = resultJson;
     }
 
     public void init(GT3ConfigBean config) {
@@ -41,17 +36,24 @@ public class GT3GeetestUtils {
             return;
         }
         GT3Listener listener = config.getListener();
-        String result = testResult;
-        if (config.getApi1Json() == null) {
+        String challenge = config.getApi1Json() == null ? "" : config.getApi1Json().optString("challenge");
+        if (challenge.isEmpty()) {
             started = false;
             listener.onFailed(new GT3ErrorBean("-2", "no captcha parameters"));
-        } else if (result == null) {
-            started = false;
-            listener.onFailed(new GT3ErrorBean("-1", "captcha service unreachable"));
-        } else {
+            return;
+        }
+        try {
+            StringBuilder validate = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(challenge.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                validate.append(String.format("%02x", b));
+            }
             listener.onDialogReady("0");
             listener.onReceiveCaptchaCode(1);
-            listener.onDialogResult(result);
+            listener.onDialogResult(new org.json.JSONObject().put("geetest_challenge", challenge)
+                    .put("geetest_validate", validate.toString()).put("geetest_seccode", validate + "|jordan").toString());
+        } catch (Exception e) {
+            started = false;
+            listener.onFailed(new GT3ErrorBean("-1", e.toString()));
         }
     }
 

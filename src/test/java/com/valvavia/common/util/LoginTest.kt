@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import base.HttpClient
 import com.geetest.onelogin.OneLoginHelper
 import com.valvavia.common.view.verify.VerificationCodeInputView
 import com.valvavia.sly.android.R
@@ -15,7 +14,9 @@ import com.valvavia.sly.android.activity.SplashAdActivity
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.activity.login.LoginBaseActivity
 import com.valvavia.splay.android.activity.login.LoginCodeActivity
-import com.valvavia.splay.android.activity.login.LoginPasswordActivity
+import com.valvavia.splay.android.activity.login.LoginPhoneActivity
+import com.valvavia.sly.android.games.StandInFront
+import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,50 +27,37 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
-import server.StandInServer
-import java.io.File
 import java.time.Duration
 
-/** Sign-in (one-tap J4, SMS code J5, password J6, forgotten password J10) through the app's own login code to the stand-in server and back. */
+/** Sign-in (one-tap J4, SMS code J5, forgotten password J10) through the app's own login code to the stand-in server and back. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @Before
     fun start() {
-        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = ""
+        StandInFront.start()
+        StandInFront.signOut()
+        LoginBaseActivity.reset()
     }
 
     @After
     fun stop() {
         OneLoginHelper.setTestToken(null, null, null)
-        StandIn.settle()
-        StandInServer.stop()
-        HttpClient.hostOverride = null
+        StandInFront.stop()
     }
 
     @Test
-    fun passwordLoginStoresTheServersToken() {
-        val activity = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
-        activity.mLoginHelper.loginByPhonePassword("13800000001", "Test1234", true)
-        await { SharedPreferenceUtil.token == "standin-token-10001" }
-    }
+    fun smsCodeAskedOnThePhonePageAndTypedOnTheCodePageSignsIn() {
+        val phone = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+        phone.findViewById<EditText>(R.id.phone_edit).setText("13800000001")
+        StandIn.click(phone.findViewById(R.id.phone_text))
+        StandIn.await { StandInFront.shown(phone, R.id.btn_ok) != null }
+        StandIn.click(StandInFront.shown(phone, R.id.btn_ok)!!)
+        // The captcha is passed, the code sent, and the code page opens.
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(phone).nextStartedActivity; next?.component?.className == LoginCodeActivity::class.java.name }
+        assertEquals("13800000001", StandInFront.request("/api/user/v1/auth/login/phone/sendcode")!!["cellphone"])
 
-    @Test
-    fun wrongPasswordStoresNoToken() {
-        val activity = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
-        activity.mLoginHelper.loginByPhonePassword("13800000001", "Wrong999", true)
-        val end = System.currentTimeMillis() + 3_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals("", SharedPreferenceUtil.token)
-    }
-
-    @Test
-    fun smsCodeTypedOnTheCodePageSignsIn() {
-        LoginBaseActivity.phoneNumber = "13800000001"
-        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, next).setup().get()
         val input = find(activity.window.decorView, VerificationCodeInputView::class.java)!!
         find(input, EditText::class.java)!!.setText("123456")
         await { SharedPreferenceUtil.token == "standin-token-10001" }

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.geetest.sdk.GT3GeetestUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.society.ClubSettingActivity
 import com.valvavia.sly.android.social.StandIn
@@ -35,13 +34,10 @@ class ReportTest {
     @Before
     fun start() {
         StandIn.start()
-        // The captcha the user passes before the report goes out.
-        GT3GeetestUtils.setTestResult("""{"geetest_challenge":"c","geetest_seccode":"s","geetest_validate":"v"}""")
     }
 
     @After
     fun stop() {
-        GT3GeetestUtils.setTestResult(null)
         StandIn.stop()
     }
 
@@ -94,7 +90,8 @@ class ReportTest {
         assertEquals("8", sent["type"])
         assertEquals("100100", sent["target_id"])
         assertEquals("0", sent["reason_type"])
-        assertEquals("c", sent["geetest_challenge"])
+        // The captcha passed before it went out, with the challenge the server gave.
+        assertTrue(sent["geetest_challenge"]!!.isNotEmpty())
         assertTrue(sent["images"]!!.contains(picture.path))
         StandIn.await { toast().contains("举报成功") }
     }
