@@ -21,6 +21,8 @@
 // newer than the app's "version".
 // "{{signal}}" in a data file stands for the address of the signalling stand-in (SignalServer, ws://127.0.0.1:PORT),
 // started beside this server.
+// AccountState keeps what the signed-in account's requests make (the game a start made) and answers from its
+// users.json entry (profile, real-name check).
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
 // and {{query}} filled in.
 //
@@ -67,6 +69,7 @@ public final class StandInServer {
     public static synchronized int start(int port, File dataDir) throws IOException {
         stop();
         data = dataDir;
+        AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
         server.start();
@@ -99,7 +102,7 @@ public final class StandInServer {
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
                         : path.endsWith("WithCode") ? checkCode(params)
                         : path.equals("/api/v3/senseboot/register") ? envelope(0, "", "{\"status\":1,\"challenge\":\"" + java.util.UUID.randomUUID().toString().replace("-", "") + "\"}") : null;
-                if (body == null) body = envelope(0, "", dataFor(path, params));
+                if (body == null) body = envelope(0, "", java.util.Objects.requireNonNullElse(AccountState.answer(path, params, data), dataFor(path, params)));
                 send(ex, 200, "application/json; charset=utf-8", body);
             }
         } catch (Exception e) {
@@ -180,7 +183,7 @@ public final class StandInServer {
         return Json.write(user);
     }
 
-    private static String dataFor(String path, Map<String, String> params) throws IOException {
+    static String dataFor(String path, Map<String, String> params) throws IOException {
         File file = dataFile(path, params);
         if (file != null) return Json.write(Json.parse(dated(read(file)).replace("{{signal}}", "ws://127.0.0.1:" + signalPort)));
         String joined = joinedItems(path, params);

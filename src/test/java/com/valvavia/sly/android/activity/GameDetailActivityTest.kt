@@ -41,8 +41,9 @@ class GameDetailActivityTest {
     @Before
     fun start() {
         StandInFront.start()
-        // The app starts with no game known online; other tests in this process may have left one.
+        // The app starts with no game known online and no ball; other tests in this process may have left them.
         GameFloatBallManager.getInstance().gameFloatBean = null
+        GameFloatBallManager.getInstance().markStopped()
     }
 
     private var screen: org.robolectric.android.controller.ActivityController<GameDetailActivity>? = null
@@ -69,7 +70,7 @@ class GameDetailActivityTest {
 
     @Test
     fun showsTheGameTheServerDescribes() {
-        StandInFront.signIn()
+        StandInFront.signIn("13800000001", "Test1234")
         val activity = open()
         assertEquals("101", StandInFront.request("/api/web/v1/game/item")!!["id"])
         assertEquals("Star Voyage", activity.viewBinding!!.gameNameEnText.text.toString())
@@ -78,14 +79,13 @@ class GameDetailActivityTest {
 
     @Test
     fun startsTheGameOnTheChosenNodeAndOpensThePlayScreen() {
-        // On the stand-in server this user's game is allotted a machine as soon as it starts.
-        StandInFront.signIn("standin-token-games")
+        StandInFront.signIn("13800000001", "Test1234")
         val activity = open()
         activity.viewBinding!!.startGameLayout.performClick()
         val root = activity.window.decorView
         await { find(root) { it is SelectNodePopup } != null }
         val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
-        assertEquals(listOf("华东一区", "华南二区"), texts(popup).filter { it.startsWith("华") })
+        assertEquals(listOf("华东一区", "华南二区", "华北三区"), texts(popup).filter { it.startsWith("华") })
 
         // Confirming without a node keeps the popup and starts nothing.
         popup.findViewById<View>(R.id.btn_confirm).performClick()
@@ -93,21 +93,22 @@ class GameDetailActivityTest {
         assertEquals("请选择游戏区服", texts(ShadowToast.getLatestToast().view!!).last())
         assertNull(StandInFront.request("/japi/yoo/game/start"))
 
-        find(popup) { it is TextView && it.text == "华南二区" }!!.let { it.parent as View }.performClick()
+        // 华东一区 has a machine free: the game is allotted one at once and the play screen opens with its connection.
+        find(popup) { it is TextView && it.text == "华东一区" }!!.let { it.parent as View }.performClick()
         popup.findViewById<View>(R.id.btn_confirm).performClick()
         await { StandInFront.request("/japi/yoo/game/floatBall") != null }
-        assertEquals("2", StandInFront.request("/japi/yoo/game/start")!!["nodeId"])
+        assertEquals("1", StandInFront.request("/japi/yoo/game/start")!!["nodeId"])
         var started: Intent? = null
         await { started = started ?: shadowOf(activity).nextStartedActivity; started?.component?.className == PlayGameActivity::class.java.name }
         val detail = started!!.getSerializableExtra("connect_detail") as ConnectDetail
         assertEquals(101L, detail.gameId)
-        assertEquals("S-101", detail.connectInfo!!.serial)
+        assertEquals(listOf("S-101", 7L, "play-token-101"), listOf(detail.connectInfo!!.serial, detail.connectInfo!!.acid, detail.connectInfo!!.token))
     }
 
     @Test
     fun aUserWithoutRealNameIsStoppedAndAskedToVerify() {
-        // pre-check answers auth_type 1 for this user: real name needed before any game.
-        StandInFront.signIn("standin-token-unverified")
+        // This account has not verified its real name: the server's pre-check asks for it before any game.
+        StandInFront.signIn("13800000005", "Star5678")
         val activity = open()
         activity.viewBinding!!.startGameLayout.performClick()
         val root = activity.window.decorView
@@ -118,35 +119,16 @@ class GameDetailActivityTest {
     }
 
     @Test
-    fun startQueuesTheGameAndShowsItsPlaceWhenNoMachineIsFree() {
-        // On the stand-in server no machine is free for this user: the started game waits third in the queue.
-        StandInFront.signIn("standin-token-queued")
+    fun startQueuesTheGameAtItsPlaceAndLeavingAsksFirstThenClearsIt() {
+        // 华南二区 has no machine free: the started game waits third in its queue.
+        StandInFront.signIn("13800000001", "Test1234")
         val activity = open()
-        activity.viewBinding!!.startGameLayout.performClick()
+        StandInFront.startGame(activity, "华南二区")
         val root = activity.window.decorView
-        await { find(root) { it is SelectNodePopup } != null }
-        val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
-        find(popup) { it is TextView && it.text == "华东一区" }!!.let { it.parent as View }.performClick()
-        popup.findViewById<View>(R.id.btn_confirm).performClick()
         await { find(root) { it is FastInBottomPopup } != null }
         val queue = find(root) { it is FastInBottomPopup } as FastInBottomPopup
         await { queue.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
         assertNull(shadowOf(activity).nextStartedActivity)
-    }
-
-    @Test
-    fun leavingTheQueueAsksFirstThenCancelsTheQueuedGame() {
-        StandInFront.signIn("standin-token-queued")
-        val activity = open()
-        activity.viewBinding!!.startGameLayout.performClick()
-        val root = activity.window.decorView
-        await { find(root) { it is SelectNodePopup } != null }
-        val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
-        find(popup) { it is TextView && it.text == "华东一区" }!!.let { it.parent as View }.performClick()
-        popup.findViewById<View>(R.id.btn_confirm).performClick()
-        await { find(root) { it is FastInBottomPopup } != null }
-        val queue = find(root) { it is FastInBottomPopup } as FastInBottomPopup
-        await { queue.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         queue.findViewById<View>(R.id.btn_leave_sort).performClick()
@@ -156,21 +138,18 @@ class GameDetailActivityTest {
         find(root) { it.id == R.id.ok_tv && it.isShown }!!.performClick()
         await { StandInFront.request("/japi/yoo/game/cancelQue") != null }
         assertEquals("101", StandInFront.request("/japi/yoo/game/cancelQue")!!["id"])
-        // The queue popup closes (the stand-in answers a later queue poll with the same place, which may show a new one).
+        // The server no longer holds the game: the app's next look finds none, and the queue popup is gone.
+        await { GameFloatBallManager.getInstance().gameFloatBean?.let { it.onlineGame == null } == true }
         await { !queue.isShow }
     }
 
     @Test
-    fun theFloatBallShowsTheQueuePlaceOnAnotherScreenAndLeadsBack() {
-        // This user's float ball is switched on: queued third, the app keeps the game ball over its screens (J36).
-        StandInFront.signIn("standin-token-ball")
+    fun queuedGamesBallShowsItsPlaceOnAnotherScreenAndLeadsBack() {
+        // Queued third on 华南二区, the app keeps the game ball over its screens (J36).
+        StandInFront.signIn("13800000001", "Test1234")
         val activity = open()
-        activity.viewBinding!!.startGameLayout.performClick()
+        StandInFront.startGame(activity, "华南二区")
         val root = activity.window.decorView
-        await { find(root) { it is SelectNodePopup } != null }
-        val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
-        find(popup) { it is TextView && it.text == "华东一区" }!!.let { it.parent as View }.performClick()
-        popup.findViewById<View>(R.id.btn_confirm).performClick()
         val app = RuntimeEnvironment.getApplication()
         var started: Intent? = null
         await { started = started ?: shadowOf(app).nextStartedService; started?.component?.className == GlobalFloatBallService::class.java.name }

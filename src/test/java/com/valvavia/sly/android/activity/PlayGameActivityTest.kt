@@ -7,11 +7,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
-import com.valvavia.sly.android.bean.ConnectDetail
+import android.content.Intent
+import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.sdk.SlySdk
-import com.valvavia.sly.android.sdk.bean.ConnectInfo
 import com.valvavia.sly.android.sdk.view.SlyVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,13 +35,13 @@ import org.robolectric.RobolectricTestRunner
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J27: the play screen asks the cloud-game server for the connection and hands it to the signalling stage. */
+/** J27: the game started from its page opens the play screen, which asks for the allotted machine's connection and hands it to the signalling stage. */
 @RunWith(RobolectricTestRunner::class)
 class PlayGameActivityTest {
     @Before
     fun start() {
         SlySdk.configHttp().baseUrl = StandInFront.start()
-        StandInFront.signIn()
+        GameFloatBallManager.getInstance().gameFloatBean = null
         // The USB controller service binds as Android binds it (the screen binds it on start).
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -51,6 +51,7 @@ class PlayGameActivityTest {
     }
 
     private var screen: ActivityController<PlayGameActivity>? = null
+    private var gamePage: ActivityController<GameDetailActivity>? = null
 
     @After
     fun stop() {
@@ -58,18 +59,19 @@ class PlayGameActivityTest {
         // answers on their way have landed, so none of them reaches the next test.
         StandInFront.settle()
         screen?.pause()?.stop()?.destroy()
+        gamePage?.pause()?.stop()?.destroy()
+        GameFloatBallManager.getInstance().markStopped()
         StandInFront.stop()
         StandInFront.signOut()
     }
 
     @Test
     fun asksForTheConnectionAndReachesTheSignalServer() {
-        val info = ConnectInfo().apply { token = "play-token-101"; serial = "S-101"; acid = 7; userId = 10001 }
-        val detail = ConnectDetail(gameId = 101, gameName = "星海远航", supplier = 1, connectInfo = info)
-        val activity = launch(detail)
+        val activity = started()
 
         val video = find(activity.window.decorView, SlyVideoView::class.java)!!
         await { video.mConnectBean != null }
+        // The machine the server allotted the started game.
         val asked = StandInFront.request("/sdk/connect/info")!!["json"]!!
         assertTrue(asked, asked.contains("\"serial\":\"S-101\"") && asked.contains("\"acid\":7"))
         assertTrue(video.mConnectBean!!.signalAddr!!.matches(Regex("ws://127\\.0\\.0\\.1:\\d+/signal")))
@@ -77,19 +79,25 @@ class PlayGameActivityTest {
         await { video.mConnectionState == "CONNECTED" }
     }
 
-    /** The play screen started as GameManager starts it, from another screen. */
-    private fun launch(detail: ConnectDetail): PlayGameActivity {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PlayGameActivity.start(from, detail)
-        screen = Robolectric.buildActivity(PlayGameActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+    /**
+     * Signed in through the login page, 启动 tapped on 星海远航's page with 华东一区 picked, where a machine is free: the
+     * play screen the start opens.
+     */
+    private fun started(): PlayGameActivity {
+        StandInFront.signIn("13800000001", "Test1234")
+        gamePage = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)).setup()
+        val page = gamePage!!.get()
+        await { page.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        StandInFront.startGame(page, "华东一区")
+        var play: Intent? = null
+        await { play = play ?: shadowOf(page).nextStartedActivity; play?.component?.className == PlayGameActivity::class.java.name }
+        screen = Robolectric.buildActivity(PlayGameActivity::class.java, play).setup()
         return screen!!.get()
     }
 
-    /** The play screen opened as GameManager opens it, once its stream is connected and the loading cover has gone. */
+    /** The play screen the start opens, once its stream is connected and the loading cover has gone. */
     private fun playing(): PlayGameActivity {
-        val info = ConnectInfo().apply { token = "play-token-101"; serial = "S-101"; acid = 7; userId = 10001 }
-        val detail = ConnectDetail(gameId = 101, gameName = "星海远航", supplier = 1, connectInfo = info)
-        val activity = launch(detail)
+        val activity = started()
         val video = find(activity.window.decorView, SlyVideoView::class.java)!!
         await { video.mConnectionState == "CONNECTED" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))

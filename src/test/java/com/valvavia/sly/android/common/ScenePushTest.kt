@@ -3,6 +3,7 @@ package com.valvavia.sly.android.common
 import android.content.Intent
 import android.view.View
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.MyBillActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.games.StandInFront
@@ -26,9 +27,8 @@ class ScenePushTest {
     @Before
     fun start() {
         StandInFront.start()
-        // This user has a cloud game running (星海远航, serial SC-9105); the server recommends two things on its exit.
-        StandInFront.signIn("standin-token-scene")
         GameFloatBallManager.getInstance().gameFloatBean = null
+        StandInFront.signIn("13800000001", "Test1234")
     }
 
     @After
@@ -42,22 +42,27 @@ class ScenePushTest {
 
     @Test
     fun closingTheGameFromTheBallShowsTheExitRecommendation() {
-        val screen = Robolectric.buildActivity(MyBillActivity::class.java).setup()
-        val activity = screen.get()
-        GameFloatBallManager.getInstance().requestFloatBallUpdate(GameFloatBallManager.ACTION_SHOW)
+        // The user starts 星海远航 on 华南二区, where it waits in the queue, and goes on to the bills.
+        val game = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)).setup()
+        StandIn.await { game.get().viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        StandInFront.startGame(game.get(), "华南二区")
         val app = RuntimeEnvironment.getApplication()
         var started: Intent? = null
         await { started = started ?: shadowOf(app).nextStartedService; started?.component?.className == GlobalFloatBallService::class.java.name }
+        StandInFront.settle()
+        game.pause().stop()
+        val screen = Robolectric.buildActivity(MyBillActivity::class.java).setup()
+        val activity = screen.get()
         val service = Robolectric.buildService(GlobalFloatBallService::class.java, started).create().startCommand(0, 1)
         try {
             await { find(activity.window.decorView) { it.id == R.id.iv_game_close && it.isShown } != null }
             StandIn.click(find(activity.window.decorView) { it.id == R.id.iv_game_close }!!)
 
             await { StandInFront.request("/japi/yoo/game/over") != null }
-            assertEquals("9105", StandInFront.request("/japi/yoo/game/over")!!["id"])
+            assertEquals("9101", StandInFront.request("/japi/yoo/game/over")!!["id"])
             await { StandInFront.request("/api/web/v1/section/scene/push/list") != null }
             val asked = StandInFront.request("/api/web/v1/section/scene/push/list")!!
-            assertEquals(listOf("gameOver", "101", "SC-9105"), listOf(asked["code"], asked["game_id"], asked["serial_no"]))
+            assertEquals(listOf("gameOver", "101", "S-101"), listOf(asked["code"], asked["game_id"], asked["serial_no"]))
 
             // The first recommendation shows, as a picture over the screen.
             await { find(activity.window.decorView) { it is ScenePushAdPopup && it.isShown } != null }
@@ -70,6 +75,7 @@ class ScenePushTest {
             service.destroy()
             StandInFront.settle()
             screen.pause().stop().destroy()
+            game.destroy()
         }
     }
 }

@@ -1,14 +1,26 @@
 package com.valvavia.sly.android.games
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import base.HttpClient
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.GameDetailActivity
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.dialog.SelectNodePopup
+import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.activity.login.LoginBaseActivity
+import com.valvavia.splay.android.activity.login.LoginPasswordActivity
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -74,6 +86,42 @@ object StandInFront {
         SharedPreferenceUtil.token = token
         SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","cellphone":"13800000001"}"""
     }
+
+    /**
+     * Signs in as an account of users.json the way a user does: its phone and password typed on the password login
+     * page, login tapped and the agreement popup agreed to; the main screen the sign-in opens stores the account's
+     * profile, then the user goes on to other screens (both pages are left).
+     */
+    fun signIn(cellphone: String, password: String) {
+        LoginBaseActivity.reset()
+        val login = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup()
+        val page = login.get()
+        page.findViewById<EditText>(R.id.second_password_edit).setText(cellphone)
+        page.findViewById<EditText>(R.id.password_edit).setText(password)
+        StandIn.click(page.findViewById(R.id.login_text))
+        StandIn.await { shown(page, R.id.btn_ok) != null }
+        StandIn.click(shown(page, R.id.btn_ok)!!)
+        var main: Intent? = null
+        StandIn.await { main = main ?: shadowOf(page).nextStartedActivity; main?.component?.className == MainActivity::class.java.name }
+        val shell = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        StandIn.await { SharedPreferenceUtil.user.contains("\"cellphone\":\"$cellphone\"") }
+        shell.pause().stop().destroy()
+        login.pause().stop().destroy()
+    }
+
+    /** Taps 启动 on a game's page, picks [node] in the popup of the game's nodes and confirms, as a user starts a game. */
+    fun startGame(page: GameDetailActivity, node: String) {
+        StandIn.click(page.viewBinding!!.startGameLayout)
+        StandIn.await { StandIn.find(page.window.decorView) { it is SelectNodePopup && it.isShown } != null }
+        val popup = StandIn.find(page.window.decorView) { it is SelectNodePopup }!!
+        StandIn.click(StandIn.find(popup) { it is TextView && it.text == node }!!.parent as View)
+        StandIn.click(popup.findViewById(R.id.btn_confirm))
+    }
+
+    /** The shown view [id] on [activity]'s screen or in a dialog over it. */
+    fun shown(activity: Activity, id: Int): View? =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
+            .firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
 
     fun signOut() {
         SharedPreferenceUtil.token = ""

@@ -1,12 +1,11 @@
 package com.valvavia.splay.android.activity.login
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
-import base.HttpClient
-import com.geetest.sdk.GT3GeetestUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,75 +16,59 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import com.valvavia.sly.android.social.StandIn
-import server.StandInServer
-import java.io.File
-import java.time.Duration
 
-/** Password login through its page, signed out: phone and password typed, login tapped, the agreement popup's OK tapped. */
+/**
+ * Password login through its page, signed out: phone and password typed, login tapped, the agreement popup's OK
+ * tapped; the captcha is passed as a person passes it, with the challenge the server gave.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginPasswordActivityTest {
     @Before
     fun start() {
-        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = ""
+        StandInFront.start()
+        StandInFront.signOut()
         LoginBaseActivity.reset()
-        // The captcha the user passes before the request goes out.
-        GT3GeetestUtils.setTestResult("""{"geetest_challenge":"c","geetest_seccode":"s","geetest_validate":"v"}""")
     }
 
     @After
     fun stop() {
-        GT3GeetestUtils.setTestResult(null)
-        StandIn.settle()
-        StandInServer.stop()
-        HttpClient.hostOverride = null
+        StandInFront.stop()
     }
 
     @Test
     fun typedPhoneAndPasswordSignIn() {
-        signIn("13800000001", "Test1234")
-        await { SharedPreferenceUtil.token == "standin-token-10001" }
+        val activity = signIn("13800000001", "Test1234")
+        StandIn.await { SharedPreferenceUtil.token == "standin-token-10001" }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(StandInFront.request("/api/user/v1/auth/login")!!["geetest_challenge"]!!.isNotEmpty())
     }
 
     @Test
-    fun wrongPasswordStoresNoToken() {
+    fun wrongPasswordIsRefusedWithTheServersMessage() {
         signIn("13800000001", "Wrong999")
-        idle(3_000)
+        StandIn.await { StandIn.toast().contains("账号或密码错误") }
         assertEquals("", SharedPreferenceUtil.token)
     }
 
-    private fun signIn(phone: String, password: String) {
+    /** Another account of the stand-in server, signed in, sees its own profile on the my tab. */
+    @Test
+    fun aSecondAccountSeesItsOwnNameAndIdOnTheMyTab() {
+        val activity = signIn("13800000005", "Star5678")
+        var main: android.content.Intent? = null
+        StandIn.await { main = main ?: shadowOf(activity).nextStartedActivity; main != null }
+        val shell = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        StandIn.find(shell.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = 3
+        StandIn.await { listOf("星海新人", "ID:10005").all { it in StandIn.texts(shell.window.decorView) } }
+    }
+
+    private fun signIn(phone: String, password: String): LoginPasswordActivity {
         val activity = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.second_password_edit).setText(phone)
         activity.findViewById<EditText>(R.id.password_edit).setText(password)
-        // A user taps some time after the page opens; the login button ignores taps in its first second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(R.id.login_text).performClick()
-        await { find(activity, R.id.btn_ok) != null }
-        find(activity, R.id.btn_ok)!!.performClick()
-    }
-
-    private fun find(activity: Activity, id: Int): View? {
-        val roots = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
-        return roots.firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
-    }
-
-    private fun idle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
+        // A user taps some time after the page opens (StandIn.click): the login button ignores taps in its first second.
+        StandIn.click(activity.findViewById(R.id.login_text))
+        StandIn.await { StandInFront.shown(activity, R.id.btn_ok) != null }
+        StandIn.click(StandInFront.shown(activity, R.id.btn_ok)!!)
+        return activity
     }
 }

@@ -1,0 +1,90 @@
+// Part of the stand-in for the app's own servers (see StandInServer.java): what the cloud-game server keeps and
+// answers for the signed-in account, found by its access_token in <data>/users.json (it commands no machines).
+//   The game a start made, in memory while the server runs: /japi/yoo/game/start (and changeGame) records the
+//   account's game, the node picked (nodeId) and the mod (modId); /japi/yoo/game/floatBall answers it from the game's
+//   <data>/japi/yoo/game/floatBall@gameId=<id>.json. On a node listed under its "queues" no machine is free: the
+//   game waits (status 1) at the place ("sort") given there until that node's "expectWaitDuration" (seconds) has
+//   passed, then a machine is ready for it (3) for the game's "connectCountdown" seconds, then it is given up. On
+//   any other node it is allotted a machine at once (4) with the game's acid, serial and token.
+//   /japi/yoo/game/cancelQue, cancelConfirm and over (leaving the queue or the game) clear it.
+//   The account's profile (/api/v3/user/profile): its "user" over the profile data file's fields.
+//   The real-name check (/api/v3/user/authorize/pre-check): the account's "auth_type", when it has one.
+
+package server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class AccountState {
+    /** The game each account started (by cellphone): game id, node id, when (ms), mod id. */
+    private static final Map<String, String[]> games = new ConcurrentHashMap<>();
+
+    static void clear() {
+        games.clear();
+    }
+
+    /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
+    static String answer(String path, Map<String, String> params, File data) throws IOException {
+        Map<?, ?> account = null;
+        for (Object u : (List<?>) Json.parse(Files.readString(new File(data, "users.json").toPath(), StandardCharsets.UTF_8))) {
+            if (params.containsKey("access_token") && params.get("access_token").equals(((Map<?, ?>) u).get("access_token"))) account = (Map<?, ?>) u;
+        }
+        if (account == null) return null;
+        String key = String.valueOf(account.get("cellphone"));
+        switch (path) {
+            case "/japi/yoo/game/start":
+            case "/japi/yoo/game/changeGame":
+                games.put(key, new String[] {params.get("gameId"), params.get("nodeId"), String.valueOf(System.currentTimeMillis()), params.get("modId")});
+                return null;
+            case "/japi/yoo/game/cancelQue":
+            case "/japi/yoo/game/cancelConfirm":
+            case "/japi/yoo/game/over":
+                games.remove(key);
+                return null;
+            case "/japi/yoo/game/floatBall":
+                return floatBall(key, data);
+            case "/api/v3/user/profile":
+                Map<Object, Object> profile = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                profile.putAll((Map<?, ?>) account.get("user"));
+                return Json.write(profile);
+            case "/api/v3/user/authorize/pre-check":
+                return account.containsKey("auth_type") ? "{\"auth_type\":" + account.get("auth_type") + "}" : null;
+            default:
+                return null;
+        }
+    }
+
+    private static String floatBall(String key, File data) throws IOException {
+        String[] game = games.get(key);
+        if (game == null || !new File(data, "japi/yoo/game/floatBall@gameId=" + game[0] + ".json").isFile()) return null;
+        Map<Object, Object> ball = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/game/floatBall", Map.of("gameId", game[0]))));
+        Map<?, ?> queue = (Map<?, ?>) ((Map<?, ?>) ball.remove("queues")).get(game[1]);
+        Map<Object, Object> online = new LinkedHashMap<>((Map<?, ?>) ball.get("onlineGame"));
+        if (game[3] != null) online.put("modId", Long.parseLong(game[3]));
+        long waited = (System.currentTimeMillis() - Long.parseLong(game[2])) / 1000;
+        long wait = queue == null ? 0 : ((Number) queue.get("expectWaitDuration")).longValue();
+        long countdown = ((Number) online.get("connectCountdown")).longValue();
+        if (queue == null) {
+            online.put("status", 4);
+        } else if (waited < wait) {
+            online.putAll(queue);
+            online.put("status", 1);
+            online.put("queDuration", waited);
+            online.put("expectWaitDuration", wait - waited);
+        } else if (waited < wait + countdown) {
+            online.put("status", 3);
+            online.put("connectCountdown", wait + countdown - waited);
+        } else {
+            games.remove(key);
+            return null;
+        }
+        ball.put("onlineGame", online);
+        return Json.write(ball);
+    }
+}
