@@ -138,9 +138,10 @@ class GameDetailActivityTest {
         find(root) { it.id == R.id.ok_tv && it.isShown }!!.performClick()
         await { StandInFront.request("/japi/yoo/game/cancelQue") != null }
         assertEquals("101", StandInFront.request("/japi/yoo/game/cancelQue")!!["id"])
-        // The server no longer holds the game: the app's next look finds none, and the queue popup is gone.
+        // The server no longer holds the game: the app's next look finds none, the queue popup is gone and the button
+        // offers the start again.
         await { GameFloatBallManager.getInstance().gameFloatBean?.let { it.onlineGame == null } == true }
-        await { !queue.isShow }
+        await { !queue.isShow && texts(activity.viewBinding!!.startGameLayout).contains(activity.getString(R.string.st_game_start)) }
     }
 
     @Test
