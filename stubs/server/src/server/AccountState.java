@@ -7,7 +7,7 @@
 //   passed, then a machine is ready for it (3) for the game's "connectCountdown" seconds, then it is given up. On
 //   any other node it is allotted a machine at once (4) with the game's acid, serial and token.
 //   /japi/yoo/game/cancelQue, cancelConfirm and over (leaving the queue or the game) clear it.
-//   The account's profile (/api/v3/user/profile): its "user" over the profile data file's fields.
+//   The account's own profile (/api/v3/user/profile, no other user_id): its "user" over the profile data file's fields.
 //   The real-name check (/api/v3/user/authorize/pre-check): the account's "auth_type", when it has one.
 
 package server;
@@ -50,8 +50,10 @@ final class AccountState {
             case "/japi/yoo/game/floatBall":
                 return floatBall(key, data);
             case "/api/v3/user/profile":
+                Map<?, ?> user = (Map<?, ?>) account.get("user");
+                if (params.containsKey("user_id") && !params.get("user_id").equals(String.valueOf(user.get("uid")))) return null;
                 Map<Object, Object> profile = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
-                profile.putAll((Map<?, ?>) account.get("user"));
+                profile.putAll(user);
                 return Json.write(profile);
             case "/api/v3/user/authorize/pre-check":
                 return account.containsKey("auth_type") ? "{\"auth_type\":" + account.get("auth_type") + "}" : null;
