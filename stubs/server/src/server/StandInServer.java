@@ -19,7 +19,9 @@
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
 // "{{signal}}" in a data file stands for the address of the signalling stand-in (SignalServer, ws://127.0.0.1:PORT),
-// started beside this server.
+// started beside this server. "{{host}}" stands for this server's own address as the request reached it
+// (http://<Host header>), for the files it serves: a path naming a .zip under the data folder (a party game's
+// resource pack, static/party/pack.zip) is sent as it is.
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
 // and {{query}} filled in.
 //
@@ -91,6 +93,8 @@ public final class StandInServer {
             sectionKeys(params);
             if (path.contains("..")) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
+            } else if (path.endsWith(".zip") && new File(data, path).isFile()) {
+                send(ex, 200, "application/zip", Files.readAllBytes(new File(data, path).toPath()));
             } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
             } else {
@@ -98,7 +102,7 @@ public final class StandInServer {
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
                         : path.endsWith("WithCode") ? checkCode(params) : null;
                 if (body == null) body = envelope(0, "", dataFor(path, params));
-                send(ex, 200, "application/json; charset=utf-8", body);
+                send(ex, 200, "application/json; charset=utf-8", body.replace("{{host}}", "http://" + ex.getRequestHeaders().getFirst("Host")));
             }
         } catch (Exception e) {
             send(ex, 500, "text/plain; charset=utf-8", path + ": " + e);
@@ -245,7 +249,10 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

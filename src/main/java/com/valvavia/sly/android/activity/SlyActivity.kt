@@ -34,6 +34,7 @@ import com.valvavia.sly.android.thirdgame.sud.FlightChessGameActivity
 import com.valvavia.sly.android.thirdgame.sud.FunExpungeGameActivity
 import com.valvavia.sly.android.thirdgame.sud.GoBangGameActivity
 import com.valvavia.sly.android.thirdgame.sud.LinkGameActivity
+import com.valvavia.sly.android.thirdgame.utils.GameLaunchHelper
 import com.valvavia.sly.android.thirdgame.utils.ThirdGameConfig
 import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
 import com.valvavia.sly.android.activity.outfit.MineOutfitSettingActivity
@@ -453,8 +454,12 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             10005 -> MainActivity.start(this, toHome = true)
             // 派对游戏房间（login_room_ddid / login_info / game_code）: the third-party games have
             // rooms of their own, by game code (the codes GameSettleHelper picks their
-            // settlements by); any other game plays in the party room.
+            // settlements by); the Cocos games (draw-and-guess, YanLingXuLie) start in the Cocos
+            // page once their resource pack is loaded; any other game plays in the party room.
             100003 -> when (args.getString("game_code")) {
+                ThirdGameConfig.DRAW_AND_GUESS_CODE, ThirdGameConfig.YAN_LING_XU_LIE_CODE -> args.getLong("game_id").toString().let {
+                    GameLaunchHelper.launchGameWithLoading(this, it, callback = VerifyClickCallback(this, it, true))
+                }
                 ThirdGameConfig.SHARK_CODE -> SharkGameActivity.start(this, args)
                 ThirdGameConfig.PAOPAO_LONG_CODE -> com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity.start(this, args)
                 ThirdGameConfig.GAME_ID_1 -> GoBangGameActivity.start(this, args)

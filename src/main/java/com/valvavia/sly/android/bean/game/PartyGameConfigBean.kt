@@ -8,4 +8,16 @@ data class PartyGameConfigBean(
     var gameId: String? = null,
     var localSourceDir: String? = null,
     var localUrl: String? = null
-) : Serializable
+) : Serializable {
+    // The pack's config.json, read by PartyGameResController under the entry names of the views they
+    // dress: image paths relative to config.json, colours as "#RRGGBB".
+    var bg_party_game_detail: String? = null
+    var ic_room_party_game_matching: String? = null
+    var ic_room_party_game_create: String? = null
+    var ic_room_party_game_search: String? = null
+    var ic_game_explanation: String? = null
+    var party_game_detail_name_color: String? = null
+    var party_game_detail_time_color: String? = null
+    var party_game_detail_play_count_color: String? = null
+    var bg_party_game_detail_color: String? = null
+}

@@ -2,6 +2,7 @@ package com.valvavia.sly.android.thirdgame.sud
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PartyGameListActivity
@@ -16,10 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** J59 party game detail: a game of the catalogue opens its detail, which creates, quick-matches and searches rooms. */
+/** J59 party game detail: a game of the catalogue opens its detail, drawn from the game's resource pack, which creates, quick-matches and searches rooms. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PartyGameDetailTest {
     @Before
     fun start() = StandIn.start()
@@ -40,6 +43,8 @@ class PartyGameDetailTest {
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, opened).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
         assertEquals("1001", StandIn.lastRequest("/japi/yoo/game/party/detail")?.get("gameId"))
+        // The game's pack is downloaded and unzipped: its buttons show the pack's art, a word on each.
+        StandIn.await { listOf(R.id.iv_button_match, R.id.iv_button_create, R.id.iv_button_search).all { detail.findViewById<ImageView>(it).drawable != null } }
         var next: Intent? = null
         val room = { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == PartyRoomActivity::class.java.name }; next }
 
