@@ -20,8 +20,8 @@
 // newer than the app's "version".
 // "{{signal}}" in a data file stands for the address of the signalling stand-in (SignalServer, ws://127.0.0.1:PORT),
 // started beside this server. "{{host}}" stands for this server's own address as the request reached it
-// (http://<Host header>), for the files it serves: a path naming a .zip under the data folder (a party game's
-// resource pack, static/party/pack.zip) is sent as it is.
+// (http://<Host header>), for the files it serves: a path naming a file under <data>/static (a party game's
+// resource pack static/party/pack.zip, the catalogue's covers) is sent as it is.
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
 // and {{query}} filled in.
 //
@@ -93,8 +93,8 @@ public final class StandInServer {
             sectionKeys(params);
             if (path.contains("..")) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
-            } else if (path.endsWith(".zip") && new File(data, path).isFile()) {
-                send(ex, 200, "application/zip", Files.readAllBytes(new File(data, path).toPath()));
+            } else if (path.startsWith("/static/") && new File(data, path).isFile()) {
+                send(ex, 200, path.endsWith(".zip") ? "application/zip" : "image/png", Files.readAllBytes(new File(data, path).toPath()));
             } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
             } else {
