@@ -66,6 +66,8 @@ public final class StandInServer {
     public static synchronized int start(int port, File dataDir) throws IOException {
         stop();
         data = dataDir;
+        announcements.clear();
+        topicsTurned.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
         server.start();
@@ -97,6 +99,7 @@ public final class StandInServer {
                 String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params)
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
                         : path.endsWith("WithCode") ? checkCode(params) : null;
+                if (body == null) body = kept(path, params);
                 if (body == null) body = envelope(0, "", dataFor(path, params));
                 send(ex, 200, "application/json; charset=utf-8", body);
             }
@@ -228,6 +231,63 @@ public final class StandInServer {
         File template = new File(data, "_page.html");
         String html = template.isFile() ? read(template) : "<!DOCTYPE html><html><body><h1>{{path}}</h1><p>{{query}}</p></body></html>";
         return html.replace("{{path}}", escape(path)).replace("{{query}}", escape(query == null ? "" : query));
+    }
+
+    /** Announcements saved per society (/japi/social/announcement/createOrUpdate), newest first. */
+    private static final Map<String, List<Map<String, Object>>> announcements = new java.util.HashMap<>();
+    /** "access_token topic_id" of each topic an account turned over (/japi/cmnt/post/topic/follow follows or unfollows). */
+    private static final java.util.Set<String> topicsTurned = new java.util.HashSet<>();
+
+    /**
+     * What the app saved here, until the server starts again: a saved announcement heads its society's list (an
+     * edited one takes its old row's place), a topic the account turned over reads the other "followed" on its page.
+     * Null where the data files answer (the saves themselves included).
+     */
+    private static String kept(String path, Map<String, String> params) throws IOException {
+        String society = params.get("societyNo");
+        switch (path) {
+            case "/japi/social/announcement/createOrUpdate": {
+                List<Map<String, Object>> saved = announcements.computeIfAbsent(society, k -> new ArrayList<>());
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("id", params.containsKey("id") ? Long.parseLong(params.get("id")) : 9000 + saved.size());
+                saved.removeIf(n -> n.get("id").equals(notice.get("id")));
+                notice.put("content", params.get("content"));
+                notice.put("image", params.get("image"));
+                notice.put("societyNo", society);
+                notice.put("needConfirm", Long.parseLong(params.getOrDefault("needConfirm", "0")));
+                notice.put("popup", Long.parseLong(params.getOrDefault("popup", "0")));
+                notice.put("isTop", "1".equals(params.get("top")));
+                notice.put("isSendNewcomer", "1".equals(params.get("sendNewcomer")));
+                saved.add(0, notice);
+                return null;
+            }
+            case "/japi/social/announcement/list": {
+                List<Map<String, Object>> saved = announcements.getOrDefault(society, List.of());
+                Map<Object, Object> page = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                List<Object> rows = new ArrayList<>(saved);
+                if (page.get("rows") instanceof List) {
+                    for (Object row : (List<?>) page.get("rows")) {
+                        if (saved.stream().noneMatch(n -> n.get("id").equals(((Map<?, ?>) row).get("id")))) rows.add(row);
+                    }
+                }
+                page.put("rows", rows);
+                page.put("totalRows", rows.size());
+                return envelope(0, "", Json.write(page));
+            }
+            case "/japi/cmnt/post/topic/follow": {
+                String turned = params.get("access_token") + " " + params.get("topic_id");
+                if (!topicsTurned.remove(turned)) topicsTurned.add(turned);
+                return null;
+            }
+            case "/japi/cmnt/post/topic/item": {
+                if (!topicsTurned.contains(params.get("access_token") + " " + params.get("topic_id"))) return null;
+                Map<Object, Object> topic = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                topic.put("followed", !Boolean.TRUE.equals(topic.get("followed")));
+                return envelope(0, "", Json.write(topic));
+            }
+            default:
+                return null;
+        }
     }
 
     private static String envelope(int code, String message, String dataJson) {

@@ -111,7 +111,7 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
         // An id of 0 is sent when no notice was passed in, i.e. a new notice is being created.
         val noticeId = notice?.id ?: 0
         val content = viewBinding?.etContent?.text?.trim().toString()
-        HttpUtil.submitSocietyNotice(this, societyNo, noticeId, content, confirmFlag, popupFlag, sendNewcomerFlag, topFlag, files, imageUrl)
+        HttpUtil.saveAnnouncement(this, societyNo, noticeId, content, confirmFlag, popupFlag, sendNewcomerFlag, topFlag, files, imageUrl, 0)
     }
 
     override fun rightViewResId() = R.layout.toolbar_right_view_02

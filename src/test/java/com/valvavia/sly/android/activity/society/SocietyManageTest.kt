@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.adapter.society.SocietyNoticeListAdapter
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,6 +71,35 @@ class SocietyManageTest {
         assertEquals("晨曦社", sent["name"])
         shadowOf(settings).receiveResult(started.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         assertEquals("周末一起早起", settings.viewBinding!!.introText.text.toString())
+    }
+
+    private fun rowsOf(list: SocietyNoticeListActivity) = (list.viewBinding!!.recyclerView.adapter as SocietyNoticeListAdapter).data.map { it.content }
+
+    @Test
+    fun announcementWrittenFromTheSettingsShowsInTheSocietysList() {
+        val settings = openSettings()
+        StandIn.click(settings.viewBinding!!.announcementLayout)
+        val list = Robolectric.buildActivity(SocietyNoticeListActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        StandIn.await { rowsOf(list) == listOf("明早集合", "打卡满七天送头像框") && list.viewBinding!!.ivAdd.isShown }
+
+        StandIn.click(list.viewBinding!!.ivAdd)
+        val started = shadowOf(list).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(ClubNewEditActivity::class.java, started.intent).setup().get()
+        StandIn.click(edit.findViewById<TextView>(R.id.item_tv))
+        assertNull(StandIn.lastRequest("/japi/social/announcement/createOrUpdate"))
+        assertFalse(edit.isFinishing)
+        edit.viewBinding!!.etContent.setText("周日下午两点集合打比赛")
+        StandIn.click(edit.findViewById<TextView>(R.id.item_tv))
+        StandIn.await { edit.isFinishing }
+        val sent = StandIn.lastRequest("/japi/social/announcement/createOrUpdate")!!
+        assertEquals(listOf("100300", "周日下午两点集合打比赛", null), listOf(sent["societyNo"], sent["content"], sent["id"]))
+
+        shadowOf(list).receiveResult(started.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+
+        // The list's own reload (autoRefresh) needs a pull-down header, which no layout or default gives yet: opened again.
+        StandIn.click(settings.viewBinding!!.announcementLayout)
+        val again = Robolectric.buildActivity(SocietyNoticeListActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        StandIn.await { rowsOf(again) == listOf("周日下午两点集合打比赛", "明早集合", "打卡满七天送头像框") }
     }
 
     /** On the SMS page [caller] opened: asks for a code of [codeType], a wrong one is refused, the right one closes it. */
