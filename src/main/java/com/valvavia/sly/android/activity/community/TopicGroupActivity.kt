@@ -308,7 +308,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
             oneLoginRequestToken()
         } else {
             // Sends the current follow state, and a missing state counts as not followed.
-            HttpUtil.toggleZoneFollow(this, zoneId, group?.followed ?: false)
+            HttpUtil.followTopic(this, zoneId, group?.followed ?: false, REQUEST_CODE)
         }
     }
 

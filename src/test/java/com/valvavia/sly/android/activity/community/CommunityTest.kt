@@ -8,6 +8,7 @@ import com.valvavia.sly.android.activity.ReplyListActivity
 import com.valvavia.sly.android.adapter.GameDetailCommentReplyAdapter
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.splay.android.activity.TopicSquareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -95,5 +96,21 @@ class CommunityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(TopicGroupActivity::class.java.name, next.component?.className)
         assertEquals(12L, next.getLongExtra(TopicGroupActivity.EXTRA_ARGS, 0))
+    }
+
+    @Test
+    fun topicFollowedFromItsPageReadsFollowed() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TopicSquareActivity.start(caller)
+        val square = Robolectric.buildActivity(TopicSquareActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(square, "Weekend plans") != null }
+        StandIn.click(StandIn.row(StandIn.shown(square, "Party games")!!))
+        val page = Robolectric.buildActivity(TopicGroupActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
+        val follow = page.viewBinding!!.groupAction
+        StandIn.await { page.viewBinding!!.groupName.text.toString() == "Party games" && follow.text.toString() == "关注" }
+
+        StandIn.click(follow)
+        StandIn.await { follow.text.toString() == "已关注" }
+        assertEquals(listOf("13"), StandIn.requests("/japi/cmnt/post/topic/follow").map { it["topic_id"] })
     }
 }
