@@ -2,14 +2,18 @@ package com.valvavia.sly.android.http
 
 import base.BaseView
 import com.google.gson.JsonObject
-import com.valvavia.sly.android.util.DataRefreshable
+import com.valvavia.sly.android.activity.MinePersonSettingActivity
+import com.valvavia.sly.android.activity.PersonalPageActivityOld
 
 /**
- * Result of HttpUtil.updateIntro: handed to a DataRefreshable view together with the request code.
+ * Result of HttpUtil.updateIntro: the settings screen shows the signature it kept, the old personal page the one sent.
  */
-class IntroUpdateCallback(view: BaseView?, private val requestCode: Int, intro: String?) :
+class IntroUpdateCallback(view: BaseView?, requestCode: Int, private val intro: String?) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-        if (view is DataRefreshable) view.updateData(item, requestCode)
+        when (view) {
+            is MinePersonSettingActivity -> view.updateSignature(item)
+            is PersonalPageActivityOld -> view.updateIntroSuccess(intro)
+        }
     }
 }

@@ -89,4 +89,19 @@ class ProfileTest {
         StandIn.await { activity.viewBinding!!.tvNickname.text.toString() == "新昵称" }
         assertTrue(StandIn.requests("/api/user/v1/info/nickname").any { it["nickname"] == "新昵称" })
     }
+
+    @Test
+    fun savedSignatureShowsOnItsRowAndAnEmptyOneIsRefused() {
+        val activity = open(MinePersonSettingActivity::class.java) { MinePersonSettingActivity.launch(it) }
+        StandIn.click(activity.viewBinding!!.rlIntro)
+        StandIn.await { activity.findViewById<EditText>(R.id.message_text) != null }
+        StandIn.click(activity.findViewById<TextView>(R.id.sure_tv))
+        assertEquals(listOf("请输入签名"), StandIn.toast())
+        assertTrue(StandIn.requests("/api/user/v1/info/intro").isEmpty())
+
+        activity.findViewById<EditText>(R.id.message_text).setText("周末约飞行棋")
+        StandIn.click(activity.findViewById<TextView>(R.id.sure_tv))
+        StandIn.await { activity.viewBinding!!.tvIntro.text.toString() == "周末约飞行棋" }
+        assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")?.get("intro"))
+    }
 }
