@@ -12886,20 +12886,6 @@ object HttpUtil {
         HttpClient.post(buildGatewayUrl("/japi/cmnt/paper/plane/reply/submit"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun submitSocietyNotice(baseView: BaseView, societyNo: String?, noticeId: Any?, content: Any?, confirmFlag: Int, popupFlag: Int, sendNewcomerFlag: Int, topFlag: Int, files: Any?, imageUrl: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["societyNo"] = societyNo
-        map["id"] = noticeId?.toString()
-        map["content"] = content?.toString()
-        map["needConfirm"] = confirmFlag.toString()
-        map["popup"] = popupFlag.toString()
-        map["sendNewcomer"] = sendNewcomerFlag.toString()
-        map["top"] = topFlag.toString()
-        map["files"] = files?.toString()
-        map["image"] = imageUrl
-        HttpClient.post(buildApiUrl("/japi/social/announcement/createOrUpdate"), RequestParams.build(map, true), ClubEditCallback2(baseView, requestId, null))
-    }
-
     fun switchRoomGame(baseView: BaseView, ddRid: String?, requestValue: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
@@ -12917,12 +12903,6 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["zone_id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), CommunityGroupFollowCallback(baseView, requestId, id, followed))
-    }
-
-    fun toggleZoneFollow(baseView: BaseView, zoneId: Long, followed: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["zone_id"] = zoneId.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), TopicJsonCallback(baseView, requestId, zoneId))
     }
 
     fun unshieldMessage(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
