@@ -1,15 +1,15 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import com.google.gson.JsonObject
-import com.valvavia.sly.android.util.DataRefreshable
+import com.valvavia.sly.android.bean.MainRecommendBean
+import com.valvavia.sly.android.view.homerecommend.MainRecommendView
 
 /**
- * Result of HttpUtil.getRecommendedGamePosts: handed to a DataRefreshable view together with the request code.
+ * Result of HttpUtil.getRecommendedGamePosts: the home recommendation card binds the posts of the ids it asked for.
  */
-class GamePostRecommendCallback(view: BaseView?, private val requestCode: Int, postIds: String) :
-    ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
-    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-        if (view is DataRefreshable) view.updateData(item, requestCode)
+class GamePostRecommendCallback(view: BaseView?, requestCode: Int, private val postIds: String) :
+    ApiCallback<ResponseItem<MutableList<MainRecommendBean>>>(view, requestCode) {
+    override fun onSuccess(item: ResponseItem<MutableList<MainRecommendBean>>?, view: BaseView?) {
+        if (view is MainRecommendView) view.bindRecommend(item, postIds)
     }
 }

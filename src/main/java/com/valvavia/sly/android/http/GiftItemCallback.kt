@@ -1,15 +1,15 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import com.google.gson.JsonObject
-import com.valvavia.sly.android.util.DataRefreshable
+import com.valvavia.sly.android.bean.nimmessage.GiftItemBean
+import com.valvavia.splay.android.fragment.im.IMChatFragment
 
 /**
- * Result of HttpUtil.requestGiftItem: handed to a DataRefreshable view together with the request code.
+ * Result of HttpUtil.requestGiftItem: the chat shows the gift record it asked for in its popup.
  */
-class GiftItemCallback(view: BaseView?, private val requestCode: Int) :
-    ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
-    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-        if (view is DataRefreshable) view.updateData(item, requestCode)
+class GiftItemCallback(view: BaseView?, requestCode: Int) :
+    ApiCallback<ResponseItem<GiftItemBean>>(view, requestCode) {
+    override fun onSuccess(item: ResponseItem<GiftItemBean>?, view: BaseView?) {
+        if (view is IMChatFragment<*>) view.showGiftPopup(item)
     }
 }

@@ -10640,9 +10640,7 @@ object HttpUtil {
     }
 
     fun fetchVbList(baseView: BaseView, gameId: Any?, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestCode, 0, null))
+        vbList(baseView, gameId as Long, requestCode)
     }
 
     fun followGroup(baseView: BaseView, id: Long, arg2: Boolean, requestId: Int = 0) {
@@ -10751,9 +10749,7 @@ object HttpUtil {
     }
 
     fun forwardLongIdWithDefault(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ownerId"] = ownerId.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fans/quit"), RequestParams.build(map, true), FanTeamJoinCallback(baseView, requestId))
+        getRelayRemindStatus(baseView, ownerId, requestId)
     }
 
     fun forwardLongTimeWithDefault(baseView: BaseView, gameId: Long, requestId: Int = 0) {
@@ -10830,9 +10826,7 @@ object HttpUtil {
     }
 
     fun forwardStringAliasWithDefault(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gift_log_id"] = giftLogID
-        HttpClient.get(buildIgameUrl("/api/v3/user/gift/item"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        requestGiftItem(baseView, giftLogID, requestId)
     }
 
     fun forwardStringBatchWithDefault(baseView: BaseView, roomId: String?, requestId: Int = 0) {
@@ -11226,9 +11220,7 @@ object HttpUtil {
     }
 
     fun getRecentlyPlayed(baseView: BaseView, userId: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["user_id"] = userId
-        HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        getLatelyGames(baseView, userId, requestId, 0)
     }
 
     fun getRecommendAvatars(baseView: BaseView, requestId: Int = 0) {
@@ -11237,9 +11229,7 @@ object HttpUtil {
     }
 
     fun getRecommendVkList(baseView: BaseView, gameId: Long, requestId: Int) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, "", 0, 0, "", null))
+        getShareList(baseView, gameId, requestId)
     }
 
     fun getReplyChildList(baseView: BaseView, trendId: Long, replyId: Long, page: Any?, subReplyPageSize: Int, sortField: String = "", requestId: Int = 0) {
@@ -11341,10 +11331,7 @@ object HttpUtil {
     }
 
     fun getShareVbDetail(baseView: BaseView, gameId: Any?, shareNo: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId?.toString()
-        map["shareId"] = shareNo?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+        deleteMyArchive(baseView, gameId as Long, shareNo?.toString(), requestId)
     }
 
     fun getShareVkConfig(baseView: BaseView, shareId: Int, requestId: Int) {
@@ -11417,11 +11404,7 @@ object HttpUtil {
     }
 
     fun getTopicList(baseView: BaseView, page: Int, pageSize: Int, sort: Int, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["page"] = page.toString()
-        map["size"] = pageSize.toString()
-        map["sort"] = sort.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/follow/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestCode))
+        getTopicFollowList(baseView, page, pageSize, sort, requestCode)
     }
 
     fun getUserAssets(baseView: BaseView, requestId: Int = 0) {
@@ -11547,6 +11530,7 @@ object HttpUtil {
     }
 
     fun leaveRoom(baseView: BaseView, ddRid: String = "", requestId: Int = 0) {
+        if (ddRid.isNotEmpty()) return exitPartyGame(baseView, ddRid, requestId)
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/recycle"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
@@ -11567,9 +11551,7 @@ object HttpUtil {
     }
 
     fun loadBlacklist(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["shieldUserId"] = targetUserId
-        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
+        removeBlackUser(baseView, targetUserId, null, requestId)
     }
 
     /** Takes a user off the blacklist (the callers' confirm of "移出黑名单"); api is the caller's request id. */
@@ -11636,17 +11618,11 @@ object HttpUtil {
     }
 
     fun loadLevel(baseView: BaseView, seatIndex: Any?, status: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["id"] = seatIndex?.toString()
-        map["status"] = status.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
+        setReady(baseView, (seatIndex as Number).toInt(), status, requestId)
     }
 
     fun loadLevelDefaults(baseView: BaseView, seatId: Any?, status: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["id"] = seatId?.toString()
-        map["status"] = status.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
+        setReady(baseView, (seatId as Number).toInt(), status, requestId)
     }
 
     fun loadMessageType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
@@ -11943,9 +11919,7 @@ object HttpUtil {
     }
 
     fun quitRoom(baseView: BaseView, roomId: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ddRid"] = roomId
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+        exitPartyGame(baseView, roomId ?: "", requestId)
     }
 
     fun refreshHomeData(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -11959,9 +11933,7 @@ object HttpUtil {
     }
 
     fun refuseSitDown(baseView: BaseView, roomSerial: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["roomSerial"] = roomSerial?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/invite/accept"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
+        refuseMikeInvite(baseView, roomSerial?.toString(), requestId)
     }
 
     fun removeMikeQueue(baseView: BaseView, roomId: String?, targetUserId: String?, requestId: Int = 0) {
@@ -12092,15 +12064,11 @@ object HttpUtil {
     }
 
     fun requestGame(baseView: BaseView, cartId: String?, data: Any? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["cartId"] = cartId
-        HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+        loadGamePartyDetail(baseView, cartId ?: "", 0, requestId, data as? Bundle)
     }
 
     fun requestGameCart(baseView: BaseView, cartId: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["cartId"] = cartId
-        HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+        loadGamePartyDetail(baseView, cartId ?: "", 0, requestId, null)
     }
 
     fun requestGameLibrary(baseView: BaseView, page: Int, pageSize: Int, columnType: String?, tagName: String?, categoryId: String?, keyword: String?, requestId: Int = 0) {
@@ -12127,9 +12095,7 @@ object HttpUtil {
     }
 
     fun requestGamePosts(baseView: BaseView, ids: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["post_ids"] = ids
-        HttpClient.get(buildApiUrl("/japi/cmnt/game/post/recommend/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        getRecommendedGamePosts(baseView, ids ?: "", requestId)
     }
 
     fun requestGameShareInfo(baseView: BaseView, gameId: Long?, requestCode: Int, requestId: Int = 0) {
@@ -12427,15 +12393,11 @@ object HttpUtil {
     }
 
     fun requestStatus(baseView: BaseView, id: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["shieldUserId"] = id?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
+        addBlackUser(baseView, id.toString(), requestId)
     }
 
     fun requestStatusDefaults(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["queryUserId"] = targetUserId
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        addBlackUser(baseView, targetUserId ?: "", requestId)
     }
 
     fun requestSwitchConfig(baseView: BaseView, requestId: Int = 0) {
@@ -12489,10 +12451,7 @@ object HttpUtil {
     }
 
     fun requestWindowDefaults(baseView: BaseView, gameId: Any?, shareId: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId?.toString()
-        map["shareId"] = shareId?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+        getMyVbShare(baseView, gameId as Long, shareId as Int, requestId)
     }
 
     fun requestYouthModeInfo(baseView: BaseView, requestId: Int = 0) {
