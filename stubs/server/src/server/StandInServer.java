@@ -20,7 +20,9 @@
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
 // "{{signal}}" in a data file stands for the address of the signalling stand-in (SignalServer, ws://127.0.0.1:PORT),
-// started beside this server.
+// started beside this server. "{{host}}" stands for this server's own address as the request reached it
+// (http://<Host header>), for the files it serves: a path naming a file under <data>/static (a party game's
+// resource pack static/party/pack.zip, the catalogue's covers) is sent as it is.
 // AccountState keeps what the signed-in account's requests make (the game a start made) and answers from its
 // users.json entry (profile, real-name check).
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
@@ -69,6 +71,8 @@ public final class StandInServer {
     public static synchronized int start(int port, File dataDir) throws IOException {
         stop();
         data = dataDir;
+        announcements.clear();
+        topicsTurned.clear();
         AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
@@ -95,6 +99,8 @@ public final class StandInServer {
             sectionKeys(params);
             if (path.contains("..")) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
+            } else if (path.startsWith("/static/") && new File(data, path).isFile()) {
+                send(ex, 200, path.endsWith(".zip") ? "application/zip" : "image/png", Files.readAllBytes(new File(data, path).toPath()));
             } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
             } else {
@@ -102,8 +108,9 @@ public final class StandInServer {
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
                         : path.endsWith("WithCode") ? checkCode(params)
                         : path.equals("/api/v3/senseboot/register") ? envelope(0, "", "{\"status\":1,\"challenge\":\"" + java.util.UUID.randomUUID().toString().replace("-", "") + "\"}") : null;
+                if (body == null) body = kept(path, params);
                 if (body == null) body = envelope(0, "", java.util.Objects.requireNonNullElse(AccountState.answer(path, params, data), dataFor(path, params)));
-                send(ex, 200, "application/json; charset=utf-8", body);
+                send(ex, 200, "application/json; charset=utf-8", body.replace("{{host}}", "http://" + ex.getRequestHeaders().getFirst("Host")));
             }
         } catch (Exception e) {
             send(ex, 500, "text/plain; charset=utf-8", path + ": " + e);
@@ -235,6 +242,63 @@ public final class StandInServer {
         return html.replace("{{path}}", escape(path)).replace("{{query}}", escape(query == null ? "" : query));
     }
 
+    /** Announcements saved per society (/japi/social/announcement/createOrUpdate), newest first. */
+    private static final Map<String, List<Map<String, Object>>> announcements = new java.util.HashMap<>();
+    /** "access_token topic_id" of each topic an account turned over (/japi/cmnt/post/topic/follow follows or unfollows). */
+    private static final java.util.Set<String> topicsTurned = new java.util.HashSet<>();
+
+    /**
+     * What the app saved here, until the server starts again: a saved announcement heads its society's list (an
+     * edited one takes its old row's place), a topic the account turned over reads the other "followed" on its page.
+     * Null where the data files answer (the saves themselves included).
+     */
+    private static String kept(String path, Map<String, String> params) throws IOException {
+        String society = params.get("societyNo");
+        switch (path) {
+            case "/japi/social/announcement/createOrUpdate": {
+                List<Map<String, Object>> saved = announcements.computeIfAbsent(society, k -> new ArrayList<>());
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("id", params.containsKey("id") ? Long.parseLong(params.get("id")) : 9000 + saved.size());
+                saved.removeIf(n -> n.get("id").equals(notice.get("id")));
+                notice.put("content", params.get("content"));
+                notice.put("image", params.get("image"));
+                notice.put("societyNo", society);
+                notice.put("needConfirm", Long.parseLong(params.getOrDefault("needConfirm", "0")));
+                notice.put("popup", Long.parseLong(params.getOrDefault("popup", "0")));
+                notice.put("isTop", "1".equals(params.get("top")));
+                notice.put("isSendNewcomer", "1".equals(params.get("sendNewcomer")));
+                saved.add(0, notice);
+                return null;
+            }
+            case "/japi/social/announcement/list": {
+                List<Map<String, Object>> saved = announcements.getOrDefault(society, List.of());
+                Map<Object, Object> page = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                List<Object> rows = new ArrayList<>(saved);
+                if (page.get("rows") instanceof List) {
+                    for (Object row : (List<?>) page.get("rows")) {
+                        if (saved.stream().noneMatch(n -> n.get("id").equals(((Map<?, ?>) row).get("id")))) rows.add(row);
+                    }
+                }
+                page.put("rows", rows);
+                page.put("totalRows", rows.size());
+                return envelope(0, "", Json.write(page));
+            }
+            case "/japi/cmnt/post/topic/follow": {
+                String turned = params.get("access_token") + " " + params.get("topic_id");
+                if (!topicsTurned.remove(turned)) topicsTurned.add(turned);
+                return null;
+            }
+            case "/japi/cmnt/post/topic/item": {
+                if (!topicsTurned.contains(params.get("access_token") + " " + params.get("topic_id"))) return null;
+                Map<Object, Object> topic = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                topic.put("followed", !Boolean.TRUE.equals(topic.get("followed")));
+                return envelope(0, "", Json.write(topic));
+            }
+            default:
+                return null;
+        }
+    }
+
     private static String envelope(int code, String message, String dataJson) {
         return "{\"code\":" + code + ",\"message\":" + Json.write(message) + ",\"data\":" + dataJson
                 + ",\"ts\":" + System.currentTimeMillis() / 1000 + "}";
@@ -250,7 +314,10 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
