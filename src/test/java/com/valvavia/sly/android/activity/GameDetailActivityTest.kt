@@ -59,8 +59,7 @@ class GameDetailActivityTest {
     }
 
     private fun open(): GameDetailActivity {
-        val intent = Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)
-        screen = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup()
+        screen = StandInFront.openGame(101L)
         val activity = screen!!.get()
         await { activity.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
         // The user reads the page a moment before tapping (the buttons ignore taps within a second).
