@@ -59,7 +59,8 @@ class GameDetailActivityTest {
     }
 
     private fun open(): GameDetailActivity {
-        screen = StandInFront.openGame(101L)
+        val intent = Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)
+        screen = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup()
         val activity = screen!!.get()
         await { activity.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
         // The user reads the page a moment before tapping (the buttons ignore taps within a second).

@@ -27,6 +27,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Before
+import android.app.Activity
 import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,7 +85,7 @@ class PlayGameActivityTest {
      */
     private fun started(): PlayGameActivity {
         StandInFront.signIn("13800000001", "Test1234")
-        gamePage = StandInFront.openGame(101L)
+        gamePage = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)).setup()
         val page = gamePage!!.get()
         await { page.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
         StandInFront.startGame(page, "华东一区")

@@ -3,9 +3,11 @@ package com.valvavia.sly.android.common
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.dialog.FastInBottomPopup
 import com.valvavia.sly.android.games.StandInFront
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,9 +49,9 @@ class GameReadyNotificationTest {
 
     @Test
     fun readyGameInTheBackgroundPostsTheNotificationThatOpensTheApp() {
-        val screen = StandInFront.openGame(101L)
+        val screen = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)).setup()
         val page = screen.get()
-        StandInFront.await { page.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        StandIn.await { page.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
         // On 华北三区 the game waits first in the queue; a machine is free for it a few seconds on.
         StandInFront.startGame(page, "华北三区")
         StandIn.await { (StandIn.find(page.window.decorView) { it is FastInBottomPopup } as FastInBottomPopup?)?.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "1" }

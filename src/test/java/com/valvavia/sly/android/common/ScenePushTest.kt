@@ -3,6 +3,7 @@ package com.valvavia.sly.android.common
 import android.content.Intent
 import android.view.View
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.MyBillActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.games.StandInFront
@@ -42,8 +43,8 @@ class ScenePushTest {
     @Test
     fun closingTheGameFromTheBallShowsTheExitRecommendation() {
         // The user starts 星海远航 on 华南二区, where it waits in the queue, and goes on to the bills.
-        val game = StandInFront.openGame(101L)
-        await { game.get().viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        val game = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)).setup()
+        StandIn.await { game.get().viewBinding?.titleDesText?.text?.toString() == "星海远航" }
         StandInFront.startGame(game.get(), "华南二区")
         val app = RuntimeEnvironment.getApplication()
         var started: Intent? = null

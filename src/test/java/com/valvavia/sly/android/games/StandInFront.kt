@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import java.io.File
@@ -148,23 +147,6 @@ object StandInFront {
             seen = requests.size
             repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); Thread.sleep(10) }
         }
-    }
-
-    /**
-     * Opens a game's page as from the storefront. It shows once its own answers have landed (the looper's clock held):
-     * each of them lays its tab pages out anew, which drops the pages' views under the pages' answers on their way.
-     */
-    fun openGame(gameId: Long): ActivityController<GameDetailActivity> {
-        val page = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, gameId))
-            .create().start().postCreate(null).resume()
-        var seen = -1
-        while (seen != requests.size) {
-            seen = requests.size
-            StandIn.settle()
-            shadowOf(Looper.getMainLooper()).idle()
-            StandIn.settle()
-        }
-        return page.visible()
     }
 
     /** Runs the main looper until [condition] holds (10 s at most). */
