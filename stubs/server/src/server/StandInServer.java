@@ -91,6 +91,10 @@ public final class StandInServer {
             sectionKeys(params);
             if (path.contains("..")) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
+            } else if (path.equals("/echo")) {
+                // The game-status socket (WebSocketHandler): sent on to SignalServer, which takes it as a WebSocket.
+                ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + signalPort + path);
+                send(ex, 307, "text/plain; charset=utf-8", "");
             } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
             } else {

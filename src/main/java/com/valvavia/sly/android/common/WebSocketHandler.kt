@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.common
 
+import base.HttpClient
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
@@ -83,8 +84,9 @@ class WebSocketHandler : WebSocketListener() {
      */
     fun connect(wsUrl: String) {
         LogUtils.d("MainActivity -> connect:$wsUrl")
+        // On the app's own hosts the host setting applies, as for the API requests.
         val request: Request = Request.Builder()
-            .url(wsUrl)
+            .url(HttpClient.resolve(wsUrl))
             .build()
         webSocket = client?.newWebSocket(request, this)
         connectStatus = ConnectStatus.Connecting

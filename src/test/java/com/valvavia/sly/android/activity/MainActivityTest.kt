@@ -18,7 +18,6 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,7 +76,8 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         await { NIMClient.getStatus() == StatusCode.LOGINED }
         assertEquals("sly_10001", SharedPreferenceUtil.nimAccount)
-        assertNotNull(WebSocketHandler.getInstance()!!.connectStatus)
+        // The game-status socket opens on the stand-in server the host setting names.
+        await { WebSocketHandler.getInstance()!!.connectStatus == WebSocketHandler.ConnectStatus.Open }
     }
 
     /** J17: back on the shell shows the exit popup of the "SG_app_exit" section; its exit button leaves the app. */
