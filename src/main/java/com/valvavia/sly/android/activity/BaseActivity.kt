@@ -385,7 +385,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         }
     }
 
-    /** The mode of the room last logged into: "8" is a PK room. */
+    /** The mode of the room last logged into: "8" is a PK room, "16" a race room. */
     private var roomLoginType: String? = null
 
     fun requestRoomLogin(type: String, ddRid: String?, password: String? = "") {
@@ -395,14 +395,19 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
     }
 
     /**
-     * Opens the room the login answer describes (the PK room for mode "8", else the relay room); a null answer
-     * (failed request) does nothing.
+     * Opens the room the login answer describes (the PK room for mode "8", the race room for "16" (比赛), else the
+     * relay room); a null answer (failed request) does nothing.
      */
     fun updateRoomLogin(item: ResponseItem<RoomLoginInfo>?) {
         val info = item?.data ?: return
         val loginInfo = com.google.gson.JsonParser.parseString(GsonUtils.toJson(info)).asJsonObject
         if (roomLoginType == "8") {
             com.valvavia.sly.android.activity.room.PkRoomActivity.actionStart(this, info.ddRid, loginInfo)
+        } else if (roomLoginType == "16") {
+            com.valvavia.sly.android.activity.room.RaceRoomActivity.start(this, Bundle().apply {
+                putString("login_room_ddid", info.ddRid)
+                putString("login_info", loginInfo.toString())
+            })
         } else {
             com.valvavia.sly.android.activity.room.RoomDetailActivityV2.actionStart(this, info.ddRid, loginInfo)
         }

@@ -59,6 +59,7 @@ import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.event.nim.NimLoginSuccessEvent
 import com.valvavia.sly.android.fragment.MyFragment
 import com.valvavia.sly.android.fragment.RecommendFragmentV2
+import com.valvavia.sly.android.fragment.RelayRoomFragment
 import com.valvavia.sly.android.fragment.community.CommunityFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -274,10 +275,13 @@ class MainActivity : BaseActivity() {
         transaction.show(fragment).commitAllowingStateLoss()
         mCurrentTab = tab
         val item = if (tab == TAB_GAME) TAB_HOME else tab
+        if (tab == TAB_RELAY && mNavView.menu.findItem(TAB_RELAY) == null) {
+            mNavView.menu.add(Menu.NONE, TAB_RELAY, TAB_RELAY, intent?.getBundleExtra(EXTRA_ARGS)?.getString("bundle_tab_name"))
+        }
         if (mNavView.selectedItemId != item) {
             mNavView.selectedItemId = item
         }
-        (mNavView.menu.getItem(item).icon as? com.airbnb.lottie.LottieDrawable)?.playAnimation()
+        (mNavView.menu.findItem(item).icon as? com.airbnb.lottie.LottieDrawable)?.playAnimation()
     }
 
     private fun createTab(tab: Int): Fragment {
@@ -286,6 +290,8 @@ class MainActivity : BaseActivity() {
             TAB_COMMUNITY -> CommunityFragment.newInstance()
             TAB_MY -> MyFragment.newInstance()
             TAB_GAME -> RecommendFragmentV2.createFragment()
+            // "id" picked this tab; the relay page reads an "id" of its own (a radio button to check).
+            TAB_RELAY -> RelayRoomFragment.newInstance(intent?.getBundleExtra(EXTRA_ARGS)?.let { Bundle(it).apply { remove("id") } })
             else -> MainFragment.create()
         }
     }
@@ -566,7 +572,9 @@ class MainActivity : BaseActivity() {
         const val TAB_MY = 3
         /** The cloud-game storefront, the game tab callers open (toGame, toGameTab), under the home item. */
         const val TAB_GAME = 4
-        private const val TAB_COUNT = 5
+        /** The relay rooms (switchTab with "id" navigation_relay, from the storefront's relay section), an item titled by "bundle_tab_name". */
+        const val TAB_RELAY = 5
+        private const val TAB_COUNT = 6
 
         private const val EXTRA_TAB = "main_tab"
         private const val EXTRA_ARGS = "args"
@@ -631,6 +639,7 @@ class MainActivity : BaseActivity() {
             gotoRoom: Boolean = false,
         ) {
             val tab = when {
+                switchTab && bundle?.getInt("id") == R.id.navigation_relay -> TAB_RELAY
                 toGame || toGameTab -> TAB_GAME
                 toMessage || toPaperPlane || gotoGroup -> TAB_MESSAGE
                 toCommunity || isShowCommunity || toDynamicTab || toSocTab -> TAB_COMMUNITY

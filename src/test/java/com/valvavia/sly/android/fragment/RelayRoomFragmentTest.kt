@@ -1,15 +1,17 @@
 package com.valvavia.sly.android.fragment
 
+import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.RadioGroup
-import android.widget.TextView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.social.StandIn.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,13 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import com.valvavia.sly.android.social.StandIn.texts
 
 /**
- * J48: relay room discovery lists the rooms of every game (asking once, then which rooms hold red
- * packets), and on its recommend tab asks for the
- * recommended room ids, then their details, and lists those. Nothing in the tree shows the
- * fragment yet; it is placed over the main shell.
+ * J48: the storefront's relay section title opens the shell's relay tab, which lists the rooms of every game
+ * (asking once, then which rooms hold red packets); its recommend tab asks for the recommended room ids, then
+ * their details, and lists those; a tap on one enters it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RelayRoomFragmentTest {
@@ -45,18 +45,31 @@ class RelayRoomFragmentTest {
     }
 
     @Test
-    fun listsTheRoomsAndTheRecommendedRooms() {
-        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = RelayRoomFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        await { settle(); texts(fragment.requireView()).containsAll(listOf("Sea voyage room", "Night fleet")) }
+    fun theStorefrontsRelayTitleOpensTheRelayTabWhoseRoomsAreEntered() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MainActivity.start(from, toHome = false, toGame = true)
+        val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val main = shell.get()
+        await { settle(); shown(main, "一起接力") != null }
+        StandIn.click(shown(main, "一起接力")!!)
+        shell.newIntent(shadowOf(main).nextStartedActivity)
+
+        await { settle(); shown(main, "Sea voyage room") != null && shown(main, "Night fleet") != null }
+        val nav = StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!
+        assertEquals(MainActivity.TAB_RELAY, nav.selectedItemId)
+        assertEquals(main.getString(R.string.tab_relay), nav.menu.findItem(MainActivity.TAB_RELAY).title.toString())
         assertEquals(1, StandInFront.requests.count { it.first == "/japi/yoo/orm/relayList" })
         // The red-packet rooms are asked after the list; the front records a request when it arrives.
         await { settle(); StandInFront.request("/japi/social/red/rooms") != null }
 
-        fragment.requireView().findViewById<RadioGroup>(R.id.iv_selected_group).check(R.id.iv_selected_recommend)
-        await { settle(); texts(fragment.requireView()).containsAll(listOf("Harbour lounge", "Midnight cruise")) }
+        main.findViewById<RadioGroup>(R.id.iv_selected_group).check(R.id.iv_selected_recommend)
+        await { settle(); shown(main, "Harbour lounge") != null && shown(main, "Midnight cruise") != null }
         assertEquals("9003,9004,", StandInFront.request("/japi/yoo/orm/relay/recommend/details")!!["roomIds"])
+
+        StandIn.click(StandIn.row(shown(main, "Harbour lounge")!!))
+        await { settle(); shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals("9003", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+        assertEquals(RoomDetailActivityV2::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     /** Lets posted work and layout frames run: the room page loads half a second after it shows. */

@@ -3,19 +3,24 @@ package com.valvavia.sly.android.activity.room
 import android.os.Bundle
 import android.widget.TextView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.games.StandInFront.settle
+import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * J49: the race room opened for a room enters it: its details, seats and race score are asked
- * for; the judge and the two runners show on their seats, the score over them.
+ * J49: a race room (mode 16, "比赛") tapped in the relay tab's list is logged into and opens the race room, which
+ * enters it: its details, seats and race score are asked for; the judge and the two runners show on their seats,
+ * the score over them.
  */
 @RunWith(RobolectricTestRunner::class)
 class RaceRoomActivityTest {
@@ -32,10 +37,17 @@ class RaceRoomActivityTest {
     }
 
     @Test
-    fun opensTheRaceRoomWithItsSeatsAndScore() {
-        val room = StandInFront.launch(RaceRoomActivity::class.java) {
-            RaceRoomActivity.start(it, Bundle().apply { putString("login_room_ddid", "9007") })
+    fun entersTheRaceRoomTappedInTheRelayTabWithItsSeatsAndScore() {
+        val shell = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = Bundle().apply { putInt("id", R.id.navigation_relay) })
         }
+        await { settle(); StandIn.shown(shell, "Cup final") != null }
+        StandIn.click(StandIn.row(StandIn.shown(shell, "Cup final")!!))
+        await { settle(); shadowOf(shell).peekNextStartedActivity() != null }
+        assertEquals("9007", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+        val intent = shadowOf(shell).nextStartedActivity
+        assertEquals(RaceRoomActivity::class.java.name, intent.component?.className)
+        val room = Robolectric.buildActivity(RaceRoomActivity::class.java, intent).setup().get()
         await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "Red runner" }
         assertEquals("9007", StandInFront.request("/japi/yoo/v2/room/info")!!["ddRid"])
         assertEquals("9007", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
