@@ -42,6 +42,8 @@ import com.valvavia.sly.android.bean.nimmessage.ShieldListBean
 import com.valvavia.sly.android.bean.nimmessage.ShieldUidListBean
 import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.db.GroupChatDBManager
+import com.valvavia.sly.android.common.GameFloatBallManager
+import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.common.WebSocketHandler
 import com.valvavia.sly.android.common.LottieAnimation
@@ -186,6 +188,18 @@ class MainActivity : BaseActivity() {
             requestLoggedInData()
         }
         openProfileSetupOfNewAccount()
+        // A tapped push (NimPushHandler) left its body: a chat push opens that chat.
+        AppUtil.processNimPushMessage(this, "push")
+        if (intent.getBooleanExtra("show_sort_popup", false)) showSortPopup()
+    }
+
+    /**
+     * The game queue's popup for the queue the user is in, as the float ball last heard it; none when not queued.
+     */
+    private fun showSortPopup() {
+        val game = GameFloatBallManager.getInstance().gameFloatBean?.onlineGame ?: return
+        if (game.status != 1 || !GameFloatBallManager.getInstance().isGameOnAndroid()) return
+        GameManager.getInstance().processFastInSort(game.gameId ?: return, game.sort?.toLong() ?: 0, game.isFast, game.fastPreSort ?: 0)
     }
 
     /**
