@@ -341,6 +341,7 @@ class GameDetailCommentFragment : BaseFragment() {
 
 
     fun initAdapter(result: ResponseItem<GameCommentListBean>?) {
+        view ?: return
         // page 1 replaces the list and refreshes the counts and selfInfo. Later pages only append
         // and finish the load-more state.
         if (page == 1) {
@@ -650,6 +651,8 @@ class GameDetailCommentFragment : BaseFragment() {
     }
 
     fun onScoreDataLoad(dataS: ResponseItem<GameCommentScoreBean>?) {
+        // A page rebuilt while its answer was on the way (the detail page answered twice) has no view; its new view asks again.
+        view ?: return
         // Throws if the response or its data is null.
         scoreTotal = dataS?.data?.score_total!!
         updateScore(dataS)
