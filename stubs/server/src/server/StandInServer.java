@@ -97,6 +97,10 @@ public final class StandInServer {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
             } else if (path.startsWith("/static/") && new File(data, path).isFile()) {
                 send(ex, 200, path.endsWith(".zip") ? "application/zip" : "image/png", Files.readAllBytes(new File(data, path).toPath()));
+            } else if (path.equals("/echo")) {
+                // The game-status socket (WebSocketHandler): sent on to SignalServer, which takes it as a WebSocket.
+                ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + signalPort + path);
+                send(ex, 307, "text/plain; charset=utf-8", "");
             } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
             } else {
