@@ -9,6 +9,8 @@ import com.valvavia.sly.android.thirdgame.view.RoomNormalAnimView
 import com.valvavia.sly.android.thirdgame.view.basemic.BaseMicModuleView
 import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
+import com.valvavia.splay.android.adapter.chat.FamilyChatMsgAdapter
+import com.valvavia.splay.android.adapter.chat.GroupChatMsgAdapter
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -31,6 +33,8 @@ class DressListCallback(
             is BaseStartGameActivity -> view.onDressLoaded(item, userId, requestCode)
             is TeamMessageAdapter -> view.onDressesLoaded(item, userId, requestCode)
             is P2PMessageAdapter -> view.onResponse(item, userId, requestCode)
+            is FamilyChatMsgAdapter -> view.onDressListResult(item, userId, requestCode)
+            is GroupChatMsgAdapter -> view.onDressLoaded(item, userId, requestCode)
             is PersonalPageFragment -> view.onDressesLoaded(item, requestCode)
             is RoomNormalAnimView -> view.onDressLoaded(item, requestCode)
             is RoomGameMicView -> view.onDressLoaded(item, userId)
@@ -47,6 +51,8 @@ class DressListCallback(
             is BaseStartGameActivity -> storedView.onDressLoaded(null, userId, requestCode)
             is TeamMessageAdapter -> storedView.onDressesLoaded(null, userId, requestCode)
             is P2PMessageAdapter -> storedView.onResponse(null, userId, requestCode)
+            is FamilyChatMsgAdapter -> storedView.onDressListResult(null, userId, requestCode)
+            is GroupChatMsgAdapter -> storedView.onDressLoaded(null, userId, requestCode)
             is PersonalPageFragment -> storedView.onDressesLoaded(null, requestCode)
             is RoomNormalAnimView -> storedView.onDressLoaded(null, requestCode)
             is RoomGameMicView -> storedView.onDressLoaded(null, userId)

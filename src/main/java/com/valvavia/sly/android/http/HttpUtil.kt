@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import android.content.Context
 import android.os.Build
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.ArrayMap
@@ -42,6 +43,8 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.EncodeUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
 import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
@@ -7058,7 +7061,7 @@ object HttpUtil {
         val path = if (action == 1 || action == 2) "/japi/yoo/mike/up" else "/japi/yoo/mike/upOrDown"
         HttpClient.post(
             buildApiUrl(path), RequestParams.build(params, true),
-            MikeActionCallback(baseView, requestCode, action, bundle)
+            GameMicCallback(baseView, requestCode, action, bundle ?: Bundle())
         )
     }
 
@@ -10255,10 +10258,7 @@ object HttpUtil {
     }
 
     fun addFollowRemark(baseView: BaseView, currentRelationId: Any?, remarkText: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["followerId"] = currentRelationId?.toString()
-        map["remark"] = remarkText
-        HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        updateFollowRemark(baseView, currentRelationId as Long, remarkText ?: "", requestId)
     }
 
     fun addFriend(baseView: BaseView, requestAddFriend: Int, userId: String?, optionType: Int, requestId: Int = 0) {
@@ -10960,9 +10960,7 @@ object HttpUtil {
     }
 
     fun getDecorateInfo(baseView: BaseView, decorateId: String?, arg2: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ids"] = decorateId
-        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        loadDressInfoList(baseView, decorateId ?: "", (arg2 as Number).toLong(), requestId)
     }
 
     fun getDiscussGroup(baseView: BaseView, zoneId: Any?, shareId: Any? = null, requestId: Int = 0) {
@@ -11014,9 +11012,7 @@ object HttpUtil {
     }
 
     fun getGameStatus(baseView: BaseView, serial: String?, requestId: Int) {
-        val map = HashMap<String, String?>()
-        map["serial"] = serial
-        HttpClient.post(buildApiUrl("/japi/yoo/game/setOpTime"), RequestParams.build(map, true), GameHelpCallback3(baseView, requestId, 0))
+        getGameOverInfo(baseView, serial, requestId)
     }
 
     fun getGameTagList(baseView: BaseView, requestId: Int = 0) {
@@ -11041,8 +11037,7 @@ object HttpUtil {
     }
 
     fun getHomeBanners(baseView: BaseView, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+        forwardIntSizeWithDefault(baseView, requestId)
     }
 
     fun getHotSocietyList(baseView: BaseView, size: Int, societyNos: Any?, gameId: Long?, requestId: Int = 0) {
@@ -11094,16 +11089,11 @@ object HttpUtil {
     }
 
     fun getMessageUnreadCount(baseView: BaseView, arg1: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["senders"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/center/unreadCount"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        getUnreadCount(baseView, true, requestId, "")
     }
 
     fun getMikeQueue(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ddRid"] = roomId
-        map["page"] = page.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
+        getMikeRequestList(baseView, roomId, requestId, page == 1)
     }
 
     fun getMutualFollowList(baseView: BaseView, requestCode: Int, page: Int, pageSize: Int, arg4: Int, keyword: String = "", requestId: Int = 0) {
@@ -11626,9 +11616,7 @@ object HttpUtil {
     }
 
     fun loadMessageType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["type"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/center/updateRead"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        markMessagesRead(baseView, arg1, requestId)
     }
 
     fun loadMikeList(baseView: BaseView, roomId: Any?, requestId: Int = 0) {
@@ -11923,8 +11911,7 @@ object HttpUtil {
     }
 
     fun refreshHomeData(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestCode))
+        getMyLoginRoom(baseView, requestCode)
     }
 
     fun refreshRoomState(baseView: BaseView, requestId: Int = 0) {
@@ -11994,8 +11981,7 @@ object HttpUtil {
     }
 
     fun requestByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, null, 0))
+        markMessagesRead(baseView, requestCode, requestId)
     }
 
     fun requestCommunityGroup(baseView: BaseView, topicId: Long?, requestId: Int = 0) {
@@ -12028,9 +12014,7 @@ object HttpUtil {
     }
 
     fun requestDressList(baseView: BaseView, isCurUserBorder: String?, position: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ids"] = isCurUserBorder
-        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        loadDressInfoList(baseView, isCurUserBorder ?: "", position.toLong(), requestId)
     }
 
     fun requestFastStart(baseView: BaseView, arg1: Boolean, requestId: Int = 0) {
@@ -12051,9 +12035,7 @@ object HttpUtil {
     }
 
     fun requestFollowState(baseView: BaseView, gameId: Long, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId.toString()
-        HttpClient.post(buildApiUrl("/japi/social/game/reserveStatus"), RequestParams.build(map, true), ReserveStatusCallback(baseView, requestId))
+        loadGameReserveStatus(baseView, gameId, requestId)
     }
 
     fun requestFollowUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
@@ -12135,10 +12117,8 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/groupchat/list"), RequestParams.build(map, true), GroupChatListCallback2(baseView, requestId))
     }
 
-    fun requestHomeSections(baseView: BaseView, requestCode: Int, domain: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["domain"] = domain.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestCode))
+    fun requestHomeSections(baseView: BaseView, position: Int, requestCode: Int, requestId: Int = 0) {
+        requestSectionHome(baseView, position, requestCode)
     }
 
     fun requestIntimateApplyCount(baseView: BaseView, requestId: Int = 0) {
@@ -12253,10 +12233,7 @@ object HttpUtil {
     }
 
     fun requestReady(baseView: BaseView, roomId: Any?, status: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["roomId"] = roomId?.toString()
-        map["status"] = status.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        setReady(baseView, (roomId as Number).toInt(), status, requestId)
     }
 
     fun requestRealNameInfo(baseView: BaseView, requestId: Int = 0) {
@@ -12467,11 +12444,7 @@ object HttpUtil {
     }
 
     fun roomHeartbeat(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ddRid"] = ddRid?.toString()
-        map["gameId"] = arg2?.toString()
-        map["levelId"] = id
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/game/change"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
+        getRoomConnection(baseView, ddRid?.toString(), false, requestId)
     }
 
     fun saveCustomKeyConfig(baseView: BaseView, gameId: Any?, id: Long?, model: Int, name: String?, config: String?, imgUrl: Any?, requestCode: Int, requestId: Int = 0) {
@@ -12486,15 +12459,7 @@ object HttpUtil {
     }
 
     fun saveMyVb(baseView: BaseView, gameId: Long, configId: Any?, mode: Any?, name: Any?, config: String?, snapshot: Any? = null, webMsg: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId.toString()
-        map["configId"] = configId?.toString()
-        map["mode"] = mode?.toString()
-        map["name"] = name?.toString()
-        map["config"] = config
-        map["snapshotBytes"] = snapshot?.toString()
-        map["webMsg"] = webMsg.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, "", 0, 0, "", null))
+        saveGameConfig(baseView, gameId, configId as Long?, mode as Int, name as String?, config, (snapshot as? Bitmap)?.let { EncodeUtils.base64Encode2String(ImageUtils.bitmap2Bytes(it)) }, webMsg, 0)
     }
 
     fun saveRoomInfo(baseView: BaseView, gameId: Any?, mode: Any?, roomName: String?, welcomeMsg: String?, encodedPassword: String?, isRoomVisible: Boolean, selectedCoverId: Int, requestId: Int = 0) {
@@ -12889,11 +12854,7 @@ object HttpUtil {
     }
 
     fun updatePartyLevel(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ddRid"] = ddRid?.toString()
-        map["gameId"] = arg2?.toString()
-        map["levelId"] = id
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/game/change"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
+        changeRoomGame(baseView, ddRid.toString(), (arg2 as Number).toLong(), id, requestId)
     }
 
     fun updatePrivacySetting(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {

@@ -1,15 +1,15 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import com.google.gson.JsonObject
-import com.valvavia.sly.android.util.DataRefreshable
+import com.valvavia.sly.android.bean.room.RoomMikeQueueBean
+import com.valvavia.sly.android.fragment.room.RoomListFragment
 
 /**
- * Result of HttpUtil.getMikeRequestList: handed to a DataRefreshable view together with the request code.
+ * Result of HttpUtil.getMikeRequestList: the room list's mike queue tab shows the queue.
  */
-class MikeRequestListCallback(view: BaseView?, private val requestCode: Int, check: Boolean) :
-    ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
-    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-        if (view is DataRefreshable) view.updateData(item, requestCode)
+class MikeRequestListCallback(view: BaseView?, requestCode: Int, check: Boolean) :
+    ApiCallback<ResponseItem<List<RoomMikeQueueBean>>>(view, requestCode) {
+    override fun onSuccess(item: ResponseItem<List<RoomMikeQueueBean>>?, view: BaseView?) {
+        if (view is RoomListFragment) view.updateMikeQueue(item, item?.data?.size ?: 0)
     }
 }

@@ -2,7 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
+import com.valvavia.sly.android.thirdgame.view.billiards.RoomGameBilliardsReadyView
 import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleReadyView
+import com.valvavia.sly.android.thirdgame.view.gobang.RoomGameGoBangReadyView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomReadyView
 import base.BaseView
 import base.ResponseHandlerBase
@@ -22,6 +24,8 @@ class PartyReadyCallback(
             is PartyRoomActivity -> view.onGameStartResult(item, type)
             is RoomReadyView -> view.onReadyStatusChanged(status)
             is RoomGameBubbleReadyView -> view.updateReadyState(status)
+            is RoomGameBilliardsReadyView -> view.applyReadyState(status)
+            is RoomGameGoBangReadyView -> view.onReadyStateChanged(status)
         }
     }
 

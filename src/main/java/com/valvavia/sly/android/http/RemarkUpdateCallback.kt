@@ -2,6 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.ChatSettingActivity
 import com.valvavia.sly.android.activity.FollowsAndFansActivity
+import com.valvavia.sly.android.activity.PersonalPageActivityOld
 import com.valvavia.sly.android.db.RemarkDBInfo
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.event.RefreshRemarkEvent
@@ -25,6 +26,7 @@ class RemarkUpdateCallback(view: BaseView?, requestCode: Int, private val userId
             is FollowsAndFansActivity -> view.onRemarkUpdated(userId, remark)
             is PersonalPageOtherFragment -> view.onRemarkSaved(remark)
             is ChatSettingActivity -> view.setRemark(remark)
+            is PersonalPageActivityOld -> view.updateRemarkSuccess(remark)
         }
         // 通知event
         org.greenrobot.eventbus.EventBus.getDefault().post(RefreshRemarkEvent(P2PChatFragment::class.java))

@@ -43,11 +43,12 @@ class MainTabsTest {
         StandIn.stop()
     }
 
-    /** J18: the home tab lists the party rooms; a tap enters the room. */
+    /** J18: the home tab shows its sections (the party games) and lists the party rooms; a tap enters the room. */
     @Test
     fun homeTabListsPartyRoomsAndEntersOne() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.await { StandIn.shown(activity, "一起飞") != null && StandIn.shown(activity, "夜聊小屋") != null }
+        StandIn.await { (StandIn.shown(activity, "派对游戏")?.parent as? View)?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game)?.adapter?.itemCount == 2 }
 
         StandIn.click(StandIn.row(StandIn.shown(activity, "夜聊小屋")!!))
 
