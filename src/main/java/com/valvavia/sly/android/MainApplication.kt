@@ -7,11 +7,13 @@ import com.blankj.utilcode.util.Utils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.geetest.onelogin.OneLoginHelper
 import com.netease.nimlib.sdk.NIMClient
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.analytics.android.sdk.util.SdkUUIDUtils
 import com.valvavia.sly.android.helper.ApkNotificationManager
 import com.valvavia.sly.android.sdk.SlySdk
 import com.valvavia.sly.android.util.ActivityForegroundTracker
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.view.MyRefreshAnimHeader
 import com.valvavia.sly.android.work.workers.ClearRoomVideosCacheWork
 import work.WorkScheduler
 
@@ -34,6 +36,8 @@ class MainApplication : Application(), Configuration.Provider {
         // the download list).
         Aria.init(this)
         ApkNotificationManager.init()
+        // Every pull-to-refresh list pulls down this header; the library refreshes (autoRefresh too) only through one.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> MyRefreshAnimHeader(context) }
         // The analytics ids (OAID, UUID) read device ids, so only once the privacy terms are accepted.
         if (!SharedPreferenceUtil.isShowPrivacyAuthorization()) {
             SdkUUIDUtils.getInstance().getUUID(this) {}

@@ -94,12 +94,9 @@ class SocietyManageTest {
         val sent = StandIn.lastRequest("/japi/social/announcement/createOrUpdate")!!
         assertEquals(listOf("100300", "周日下午两点集合打比赛", null), listOf(sent["societyNo"], sent["content"], sent["id"]))
 
+        // Back on the list, it pulls itself down (autoRefresh) and asks again.
         shadowOf(list).receiveResult(started.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
-
-        // The list's own reload (autoRefresh) needs a pull-down header, which no layout or default gives yet: opened again.
-        StandIn.click(settings.viewBinding!!.announcementLayout)
-        val again = Robolectric.buildActivity(SocietyNoticeListActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        StandIn.await { rowsOf(again) == listOf("周日下午两点集合打比赛", "明早集合", "打卡满七天送头像框") }
+        StandIn.await { rowsOf(list) == listOf("周日下午两点集合打比赛", "明早集合", "打卡满七天送头像框") }
     }
 
     /** On the SMS page [caller] opened: asks for a code of [codeType], a wrong one is refused, the right one closes it. */
