@@ -16,7 +16,6 @@ import com.valvavia.sly.android.dialog.FastInBottomPopup
 import com.valvavia.sly.android.dialog.SelectNodePopup
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,8 +59,8 @@ class MixPushActivityTest {
 
     @Test
     fun queuePushShowsTheQueuePopupOnlyWhenQueued() {
-        // On the stand-in server no machine is free for this user: a started game waits third in the queue.
-        SharedPreferenceUtil.token = "standin-token-queued"
+        // Signed in through the login page; on 华南二区 no machine is free: a started game waits third in the queue.
+        com.valvavia.sly.android.games.StandInFront.signIn("13800000001", "Test1234")
         val shell = Robolectric.buildActivity(MainActivity::class.java).setup()
         tapPush(shell, """{"pushPosition":4}""")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -73,7 +72,7 @@ class MixPushActivityTest {
         StandIn.click(detail.get().viewBinding!!.startGameLayout)
         StandIn.await { StandIn.find(detail.get().window.decorView, SelectNodePopup::class.java) != null }
         val nodes = StandIn.find(detail.get().window.decorView, SelectNodePopup::class.java)!!
-        (StandIn.find(nodes) { it is TextView && it.text == "华东一区" }!!.parent as View).performClick()
+        (StandIn.find(nodes) { it is TextView && it.text == "华南二区" }!!.parent as View).performClick()
         nodes.findViewById<View>(R.id.btn_confirm).performClick()
         StandIn.await { StandIn.find(detail.get().window.decorView, FastInBottomPopup::class.java) != null }
         StandIn.settle()
