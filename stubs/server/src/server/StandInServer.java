@@ -16,12 +16,15 @@
 // (/sendcode) answer for a listed cellphone; an unknown cellphone gets 20105, a wrong password or code
 // 20102. A path ending in "WithCode" (an action confirmed by SMS) is refused (20102) unless its "code" is the
 // signed-in account's. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
+// The captcha's register (/api/v3/senseboot/register) answers a challenge made for each request.
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
 // "{{signal}}" in a data file stands for the address of the signalling stand-in (SignalServer, ws://127.0.0.1:PORT),
 // started beside this server. "{{host}}" stands for this server's own address as the request reached it
 // (http://<Host header>), for the files it serves: a path naming a file under <data>/static (a party game's
 // resource pack static/party/pack.zip, the catalogue's covers) is sent as it is.
+// AccountState keeps what the signed-in account's requests make (the game a start made) and answers from its
+// users.json entry (profile, real-name check).
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
 // and {{query}} filled in.
 //
@@ -70,6 +73,7 @@ public final class StandInServer {
         data = dataDir;
         announcements.clear();
         topicsTurned.clear();
+        AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
         server.start();
@@ -106,9 +110,10 @@ public final class StandInServer {
             } else {
                 String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params)
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
-                        : path.endsWith("WithCode") ? checkCode(params) : null;
+                        : path.endsWith("WithCode") ? checkCode(params)
+                        : path.equals("/api/v3/senseboot/register") ? envelope(0, "", "{\"status\":1,\"challenge\":\"" + java.util.UUID.randomUUID().toString().replace("-", "") + "\"}") : null;
                 if (body == null) body = kept(path, params);
-                if (body == null) body = envelope(0, "", dataFor(path, params));
+                if (body == null) body = envelope(0, "", java.util.Objects.requireNonNullElse(AccountState.answer(path, params, data), dataFor(path, params)));
                 send(ex, 200, "application/json; charset=utf-8", body.replace("{{host}}", "http://" + ex.getRequestHeaders().getFirst("Host")));
             }
         } catch (Exception e) {
@@ -189,7 +194,7 @@ public final class StandInServer {
         return Json.write(user);
     }
 
-    private static String dataFor(String path, Map<String, String> params) throws IOException {
+    static String dataFor(String path, Map<String, String> params) throws IOException {
         File file = dataFile(path, params);
         if (file != null) return Json.write(Json.parse(dated(read(file)).replace("{{signal}}", "ws://127.0.0.1:" + signalPort)));
         String joined = joinedItems(path, params);
