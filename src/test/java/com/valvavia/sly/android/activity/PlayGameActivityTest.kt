@@ -11,7 +11,6 @@ import android.content.Intent
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
-import com.valvavia.sly.android.sdk.SlySdk
 import com.valvavia.sly.android.sdk.view.SlyVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +39,7 @@ import com.valvavia.sly.android.social.StandIn.find
 class PlayGameActivityTest {
     @Before
     fun start() {
-        SlySdk.configHttp().baseUrl = StandInFront.start()
+        StandInFront.start()
         GameFloatBallManager.getInstance().gameFloatBean = null
         // The USB controller service binds as Android binds it (the screen binds it on start).
         val app = RuntimeEnvironment.getApplication()

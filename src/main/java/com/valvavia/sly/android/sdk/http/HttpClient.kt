@@ -43,7 +43,8 @@ object HttpClient {
             return
         }
         val fullUrl = if (url.startsWith("http")) url else config.baseUrl.trimEnd('/') + "/" + url.trimStart('/')
-        val builder = Request.Builder().url(fullUrl)
+        // The app's own hosts go where the app's host setting points them (base.HttpClient.hostOverride).
+        val builder = Request.Builder().url(base.HttpClient.resolve(fullUrl))
             .post((json ?: "").toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
         if (token != null) builder.header("Authorization", token)
         client().newCall(builder.build()).enqueue(object : Callback {
