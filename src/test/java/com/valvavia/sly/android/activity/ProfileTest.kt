@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.activity
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.valvavia.sly.android.R
@@ -73,7 +74,11 @@ class ProfileTest {
         // Opening the settings refreshes the user; it opens no other page.
         StandIn.await { StandIn.requests("/api/v3/user/profile").isNotEmpty() }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        StandIn.click(activity.viewBinding!!.l)
+        // A row answers a tap on its words.
+        val row = { words: Int -> StandIn.shown(activity, activity.getString(words))!!.parent as View }
+        StandIn.click(row(R.string.account_misc_set_account))
+        assertEquals(MineAccountSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        StandIn.click(row(R.string.account_misc_set_logout))
         StandIn.click(activity.findViewById<TextView>(R.id.ok_tv))
         assertEquals("", SharedPreferenceUtil.token)
         assertEquals("", SharedPreferenceUtil.user)
