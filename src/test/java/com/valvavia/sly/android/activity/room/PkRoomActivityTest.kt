@@ -48,7 +48,10 @@ class PkRoomActivityTest {
         val list = StandInFront.launch(RoomPKListActivity::class.java) { RoomPKListActivity.start(it) }
         val rows = list.findViewById<RecyclerView>(R.id.rv_pk_list)
         await { rows.adapter != null && rows.childCount >= 2 }
-        tap(rows.getChildAt(1).findViewById(R.id.iv_blue_avatar_view))
+        // The user taps the empty side's "点我加入".
+        var join: View = rows.getChildAt(1).findViewById<TextView>(R.id.iv_blue_name).also { assertEquals("点我加入", it.text.toString()) }
+        while (!join.hasOnClickListeners()) join = join.parent as View
+        tap(join)
         await { list.window.decorView.findViewById<View>(R.id.ok_tv) != null }
         tap(list.window.decorView.findViewById(R.id.ok_tv))
 
