@@ -121,7 +121,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                         CacheMemoryStaticUtils.put("party_game_id", item.gameId.toString())
                         checkEnterRoom("32", item.ddRid)
                     }
-                    adapter?.addChildClickViewIds(R.id.iv_user_icon)
+                    adapter?.addChildClickViewIds(R.id.avatar)
                     adapter?.setOnItemChildClickListener { adapter, _, position ->
                         (ActivityUtils.getTopActivity() as? BaseActivity)?.apply {
                             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {

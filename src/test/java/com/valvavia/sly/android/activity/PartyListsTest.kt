@@ -55,6 +55,14 @@ class PartyListsTest {
         await { (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size == 2 }
         val rooms = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
         assertEquals(listOf("880001", "880004"), rooms.map { (it as PartyRoomListBean.PartyRoomListRowBean).ddRid })
+        // A row shows its host; a tap on the host's avatar opens the host's page.
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        await { StandIn.texts(row).contains("对面玩家") }
+        StandIn.click(row.findViewById(R.id.avatar))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PersonalPageActivity::class.java.name, next.component?.className)
+        assertEquals("10002", next.extras?.get("TARGET_USER_ID").toString())
     }
 
     private fun await(condition: () -> Boolean) {

@@ -40,7 +40,7 @@ class PartyRoomListAdapter(
         // profile is null when the host is not cached, so every use below tolerates null.
         val profile = UserProfileUtil.getInstance().getCachedProfile(item.tempHownerId, version)
 
-        val avatar = holder.getViewOrNull<Avatar>(R.id.headImageView)
+        val avatar = holder.getViewOrNull<Avatar>(R.id.avatar)
         GlideImageLoader.instance.displayPlaceholder(
             context,
             profile?.avatar,

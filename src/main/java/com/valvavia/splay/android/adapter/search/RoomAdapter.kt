@@ -49,7 +49,7 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
             .getCachedProfile(currentRoomRele, version)
 
         //头像
-        val avatar_image = holder.getViewOrNull<Avatar>(R.id.avatar_image)
+        val avatar_image = holder.getViewOrNull<Avatar>(R.id.avatar)
         // This runs even when no profile is cached; null avatar and frame values are then passed
         // on.
         GlideImageLoader.instance.displayPlaceholder(

@@ -176,7 +176,7 @@ class PartyRoomListView @JvmOverloads constructor(
                                 .trackClick(ActivityUtils.getTopActivity(), null, "派对主页", "热门派对房", ddRid)
                         }
                     }
-                    adapter.addChildClickViewIds(R.id.iv_avatar)
+                    adapter.addChildClickViewIds(R.id.avatar)
                     adapter.setOnItemChildClickListener { adapter, view, position ->
                         val currentActivity:SlyActivity? = ActivityUtils.getTopActivity() as? BaseActivity
                         currentActivity?.apply {
