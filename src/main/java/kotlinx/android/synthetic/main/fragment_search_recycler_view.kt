@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
-import com.valvavia.splay.android.view.InputView
+import com.valvavia.sly.android.view.SearchUserView
 
 val Fragment.recycler_view: RecyclerView
     get() = requireView().findViewById(R.id.recycler_view)
@@ -15,7 +15,7 @@ val Fragment.recycler_view: RecyclerView
 val Fragment.search_empty_view: View
     get() = requireView().findViewById(R.id.search_empty_view)
 
-val Fragment.search_view: InputView
+val Fragment.search_view: SearchUserView
     get() = requireView().findViewById(R.id.search_view)
 
 val Fragment.swipeRefreshLayout: SmartRefreshLayout?

@@ -19,7 +19,7 @@ class IntimateHistoryAdapter(private val fragment: IntimateHistoryListFragment) 
     StBaseAdapter<IntimateBean, BaseViewHolder>(R.layout.item_view_intimate_history, null) {
 
     override fun convert(holder: BaseViewHolder, item: IntimateBean) {
-        holder.getViewOrNull<Avatar>(R.id.user_avatar)?.let {
+        holder.getViewOrNull<Avatar>(R.id.avatar)?.let {
             GlideImageLoader.instance
                 .displayPlaceholder(
                     it.context,
