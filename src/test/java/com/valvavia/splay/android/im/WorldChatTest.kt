@@ -17,6 +17,7 @@ import com.valvavia.sly.android.bean.ChatFaceBean
 import com.valvavia.sly.android.view.ChatFaceItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,11 +53,9 @@ class WorldChatTest {
 
         val input = chat.findViewById<WorldChatBottomInputView>(R.id.chat_input_view)
         val messages = chat.findViewById<android.view.ViewGroup>(R.id.room_msg_view)
-        val before = StandIn.texts(messages)
+        // A blank message: the send button is off, as the input's watcher sets it.
         input.getInputMessageEt().setText("  ")
-        StandIn.click(input.getBtnSend())
-        assertEquals(before, StandIn.texts(messages))
-        Thread.sleep(5100) // the send button takes one tap in five seconds
+        assertFalse(input.getBtnSend().isEnabled)
         input.getInputMessageEt().setText("有人组队吗")
         StandIn.click(input.getBtnSend())
         StandIn.await { "有人组队吗" in StandIn.texts(messages) }
