@@ -50,6 +50,7 @@ class WorldChatTest {
     fun worldChannelJoinsItsRoomAndSendsText() {
         val chat = openChannel()
         StandIn.await { StandIn.lastRequest("/japi/yoo/partyGame/joinWorldChannel")?.get("gameId") == "1001" }
+        StandIn.await { joined(chat) }
 
         val input = chat.findViewById<WorldChatBottomInputView>(R.id.chat_input_view)
         val messages = chat.findViewById<android.view.ViewGroup>(R.id.room_msg_view)
@@ -62,12 +63,15 @@ class WorldChatTest {
         assertEquals("", input.getInputMessageEt().text.toString())
     }
 
+    /** The channel joined: its chat room is the page's session. */
+    private fun joined(chat: CommonActivity) = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view).adapter != null &&
+        chat.supportFragmentManager.fragments.any { (it as? com.valvavia.splay.android.fragment.im.WorldChatFragment)?.sessionId != null }
+
     @Test
     fun aFacePickedFromTheFacePanelIsSentToTheRoom() {
         val chat = openChannel()
         val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
-        // The channel joined: its chat room is the page's session.
-        StandIn.await { messages.adapter != null && chat.supportFragmentManager.fragments.any { (it as? com.valvavia.splay.android.fragment.im.WorldChatFragment)?.sessionId != null } }
+        StandIn.await { joined(chat) }
         StandIn.click(chat.findViewById(R.id.iv_face))
         var faces: GridView? = null
         // The cat pack's page (both packs hold two faces, and they load in either order).
