@@ -107,8 +107,8 @@ class RoomDetailActivityV2Test {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
         await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
         tap(room.findViewById(R.id.btn_more))
-        await { settle(); textView(room.window.decorView, "Room setting") != null }
-        tapRow(room.window.decorView, "Room setting")
+        await { settle(); textView(room.window.decorView, "房间设置") != null }
+        tapRow(room.window.decorView, "房间设置")
 
         await { settle(); (room.window.decorView.findViewById<EditText>(R.id.et_room_name)?.text?.toString()) == "Harbour watch" }
         val name = room.window.decorView.findViewById<EditText>(R.id.et_room_name)
