@@ -22,6 +22,8 @@ class RoomSpecialEffectLandscapePopup(val hostActivity: BaseRoomActivity) : Base
 
     var switchBlockListener: (() -> Unit)? = null
 
+    override fun getImplLayoutId(): Int = R.layout.popup_special_effect_landscape
+
     override fun onCreate() {
         super.onCreate()
         findViewById<ImageView>(R.id.close_img).setOnClickListener(this)

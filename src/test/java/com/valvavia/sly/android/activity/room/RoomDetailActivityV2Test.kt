@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import com.valvavia.sly.android.social.StandIn.texts
@@ -160,6 +161,18 @@ class RoomDetailActivityV2Test {
         openCardMenu(room)
         tapItem(room.window.decorView, "举报")
         await { settle(); room.window.decorView.findViewById<View>(R.id.report_btn)?.isShown == true }
+    }
+
+    /** The room's effects, from its more menu on a screen turned sideways, open on their landscape panel. */
+    @Test
+    @Config(qualifiers = "land")
+    fun effectsOpenOnTheLandscapePanel() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
+        await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
+        tap(room.findViewById(R.id.btn_more))
+        await { settle(); textView(room.window.decorView, "房间特效") != null }
+        tapRow(room.window.decorView, "房间特效")
+        await { settle(); room.window.decorView.findViewById<View>(R.id.switch_game_voice)?.isShown == true }
     }
 
     private fun openCardMenu(room: RoomDetailActivityV2) {
