@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewStub
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.AdapterActionListener
@@ -93,11 +92,11 @@ class ChooseFollowsListFragment : BaseFragment() {
         // The `!= false` test also treats a null response, null data or null rows as empty, so a
         // search with no result shows the empty stub and leaves the list untouched.
         if (searching && (item?.data?.rows?.isEmpty() != false)) {
-            requireView().findViewById<ViewStub>(R.id.search_empty_view).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.search_empty_view).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
             return
         }
-        requireView().findViewById<ViewStub>(R.id.search_empty_view).visibility = View.GONE
+        requireView().findViewById<View>(R.id.search_empty_view).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.VISIBLE
 
         val followsList = item?.data?.rows?.let { list ->

@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.activity.im
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.valvavia.sly.android.activity.AtListActivity
 import com.valvavia.sly.android.activity.CommentTestActivity
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.dialog.AitChooseFansFollowPopup
+import com.valvavia.sly.android.fragment.ChooseFollowsListFragment
 import com.valvavia.sly.android.view.RichEditor
 import android.widget.TextView
 import per.wsj.library.AndRatingBar
@@ -119,5 +121,23 @@ class PickersTest {
         val editor = publish.findViewById<RichEditor>(R.id.rich_Editor)
         StandIn.await { shadowOf(editor).lastEvaluatedJavascript?.contains("@小岛") == true }
         assert(shadowOf(editor).lastEvaluatedJavascript!!.contains("20002"))
+    }
+
+    /** The popup's follows page: a search finding no one shows its empty view; the search cleared brings the list back. */
+    @Test
+    fun aFollowSearchFindingNoOneThenClearedShowsTheListAgain() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { publish.findViewById<TextView>(R.id.tv_zone_name).text.toString() == "综合" }
+        StandIn.click(publish.findViewById(R.id.iv_input_at))
+        StandIn.await { StandIn.shown(publish, "小岛") != null }
+        StandIn.click(StandIn.row(StandIn.shown(publish, "关注")!!))
+        val follows = publish.supportFragmentManager.fragments.first { it is ChooseFollowsListFragment }.requireView()
+        val search = follows.findViewById<EditText>(R.id.et_input)
+        search.setText("无此人")
+        StandIn.await { follows.findViewById<View>(R.id.search_empty_view)?.isShown == true }
+        search.setText("")
+        StandIn.await { follows.findViewById<View>(R.id.recycler_view).isShown && follows.findViewById<View>(R.id.search_empty_view)?.isShown == false }
     }
 }
