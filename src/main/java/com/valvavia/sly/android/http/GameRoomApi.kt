@@ -71,15 +71,8 @@ object GameRoomApi {
         )
     }
 
-    fun getUserStatus(baseView: BaseView, userId: Long?, type: Int = 0) {
-        val params = HashMap<String, String>()
-        userId?.let { params["followerId"] = it.toString() }
-        HttpClient.post(
-            HttpUtil.buildApiUrl("/japi/social/fw/profile"),
-            RequestParams.build(params, true),
-            RoomAvatarInfoCallback(baseView, type, Bundle(), userId?.toString() ?: ""),
-        )
-    }
+    // The personal page's status once its profile is bound: which parts of the home page the user locked.
+    fun getUserStatus(baseView: BaseView, userId: Long?, type: Int = 0) = GameStartRequester.getLockedHome(baseView, userId, type)
 
     // The days limit is the "roam_day" of the user's member level "chat_roam" privilege, read as
     // MemberPrivilegeHelper reads it; 180 when the levels or the config are missing.

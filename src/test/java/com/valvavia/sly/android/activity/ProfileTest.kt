@@ -1,10 +1,12 @@
 package com.valvavia.sly.android.activity
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Area K: personal page, social graph, settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,21 @@ class ProfileTest {
         val activity = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, "20002") }
         StandIn.await { StandIn.shown(activity, "小岛") != null }
         assertTrue(StandIn.requests("/api/v3/user/other/profiles").any { it["user_ids"] == "20002" })
+    }
+
+    @Test
+    fun anotherUsersPageLeftAloneAsksForTheProfileNoMore() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val run = { repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } }
+        for ((id, name) in listOf("20002" to "小岛", "20003" to "星海船长", "20004" to "阿澈")) {
+            val page = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, id) }
+            StandIn.await { StandIn.shown(page, name) != null }
+            val asked = { listOf("/japi/social/fw/profile", "/api/v3/user/other/profiles").map { p -> StandIn.requests(p).count { id in it.values } } }
+            run()
+            val opened = asked()
+            run()
+            assertEquals(opened, asked())
+        }
     }
 
     @Test
