@@ -373,7 +373,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
     }
 
     fun loadRoomInfo() {
-        HttpUtil.forwardStringHeadWithDefault(this, userId, 102)
+        HttpUtil.sendBundle(this, 102, userId)
     }
 
     fun setRemark(remark: String) {

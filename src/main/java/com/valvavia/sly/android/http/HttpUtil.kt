@@ -10836,9 +10836,7 @@ object HttpUtil {
     }
 
     fun forwardStringHeadWithDefault(baseView: BaseView, id: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["followerId"] = id
-        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), id ?: ""))
+        requestUserSocietyAndGame(baseView, id, requestId)
     }
 
     fun forwardStringIdWithDefault(baseView: BaseView, keyword: String?, requestId: Int = 0) {

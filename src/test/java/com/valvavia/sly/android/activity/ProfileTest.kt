@@ -47,17 +47,14 @@ class ProfileTest {
     }
 
     @Test
-    fun anotherUsersPageLeftAloneAsksForTheProfileNoMore() {
+    fun anotherUsersPageAsksForItsProfileOnceOnOpen() {
         StandInFront.signIn("13800000001", "Test1234")
-        val run = { repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } }
         for ((id, name) in listOf("20002" to "小岛", "20003" to "星海船长", "20004" to "阿澈")) {
             val page = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, id) }
             StandIn.await { StandIn.shown(page, name) != null }
             val asked = { listOf("/japi/social/fw/profile", "/api/v3/user/other/profiles").map { p -> StandIn.requests(p).count { id in it.values } } }
-            run()
-            val opened = asked()
-            run()
-            assertEquals(opened, asked())
+            repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            assertEquals(listOf(1, 1), asked())
         }
     }
 
