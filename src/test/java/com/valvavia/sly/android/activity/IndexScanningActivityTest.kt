@@ -1,9 +1,13 @@
 package com.valvavia.sly.android.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.widget.Button
 import base.HttpClient
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +22,7 @@ import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
-/** Scanning a PC-login code (J13) sends its ticket and opens the confirm page. */
+/** Scanning a PC-login code (J13) sends its ticket and opens the confirm page; confirming there signs the PC in and goes home. */
 @RunWith(RobolectricTestRunner::class)
 class IndexScanningActivityTest {
     @Before
@@ -38,13 +42,21 @@ class IndexScanningActivityTest {
     fun pcLoginCodeOpensTheConfirmPage() {
         val activity = Robolectric.buildActivity(IndexScanningActivity::class.java).setup().get()
         activity.onScanResultCallback(Result("https://app.example/qrcode?action=login&ticket=T-1", null, null, BarcodeFormat.QR_CODE))
+        val next = started(activity)
+        assertEquals(IndexScanningSuccessActivity::class.java.name, next?.component?.className)
+        assertTrue(next!!.extras!!.keySet().any { next.extras!!.get(it) == "T-1" })
+
+        val confirm = Robolectric.buildActivity(IndexScanningSuccessActivity::class.java, next).setup().get()
+        confirm.findViewById<Button>(R.id.scan_sure).performClick()
+        assertEquals(MainActivity::class.java.name, started(confirm)?.component?.className)
+    }
+
+    private fun started(activity: Activity): Intent? {
         val end = System.currentTimeMillis() + 10_000
         while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(IndexScanningSuccessActivity::class.java.name, next?.component?.className)
-        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == "T-1" })
+        return shadowOf(activity).nextStartedActivity
     }
 }
