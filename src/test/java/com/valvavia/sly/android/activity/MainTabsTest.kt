@@ -131,7 +131,7 @@ class MainTabsTest {
         StandIn.await { chat.supportFragmentManager.findFragmentByTag("property")?.isAdded == true }
     }
 
-    /** J24: the generic hosts show the fragment their callers pass: the storefront's "全部游戏" opens the game library in CommonActivity2, the my tab's fans group opens the fans-group page in CommonActivity. A screen tall enough for its rows. */
+    /** J24: the generic hosts show the fragment their callers pass: the storefront's "全部游戏" opens the game library in CommonActivity2 (a game there opens its page), the my tab's fans group opens the fans-group page in CommonActivity. A screen tall enough for its rows. */
     @Test
     @Config(qualifiers = "h1000dp")
     fun genericHostsShowTheFragmentsTheirCallersPass() {
@@ -140,6 +140,10 @@ class MainTabsTest {
         StandIn.click(shown(activity, "全部游戏")!!)
         val library = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         StandIn.await { shown(library, "星海远航") != null && shown(library, "Iron Valley") != null }
+        // A listed game opens its own page.
+        StandIn.click(row(shown(library, "Iron Valley")!!))
+        val valley = Robolectric.buildActivity(GameDetailActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
+        StandIn.await { valley.viewBinding?.titleDesText?.text?.toString() == "Iron Valley" }
 
         find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MY
         StandIn.await { shown(activity, "粉丝团") != null }
