@@ -19,7 +19,6 @@ import com.valvavia.sly.android.games.StandInFront
 import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
 import java.time.Duration
+import com.valvavia.sly.android.social.StandIn.await
 
 /** Sign-in (one-tap J4, SMS code J5, forgotten password J10) through the app's own login code to the stand-in server and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,14 +89,5 @@ class LoginTest {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
         return null
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 }

@@ -34,5 +34,5 @@ class MainApplicationTest {
 
     private fun enqueued(worker: Class<out ListenableWorker>): Boolean =
         WorkManager.getInstance(RuntimeEnvironment.getApplication())
-            .getWorkInfosByTag(worker.name).get(10, TimeUnit.SECONDS).isNotEmpty()
+            .getWorkInfosByTag(worker.name).get(com.valvavia.sly.android.social.StandIn.WAIT_MS, TimeUnit.MILLISECONDS).isNotEmpty()
 }

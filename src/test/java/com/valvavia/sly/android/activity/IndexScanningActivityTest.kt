@@ -38,11 +38,7 @@ class IndexScanningActivityTest {
     fun pcLoginCodeOpensTheConfirmPage() {
         val activity = Robolectric.buildActivity(IndexScanningActivity::class.java).setup().get()
         activity.onScanResultCallback(Result("https://app.example/qrcode?action=login&ticket=T-1", null, null, BarcodeFormat.QR_CODE))
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        StandIn.await { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(IndexScanningSuccessActivity::class.java.name, next?.component?.className)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == "T-1" })

@@ -30,6 +30,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.games.StandInFront
 import server.StandInServer
 import java.io.File
+import com.valvavia.sly.android.social.StandIn.await
 
 /** The main shell: its tabs (J17, the my tab J22), the server config it loads (J15), IM sign-in (J16) and the echo socket (J140). */
 @RunWith(RobolectricTestRunner::class)
@@ -121,15 +122,6 @@ class MainActivityTest {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? {

@@ -40,13 +40,8 @@ class MyBillActivityTest {
     @Test
     fun listsOrdersAndOpensTheDetail() {
         val activity = Robolectric.buildActivity(MyBillActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        var list: RecyclerView? = null
-        while (list == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            list = find(activity.window.decorView)
-        }
+        StandIn.await { find(activity.window.decorView) != null }
+        val list = find(activity.window.decorView)
         val adapter = list!!.adapter as OrderRecordsAdapter
         assertEquals(listOf("T9001", "T9002"), adapter.data.map { (it as com.valvavia.sly.android.bean.UserOrderBean.DataBean).order_no })
 

@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.activity
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.game.PartyRoomListBean
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.social.StandIn.await
 
 /** The party game catalogue and the party room list show what the server lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,14 +63,5 @@ class PartyListsTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PersonalPageActivity::class.java.name, next.component?.className)
         assertEquals("10002", next.extras?.get("TARGET_USER_ID").toString())
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        if (!condition()) throw AssertionError("timed out")
     }
 }

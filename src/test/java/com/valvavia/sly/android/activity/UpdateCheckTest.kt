@@ -1,7 +1,6 @@
 package com.valvavia.sly.android.activity
 
 import android.app.Dialog
-import android.os.Looper
 import android.widget.TextView
 import base.HttpClient
 import com.valvavia.sly.android.R
@@ -15,12 +14,11 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
-import java.time.Duration
 
 /** J14: the update check at the main shell's start shows a newer build with its notes, and nothing for the installed one. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +37,9 @@ class UpdateCheckTest {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, data)
         SharedPreferenceUtil.token = "standin-token-10001"
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val end = System.currentTimeMillis() + 3_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            ShadowDialog.getShownDialogs().firstOrNull { it is UpgradeDialog }?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        // The check's answer has come in once the app logs it; a newer build's dialog shows with it.
+        StandIn.await { ShadowLog.getLogsForTag("sly-BaseActivity").any { it.msg.contains("onRequestVersionSuccess") } }
+        return ShadowDialog.getShownDialogs().firstOrNull { it is UpgradeDialog }
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.valvavia.sly.android.event.PayQueryEvent
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,14 +95,8 @@ class NativePayHelperTest {
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
 
     private fun <T> await(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        var found = find()
-        while (found == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            found = find()
-        }
-        assertTrue("timed out", found != null)
+        var found: T? = null
+        StandIn.await { found = found ?: find(); found != null }
         return found!!
     }
 }

@@ -78,11 +78,7 @@ class CouponNoticePopupTest {
     fun couponsAboutToExpireAreToldOnceTheGivenOnesAreConfirmed() {
         listOf("311", "SG_app_aty_dialog").forEach { CacheDiskUtils.getInstance().put("10001_$it", "1") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (find(activity.window.decorView) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        StandIn.await { find(activity.window.decorView) != null }
         assertEquals(null, findExpire(activity.window.decorView))
         find(activity.window.decorView)!!.findViewById<View>(R.id.ok).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))

@@ -1,7 +1,6 @@
 package com.valvavia.sly.android.dialog
 
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,7 +11,6 @@ import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
-import java.time.Duration
 
 /** The half-screen H5 pay popup loads its page; the page's pay call goes through the real-name check to native payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,14 +59,8 @@ class WebViewPopupV2Test {
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
 
     private fun <T> await(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        var found = find()
-        while (found == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            found = find()
-        }
-        assertTrue("timed out", found != null)
+        var found: T? = null
+        StandIn.await { found = found ?: find(); found != null }
         return found!!
     }
 

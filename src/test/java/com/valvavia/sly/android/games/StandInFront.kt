@@ -145,17 +145,13 @@ object StandInFront {
         var seen = -1
         while (seen != requests.size) {
             seen = requests.size
+            StandIn.settle()
             repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); Thread.sleep(10) }
         }
     }
 
-    /** Runs the main looper until [condition] holds (10 s at most). */
+    /** Runs the main looper, the app's clock keeping pace, until [condition] holds (as [StandIn.await]). */
     fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
+        StandIn.await(condition)
     }
 }

@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.http
 
-import android.os.Looper
 import base.BaseView
 import base.HttpClient
 import com.sun.net.httpserver.HttpServer
@@ -13,9 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import java.net.InetSocketAddress
+import com.valvavia.sly.android.social.StandIn.await
 
 /** The envelope rules every request rests on: HttpClient → ResponseHandlerBase → ApiCallback → BaseView. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,15 +72,6 @@ class ApiCallbackTest {
         await { view.error != null }
         assertTrue(view.error is HttpException)
         assertEquals(7, view.errorCode)
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     class RecordingView : BaseView {

@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.http
 
-import android.os.Looper
 import base.BaseView
 import base.HttpClient
 import com.valvavia.sly.android.bean.person.MedalBean
@@ -8,17 +7,16 @@ import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.util.DataRefreshable
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
+import com.valvavia.sly.android.social.StandIn.await
 
 /** Requests of each HTTP form go through HttpUtil to the stand-in server and come back as parsed beans. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +56,6 @@ class HttpUtilTest {
         HttpUtil.getMySociety(view, 2)
         await { view.items[2] != null }
         assertEquals(true, (view.items[2]!!.data as MySocietyBean).existSociety)
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     class Target : BaseView, DataRefreshable {

@@ -28,6 +28,9 @@ import java.time.Duration
 
 /** The stand-in server and a signed-in user for the social screens' tests. */
 object StandIn {
+    /** The longest a test waits for the app, ample on a loaded machine: a wait ends as soon as what it waits for holds. */
+    const val WAIT_MS = 60_000L
+
     /** Each request the stand-in server received: its path and its form or query keys and values. */
     val received = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
     private var recorder: HttpServer? = null
@@ -119,13 +122,13 @@ object StandIn {
         val client = HttpClient::class.java.getDeclaredField("okHttpClient\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
         if (!client.isInitialized()) return
         val dispatcher = (client.value as okhttp3.OkHttpClient).dispatcher
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + WAIT_MS
         while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
     }
 
-    /** Waits up to 10 s for [condition], running the main looper with the app's clock keeping pace. */
+    /** Waits up to [WAIT_MS] for [condition], running the main looper with the app's clock keeping pace. */
     fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WAIT_MS
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)

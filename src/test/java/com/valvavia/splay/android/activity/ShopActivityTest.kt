@@ -14,7 +14,6 @@ import com.valvavia.splay.android.fragment.shop.ShopHotFragment
 import com.valvavia.splay.android.fragment.shop.ShopItemFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,14 +95,8 @@ class ShopActivityTest {
     }
 
     private fun <T> await(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        var found = find()
-        while (found == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            found = find()
-        }
-        assertTrue("timed out", found != null)
+        var found: T? = null
+        StandIn.await { found = found ?: find(); found != null }
         return found!!
     }
 

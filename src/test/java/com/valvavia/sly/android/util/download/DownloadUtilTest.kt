@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.util.download
 
-import android.os.Looper
 import download.DownloadListener
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
@@ -32,11 +30,7 @@ class DownloadUtilTest {
                 done = file
             }
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (done == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        StandIn.await { done != null }
         assertEquals(File(File(DownloadUtil.getInstance().getFilesPath(), "party_res").canonicalPath, "rule.html"), done)
         assertTrue(done!!.readText().contains("/commonh5/res/rule.html"))
     }

@@ -39,11 +39,7 @@ class MemberAreaViewTest {
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(view)
         view.mSectionHome = SectionHome(payload = SectionHome.Payload(vipSectionKey = "vip_banner")).apply { sectionKey = "vip_area" }
         view.loadSection("vip_area")
-        val end = System.currentTimeMillis() + 10_000
-        while (view.viewBinding?.recyclerView?.adapter == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        StandIn.await { view.viewBinding?.recyclerView?.adapter != null }
         assertEquals(2, view.viewBinding!!.recyclerView.adapter!!.itemCount)
         assertEquals(View.VISIBLE, view.visibility)
 
@@ -67,13 +63,8 @@ class MemberAreaViewTest {
         // Closing the reminder keeps it away for the rest of the day: start as on a day it wasn't closed.
         CacheDiskUtils.getInstance().remove("10001_me_closedToday")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        var popup = find(activity.window.decorView)
-        while (popup == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            popup = find(activity.window.decorView)
-        }
+        StandIn.await { find(activity.window.decorView) != null }
+        val popup = find(activity.window.decorView)
         assertEquals("你的会员还有 2 天到期", popup!!.findViewById<TextView>(android.R.id.title).text.toString())
         assertEquals("会员到期后将失去以下特权", popup.findViewById<TextView>(android.R.id.content).text.toString())
         assertEquals(4, popup.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount)

@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.work.workers
 
-import android.os.Looper
 import cache.CacheDirUtil
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.db.RemarkDBManager
@@ -14,11 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import work.WorkScheduler
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import com.valvavia.sly.android.social.StandIn.await
 
 /** Background work (J137) scheduled through WorkScheduler, as the app's start enqueues it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,14 +53,5 @@ class WorkersTest {
         } finally {
             StandInFront.stop()
         }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 }

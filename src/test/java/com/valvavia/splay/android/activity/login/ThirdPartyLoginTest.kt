@@ -179,7 +179,7 @@ class ThirdPartyLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the bind button ignores taps in its first second
         bind.findViewById<View>(R.id.bind_phone_tv).performClick()
         await { StandInFront.requests.count { it.first == "/api/user/v1/auth/authorize/token/bind-phone/login" } == 1 }
-        Thread.sleep(300)
+        com.valvavia.sly.android.social.StandIn.settle()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", SharedPreferenceUtil.token)
         bind.findViewById<EditText>(R.id.vcode_et).setText("654321")

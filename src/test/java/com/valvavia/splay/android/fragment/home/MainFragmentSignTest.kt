@@ -11,7 +11,6 @@ import com.valvavia.sly.android.dialog.game.GamePartySignPopup
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,14 +61,8 @@ class MainFragmentSignTest {
     }
 
     private fun <T> await(find: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        var found = find()
-        while (found == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            found = find()
-        }
-        assertTrue("timed out", found != null)
+        var found: T? = null
+        StandIn.await { found = found ?: find(); found != null }
         return found!!
     }
 }
