@@ -99,6 +99,9 @@ class PlayGameActivityTest {
         val activity = started()
         val video = find(activity.window.decorView, SlyVideoView::class.java)!!
         await { video.mConnectionState == "CONNECTED" }
+        // The game's popups, asked for once connected, are in before its loading cover has gone (6 s).
+        await { StandInFront.request("/api/v3/game/popup/list") != null }
+        com.valvavia.sly.android.social.StandIn.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         await { activity.findViewById<View>(R.id.ball_fl).isShown }
         return activity
