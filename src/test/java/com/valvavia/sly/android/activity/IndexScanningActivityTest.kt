@@ -2,7 +2,6 @@ package com.valvavia.sly.android.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import base.HttpClient
 import com.google.zxing.BarcodeFormat
@@ -52,11 +51,7 @@ class IndexScanningActivityTest {
     }
 
     private fun started(activity: Activity): Intent? {
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        StandIn.await { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
     }
 }
