@@ -39,6 +39,7 @@ class GiftPopupTest {
         assertTrue(popup.isShow)
         val gifts = popup.findViewById<RecyclerView>(R.id.recyclerView)
         StandIn.await { gifts.adapter?.itemCount == 3 }
+        val listed = gifts.adapter
         val exactly = { n: Int -> View.MeasureSpec.makeMeasureSpec(n, View.MeasureSpec.EXACTLY) }
         gifts.measure(exactly(1000), exactly(600)); gifts.layout(0, 0, 1000, 600)
         assertEquals(listOf("玫瑰", "爱心", "城堡"), (0..2).map { gifts.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() })
@@ -51,7 +52,8 @@ class GiftPopupTest {
         assertEquals("gift_heart", sent["goods_code"])
         assertEquals(room.roomOwnerId.toString(), sent["target_user_id"])
         assertEquals(room.getRoomSerial(), sent["room_serial"])
-        StandIn.await { !popup.isGiftSending() }
+        // Once one is sent the panel lists its gifts anew: the new list is in before the next is chosen.
+        StandIn.await { !popup.isGiftSending() && gifts.adapter !== listed && gifts.adapter?.itemCount == 3 }
 
         // The castle costs 520 coins: refused, nothing sent, the panel closes.
         gifts.measure(exactly(1000), exactly(600)); gifts.layout(0, 0, 1000, 600)
