@@ -83,13 +83,13 @@ class FollowsTest {
 
         StandIn.click(row(list, 20002).findViewById(R.id.tv_follow_btn))
         StandIn.click(activity.shown(activity.getString(R.string.str_set_remarks)))
-        val popup = generateSequence(activity.shown("Sure")) { it.parent as? View }.first { it is FollowRemarkPopup }
+        val popup = generateSequence(activity.shown("确定")) { it.parent as? View }.first { it is FollowRemarkPopup }
         val remark = popup.findViewById<EditText>(R.id.et_input)
         remark.setText("老友\u2060")
-        StandIn.click(activity.shown("Sure"))
+        StandIn.click(activity.shown("确定"))
         StandIn.await { toastText() == "备注包含无效字符" }
         remark.setText("老友")
-        StandIn.click(activity.shown("Sure"))
+        StandIn.click(activity.shown("确定"))
         StandIn.await { StandIn.requests("/japi/social/fw/remark").isNotEmpty() }
         assertEquals(mapOf("followerId" to "20002", "remark" to "老友"), StandIn.lastRequest("/japi/social/fw/remark")!!.filterKeys { it == "followerId" || it == "remark" })
 
