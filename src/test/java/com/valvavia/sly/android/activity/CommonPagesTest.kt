@@ -61,7 +61,7 @@ class CommonPagesTest {
             putString("title", "群管理员")
             putString("groupChatId", "2001")
             putInt("type", 1)
-        }), "测试玩家", "小岛", "星海船长")
+        }), "测试玩家", "小岛", "Yuki")
 
         // ClubSettingActivity's "权限分配": the society's managers' permissions; a switch turned on is sent.
         val permission = common("SocietyAssignPermission", Bundle().apply {

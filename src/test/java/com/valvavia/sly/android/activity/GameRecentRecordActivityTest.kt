@@ -27,7 +27,7 @@ class GameRecentRecordActivityTest {
     @Test
     fun showsThePlayersTotals() {
         val activity = StandInFront.launch(GameRecentRecordActivity::class.java) { GameRecentRecordActivity.start(it, "30001") }
-        await { activity.viewBinding.recordTitleText.text.toString() == "星海船长" }
+        await { activity.viewBinding.recordTitleText.text.toString() == "Yuki" }
         assertEquals("8", activity.viewBinding.totalGamesText.text.toString())
         assertEquals("1 小时 30 分钟 ", activity.viewBinding.totalTimeText.text.toString())
     }

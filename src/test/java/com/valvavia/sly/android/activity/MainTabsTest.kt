@@ -149,6 +149,6 @@ class MainTabsTest {
         StandIn.await { shown(activity, "粉丝团") != null }
         StandIn.click(shown(activity, "粉丝团")!!.parent as View)
         val fans = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
-        StandIn.await { shown(fans, "Captain的粉丝团") != null && shown(fans, "Navigator的粉丝团") != null }
+        StandIn.await { shown(fans, "对面玩家的粉丝团") != null && shown(fans, "阿青的粉丝团") != null }
     }
 }

@@ -48,7 +48,7 @@ class FansManageTest {
         }
         val root = page.window.decorView
         val list = page.findViewById<RecyclerView>(R.id.mine_fans_group_list)
-        await { settle(); StandIn.texts(root).contains("Captain的粉丝团") }
+        await { settle(); StandIn.texts(root).contains("对面玩家的粉丝团") }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("航海", page.findViewById<TextView>(R.id.fans_group_badge).text.toString())
 
@@ -63,7 +63,7 @@ class FansManageTest {
         await { settle(); StandInFront.request("/japi/social/fans/card/update") != null }
         assertEquals("星海", StandInFront.request("/japi/social/fans/card/update")!!["fansCard"])
 
-        StandIn.click(row(list, "Captain的粉丝团").findViewById(R.id.fans_group_action))
+        StandIn.click(row(list, "对面玩家的粉丝团").findViewById(R.id.fans_group_action))
         await { settle(); textView(root, "退出粉丝团") != null }
         StandIn.click(clickable(textView(root, "退出粉丝团")!!))
         await { settle(); textView(root, "立即退出") != null }

@@ -33,7 +33,7 @@ class FriendsTest {
         NewFriendActivity.start(caller)
         val newFriends = Robolectric.buildActivity(NewFriendActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         val applications = newFriends.findViewById<RecyclerView>(R.id.recycler_view)
-        StandIn.await { StandIn.texts(newFriends.window.decorView).containsAll(listOf("小岛", "星海船长", "加好友")) }
+        StandIn.await { StandIn.texts(newFriends.window.decorView).containsAll(listOf("小岛", "Yuki", "加好友")) }
         applications.measure(0, 0); applications.layout(0, 0, 1000, 2000)
         StandIn.click(applications.getChildAt(0).findViewById(R.id.friend_status))
         StandIn.await { "加好友" !in StandIn.texts(newFriends.window.decorView) }

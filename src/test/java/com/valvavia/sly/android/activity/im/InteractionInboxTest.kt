@@ -31,7 +31,7 @@ class InteractionInboxTest {
 
         MessageAitListActivity.start(caller)
         val mentions = Robolectric.buildActivity(MessageAitListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        StandIn.await { StandIn.texts(mentions.window.decorView).containsAll(listOf("@Test1 come join our room tonight", "@Test1 thanks for the carry!")) }
+        StandIn.await { StandIn.texts(mentions.window.decorView).containsAll(listOf("@测试玩家 come join our room tonight", "@测试玩家 thanks for the carry!")) }
 
         MessageCenterCommentActivityV2.start(caller)
         val replies = Robolectric.buildActivity(MessageCenterCommentActivityV2::class.java, shadowOf(caller).nextStartedActivity).setup().get()

@@ -44,8 +44,8 @@ class PartyRoomTest {
         val seat = { n: Int -> room.findViewById<View>(R.id.party_player_list).let { (it as android.view.ViewGroup).getChildAt(n) } }
         val name = { n: Int -> seat(n).findViewById<TextView>(R.id.role_name).text.toString() }
         // The names come with the mike list, the seats shown with the room's info: two answers in either order.
-        StandIn.await { name(0) == "房主小飞" && name(2) == "3号位" && seat(3).visibility == View.VISIBLE }
-        assertEquals(listOf("房主小飞", "棋友阿星", "3号位", "4号位"), (0..3).map(name))
+        StandIn.await { name(0) == "对面玩家" && name(2) == "3号位" && seat(3).visibility == View.VISIBLE }
+        assertEquals(listOf("对面玩家", "Yuki", "3号位", "4号位"), (0..3).map(name))
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), (0..5).map { seat(it).visibility })
         assertEquals("已准备", seat(1).findViewById<TextView>(R.id.role_status).text.toString())
         assertEquals(true, StandIn.texts(room.window.decorView).contains("飞行棋"))
@@ -63,7 +63,7 @@ class PartyRoomTest {
 
         // The second room of the list has its two seats taken: no seat is asked for.
         val full = partyRoomFromList(1, rooms)
-        StandIn.await { StandIn.texts(full.window.decorView).contains("路过的风") }
+        StandIn.await { StandIn.texts(full.window.decorView).contains("小岛") }
         StandIn.click(full.findViewById(R.id.party_status))
         assertEquals("当前无可用空位", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
         assertEquals(1, StandIn.requests("/japi/yoo/mike/upOrDown").size)
@@ -75,7 +75,7 @@ class PartyRoomTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
         val room = partyRoomFromList()
-        StandIn.await { StandIn.texts(room.window.decorView).contains("房主小飞") }
+        StandIn.await { StandIn.texts(room.window.decorView).contains("对面玩家") }
         val chat = { room.getRoomMsgList().map { (it as RelayMsg).msgBody.let { m -> m.userName + ": " + m.content } } }
 
         // The room input, as the game menu's text field opens it: blanks only are refused.

@@ -48,10 +48,10 @@ class RaceRoomActivityTest {
         val intent = shadowOf(shell).nextStartedActivity
         assertEquals(RaceRoomActivity::class.java.name, intent.component?.className)
         val room = Robolectric.buildActivity(RaceRoomActivity::class.java, intent).setup().get()
-        await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "Red runner" }
+        await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" }
         assertEquals("9007", StandInFront.request("/japi/yoo/v2/room/info")!!["ddRid"])
         assertEquals("9007", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
-        assertEquals("Blue runner", room.findViewById<TextView>(R.id.room_race_mike_1_name).text.toString())
+        assertEquals("小岛", room.findViewById<TextView>(R.id.room_race_mike_1_name).text.toString())
         assertEquals("3号位", room.findViewById<TextView>(R.id.room_race_mike_2_name).text.toString())
         await { settle(); room.findViewById<TextView>(R.id.room_race_score).text.toString() == "2:1" }
         assertEquals("RS-9007", StandInFront.request("/japi/yoo/v2/room/competition/detail")!!["roomSerial"])

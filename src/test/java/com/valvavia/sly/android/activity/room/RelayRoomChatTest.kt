@@ -116,7 +116,7 @@ class RelayRoomChatTest {
 
         StandIn.await { StandIn.shown(room, "x1（1爱游币）") != null }
         assertEquals("10002", StandIn.lastRequest("/japi/social/fans/group/info")!!["ownerId"])
-        assertEquals("Captain的粉丝团", screen.findViewById<TextView>(R.id.fan_nick_name).text.toString())
+        assertEquals("对面玩家的粉丝团", screen.findViewById<TextView>(R.id.fan_nick_name).text.toString())
         StandIn.click(screen.findViewById(R.id.iv_gift_view))
         StandIn.await { StandIn.shown(room, "确定") != null }
         StandIn.click(StandIn.shown(room, "确定")!!)

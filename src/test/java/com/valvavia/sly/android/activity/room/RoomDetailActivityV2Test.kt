@@ -69,11 +69,11 @@ class RoomDetailActivityV2Test {
 
         val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
         // The room's details and its seats come in two answers.
-        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "阿青" }
         await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
         assertEquals("9001", StandInFront.request("/japi/yoo/v2/room/info")!!["ddRid"])
         assertEquals("9001", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
-        assertEquals("Captain", room.findViewById<TextView>(R.id.tv_name_p0).text.toString())
+        assertEquals("对面玩家", room.findViewById<TextView>(R.id.tv_name_p0).text.toString())
         assertEquals("2号位", room.findViewById<TextView>(R.id.tv_name_p2).text.toString())
 
         room.onBackPressed()
@@ -131,7 +131,7 @@ class RoomDetailActivityV2Test {
     @Test
     fun seatHolderCardFollowsTheUser() {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
-        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "阿青" }
         tap(room.findViewById(R.id.ci_head_p1))
 
         await { settle(); room.window.decorView.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "阿青" }
@@ -151,7 +151,7 @@ class RoomDetailActivityV2Test {
     @Test
     fun ownerKicksAndReportsASeatHolderFromTheCardMenu() {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
-        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "阿青" }
         openCardMenu(room)
         tapItem(room.window.decorView, "踢出")
         await { settle(); StandInFront.request("/japi/yoo/blacklist/kick") != null }
