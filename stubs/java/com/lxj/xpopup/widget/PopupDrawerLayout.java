@@ -3,6 +3,7 @@ package com.lxj.xpopup.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,6 +27,10 @@ public class PopupDrawerLayout extends FrameLayout {
 
     public PopupDrawerLayout(Context context) {
         super(context);
+    }
+
+    public PopupDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setOnCloseListener(OnCloseListener listener) {

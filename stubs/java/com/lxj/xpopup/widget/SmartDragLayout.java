@@ -2,6 +2,7 @@
 package com.lxj.xpopup.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -26,7 +27,11 @@ public class SmartDragLayout extends FrameLayout {
     private final int touchSlop;
 
     public SmartDragLayout(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public SmartDragLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
