@@ -2,8 +2,11 @@ package com.valvavia.sly.android.activity.room
 
 import android.os.Bundle
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.adapter.room.UserListAdapter
+import com.valvavia.sly.android.dialog.room.RoomRaceAllocationPopup
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.games.StandInFront.settle
@@ -20,14 +23,15 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J49: a race room (mode 16, "比赛") tapped in the relay tab's list is logged into and opens the race room, which
  * enters it: its details, seats and race score are asked for; the judge and the two runners show on their seats,
- * the score over them.
+ * the score over them. The second judge (the signed-in account) taps an empty seat: the users not seated are listed,
+ * and the one tapped is invited to that seat.
  */
 @RunWith(RobolectricTestRunner::class)
 class RaceRoomActivityTest {
     @Before
     fun start() {
         StandInFront.start()
-        StandInFront.signIn()
+        StandInFront.signIn("13800000001", "Test1234")
     }
 
     @After
@@ -36,8 +40,7 @@ class RaceRoomActivityTest {
         StandInFront.signOut()
     }
 
-    @Test
-    fun entersTheRaceRoomTappedInTheRelayTabWithItsSeatsAndScore() {
+    private fun enterRaceRoom(): RaceRoomActivity {
         val shell = StandInFront.launch(MainActivity::class.java) {
             MainActivity.start(it, switchTab = true, bundle = Bundle().apply { putInt("id", R.id.navigation_relay) })
         }
@@ -47,7 +50,12 @@ class RaceRoomActivityTest {
         assertEquals("9007", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
         val intent = shadowOf(shell).nextStartedActivity
         assertEquals(RaceRoomActivity::class.java.name, intent.component?.className)
-        val room = Robolectric.buildActivity(RaceRoomActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(RaceRoomActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun entersTheRaceRoomTappedInTheRelayTabWithItsSeatsAndScore() {
+        val room = enterRaceRoom()
         await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "Red runner" }
         assertEquals("9007", StandInFront.request("/japi/yoo/v2/room/info")!!["ddRid"])
         assertEquals("9007", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
@@ -55,5 +63,20 @@ class RaceRoomActivityTest {
         assertEquals("3号位", room.findViewById<TextView>(R.id.room_race_mike_2_name).text.toString())
         await { settle(); room.findViewById<TextView>(R.id.room_race_score).text.toString() == "2:1" }
         assertEquals("RS-9007", StandInFront.request("/japi/yoo/v2/room/competition/detail")!!["roomSerial"])
+    }
+
+    @Test
+    fun judgeInvitesAListedUserToAnEmptySeat() {
+        val room = enterRaceRoom()
+        await { settle(); room.findViewById<TextView>(R.id.room_race_mike_2_name).text.toString() == "3号位" }
+        StandIn.click(room.findViewById(R.id.room_race_mike_2_avatar))
+        val list = { StandIn.find(room.window.decorView) { it is RoomRaceAllocationPopup }?.findViewById<RecyclerView>(R.id.recyclerView) }
+        // The first row laid out on screen; the seated users left out.
+        await { settle(); list()?.getChildAt(0)?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Green fan" }
+        assertEquals(listOf("Green fan", "Yellow fan"), (list()!!.adapter as UserListAdapter).data.map { it.nickname })
+        StandIn.click(list()!!.getChildAt(0))
+        await { settle(); StandInFront.request("/japi/yoo/mike/competition/invite") != null }
+        assertEquals(mapOf("roomSerial" to "RS-9007", "invitedUserId" to "20005", "position" to "4"),
+            StandInFront.request("/japi/yoo/mike/competition/invite")!!.filterKeys { it in setOf("roomSerial", "invitedUserId", "position") })
     }
 }
