@@ -1,10 +1,13 @@
 package com.valvavia.sly.android.activity
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.appbar.AppBarLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
@@ -44,6 +47,10 @@ class ProfileTest {
         val activity = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, "20002") }
         StandIn.await { StandIn.shown(activity, "小岛") != null }
         assertTrue(StandIn.requests("/api/v3/user/other/profiles").any { it["user_ids"] == "20002" })
+        // scrolled up, the title bar takes the page's dark ground
+        val bar = activity.findViewById<AppBarLayout>(R.id.app_bar)
+        ((bar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior).onNestedPreScroll(bar.parent as CoordinatorLayout, bar, bar, 0, 300, IntArray(2), 0)
+        StandIn.await { (bar.findViewById<View>(R.id.toolbar).background as? ColorDrawable)?.color == ((bar.parent as View).background as ColorDrawable).color }
     }
 
     @Test
