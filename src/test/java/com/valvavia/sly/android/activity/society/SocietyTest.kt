@@ -9,6 +9,7 @@ import com.valvavia.sly.android.bean.society.NoticeBean
 import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.bean.society.SocietyInfoBean
 import com.valvavia.sly.android.bean.society.SocietyMember
+import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,21 @@ class SocietyTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SocietyMainActivity::class.java.name, next.component?.className)
         assertEquals("100100", next.getStringExtra(SocietyMainActivity.EXTRA_SOCIETY_NO))
+    }
+
+    @Test
+    fun applyingFromTheSquaresRecruitsReachesTheSociety() {
+        StandInFront.signOut()
+        StandInFront.signIn("13800000001", "Test1234")
+        val square = StandInFront.launch(SocietySquareActivity::class.java) { SocietySquareActivity.start(it) }
+        StandIn.click(square.viewBinding!!.recruitButton)
+        val recruits = Robolectric.buildActivity(SocietyRecruitActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(recruits, "夜航社") != null }
+        StandIn.click(StandIn.row(StandIn.shown(recruits, "夜航社")!!).findViewById(R.id.item_recruits_join))
+        recruits.findViewById<EditText>(R.id.apply_content).setText("想上船")
+        StandIn.click(recruits.findViewById<TextView>(R.id.apply_action))
+        StandIn.await { StandIn.toast().contains("申请成功") }
+        assertEquals(listOf("100200", "想上船"), StandIn.lastRequest("/japi/social/society/apply/req")!!.let { listOf(it["societyNo"], it["summary"]) })
     }
 
     @Test
