@@ -11237,7 +11237,7 @@ object HttpUtil {
         map["size"] = pageSize.toString()
         map["refreshImmediately"] = refreshImmediately.toString()
         map["refreshTab"] = refreshTab.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userList"), RequestParams.build(map, true), RoomBlackListCallback(baseView, requestId, false))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userList"), RequestParams.build(map, true), RoomBlackListCallback(baseView, requestId, refreshImmediately))
     }
 
     fun getRoomByDdRid(baseView: BaseView, ddRid: String?, requestId: Int = 0) {

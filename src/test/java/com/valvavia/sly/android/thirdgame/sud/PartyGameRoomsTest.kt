@@ -2,6 +2,8 @@ package com.valvavia.sly.android.thirdgame.sud
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
@@ -10,12 +12,16 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.adapter.room.UserListAdapter
+import com.valvavia.sly.android.dialog.room.RoomListPopup
+import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.thirdgame.dialog.GoBangGameSettlementPopup
 import com.valvavia.sly.android.thirdgame.view.RoomChatMessageView
 import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
 import com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity
 import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -76,6 +82,32 @@ class PartyGameRoomsTest {
 
         StandIn.click(popup()!!.findViewById<View>(R.id.iv_play_again))
         StandIn.await { popup() == null }
+    }
+
+    /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card. */
+    @Test
+    fun goBangRoomsUserCountListsItsUsers() {
+        StandInFront.signIn("13800000001", "Test1234")
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1002")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        val room = Robolectric.buildActivity(GoBangGameActivity::class.java, next).setup().get()
+        StandIn.await { room.gameRoom?.room?.roomName == "五子棋小屋" }
+
+        StandIn.click(room.findViewById(R.id.tv_user_count))
+        val list = { StandIn.find(room.window.decorView) { it is RoomListPopup }?.findViewById<RecyclerView>(R.id.recyclerView) }
+        StandIn.await { list()?.getChildAt(0)?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "对面玩家" }
+        assertEquals(listOf("对面玩家", "测试玩家"), (list()!!.adapter as UserListAdapter).data.map { it.nickname })
+        StandIn.click(list()!!.getChildAt(0))
+        StandIn.await { StandIn.find(room.window.decorView) { it is UserCardGameDataPopup } != null }
+        assertEquals("10002", StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/otherUserDetail")?.get("otherUid"))
     }
 
     /** J63: the shark game's room, created in its detail, opens the shark room on that room. */
