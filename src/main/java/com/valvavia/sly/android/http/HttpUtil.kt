@@ -12236,7 +12236,12 @@ object HttpUtil {
 
     fun requestRealNameInfo(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/v3/user/youth-mode/info"), RequestParams.build(map, true), YouthModeCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/idauth"), RequestParams.build(map, true),
+            object : ApiCallback<ResponseItem<JsonObject?>>(baseView, requestId) {
+                override fun onSuccess(item: ResponseItem<JsonObject?>?, view: BaseView?) {
+                    (view as? com.valvavia.sly.android.activity.MineSettingListActivity)?.openRealNameAuth(item)
+                }
+            })
     }
 
     fun requestRecentPlay(baseView: BaseView, requestId: Int = 0) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -97,6 +98,26 @@ class ProfileTest {
         StandIn.click(activity.findViewById<TextView>(R.id.ok_tv))
         assertEquals("", SharedPreferenceUtil.token)
         assertEquals("", SharedPreferenceUtil.user)
+    }
+
+    @Test
+    fun theRealNameRowAsksForTheRealNameThenShowsTheOneOnRecord() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open(MineSettingListActivity::class.java) { MineSettingListActivity.start(it) }
+        val row = StandIn.shown(activity, activity.getString(R.string.account_misc_set_real_name))!!.parent as View
+        StandIn.click(row)
+        // Not verified on this phone yet: the real-name popup, no other page (the youth mode's).
+        StandIn.await { StandIn.find(activity.window.decorView) { it is RealNameAuthPopup && it.isShown } != null }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        activity.findViewById<EditText>(R.id.real_name_et).setText("张三")
+        activity.findViewById<EditText>(R.id.card_id_et).setText("110101200001010011")
+        StandIn.click(activity.findViewById(R.id.ok_tv))
+        StandIn.await { activity.viewBinding!!.e.text.toString() == "已认证" }
+        StandIn.click(row)
+        StandIn.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(RealNameAuthSuccessActivity::class.java.name, page.component?.className)
+        assertEquals("张*", page.getStringExtra(RealNameAuthSuccessActivity.EXTRA_REAL_NAME))
     }
 
     @Test
