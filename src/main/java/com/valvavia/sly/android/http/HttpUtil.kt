@@ -10299,7 +10299,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["groupChatNos"] = groupChatNos?.toString()
         map["operationTag"] = operationTag
-        HttpClient.post(buildApiUrl("/japi/social/groupchat/list/search"), RequestParams.build(map, true), RecentContactCallback(baseView, requestId, ""))
+        HttpClient.post(buildApiUrl("/japi/social/groupchat/list/search"), RequestParams.build(map, true), RecentContactCallback(baseView, requestId, operationTag))
     }
 
     fun callPaWithDefaults(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.team.model.Team
 import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.bean.nimmessage.RecentContactEx
+import com.valvavia.sly.android.db.GroupChatDBManager
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.zhangyf.gift.RewardLayout
 import java.lang.reflect.Type
@@ -265,15 +266,21 @@ object Utils {
     }
 
     /**
-     * 群ID查询群, one group row (t = 1) per team found, keyed by the team id in userProfile.id
+     * 群ID查询群, one group row (t = 1) per group chat of the local group store, keyed by its number in userProfile.id
      */
     fun queryTeamInfo(teamIds: List<String>, callback: (List<RoomAvatarInfoBean>) -> Unit) {
-        queryTeamList(teamIds) { teams ->
-            callback(teams.orEmpty().mapNotNull { team ->
-                team.id.toLongOrNull()?.let { teamId ->
+        GroupChatDBManager.getInstance()?.fetchGroupChats(teamIds) { groupChats ->
+            callback(groupChats.orEmpty().mapNotNull { groupChat ->
+                groupChat.groupChatNo?.toLongOrNull()?.let { teamId ->
                     RoomAvatarInfoBean().also { bean ->
                         bean.t = 1
-                        bean.userProfile = UserProfile().also { it.id = teamId }
+                        bean.userProfile = UserProfile().also {
+                            it.id = teamId
+                            it.displayName = groupChat.groupName ?: ""
+                            it.nickname = groupChat.groupChatUserInfo?.groupChatRemark
+                            it.avatar = groupChat.groupUserIdList?.joinToString(",")
+                            it.stars = groupChat.population
+                        }
                     }
                 }
             })

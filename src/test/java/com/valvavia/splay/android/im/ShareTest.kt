@@ -118,8 +118,8 @@ class ShareTest {
         StandIn.await { recent.getAdapter()?.data?.size == 2 }
         val list = recent.requireView().findViewById<RecyclerView>(R.id.room_list)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        // The rows name whom the post goes to.
-        StandIn.await { "小岛" in StandIn.texts(list) }
+        // The rows name whom the post goes to: the friend, and the group with its member count.
+        StandIn.await { "小岛" in StandIn.texts(list) && "周末开黑群(3)" in StandIn.texts(list) }
         StandIn.click(list.getChildAt(0))
         StandIn.click(list.getChildAt(1))
         StandIn.await { "选好了(2)" in StandIn.texts(share.window.decorView) }
