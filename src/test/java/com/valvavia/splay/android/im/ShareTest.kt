@@ -82,7 +82,7 @@ class ShareTest {
         assertEquals("502", args.getString("actionContent"))
         assertEquals(1, args.getInt("actionType"))
         val share = Robolectric.buildActivity(CommonActivity::class.java, next).setup().get()
-        StandIn.await { StandIn.texts(share.window.decorView).count { it == "邀请" } == 2 }
+        StandIn.await { StandIn.texts(share.window.decorView).let { t -> t.count { it == "邀请" } == 4 && "开黑车队" in t } }
     }
 
     /** The messages the IM holds in the signed-in account's conversation [sessionId], oldest first. */
