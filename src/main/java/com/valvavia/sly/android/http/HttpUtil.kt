@@ -10356,9 +10356,9 @@ object HttpUtil {
 
     fun callScWithDefaults(baseView: BaseView, roomDDID: String?, userId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomDDID"] = roomDDID
-        map["userId"] = userId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/kick"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, userId, null))
+        map["ddRid"] = roomDDID
+        map["queryUserId"] = userId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, userId, null))
     }
 
     fun callSh(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {

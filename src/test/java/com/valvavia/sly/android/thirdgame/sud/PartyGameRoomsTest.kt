@@ -84,7 +84,8 @@ class PartyGameRoomsTest {
         StandIn.await { popup() == null }
     }
 
-    /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card. */
+    /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
+     *  shows the user's name and game data and asks (not kicks) the user's status. */
     @Test
     fun goBangRoomsUserCountListsItsUsers() {
         StandInFront.signIn("13800000001", "Test1234")
@@ -106,8 +107,13 @@ class PartyGameRoomsTest {
         StandIn.await { list()?.getChildAt(0)?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "对面玩家" }
         assertEquals(listOf("对面玩家", "测试玩家"), (list()!!.adapter as UserListAdapter).data.map { it.nickname })
         StandIn.click(list()!!.getChildAt(0))
-        StandIn.await { StandIn.find(room.window.decorView) { it is UserCardGameDataPopup } != null }
+        val card = { StandIn.find(room.window.decorView) { it is UserCardGameDataPopup } }
+        StandIn.await { card() != null }
         assertEquals("10002", StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/otherUserDetail")?.get("otherUid"))
+        // The card asks the user's status in the room, and kicks no one.
+        StandIn.await { StandIn.texts(card()!!).containsAll(listOf("对面玩家", "五子棋游戏数据")) && StandIn.lastRequest("/japi/yoo/v2/room/userStatus") != null }
+        assertEquals("10002", StandIn.lastRequest("/japi/yoo/v2/room/userStatus")?.get("queryUserId"))
+        assertEquals(null, StandIn.lastRequest("/japi/yoo/v2/room/kick"))
     }
 
     /** J63: the shark game's room, created in its detail, opens the shark room on that room. */
