@@ -152,4 +152,13 @@ class ProfileTest {
         StandIn.await { activity.viewBinding!!.tvIntro.text.toString() == "周末约飞行棋" }
         assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")?.get("intro"))
     }
+
+    /** J125: the my tab's 联系客服 row opens the help centre's page with the signed-in user as its partner. */
+    @Test
+    fun customerServiceFromTheMyTabOpensTheHelpCentre() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val help = StandInFront.fromMyTab("联系客服")
+        assertEquals(WebViewActivity::class.java.name, help.component?.className)
+        assertEquals("https://site.example/commonh5/helpCenter/new?partnerId=10001", help.getStringExtra(WebViewActivity.EXTRA_URL))
+    }
 }

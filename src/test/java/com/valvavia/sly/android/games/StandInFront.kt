@@ -140,6 +140,15 @@ object StandInFront {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** Opens the my tab, as the bottom bar's 我的 does, taps its entry reading [words] and gives the page that entry starts. */
+    fun fromMyTab(words: String): Intent {
+        val main = launch(MainActivity::class.java) { MainActivity.start(it, toMine = true) }
+        StandIn.await { StandIn.shown(main, words) != null }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        StandIn.click(StandIn.shown(main, words)!!.let { if (it.isClickable) it else it.parent as View })
+        return shadowOf(main).nextStartedActivity
+    }
+
     /** Runs the main looper until no more requests come: the answers still on their way have landed. */
     fun settle() {
         var seen = -1

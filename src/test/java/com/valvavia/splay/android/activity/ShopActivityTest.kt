@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -69,8 +70,10 @@ class ShopActivityTest {
 
     @Test
     fun hotTabListsTheRecommendedGroupsAndPreviewsAnOutfit() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ShopActivity::class.java)
-            .putExtra(ShopActivity.JUMP_TO_TYPE, ShopActivity.HeaderType.HOT.title)
+        // Signed in, the my tab's 装扮 opens the shop on its hot tab.
+        StandInFront.signIn("13800000001", "Test1234")
+        val intent = StandInFront.fromMyTab("装扮")
+        assertEquals(ShopActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().get()
         val container = await {
             activity.supportFragmentManager.fragments.filterIsInstance<ShopHotFragment>().firstOrNull()

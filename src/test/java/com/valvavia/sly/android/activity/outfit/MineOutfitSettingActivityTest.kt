@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -42,7 +43,11 @@ class MineOutfitSettingActivityTest {
 
     @Test
     fun redeemingACodeShowsTheGrantedItems() {
-        val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java).setup().get()
+        // Signed in, the my tab's 背包 opens the bag.
+        StandInFront.signIn("13800000001", "Test1234")
+        val intent = StandInFront.fromMyTab("背包")
+        assertEquals(MineOutfitSettingActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.float_exchange).performClick()
         val input = await { find(activity.window.decorView, CommonGiftInputPopup::class.java) }
         input.findViewById<EditText>(R.id.message_text).setText("WELCOME2026")

@@ -5,6 +5,7 @@ import android.view.View
 import com.valvavia.sly.android.activity.GiftWallActivity
 import com.valvavia.sly.android.activity.GuardRankActivity
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,8 +39,11 @@ class HonoursTest {
 
     @Test
     fun myMedalsGiftsAndGuardiansShow() {
-        // The my tab opens the medal wall without a user id (jumpTo(4)): the signed-in user's medals.
-        val medals = open(PersonMedalWallActivity::class.java) { PersonMedalWallActivity.start(it, null) }
+        // The my tab's 我的勋章 opens the medal wall without a user id (jumpTo(4)): the signed-in user's medals.
+        StandInFront.signIn("13800000001", "Test1234")
+        val wall = StandInFront.fromMyTab("我的勋章 0")
+        assertEquals(PersonMedalWallActivity::class.java.name, wall.component?.className)
+        val medals = Robolectric.buildActivity(PersonMedalWallActivity::class.java, wall).setup().get()
         StandIn.await { texts(medals).containsAll(listOf("First win", "Night owl", "Team player")) }
         assertEquals("10001", StandIn.lastRequest("/api/v3/user/medal/list")!!["target_id"])
 
