@@ -146,6 +146,7 @@ class FollowsAndFansActivity : BaseActivity() {
             tab_follows,
             view_pager_follows
         ) { tab: TabLayout.Tab, position: Int ->
+            tab.setCustomView(R.layout.tab_custom_text)
             val tabText = tab.customView?.findViewById<TextView>(R.id.content)
             tabText?.text = tabTexts[position]
         }.attach()

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.FollowsListAdapter
 import com.valvavia.sly.android.bean.RoomFollowFanListBean
+import com.valvavia.sly.android.db.ProfileVersion
+import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.databinding.FragmentSearchRecyclerViewBinding
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -80,9 +82,12 @@ class FansListFragment : VbBaseFragment<FragmentSearchRecyclerViewBinding>() {
         binding?.refreshLayout?.finishRefresh()
         val data = item?.data as? RoomFollowFanListBean ?: return
         val rows = data.rows?.toMutableList() ?: mutableListOf()
-        if (fansPage == 1) adapter.setList(rows) else adapter.addData(rows)
-        if (fansPage * pageSize >= data.totalRows) adapter.loadMoreModule.loadMoreEnd(true)
-        else adapter.loadMoreModule.loadMoreComplete()
+        // The rows show each fan's cached profile, loaded first as the follows list does.
+        UserProfileUtil.getInstance().loadProfilesById(rows.map { it.followerId }.toMutableList(), version = ProfileVersion.ALL) {
+            if (fansPage == 1) adapter.setList(rows) else adapter.addData(rows)
+            if (fansPage * pageSize >= data.totalRows) adapter.loadMoreModule.loadMoreEnd(true)
+            else adapter.loadMoreModule.loadMoreComplete()
+        }
     }
 
     fun updateRemark(followerId: Long, remarkText: String) {

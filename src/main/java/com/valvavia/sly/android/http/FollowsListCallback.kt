@@ -3,6 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.RoomFollowFanListBean
 import com.valvavia.sly.android.fragment.ChooseFansListFragment
 import com.valvavia.sly.android.fragment.ChooseFollowsListFragment
+import com.valvavia.sly.android.fragment.FansListFragment
 import com.valvavia.sly.android.fragment.FollowsListFragment
 import com.valvavia.sly.android.fragment.FollowsListFragment2
 import com.valvavia.sly.android.fragment.FriendsFragment
@@ -23,6 +24,8 @@ class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
             (baseView as FollowsListFragment).updateData(item, requestCode)
         } else if (baseView is FollowsListFragment2) {
             (baseView as FollowsListFragment2).updateData(item, requestCode)
+        } else if (baseView is FansListFragment) {
+            baseView.updateData(item, requestCode)
         } else if (baseView is FriendsFragment) {
             // FriendsFragment is smart-cast and updated through updateFollowData rather than
             // updateData.

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.social.StandIn.find
+import com.valvavia.sly.android.games.StandInFront
 
 /** Follows and the blacklist (J112). */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,16 @@ class FollowsTest {
         StandIn.await { toastText() == "已取消关注" }
         assertEquals("2", StandIn.lastRequest("/japi/social/fw/save")!!["optionType"])
         assertEquals("20003", StandIn.lastRequest("/japi/social/fw/save")!!["followerId"])
+    }
+
+    /** The my tab's 粉丝 opens the follows page; its tabs read, and the 粉丝 tab lists the user's fans. */
+    @Test
+    fun fansTabFromTheMyTabListsTheFans() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = Robolectric.buildActivity(FollowsAndFansActivity::class.java, StandInFront.fromMyTab("粉丝")).setup().get()
+        StandIn.click(activity.shown("粉丝"))
+        StandIn.await { StandIn.requests("/japi/social/fw/typeList").any { it["queryType"] == "2" } }
+        StandIn.await { list(activity, FollowsListAdapter::class.java)?.let { StandIn.texts(it).containsAll(listOf("小岛", "星海船长")) } == true }
     }
 
     @Test
