@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.activity.search
 
-import android.app.Activity
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -9,6 +9,8 @@ import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.fragment.search.SearchAllResultFragment
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.activity.MainActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -28,9 +30,12 @@ class SearchTest {
 
     @Test
     fun searchingAKeywordListsTheMatchingUsersAndSocieties() {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SearchActivity.start(caller)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        // Signed in, the community tab's search icon opens the search page.
+        StandInFront.signIn("13800000001", "Test1234")
+        val main = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toCommunity = true) }
+        StandIn.await { main.findViewById<View>(R.id.iv_search)?.isShown == true }
+        StandIn.click(main.findViewById(R.id.iv_search))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val input = activity.viewBinding!!.searchInput
         input.setText("star")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
