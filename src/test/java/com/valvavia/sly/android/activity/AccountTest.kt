@@ -2,10 +2,12 @@ package com.valvavia.sly.android.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,10 +94,14 @@ class AccountTest {
 
     @Test
     fun youthModeTurnsOnWithTheRepeatedPasswordAndOffWithIt() {
+        // Signed in, the settings' 青少年模式 row asks the mode's state and opens its page.
+        StandInFront.signIn("13800000001", "Test1234")
         SharedPreferenceUtil.youthModeStatus = 0
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        YouthModelActivity.start(caller)
-        val youth = next(caller, YouthModelActivity::class.java)
+        val settings = StandInFront.launch(MineSettingListActivity::class.java) { MineSettingListActivity.start(it) }
+        StandIn.click(StandIn.shown(settings, settings.getString(R.string.account_misc_set_youth))!!.parent as View)
+        StandIn.await { shadowOf(settings).peekNextStartedActivity() != null }
+        val youth = next(settings, YouthModelActivity::class.java)
+        assertEquals(null, StandIn.shown(youth, youth.getString(R.string.youth_reset_password)))
         StandIn.click(youth.viewBinding!!.f)
         val first = next(youth, YmSettingPasswordActivity::class.java)
         type(first, "1234")
@@ -108,6 +114,8 @@ class AccountTest {
 
         val again = Robolectric.buildActivity(YouthModelActivity::class.java).setup().get()
         assertEquals("关闭青少年模式", again.viewBinding!!.f.text.toString())
+        // Once on, the page offers changing the password and a forgotten one.
+        assertTrue(listOf(R.string.youth_reset_password, R.string.forget_password).all { StandIn.shown(again, again.getString(it)) != null })
         StandIn.click(again.viewBinding!!.f)
         type(next(again, YmSettingPasswordActivity::class.java), "1234")
         StandIn.await { SharedPreferenceUtil.youthModeStatus == 0 }
