@@ -9,6 +9,9 @@
 //   /japi/yoo/game/cancelQue, cancelConfirm and over (leaving the queue or the game) clear it.
 //   The account's own profile (/api/v3/user/profile, no other user_id): its "user" over the profile data file's fields.
 //   The real-name check (/api/v3/user/authorize/pre-check): the account's "auth_type", when it has one.
+//   A room seat taken: /japi/yoo/mike/upOrDown or /japi/yoo/mike/up (action 1 or 2) seats the account at the given
+//   position, else at the room's first free open seat; action 3 leaves it. /japi/yoo/mike/list answers the room's
+//   data file with the account on its seat.
 
 package server;
 
@@ -24,9 +27,12 @@ import java.util.concurrent.ConcurrentHashMap;
 final class AccountState {
     /** The game each account started (by cellphone): game id, node id, when (ms), mod id. */
     private static final Map<String, String[]> games = new ConcurrentHashMap<>();
+    /** The seat each account took, by room (ddRid) and cellphone. */
+    private static final Map<String, Map<String, Integer>> seats = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
+        seats.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -49,6 +55,10 @@ final class AccountState {
                 return null;
             case "/japi/yoo/game/floatBall":
                 return floatBall(key, data);
+            case "/japi/yoo/mike/up":
+            case "/japi/yoo/mike/upOrDown":
+            case "/japi/yoo/mike/list":
+                return seat(path, params, key, (Map<?, ?>) account.get("user"));
             case "/api/v3/user/profile":
                 Map<?, ?> user = (Map<?, ?>) account.get("user");
                 if (params.containsKey("user_id") && !params.get("user_id").equals(String.valueOf(user.get("uid")))) return null;
@@ -60,6 +70,33 @@ final class AccountState {
             default:
                 return null;
         }
+    }
+
+    private static String seat(String path, Map<String, String> params, String key, Map<?, ?> user) throws IOException {
+        Map<String, Integer> room = seats.computeIfAbsent(String.valueOf(params.get("ddRid")), k -> new ConcurrentHashMap<>());
+        String action = params.getOrDefault("action", "");
+        if ("3".equals(action)) room.remove(key);
+        if (!path.endsWith("/list") && !"1".equals(action) && !"2".equals(action) || room.isEmpty() && path.endsWith("/list")) return null;
+        Map<Object, Object> list = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/mike/list", Map.of("ddRid", String.valueOf(params.get("ddRid"))))));
+        if (!(list.get("mikeList") instanceof List)) return null;
+        List<Map<Object, Object>> mikes = new java.util.ArrayList<>();
+        for (Object m : (List<?>) list.get("mikeList")) mikes.add(new LinkedHashMap<>((Map<?, ?>) m));
+        if (!path.endsWith("/list")) {
+            String position = params.getOrDefault("position", "");
+            Integer free = mikes.stream().filter(m -> m.get("userId") == null && ((Number) m.getOrDefault("status", 0)).intValue() == 0)
+                    .map(m -> ((Number) m.get("position")).intValue()).findFirst().orElse(null);
+            if (!position.isEmpty()) room.put(key, Integer.parseInt(position)); else if (free != null) room.put(key, free);
+            return null;
+        }
+        for (Map<Object, Object> m : mikes) {
+            if (room.containsKey(key) && room.get(key) == ((Number) m.get("position")).intValue()) {
+                m.put("userId", user.get("uid"));
+                m.put("nickname", user.get("nickname"));
+                m.put("avatar", user.get("avatar"));
+            }
+        }
+        list.put("mikeList", mikes);
+        return Json.write(list);
     }
 
     private static String floatBall(String key, File data) throws IOException {

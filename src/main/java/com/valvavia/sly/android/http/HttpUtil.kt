@@ -10667,7 +10667,7 @@ object HttpUtil {
         map["ddRid"] = ddRid?.toString()
         map["action"] = arg2.toString()
         map["position"] = position
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), StartGameMicCallback(baseView, action, 0))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, action, arg2, Bundle()))
     }
 
     fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {

@@ -318,6 +318,11 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         requestMikeListPage(0)
     }
 
+    /** A seat taken (2) or left (3) through HttpUtil.forwardBundleWithDefaults. */
+    override fun onCustomResponse(rsp: ResponseItem<JsonObject>?, status: Int, type: Int) {
+        updateMikeUpOrDown(rsp, status, type)
+    }
+
     open fun updateOnlineCount(count: Int) {
         roomPeopleCount = count
     }

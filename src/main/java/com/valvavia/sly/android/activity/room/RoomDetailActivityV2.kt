@@ -120,6 +120,19 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
 
     private fun isGuestMode(): Boolean = isUserOnMike(myUid())
 
+    /**
+     * The label the button's click reads: a guest holding a player's seat (a type that is not a
+     * queue's "0…") gives control back, any other guest asks to play along.
+     */
+    override fun updateRequestControlButton() {
+        val type = getMike(myUid())?.type
+        findViewById<DrawableText>(R.id.btn_request_control)?.apply {
+            visibility = if (isRoomOwner()) View.GONE else View.VISIBLE
+            setText(if (type != null && !type.startsWith("0")) R.string.relay_room_guest_release_control
+                else R.string.relay_room_guest_request_microphone_and_relay)
+        }
+    }
+
     private fun showReturnControlPopup() {
         XPopup.Builder(this).asCustom(CommonPopupV2(this, getString(R.string.relay_room_guest_release_control), null, "取消", "确定").setClickListener {
             HttpUtil.recycleControl(this, roomBean?.room?.roomSerial, myUid().toString(), 0)

@@ -127,6 +127,21 @@ class RoomDetailActivityV2Test {
         assertEquals("501", edit["gameId"])
     }
 
+    /** J45: a guest's 我要一起玩 takes the first free seat, then asks for the game's control. */
+    @Test
+    fun guestTakesASeatAndAsksToPlay() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
+        val button = room.findViewById<TextView>(R.id.btn_request_control)
+        await { settle(); button.isShown && button.text.toString() == "我要一起玩" }
+        tap(room.findViewById(R.id.request_control))
+        await { settle(); StandInFront.request("/japi/yoo/mike/upOrDown") != null }
+        assertEquals(listOf("9001", "2"), StandInFront.request("/japi/yoo/mike/upOrDown")!!.let { listOf(it["ddRid"], it["action"]) })
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p2).text.toString() == "测试玩家" }
+
+        tap(room.findViewById(R.id.request_control))
+        await { settle(); StandInFront.request("/japi/yoo/control/apply") != null }
+    }
+
     /** J54: a tapped seat opens its holder's card in the room; its follow button follows the user. */
     @Test
     fun seatHolderCardFollowsTheUser() {
