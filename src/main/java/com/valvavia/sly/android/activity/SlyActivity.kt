@@ -450,8 +450,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             19 -> FamilyChatActivity.start(this, args)
             // 公会主页
             1000 -> SocietyMainActivity.start(this, args.getString("mySocietyNo"))
-            // 回到首页
-            10005 -> MainActivity.start(this, toHome = true)
+            // 任务中心（首页任务、派对游戏详情的任务图标、任务通知）
+            10005 -> WebViewActivity.start(this, HttpUtil.buildCommonH5Url("/everyTask"))
             // 派对游戏房间（login_room_ddid / login_info / game_code）: the third-party games have
             // rooms of their own, by game code (the codes GameSettleHelper picks their
             // settlements by); the Cocos games (draw-and-guess, YanLingXuLie) start in the Cocos
@@ -474,6 +474,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
                 this,
                 args.getLong("game_id").toString()
             )
+            // 活动列表（首页活动）
+            110000 -> CommonActivity.start(this, CommonActivity.activities, args.apply { putString("title", getString(R.string.main_top_activity)) })
             else -> Log.w(mTag, "jumpTo: no target for code $code")
         }
     }

@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.social.StandIn.find
 import com.valvavia.sly.android.social.StandIn.row
@@ -57,6 +58,33 @@ class MainTabsTest {
         StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
         assertEquals(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name, next!!.component?.className)
         assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
+    }
+
+    /** J18: the home tab's top entries: a room number searched opens that room, 活动 lists the activities (a running one opens its page), 任务 opens the task centre. */
+    @Test
+    fun homeTabOpensASearchedRoomActivitiesAndTasks() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { StandIn.shown(activity, "活动") != null }
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        StandIn.click(activity.findViewById(R.id.n))
+        StandIn.await { activity.window.decorView.findViewById<android.widget.EditText>(R.id.et_search_content)?.isShown == true }
+        activity.window.decorView.findViewById<android.widget.EditText>(R.id.et_search_content).setText("880002")
+        StandIn.click(activity.window.decorView.findViewById(R.id.ok_tv))
+        var next: android.content.Intent? = null
+        StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
+
+        StandIn.click(StandIn.row(StandIn.shown(activity, "活动")!!))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("Activities", opened.getStringExtra("property"))
+        val list = Robolectric.buildActivity(CommonActivity::class.java, opened).setup().get()
+        StandIn.await { StandIn.shown(list, "周末开黑赛") != null && StandIn.shown(list, "中秋猜灯谜") != null }
+        StandIn.click(StandIn.row(StandIn.shown(list, "周末开黑赛")!!))
+        assertEquals("https://site.example/web/app/mobileh5/society/match", shadowOf(list).nextStartedActivity.getStringExtra("url"))
+
+        StandIn.click(StandIn.row(StandIn.shown(activity, "任务")!!))
+        assertEquals(HttpUtil.buildCommonH5Url("/everyTask"), shadowOf(activity).nextStartedActivity.getStringExtra("url"))
     }
 
     /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, member area, guess-you-like; a tap on a game opens it. */
