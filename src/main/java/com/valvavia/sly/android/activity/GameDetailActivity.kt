@@ -330,9 +330,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             1 -> {
                 val list = activity.getBannerUrls()
                 if (list != null) {
-                    AppUtil.showImageViewer(
-                        activity, view.findViewById<ImageView>(R.id.item_img),
-                        position - adapter.data.size + list.size, list
+                    GameBannerActivity.start(
+                        activity, position - adapter.data.size + list.size,
+                        com.blankj.utilcode.util.GsonUtils.toJson(list), view.findViewById<ImageView>(R.id.item_img)
                     )
                 }
             }
@@ -753,6 +753,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         item?.data?.let {
             relayRows.addAll(it.rows ?: arrayListOf())
         }
+        updateGamePreviewDetails()
     }
 
     var isFollowed = false
@@ -2328,6 +2329,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
         updateGameType()
         bindGameDetail(item?.data)
+        updateGamePreviewDetails()
 
         updateBottomButtons()
 

@@ -58,11 +58,11 @@ class GameDetailActivityTest {
         StandInFront.signOut()
     }
 
-    private fun open(): GameDetailActivity {
-        val intent = Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)
+    private fun open(gameId: Long = 101L, name: String = "星海远航"): GameDetailActivity {
+        val intent = Intent().putExtra(GameDetailActivity.GAME_ID_KEY, gameId)
         screen = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup()
         val activity = screen!!.get()
-        await { activity.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        await { activity.viewBinding?.titleDesText?.text?.toString() == name }
         // The user reads the page a moment before tapping (the buttons ignore taps within a second).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return activity
@@ -75,6 +75,22 @@ class GameDetailActivityTest {
         assertEquals("101", StandInFront.request("/api/web/v1/game/item")!!["id"])
         assertEquals("Star Voyage", activity.viewBinding!!.gameNameEnText.text.toString())
         await { activity.viewBinding!!.tvExclusiveTime.text.toString() == "可用专属时长：1小时30分钟" }
+    }
+
+    @Test
+    fun aPictureOfTheGameOpensInItsGallery() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open(105L, "风暴前线")
+        val list = activity.viewBinding!!.detailRecyclerView
+        await { (0 until (list.adapter?.itemCount ?: 0)).any { list.adapter!!.getItemViewType(it) == 1 } }
+        val first = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 1 }
+        list.scrollToPosition(first)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+
+        val gallery = Robolectric.buildActivity(GameBannerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("1/2", gallery.findViewById<TextView>(R.id.tv_index).text.toString())
     }
 
     @Test
