@@ -18,6 +18,7 @@ import com.valvavia.sly.android.social.StandIn.find
 import com.valvavia.sly.android.social.StandIn.row
 import com.valvavia.sly.android.social.StandIn.shown
 import com.valvavia.sly.android.view.homerecommend.BannerView
+import com.valvavia.sly.android.view.homerecommend.NewGameAppointmentView
 import com.youth.banner.Banner
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
@@ -87,14 +88,18 @@ class MainTabsTest {
         assertEquals(HttpUtil.buildCommonH5Url("/everyTask"), shadowOf(activity).nextStartedActivity.getStringExtra("url"))
     }
 
-    /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, member area, guess-you-like; a tap on a game opens it. */
+    /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, games to reserve (their page from its "more"), member area, guess-you-like; a tap on a game opens it. */
     @Test
     fun gameTabShowsTheStorefrontAndOpensAGame() {
         val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toHome = false, toGame = true) }
-        val games = listOf("星海远航", "Iron Valley", "深海迷城", "Sky Forge", "会员专享", "会员加速", "风暴前线", "Pixel Harbor")
+        val games = listOf("星海远航", "Iron Valley", "深海迷城", "Sky Forge", "深空纪元", "Harbor Lights", "会员专享", "会员加速", "风暴前线", "Pixel Harbor")
         StandIn.await { games.all { shown(activity, it) != null } && (find(activity.window.decorView, Banner::class.java)?.realCount ?: 0) == 2 }
         assertTrue(find(activity.window.decorView, BannerView::class.java)!!.isShown)
         assertEquals(MainActivity.TAB_HOME, find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId)
+
+        // J34: the new games to reserve; their section's "more" opens the reservation page.
+        StandIn.click(find(activity.window.decorView, NewGameAppointmentView::class.java)!!.findViewById(R.id.moreTv))
+        assertEquals(IndexNewGameReserveActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         StandIn.click(row(shown(activity, "风暴前线")!!))
 
