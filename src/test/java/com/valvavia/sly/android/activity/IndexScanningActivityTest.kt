@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import com.valvavia.sly.android.games.StandInFront
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
@@ -27,7 +28,7 @@ class IndexScanningActivityTest {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
+        StandInFront.signIn()
     }
 
     @After

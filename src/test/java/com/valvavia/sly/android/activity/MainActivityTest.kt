@@ -71,7 +71,7 @@ class MainActivityTest {
 
     @Test
     fun signedInStartLogsIntoTheImAndOpensTheEchoSocket() {
-        SharedPreferenceUtil.token = "standin-token-10001"
+        StandInFront.signIn()
         NIMClient.getService(AuthService::class.java).logout()
         AppUtil.initNimSdk()
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -106,9 +106,7 @@ class MainActivityTest {
      */
     @Test
     fun myTabShowsTheSignedInUser() {
-        SharedPreferenceUtil.token = "standin-token-10001"
-        // As a sign-in leaves the account: no balance in it yet.
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","display_name":"测试玩家"}"""
+        StandInFront.signIn()
         val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toMine = true) }
         await { listOf("测试玩家", "ID:10001", "120", "35").all { it in texts(activity.window.decorView) } }
         assertNull(activity.supportFragmentManager.findFragmentByTag("tab_0"))

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import com.valvavia.sly.android.games.StandInFront
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,8 +27,7 @@ class MyBillActivityTest {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        StandInFront.signIn()
     }
 
     @After

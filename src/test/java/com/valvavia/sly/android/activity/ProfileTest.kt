@@ -143,6 +143,8 @@ class ProfileTest {
         val activity = open(MinePersonSettingActivity::class.java) { MinePersonSettingActivity.launch(it) }
         StandIn.click(activity.viewBinding!!.rlIntro)
         StandIn.await { activity.findViewById<EditText>(R.id.message_text) != null }
+        // The account's signature, cleared.
+        activity.findViewById<EditText>(R.id.message_text).setText("")
         StandIn.click(activity.findViewById<TextView>(R.id.sure_tv))
         assertEquals(listOf("请输入签名"), StandIn.toast())
         assertTrue(StandIn.requests("/api/user/v1/info/intro").isEmpty())

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import com.valvavia.sly.android.games.StandInFront
 import android.app.Dialog
 import android.widget.TextView
 import base.HttpClient
@@ -34,8 +35,11 @@ class UpdateCheckTest {
     }
 
     private fun startMainShell(data: File): Dialog? {
+        // Signed in on the stand-in's accounts, then the app finds [data]'s server.
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        StandInFront.signIn()
+        StandInServer.stop()
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, data)
-        SharedPreferenceUtil.token = "standin-token-10001"
         Robolectric.buildActivity(MainActivity::class.java).setup()
         // The check's answer has come in once the app logs it; a newer build's dialog shows with it.
         StandIn.await { ShadowLog.getLogsForTag("sly-BaseActivity").any { it.msg.contains("onRequestVersionSuccess") } }

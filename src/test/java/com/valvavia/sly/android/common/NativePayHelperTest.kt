@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.common
 
+import com.valvavia.sly.android.games.StandInFront
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
@@ -36,8 +37,7 @@ class NativePayHelperTest {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        StandInFront.signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
             .putExtra(WebViewActivity.EXTRA_URL, "https://site.example/commonh5/vipCenter")
         activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()

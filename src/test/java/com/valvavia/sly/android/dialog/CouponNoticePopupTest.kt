@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.dialog
 
+import com.valvavia.sly.android.games.StandInFront
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,8 +34,7 @@ class CouponNoticePopupTest {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        StandInFront.signIn()
         // A user who took this agreement and closed today's member-expiry popup, the home and activity dialogs unseen.
         SharedPreferenceUtil.setPrivacyCurrentVersionAlert("1")
         CacheDiskUtils.getInstance().put("10001_me_closedToday", "${System.currentTimeMillis()}")

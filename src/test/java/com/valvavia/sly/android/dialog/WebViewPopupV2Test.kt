@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.dialog
 
+import com.valvavia.sly.android.games.StandInFront
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
@@ -29,8 +30,7 @@ class WebViewPopupV2Test {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        StandInFront.signIn()
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.eg.android.AlipayGphone" } })
     }

@@ -81,18 +81,14 @@ object StandInFront {
         HttpClient.hostOverride = null
     }
 
-    /** A user signed in the way Login stores one: the server's token and the user object. */
-    fun signIn(token: String = "standin-token-10001") {
-        SharedPreferenceUtil.token = token
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","cellphone":"13800000001"}"""
-    }
-
     /**
-     * Signs in as an account of users.json the way a user does: its phone and password typed on the password login
-     * page, login tapped and the agreement popup agreed to; the main screen the sign-in opens stores the account's
-     * profile, then the user goes on to other screens (both pages are left).
+     * Signs in, signed out before, as an account of users.json (13800000001 unless another is given) the way a user
+     * does: its phone and password typed on the password login page, login tapped and the agreement popup agreed to;
+     * the main screen the sign-in opens stores the account's profile, then the user goes on to other screens (both
+     * pages are left).
      */
-    fun signIn(cellphone: String, password: String) {
+    fun signIn(cellphone: String = "13800000001", password: String = "Test1234") {
+        signOut()
         LoginBaseActivity.reset()
         val login = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup()
         val page = login.get()
@@ -107,6 +103,7 @@ object StandInFront {
         StandIn.await { SharedPreferenceUtil.user.contains("\"cellphone\":\"$cellphone\"") }
         shell.pause().stop().destroy()
         login.pause().stop().destroy()
+        requests.clear()
     }
 
     /** Taps 启动 on a game's page, picks [node] in the popup of the game's nodes and confirms, as a user starts a game. */

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
-import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.games.StandInFront
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
@@ -63,7 +63,7 @@ object StandIn {
         ex.responseBody.use { it.write(answer) }
     }
 
-    /** Starts the stand-in server on stubs/server/data and signs in as users.json's account, the way Login stores it. */
+    /** Starts the stand-in server on stubs/server/data and signs in as users.json's first account through the login screen. */
     fun start(signedIn: Boolean = true) {
         freshProcess()
         val server = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
@@ -81,8 +81,8 @@ object StandIn {
             start()
         }
         HttpClient.hostOverride = "http://127.0.0.1:" + recorder!!.address.port
-        SharedPreferenceUtil.token = if (signedIn) "standin-token-10001" else ""
-        SharedPreferenceUtil.user = if (signedIn) """{"uid":10001,"id":10001,"nickname":"测试玩家","display_name":"测试玩家","cellphone":"13800000001"}""" else ""
+        if (signedIn) StandInFront.signIn() else StandInFront.signOut()
+        received.clear()
     }
 
     /**

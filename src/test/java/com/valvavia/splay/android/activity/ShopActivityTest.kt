@@ -33,8 +33,7 @@ class ShopActivityTest {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","balance":"0"}"""
+        StandInFront.signIn()
     }
 
     @After
@@ -46,6 +45,8 @@ class ShopActivityTest {
 
     @Test
     fun buyingAnOutfitBeyondTheBalanceOffersTopUp() {
+        // An account with nothing in its balance.
+        StandInFront.signIn("13800000005", "Star5678")
         val intent = Intent(RuntimeEnvironment.getApplication(), ShopActivity::class.java)
             .putExtra(ShopActivity.JUMP_TO_TYPE, ShopActivity.HeaderType.OUTFIT.title)
         val activity = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().get()

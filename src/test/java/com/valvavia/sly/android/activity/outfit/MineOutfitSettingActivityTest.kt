@@ -30,8 +30,7 @@ class MineOutfitSettingActivityTest {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        StandInFront.signIn()
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.view.homerecommend
 
+import com.valvavia.sly.android.games.StandInFront
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -56,8 +57,7 @@ class MemberAreaViewTest {
     /** Signed in as a member two days from the end of the plan, the main screen tells so once the expiry worker has run. */
     @Test
     fun aMembershipNearItsEndIsToldOnStart() {
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        StandInFront.signIn()
         // A user who took this agreement (the home dialogs wait for its popup to close).
         SharedPreferenceUtil.setPrivacyCurrentVersionAlert("1")
         // Closing the reminder keeps it away for the rest of the day: start as on a day it wasn't closed.

@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.fragment.home
 
+import com.valvavia.sly.android.games.StandInFront
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +29,7 @@ class MainFragmentSignTest {
     @Before
     fun start() {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
-        SharedPreferenceUtil.token = "standin-token-10001"
-        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        StandInFront.signIn()
         SharedPreferenceUtil.partySignActivityId = 7
     }
 
