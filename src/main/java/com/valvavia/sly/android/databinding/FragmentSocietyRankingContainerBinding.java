@@ -3,8 +3,8 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valvavia.sly.android.R;
 
 /**
- * Binding for fragment_society_ranking_container.
+ * Binding for fragment_society_ranking_container. The default rank type is the week button.
  */
 public final class FragmentSocietyRankingContainerBinding implements ViewBinding {
   @NonNull
@@ -25,9 +25,9 @@ public final class FragmentSocietyRankingContainerBinding implements ViewBinding
   public final RadioGroup rankTypeGroup;
 
   @NonNull
-  public final CheckBox defaultRankTypeButton;
+  public final RadioButton defaultRankTypeButton;
 
-  public FragmentSocietyRankingContainerBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rankTypeGroup, @NonNull CheckBox defaultRankTypeButton) {
+  public FragmentSocietyRankingContainerBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rankTypeGroup, @NonNull RadioButton defaultRankTypeButton) {
     this.rootView = rootView;
     this.rankTypeGroup = rankTypeGroup;
     this.defaultRankTypeButton = defaultRankTypeButton;
@@ -64,8 +64,8 @@ public final class FragmentSocietyRankingContainerBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.default_rank_type_button;
-      CheckBox defaultRankTypeButton = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.society_rank_type_week;
+      RadioButton defaultRankTypeButton = ViewBindings.findChildViewById(rootView, id);
       if (defaultRankTypeButton == null) {
         break missingId;
       }

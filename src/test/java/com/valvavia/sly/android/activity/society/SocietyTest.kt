@@ -76,6 +76,19 @@ class SocietyTest {
     }
 
     @Test
+    fun squaresRankingListsTheMembersOfTheWeekAndOfTheMonth() {
+        val square = StandInFront.launch(SocietySquareActivity::class.java) { SocietySquareActivity.start(it) }
+        StandIn.await { StandIn.shown(square, "夜航社") != null }
+        StandInFront.settle()
+        StandIn.click(square.viewBinding!!.rankButton)
+        val ranking = Robolectric.buildActivity(SocietyRankingActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(ranking, "小岛") != null && StandIn.shown(ranking, "周活跃：860") != null }
+        StandIn.click(ranking.findViewById(R.id.society_rank_type_month))
+        StandIn.await { StandIn.shown(ranking, "小岛") != null && StandIn.shown(ranking, "月活跃：3100") != null }
+        assertEquals("2", StandIn.lastRequest("/japi/social/society/member/ranking")?.get("cycle"))
+    }
+
+    @Test
     fun announcementListShowsTheSocietysNoticesAndOpensOne() {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         SocietyNoticeListActivity.start(caller, "100100")
