@@ -109,7 +109,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
         // seeing it empty and firing two requests.
         if (TextUtils.isEmpty(sectionKey)) {
             sectionKey = args?.getString("sectionKey") ?: "game_queue_and_exit_recommend"
-            HttpUtil.getH5Recommend(this, sectionKey!!)
+            HttpUtil.loadSectionBox(this, arrayOf(sectionKey!!), 0)
         } else {
             showRecommendGames()
         }

@@ -133,7 +133,11 @@ class PlayGameActivityTest {
         assertEquals(listOf("51", "512"), listOf(claim["popup_id"], claim["popup_sign_id"]))
     }
 
-    /** J28: once the streamed game shows, its ball opens the control panel; closing the room from it asks first. */
+    /**
+     * J28: once the streamed game shows, its ball opens the control panel; each tab shows its page: 画质 its quality
+     * and decode choices (a quality asks the server for it, a decode closes the panel and the stream reconnects), 操控 its keys,
+     * 攻略 the game's guides, 房间 the open-room form; closing the room from it asks first.
+     */
     @Test
     fun theGameBallOpensTheControlPanel() {
         val activity = playing()
@@ -141,12 +145,33 @@ class PlayGameActivityTest {
         val root = activity.window.decorView
         await { find(root, FloatSetPopup::class.java)?.isShown == true }
         val panel = find(root, FloatSetPopup::class.java)!!
-        panel.findViewById<View>(R.id.gp_picture_fl).performClick()
+        val tab = { id: Int -> panel.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        tab(R.id.gp_picture_fl)
         assertTrue(panel.findViewById<View>(R.id.picture_layout).isShown)
+        assertTrue(texts(panel.findViewById(R.id.picture_layout)).containsAll(listOf("流畅", "均衡", "清晰", "自动", "硬解", "软解")))
+        // The stream asked for its first quality once connected; 均衡 asks for its own (one less than its place).
+        val asked = { StandInFront.requests.filter { it.first == "/japi/yoo/game/gameQuality" }.map { it.second["quality"] } }
+        val before = asked().size
+        panel.findViewById<View>(R.id.pl_quality_02).performClick()
+        await { asked().size > before }
+        assertEquals("1", asked().last())
+
+        tab(R.id.gp_control_fl)
+        assertTrue(panel.findViewById<View>(R.id.control_layout).isShown)
+        assertTrue(panel.findViewById<View>(R.id.cl_key_hide).isShown)
+        tab(R.id.gp_guide_fl)
+        await { texts(panel.findViewById(R.id.fragment_container)).containsAll(listOf("新手入门", "进阶技巧")) }
+        tab(R.id.gp_room_fl)
+        await { panel.findViewById<View>(R.id.fragment_container).isShown && StandInFront.request("/japi/yoo/v2/room/params") != null }
 
         panel.findViewById<View>(R.id.gp_exit_fl).performClick()
         await { texts(root).contains("关闭房间") }
         assertNull(StandInFront.request("/japi/yoo/game/floatSetting/confirm"))
+
+        // 软解 closes the panel and the stream reconnects (its ball hidden meanwhile).
+        tab(R.id.gp_picture_fl)
+        panel.findViewById<View>(R.id.decode_03).performClick()
+        await { !panel.isShown && find(root, SlyVideoView::class.java)!!.mLoadState == 1 && !activity.findViewById<View>(R.id.ball_fl).isShown }
     }
 
     /** J29: from the panel's key tab the player's key layouts open; one is renamed and a shared one chosen. */

@@ -1,7 +1,11 @@
 package com.valvavia.sly.android.fragment.home
 
 import android.app.Activity
+import android.view.View
 import android.webkit.WebView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.GameSortQueueExitPopup
+import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.activity.h5.H5Activity
 import com.valvavia.sly.android.games.StandInFront
@@ -11,6 +15,7 @@ import com.valvavia.sly.android.view.homerecommend.H5HotView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * J40: the H5 mini-game page, opened from the home tab's H5 section, loads its page; the page's bridge starts a
- * mini-game (one without a number is ignored) and the game's own page opens.
+ * mini-game (one without a number is ignored) and the game's own page opens; leaving it from its bar asks first.
  */
 @RunWith(RobolectricTestRunner::class)
 class H5GameTest {
@@ -74,5 +79,11 @@ class H5GameTest {
         val game = opened(page, H5Activity::class.java)
         assertEquals(401L, game.intent.getBundleExtra("others")!!.getLong("gameId"))
         await { game.agentWeb?.webCreator?.webView?.view?.let { shadowOf(it as WebView).lastLoadedUrl } == "https://site.example/commonh5/h5/game/play/401" }
+
+        // 退出 on the game's bar asks first, with other mini-games to try (not the one being left).
+        tap(game.findViewById<View>(R.id.task_close))
+        await { StandIn.find(game.window.decorView, GameSortQueueExitPopup::class.java)?.isShown == true }
+        val exit = StandIn.texts(StandIn.find(game.window.decorView, GameSortQueueExitPopup::class.java)!!)
+        assertTrue(exit.toString(), exit.containsAll(listOf("确定要退出当前游戏吗？", "再玩一会", "立即退出", "合成大西瓜", "开心消消乐")) && "跳一跳" !in exit)
     }
 }
