@@ -3,7 +3,6 @@
 package kotlinx.android.synthetic.main.fragment_my
 
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -201,7 +200,7 @@ val Fragment.sign_in_img: ImageView
 val Fragment.swipeRefreshLayout: SmartRefreshLayout?
     get() = view?.findViewById(R.id.swipeRefreshLayout)
 
-val Fragment.third_line: FrameLayout?
+val Fragment.third_line: LinearLayout?
     get() = view?.findViewById(R.id.third_line)
 
 val Fragment.third_line_space: View?

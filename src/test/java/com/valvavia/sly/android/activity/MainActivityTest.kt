@@ -116,6 +116,22 @@ class MainActivityTest {
         assertEquals(PersonalPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    /** J22: each entry of the my tab shows its word on the screen, and a tap on the word opens its page. */
+    @Test
+    fun myTabEntriesShowTheirWordsAndOpenTheirPages() {
+        StandInFront.signIn()
+        val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toMine = true) }
+        StandInFront.settle()
+        for (word in listOf("个人主页 ›", "好友", "关注", "粉丝", "收藏", "我的资产", "背包", "装扮", "小金库", "福利中心", "社团", "荣誉", "粉丝团", "手游", "联系客服", "设置", "关于我们")) {
+            var entry: View = StandIn.shown(activity, word) ?: throw AssertionError(word)
+            assertTrue(word, entry.width > 0 && entry.height > 0)
+            while (!entry.isClickable) entry = entry.parent as View
+            StandIn.click(entry)
+            runCatching { StandIn.await { shadowOf(activity).peekNextStartedActivity() != null } }.onFailure { throw AssertionError("$word opened nothing") }
+            while (shadowOf(activity).nextStartedActivity != null) Unit
+        }
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
