@@ -327,6 +327,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
             .request(VersionCheckListener(isInitial, this, forceShow, ignoreKey ?: ""))
             .setCustomVersionDialogListener { context, uiData ->
                 UpgradeDialog(context, false).apply {
+                    findViewById<TextView>(R.id.upgradeDescTitle).text = uiData.title
                     findViewById<TextView>(R.id.VersionNameDesc).text = uiData.versionBundle.getString("versionName")
                     findViewById<TextView>(R.id.upgradeDesc).text = uiData.content
                 }

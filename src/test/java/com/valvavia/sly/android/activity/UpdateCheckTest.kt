@@ -58,6 +58,16 @@ class UpdateCheckTest {
     }
 
     @Test
+    fun internalBuildShowsItsOwnTitle() {
+        File(folder.root, "api/web/v1/upgrade").mkdirs()
+        File(folder.root, "api/web/v1/upgrade/internal.json").writeText(
+            """{"other":{"version":3,"versionName":"1.2-beta","allowSkip":true,"downUrl":"https://site.example/app-1.2.apk","note":"内测新玩法"}}"""
+        )
+        val dialog = startMainShell(folder.root)!!
+        assertEquals("新版本内测邀请", dialog.findViewById<TextView>(R.id.upgradeDescTitle).text.toString())
+    }
+
+    @Test
     fun installedBuildShowsNothing() {
         assertNull(startMainShell(File("stubs/server/data")))
     }
