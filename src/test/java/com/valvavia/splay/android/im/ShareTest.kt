@@ -26,6 +26,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +121,8 @@ class ShareTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         // The rows name whom the post goes to: the friend, and the group with its member count.
         StandIn.await { "小岛" in StandIn.texts(list) && "周末开黑群(3)" in StandIn.texts(list) }
+        // Nothing picked yet: 完成 takes no tap.
+        assertFalse(share.findViewById<View>(R.id.checked_des).isEnabled)
         StandIn.click(list.getChildAt(0))
         StandIn.click(list.getChildAt(1))
         StandIn.await { "选好了(2)" in StandIn.texts(share.window.decorView) }
