@@ -12,6 +12,11 @@
 //   A room seat taken: /japi/yoo/mike/upOrDown or /japi/yoo/mike/up (action 1 or 2) seats the account at the given
 //   position, else at the room's first free open seat; action 3 leaves it. /japi/yoo/mike/list answers the room's
 //   data file with the account on its seat.
+//   Reviews: /japi/cmnt/game/comment/submit keeps the account's review of the game; /japi/cmnt/game/comment/self
+//   answers the game's data file with it, /japi/cmnt/user/comment (no other user_id) lists the account's reviews.
+//   The real name sent to /api/user/v1/info/idauth (else the account's "real_name" and "id_no"), shown masked; once
+//   sent, the pre-check asks no more. The IM account (/japi/yoo/v2/room/authIm, the IM fields of a relay room's login)
+//   is the account's own. The profile carries the membership /api/v3/user/member/info answers.
 
 package server;
 
@@ -29,10 +34,16 @@ final class AccountState {
     private static final Map<String, String[]> games = new ConcurrentHashMap<>();
     /** The seat each account took, by room (ddRid) and cellphone. */
     private static final Map<String, Map<String, Integer>> seats = new ConcurrentHashMap<>();
+    /** The review each account wrote, by cellphone and game id: score, content. */
+    private static final Map<String, Map<String, String[]>> reviews = new ConcurrentHashMap<>();
+    /** The real name and id number each account sent, by cellphone. */
+    private static final Map<String, String[]> realNames = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
         seats.clear();
+        reviews.clear();
+        realNames.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -43,6 +54,7 @@ final class AccountState {
         }
         if (account == null) return null;
         String key = String.valueOf(account.get("cellphone"));
+        Object uid = ((Map<?, ?>) account.get("user")).get("uid");
         switch (path) {
             case "/japi/yoo/game/start":
             case "/japi/yoo/game/changeGame":
@@ -63,13 +75,60 @@ final class AccountState {
                 Map<?, ?> user = (Map<?, ?>) account.get("user");
                 if (params.containsKey("user_id") && !params.get("user_id").equals(String.valueOf(user.get("uid")))) return null;
                 Map<Object, Object> profile = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                profile.put("member_info", ((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/member/info", Map.of()))).get("member_info"));
                 profile.putAll(user);
                 return Json.write(profile);
             case "/api/v3/user/authorize/pre-check":
-                return account.containsKey("auth_type") ? "{\"auth_type\":" + account.get("auth_type") + "}" : null;
+                return account.containsKey("auth_type") && !realNames.containsKey(key) ? "{\"auth_type\":" + account.get("auth_type") + "}" : null;
+            case "/api/user/v1/info/idauth":
+                if (params.containsKey("real_name")) realNames.put(key, new String[] {params.get("real_name"), params.get("id_no")});
+                String[] named = realNames.getOrDefault(key, new String[] {(String) account.get("real_name"), (String) account.get("id_no")});
+                if (params.containsKey("real_name") || named[0] == null) return null;
+                return Json.write(Map.of("real_name", named[0].charAt(0) + "*".repeat(named[0].length() - 1),
+                        "id_no", named[1].substring(0, 4) + "*".repeat(named[1].length() - 8) + named[1].substring(named[1].length() - 4), "update_auth_times", 0));
+            case "/japi/yoo/v2/room/authIm":
+            case "/japi/yoo/v2/room/loginRelayRoom":
+                if (StandInServer.dataFor(path, params).equals("{}")) return null;
+                Map<Object, Object> im = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                im.put(path.endsWith("authIm") ? "accid" : "imUsername", "sly_" + uid);
+                im.put(path.endsWith("authIm") ? "token" : "impassword", "standin-im-token-" + uid);
+                if (im.containsKey("ddRid")) im.put("swToken", "sw-" + im.get("ddRid") + "-" + uid);
+                return Json.write(im);
+            case "/japi/cmnt/game/comment/submit":
+                reviews.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("game_id"), new String[] {params.get("score"), params.get("content")});
+                return null;
+            case "/japi/cmnt/game/comment/self":
+                return review(params.get("game_id"), reviews.getOrDefault(key, Map.of()).get(params.get("game_id")));
+            case "/japi/cmnt/user/comment":
+                Map<?, ?> writer = (Map<?, ?>) account.get("user");
+                if (params.containsKey("user_id") && !params.get("user_id").equals(String.valueOf(uid))) return null;
+                List<Object> rows = new java.util.ArrayList<>();
+                for (Map.Entry<String, String[]> e : reviews.getOrDefault(key, Map.of()).entrySet()) {
+                    if (!"1".equals(params.getOrDefault("page", "1"))) break;
+                    Map<?, ?> self = (Map<?, ?>) Json.parse(review(e.getKey(), e.getValue()));
+                    Map<Object, Object> row = new LinkedHashMap<>();
+                    row.put("id", Long.parseLong(e.getKey()) * 100000 + ((Number) uid).longValue());
+                    row.put("user", Map.of("id", uid, "avatar", writer.get("avatar"), "nickname", writer.get("nickname"), "growth_level", writer.get("growth_level")));
+                    row.put("game", Map.of("id", Long.parseLong(e.getKey()), "name", self.get("game_name"), "logo", self.get("game_logo")));
+                    row.put("play_time", self.get("play_time"));
+                    row.put("score", self.get("score"));
+                    row.put("content", self.get("content"));
+                    row.put("updated_at", java.time.LocalDate.now().toString());
+                    rows.add(row);
+                }
+                return "{\"per_page\":20,\"total\":" + rows.size() + ",\"data\":" + Json.write(rows) + "}";
             default:
                 return null;
         }
+    }
+
+    /** The game's own-review data file with the account's review (score, content) over it, or null with none. */
+    private static String review(String gameId, String[] review) throws IOException {
+        if (review == null) return null;
+        Map<Object, Object> self = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/cmnt/game/comment/self", Map.of("game_id", gameId))));
+        self.put("score", Long.parseLong(review[0]));
+        self.put("content", review[1]);
+        return Json.write(self);
     }
 
     private static String seat(String path, Map<String, String> params, String key, Map<?, ?> user) throws IOException {

@@ -53,6 +53,8 @@ class IntimacyTest {
         }
         val adapter = list!!.adapter as IntimateFriendAdapter
         assertEquals(listOf(20002L, 20003L), adapter.data.map { it.shipUserId })
+        // Each friend's value reads against the next level of its kind of relationship.
+        assertEquals(listOf("320/500", "80/150"), (1..2).map { list!!.findViewHolderForAdapterPosition(adapter.headerLayoutCount + it - 1)!!.itemView.findViewById<TextView>(R.id.intimate_value).text.toString() })
 
         list!!.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView.performLongClick()
         // The popups open over the top activity.

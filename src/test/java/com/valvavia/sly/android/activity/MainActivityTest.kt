@@ -71,12 +71,12 @@ class MainActivityTest {
 
     @Test
     fun signedInStartLogsIntoTheImAndOpensTheEchoSocket() {
-        StandInFront.signIn()
+        StandInFront.signIn("13800000005", "Star5678")
         NIMClient.getService(AuthService::class.java).logout()
         AppUtil.initNimSdk()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         await { NIMClient.getStatus() == StatusCode.LOGINED }
-        assertEquals("sly_10001", SharedPreferenceUtil.nimAccount)
+        assertEquals("sly_10005", SharedPreferenceUtil.nimAccount)
         // The game-status socket opens on the stand-in server the host setting names.
         await { WebSocketHandler.getInstance()!!.connectStatus == WebSocketHandler.ConnectStatus.Open }
     }
@@ -101,14 +101,14 @@ class MainActivityTest {
 
     /**
      * J22: signed in, the shell opened on the my tab (the home tab never asked for the profile): the tab's own
-     * profile request fills in name, ID and balance, its points request the points; a tap on the avatar opens
+     * profile request fills in name, ID, balance and membership, its points request the points; a tap on the avatar opens
      * the personal page.
      */
     @Test
     fun myTabShowsTheSignedInUser() {
         StandInFront.signIn()
         val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toMine = true) }
-        await { listOf("测试玩家", "ID:10001", "120", "35").all { it in texts(activity.window.decorView) } }
+        await { listOf("测试玩家", "ID:10001", "120", "35", "标准会员VIP").all { it in texts(activity.window.decorView) } }
         assertNull(activity.supportFragmentManager.findFragmentByTag("tab_0"))
 
         activity.findViewById<View>(R.id.avatar).performClick()

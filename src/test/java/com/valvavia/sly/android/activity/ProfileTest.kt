@@ -109,22 +109,22 @@ class ProfileTest {
 
     @Test
     fun theRealNameRowAsksForTheRealNameThenShowsTheOneOnRecord() {
-        StandInFront.signIn("13800000001", "Test1234")
+        StandInFront.signIn("13800000005", "Star5678")
         val activity = open(MineSettingListActivity::class.java) { MineSettingListActivity.start(it) }
         val row = StandIn.shown(activity, activity.getString(R.string.account_misc_set_real_name))!!.parent as View
         StandIn.click(row)
         // Not verified on this phone yet: the real-name popup, no other page (the youth mode's).
         StandIn.await { StandIn.find(activity.window.decorView) { it is RealNameAuthPopup && it.isShown } != null }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        activity.findViewById<EditText>(R.id.real_name_et).setText("张三")
-        activity.findViewById<EditText>(R.id.card_id_et).setText("110101200001010011")
+        activity.findViewById<EditText>(R.id.real_name_et).setText("李四")
+        activity.findViewById<EditText>(R.id.card_id_et).setText("110101200105050022")
         StandIn.click(activity.findViewById(R.id.ok_tv))
         StandIn.await { activity.viewBinding!!.e.text.toString() == "已认证" }
         StandIn.click(row)
         StandIn.await { shadowOf(activity).peekNextStartedActivity() != null }
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(RealNameAuthSuccessActivity::class.java.name, page.component?.className)
-        assertEquals("张*", page.getStringExtra(RealNameAuthSuccessActivity.EXTRA_REAL_NAME))
+        assertEquals("李*", page.getStringExtra(RealNameAuthSuccessActivity.EXTRA_REAL_NAME))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.fragment
 import android.app.Activity
 import android.os.Looper
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvavia.sly.android.R
@@ -69,7 +70,11 @@ class RelayRoomFragmentTest {
         StandIn.click(StandIn.row(shown(main, "Harbour lounge")!!))
         await { settle(); shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("9003", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
-        assertEquals(RoomDetailActivityV2::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(RoomDetailActivityV2::class.java.name, intent.component?.className)
+        // The room opens on the login the account was given, its owner seated.
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p0).text.toString() == "对面玩家" }
     }
 
     /** Lets posted work and layout frames run: the room page loads half a second after it shows. */

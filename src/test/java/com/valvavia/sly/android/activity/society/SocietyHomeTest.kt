@@ -99,6 +99,8 @@ class SocietyHomeTest {
         StandIn.await { (list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
         list().measure(0, 0); list().layout(0, 0, 1000, 2000)
         assertEquals("每日签到", list().getChildAt(0).findViewById<TextView>(R.id.iv_title).text.toString())
+        // The game task is under way: one of its three rounds done.
+        assertEquals(listOf("去完成", "已完成1/3"), listOf(R.id.iv_status_btn, R.id.society_task_count).map { list().getChildAt(1).findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() })
 
         StandIn.click(list().getChildAt(0).findViewById<TextView>(R.id.iv_status_btn))
         StandIn.await { StandIn.requests("/japi/social/society/task/list").size == 3 }
