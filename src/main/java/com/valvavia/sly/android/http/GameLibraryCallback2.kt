@@ -8,6 +8,7 @@ import com.valvavia.sly.android.bean.GameLibraryBean
 import com.valvavia.sly.android.dialog.InsertGameCardPopup
 import com.valvavia.sly.android.dialog.StartRoomPopup
 import com.valvavia.sly.android.fragment.SwitchGameTagFragment
+import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import base.BaseView
 
 /**
@@ -26,6 +27,7 @@ class GameLibraryCallback2(view: BaseView?, private val page: Int) : ApiCallback
             is ChoosePlatformGameActivity -> view.showGameList(responseItem, page)
             is InsertGameCardPopup -> view.handleGameData(responseItem, page)
             is GBMultiChooseGameAct -> view.handleSuccess(responseItem, page)
+            is BaseSearchFragment<*> -> view.updateSearchData(responseItem, page)
         }
     }
 }

@@ -7,7 +7,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.bean.society.Society
+import com.valvavia.sly.android.bean.GameLibraryBean
 import com.valvavia.sly.android.fragment.search.SearchAllResultFragment
+import com.valvavia.sly.android.fragment.search.SearchGameResultFragment
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.activity.MainActivity
@@ -44,5 +46,22 @@ class SearchTest {
             .firstOrNull()?.view?.findViewById<RecyclerView>(id)?.adapter.let { it as? BaseQuickAdapter<*, *> }?.data.orEmpty()
         StandIn.await { items(R.id.user_list).any { (it as UserProfile).displayName == "小岛" } }
         StandIn.await { items(R.id.society_list).any { (it as Society).name == "星光社" } }
+    }
+
+    @Test
+    fun searchingAGamesNameListsItUnderAllAndGames() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val main = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toCommunity = true) }
+        StandIn.await { main.findViewById<View>(R.id.iv_search)?.isShown == true }
+        StandIn.click(main.findViewById(R.id.iv_search))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.viewBinding!!.searchInput.setText("星海远航")
+        activity.viewBinding!!.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        activity.viewBinding!!.tabLayout.getTabAt(1)!!.select()
+
+        fun names(type: Class<*>, id: Int) = activity.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }?.view
+            ?.findViewById<RecyclerView>(id)?.adapter.let { it as? BaseQuickAdapter<*, *> }?.data.orEmpty().map { (it as GameLibraryBean.DataBean).name }
+        StandIn.await { "星海远航" in names(SearchAllResultFragment::class.java, R.id.game_list) }
+        StandIn.await { "星海远航" in names(SearchGameResultFragment::class.java, R.id.rv_game_list) }
     }
 }
