@@ -11,7 +11,7 @@ import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
 /**
- * `applyId` and `applyStatus` are echoed to the view on success (the society helper gets the status and its `position`); `position` also marks a
+ * `applyStatus` and its row's `position` are handed to the view on success; `position` also marks a
  * list row when the request fails.
  */
 class SocietyApplyCallback(
@@ -28,7 +28,7 @@ class SocietyApplyCallback(
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
         when (baseView) {
             is ApplyClubActivity -> {
-                (baseView as ApplyClubActivity).updateApplyStatus(applyId, applyStatus)
+                (baseView as ApplyClubActivity).updateApplyStatus(applyStatus, position)
             }
             is MessageCenterSocietyActivity -> {
                 (baseView as MessageCenterSocietyActivity).updateApplyStatus(applyStatus, position)

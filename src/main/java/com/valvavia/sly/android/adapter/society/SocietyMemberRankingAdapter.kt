@@ -15,6 +15,6 @@ class SocietyMemberRankingAdapter(
 
     override fun convert(holder: BaseViewHolder, item: SocietyMemberLevelBean) {
         GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, holder.getViewOrNull(R.id.avatar))
-        holder.getViewOrNull<TextView>(R.id.nickname)?.text = item.userProfile?.nickname
+        holder.getViewOrNull<TextView>(R.id.nickname)?.text = item.userProfile?.displayName
     }
 }

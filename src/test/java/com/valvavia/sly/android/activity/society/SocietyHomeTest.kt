@@ -88,6 +88,9 @@ class SocietyHomeTest {
         StandIn.click(binding.societyRanking)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SocietyMemberRankingActivity::class.java.name, next.component?.className)
+        // J99: the ranking's rows show the members' names.
+        val list = Robolectric.buildActivity(SocietyMemberRankingActivity::class.java, next).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.await { list.measure(0, 0); list.layout(0, 0, 1000, 2000); StandIn.texts(list).containsAll(listOf("小岛", "Yuki")) }
     }
 
     @Test

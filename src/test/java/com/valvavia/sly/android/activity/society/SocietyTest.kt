@@ -106,6 +106,29 @@ class SocietyTest {
         assertEquals(20002L, next.getLongExtra("TARGET_USER_ID", 0))
     }
 
+    /** J96: the owner's join requests, from the member page's menu; a refusal and an approval change their own rows. */
+    @Test
+    fun approvingAndRefusingJoinRequestsChangeTheirRows() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ClubMemberActivity.start(caller, SocietyInfoBean(society = Society(societyNo = "100300"), memberType = 0))
+        val members = Robolectric.buildActivity(ClubMemberActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.click(members.findViewById(R.id.item_img_02))
+        StandIn.await { StandIn.shown(members, "用户申请") != null }
+        StandIn.click(StandIn.row(StandIn.shown(members, "用户申请")!!))
+        val applies = Robolectric.buildActivity(ApplyClubActivity::class.java, shadowOf(members).nextStartedActivity).setup().get()
+        val list = applies.viewBinding!!.recyclerView
+        StandIn.await { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 3 }
+        fun row(i: Int): android.view.View { list.measure(0, 0); list.layout(0, 0, 1000, 2000); return list.findViewHolderForAdapterPosition(i)!!.itemView }
+
+        StandIn.click(row(0).findViewById(R.id.refuse_tv))
+        val sheet = StandIn.find(applies.window.decorView, com.lxj.xpopup.impl.BottomListPopupView::class.java)!!
+        StandIn.click(generateSequence(StandIn.find(sheet) { it is TextView && it.text == "拒绝" }) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
+        StandIn.await { StandIn.texts(row(0)).contains("已拒绝") }
+        StandIn.click(row(2).findViewById(R.id.agree_tv))
+        StandIn.await { StandIn.texts(row(2)).contains("已同意") }
+        assertEquals(listOf("11" to "2", "13" to "1"), StandIn.requests("/japi/social/society/apply/review").map { it["applyId"] to it["status"] })
+    }
+
     @Test
     fun creatingASocietyHandsItsNumberBack() {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
