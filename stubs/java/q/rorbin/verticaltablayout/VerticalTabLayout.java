@@ -13,7 +13,7 @@ import java.util.List;
 import q.rorbin.verticaltablayout.adapter.TabAdapter;
 import q.rorbin.verticaltablayout.widget.TabView;
 
-/** A scrolling column of tabs; with setupWithFragment, selecting a tab shows its fragment in the container. */
+/** A scrolling column of tabs; with setupWithFragment, selecting a tab shows its fragment in the container, made before the listeners hear of the tab. */
 public class VerticalTabLayout extends ScrollView {
     public interface OnTabSelectedListener {
         void onTabReselected(TabView tab, int position);
@@ -120,5 +120,6 @@ public class VerticalTabLayout extends ScrollView {
             transaction.add(containerId, target);
         }
         transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 }
