@@ -1,11 +1,13 @@
 package com.valvavia.sly.android.activity.society
 
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.ChooseArchiveActivity
@@ -88,6 +90,12 @@ class ClubArchiveActivityTest {
         val back = shadowOf(choose).nextStartedActivity
         assertEquals(ClubArchiveActivity::class.java.name, back.component!!.className)
         assertEquals(1, back.getIntExtra(ClubArchiveActivity.EXTRA_INDEX, 0))
+        // Android brings this page back (its manifest's single task), not a new one: 我的存档 again, reloaded.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, club.packageManager.getActivityInfo(back.component!!, 0).launchMode)
+        val asked = StandInFront.requests.count { it.first == "/japi/social/archive/my" }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(club, back)
+        await { StandInFront.requests.count { it.first == "/japi/social/archive/my" } == asked + 1 }
+        assertEquals(1, tabs.selectedTabPosition)
     }
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it) }?.firstOrNull { it.isNotEmpty() }
