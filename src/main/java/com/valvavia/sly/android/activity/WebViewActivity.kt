@@ -3298,7 +3298,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         private fun dialNumber(json: Map<String,String>) {
-            PhoneUtils.dial(json["number"]!!)
+            PhoneUtils.dial(json["number"] ?: return)
         }
 
         private fun resetDefaultSetting(activity: WebViewActivity) {

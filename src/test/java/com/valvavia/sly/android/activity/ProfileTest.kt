@@ -162,5 +162,13 @@ class ProfileTest {
         val help = StandInFront.fromMyTab("联系客服")
         assertEquals(WebViewActivity::class.java.name, help.component?.className)
         assertEquals("https://site.example/commonh5/helpCenter/new?partnerId=10001", help.getStringExtra(WebViewActivity.EXTRA_URL))
+        // The page's dial call without a number is refused; with one it opens the dialler on that number.
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, help).setup().get()
+        val bridge = shadowOf(StandIn.find(page.window.decorView, android.webkit.WebView::class.java)!!).getJavascriptInterface("android") as WebViewActivity.AndroidInterface
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        bridge.callPhone("{}")
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        bridge.callPhone("""{"number":"4008001234"}""")
+        assertEquals("tel:4008001234", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
     }
 }
