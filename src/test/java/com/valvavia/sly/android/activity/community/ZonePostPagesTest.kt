@@ -61,5 +61,10 @@ class ZonePostPagesTest {
         vbBridge.getVirtualKey("""{"shareId":"81"}""")
         StandIn.await { StandIn.lastRequest("/japi/social/fw/profile") != null }
         assertEquals(listOf("81"), StandIn.requests("/japi/social/fw/profile").map { it["shareId"] })
+
+        // A post opens on its own page.
+        StandIn.click(voteRow.findViewById(R.id.fl_post_area))
+        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(zone).nextStartedActivity).setup().get()
+        StandIn.await { detail.viewBinding?.tvTitle?.text?.toString() == "今晚玩哪张图？" }
     }
 }

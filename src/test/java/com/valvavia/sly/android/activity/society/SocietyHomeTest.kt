@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.fragment.society.SocietyPostFragment
@@ -63,6 +64,11 @@ class SocietyHomeTest {
         val home = openHome()
         val posts = { home.supportFragmentManager.fragments.filterIsInstance<SocietyPostFragment>().firstOrNull()?.postBase?.adapter?.data }
         StandIn.await { posts()?.map { it.title } == listOf("周末开黑集合", "新人报到") }
+        // A post opens on its own page.
+        StandIn.await { StandIn.shown(home, "新人报到") != null }
+        StandIn.click(StandIn.row(StandIn.shown(home, "新人报到")!!))
+        val post = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        StandIn.await { post.viewBinding?.tvTitle?.text?.toString() == "新人报到" }
 
         StandIn.click(home.binding!!.groupFloat)
         val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
