@@ -12631,10 +12631,7 @@ object HttpUtil {
     }
 
     fun sendPageDefaults(baseView: BaseView, gameId: Long, page: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["game_id"] = gameId.toString()
-        map["page"] = page.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
+        getVbSharePages(baseView, gameId, page, 20, requestId)
     }
 
     fun sendRoomMikeQueue(baseView: BaseView, roomId: Any?, action: Int, bean: Any?, requestId: Int = 0) {
@@ -12725,7 +12722,7 @@ object HttpUtil {
         map["share"] = share.toString()
         map["type"] = type.toString()
         map["snapshot"] = snapshot
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share"), RequestParams.build(map, true), SelectVkCallback(baseView, requestId, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share"), RequestParams.build(map, true), SelectVkCallback(baseView, requestId, type))
     }
 
     fun shieldMessage(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {

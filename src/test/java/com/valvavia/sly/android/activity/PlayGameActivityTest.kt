@@ -22,6 +22,8 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.FloatSetPopup
 import com.valvavia.sly.android.dialog.GameSignPopup
 import com.valvavia.sly.android.dialog.CommonInputPopup
+import com.valvavia.sly.android.dialog.RecommendMoreKeyPopup
+import com.valvavia.sly.android.dialog.SearchGamePopup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -185,6 +187,12 @@ class PlayGameActivityTest {
         list.getChildAt(0).performClick()
         assertTrue(keys.findViewById<View>(R.id.share_tv).isEnabled)
         assertTrue(keys.findViewById<View>(R.id.option_layout).isShown)
+
+        // 更多按键 lists the game's recommended layouts, with no game search opened.
+        panel.findViewById<View>(R.id.more_key_tv).performClick()
+        await { find(root, RecommendMoreKeyPopup::class.java)?.let { texts(it).containsAll(listOf("星海推荐键位", "手柄双摇杆")) } == true }
+        assertEquals("101", StandInFront.request("/japi/yoo/vb/share/pages")!!["gameId"])
+        assertNull(find(root, SearchGamePopup::class.java))
     }
 
     private fun rowOf(view: View): View {
