@@ -116,6 +116,8 @@ class ProfileTest {
         // Not verified on this phone yet: the real-name popup, no other page (the youth mode's).
         StandIn.await { StandIn.find(activity.window.decorView) { it is RealNameAuthPopup && it.isShown } != null }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // An empty form can't be sent: 提交 waits for both name and ID number.
+        assertFalse(activity.findViewById<View>(R.id.ok_tv).isEnabled)
         activity.findViewById<EditText>(R.id.real_name_et).setText("张三")
         activity.findViewById<EditText>(R.id.card_id_et).setText("110101200001010011")
         StandIn.click(activity.findViewById(R.id.ok_tv))
