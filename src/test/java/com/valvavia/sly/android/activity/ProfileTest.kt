@@ -52,6 +52,11 @@ class ProfileTest {
         val bar = activity.findViewById<AppBarLayout>(R.id.app_bar)
         ((bar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior).onNestedPreScroll(bar.parent as CoordinatorLayout, bar, bar, 0, 300, IntArray(2), 0)
         StandIn.await { (bar.findViewById<View>(R.id.toolbar).background as? ColorDrawable)?.color == ((bar.parent as View).background as ColorDrawable).color }
+        // scrolled to the end, the title bar with back and name stays on screen
+        bar.setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { bar.findViewById<View>(R.id.toolbar).getLocationInWindow(it) }
+        assertTrue(at[1] >= 0)
     }
 
     @Test
