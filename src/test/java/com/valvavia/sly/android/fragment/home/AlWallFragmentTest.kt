@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.CommonActivity2
+import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +53,13 @@ class AlWallFragmentTest {
         val detail = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
         await { texts(detail.window.decorView).contains("小岛求生") }
         assertEquals("302", StandInFront.request("/api/web/v1/game/recommend/item")!!["id"])
+
+        // The game's name opens the game; its start button reads as one.
+        assertTrue("开始游戏" in texts(detail.window.decorView))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        var name: View = find(detail.window.decorView) { it is TextView && it.text == "小岛求生" }!!
+        while (!name.isClickable) name = name.parent as View
+        name.performClick()
+        assertEquals(GameDetailActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
     }
 }
