@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import base.HttpClient
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.CommonGiftExchangeSuccessPopup
 import com.valvavia.sly.android.dialog.CommonGiftInputPopup
@@ -18,10 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.games.StandInFront
-import server.StandInServer
-import java.io.File
 import java.time.Duration
 
 /** In the bag the user redeems a code and sees what the server granted. */
@@ -29,16 +27,12 @@ import java.time.Duration
 class MineOutfitSettingActivityTest {
     @Before
     fun start() {
-        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        StandInFront.start()
         StandInFront.signIn()
     }
 
     @After
-    fun stop() {
-        StandIn.settle()
-        StandInServer.stop()
-        HttpClient.hostOverride = null
-    }
+    fun stop() = StandInFront.stop()
 
     @Test
     fun redeemingACodeShowsTheGrantedItems() {
@@ -55,6 +49,18 @@ class MineOutfitSettingActivityTest {
 
         val granted = await { find(activity.window.decorView, CommonGiftExchangeSuccessPopup::class.java) }
         assertEquals(2, granted.findViewById<RecyclerView>(R.id.gift_recycler_view).adapter!!.itemCount)
+    }
+
+    /** J102: in the bag, a tap on 立即使用's words under an owned outfit wears it. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun nowUseWearsTheChosenOutfit() {
+        val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java, StandInFront.fromMyTab("背包")).setup().get()
+        StandIn.click(StandIn.row(await { StandIn.shown(activity, "星光头像框") }))
+        var use: View = await { StandIn.shown(activity, "立即使用") }
+        while (!use.isClickable) use = use.parent as View
+        StandIn.click(use)
+        StandIn.await { StandInFront.request("/japi/social/dress/use")?.get("avatarFrameId") == "502" }
     }
 
     private fun <T> await(find: () -> T?): T {
