@@ -52,6 +52,11 @@ class ProfileTest {
         val bar = activity.findViewById<AppBarLayout>(R.id.app_bar)
         ((bar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior).onNestedPreScroll(bar.parent as CoordinatorLayout, bar, bar, 0, 300, IntArray(2), 0)
         StandIn.await { (bar.findViewById<View>(R.id.toolbar).background as? ColorDrawable)?.color == ((bar.parent as View).background as ColorDrawable).color }
+        // scrolled to the end, the title bar with back and name stays on screen
+        bar.setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { bar.findViewById<View>(R.id.toolbar).getLocationInWindow(it) }
+        assertTrue(at[1] >= 0)
     }
 
     @Test
@@ -116,6 +121,8 @@ class ProfileTest {
         // Not verified on this phone yet: the real-name popup, no other page (the youth mode's).
         StandIn.await { StandIn.find(activity.window.decorView) { it is RealNameAuthPopup && it.isShown } != null }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // An empty form can't be sent: 提交 waits for both name and ID number.
+        assertFalse(activity.findViewById<View>(R.id.ok_tv).isEnabled)
         activity.findViewById<EditText>(R.id.real_name_et).setText("李四")
         activity.findViewById<EditText>(R.id.card_id_et).setText("110101200105050022")
         StandIn.click(activity.findViewById(R.id.ok_tv))
