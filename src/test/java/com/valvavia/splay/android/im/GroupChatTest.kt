@@ -25,6 +25,7 @@ import com.valvavia.splay.android.fragment.im.chat.GroupChatMemberFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,11 @@ class GroupChatTest {
         LocalImServer.receive("sly_30001", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "我也来"))
         StandIn.await { "我也来" in shown() }
         assertEquals(0, NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).unreadCount)
+        // One's own words stand on the right of the list, another's on the left.
+        val list = chat.findViewById<RecyclerView>(R.id.recycler_view)
+        val x = { words: String -> StandIn.find(list) { it.isShown && (it as? TextView)?.text?.toString() == words }?.let { IntArray(2).apply { it.getLocationInWindow(this) }[0] } }
+        StandIn.await { x("八点") != null && x("今晚几点") != null }
+        assertTrue(x("八点")!! > list.width / 2 && x("今晚几点")!! < list.width / 2)
     
         StandIn.click(chat.findViewById(R.id.group_chat_setting))
         val settings = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
