@@ -61,6 +61,10 @@ class WorldChatTest {
         StandIn.click(input.getBtnSend())
         StandIn.await { "有人组队吗" in StandIn.texts(messages) }
         assertEquals("", input.getInputMessageEt().text.toString())
+        // The words show under the sender's name, not beneath it.
+        val words = StandIn.find(messages) { (it as? android.widget.TextView)?.text?.toString() == "有人组队吗" }!!
+        val name = (words.parent as android.view.View).findViewById<android.view.View>(R.id.tv_nick_name)
+        StandIn.await { name.height > 0 && words.top >= name.bottom }
     }
 
     /** The channel joined: its chat room is the page's session. */
