@@ -1,6 +1,8 @@
 package com.valvavia.sly.android.activity.room
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
@@ -63,6 +65,9 @@ class RaceRoomActivityTest {
         assertEquals("3号位", room.findViewById<TextView>(R.id.room_race_mike_2_name).text.toString())
         await { settle(); room.findViewById<TextView>(R.id.room_race_score).text.toString() == "2:1" }
         assertEquals("RS-9007", StandInFront.request("/japi/yoo/v2/room/competition/detail")!!["roomSerial"])
+        // The score strip reads the one score (the landscape scores are not on it in portrait).
+        val strip = room.findViewById<View>(R.id.room_race_score).parent as ViewGroup
+        assertEquals("2:1", (0 until strip.childCount).map { strip.getChildAt(it) }.filter { it.isShown && it is TextView }.joinToString("") { (it as TextView).text })
     }
 
     @Test
