@@ -89,10 +89,11 @@ class SocietyManageTest {
         assertNull(StandIn.lastRequest("/japi/social/announcement/createOrUpdate"))
         assertFalse(edit.isFinishing)
         edit.viewBinding!!.etContent.setText("周日下午两点集合打比赛")
+        StandIn.click(StandIn.shown(edit, "置顶")!!)
         StandIn.click(edit.findViewById<TextView>(R.id.item_tv))
         StandIn.await { edit.isFinishing }
         val sent = StandIn.lastRequest("/japi/social/announcement/createOrUpdate")!!
-        assertEquals(listOf("100300", "周日下午两点集合打比赛", null), listOf(sent["societyNo"], sent["content"], sent["id"]))
+        assertEquals(listOf("100300", "周日下午两点集合打比赛", null, "1"), listOf(sent["societyNo"], sent["content"], sent["id"], sent["top"]))
 
         // Back on the list, it pulls itself down (autoRefresh) and asks again.
         shadowOf(list).receiveResult(started.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)

@@ -68,6 +68,9 @@ class SocietyTest {
         StandIn.click(square.viewBinding!!.recruitButton)
         val recruits = Robolectric.buildActivity(SocietyRecruitActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(recruits, "夜航社") != null }
+        // 星光社's recruit shows both games it asks for.
+        val games = StandIn.row(StandIn.shown(recruits, "星光社")!!).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.game_require)
+        StandIn.await { games.childCount == 2 }
         StandIn.click(StandIn.row(StandIn.shown(recruits, "夜航社")!!).findViewById(R.id.item_recruits_join))
         recruits.findViewById<EditText>(R.id.apply_content).setText("想上船")
         StandIn.click(recruits.findViewById<TextView>(R.id.apply_action))
