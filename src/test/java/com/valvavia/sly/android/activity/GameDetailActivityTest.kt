@@ -10,6 +10,7 @@ import com.valvavia.sly.android.bean.ConnectDetail
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.dialog.SelectNodePopup
+import com.valvavia.sly.android.dialog.SelfProvidAccountPopup
 import com.valvavia.sly.android.dialog.FastInBottomPopup
 import android.widget.TextView
 import org.junit.Assert.assertTrue
@@ -122,6 +123,15 @@ class GameDetailActivityTest {
     }
 
     @Test
+    fun aGamesRankingTabNamesTheCreatorOfItsFirstSociety() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open()
+        await { StandInFront.requests.count { it.first == "/japi/yoo/game/marketGameInfo" } == 3 }
+        activity.viewBinding!!.detailTabLayout.getTabAt(1)!!.view.performClick()
+        await { texts(activity.window.decorView).contains("社长：小岛") }
+    }
+
+    @Test
     fun aUserWithoutRealNameIsStoppedAndAskedToVerify() {
         // This account has not verified its real name: the server's pre-check asks for it before any game.
         StandInFront.signIn("13800000005", "Star5678")
@@ -145,6 +155,12 @@ class GameDetailActivityTest {
         val queue = find(root) { it is FastInBottomPopup } as FastInBottomPopup
         await { queue.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
         assertNull(shadowOf(activity).nextStartedActivity)
+
+        // Start tapped again while the game waits: the game's market answer leads to the account choice.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding!!.startGameLayout.performClick()
+        await { find(root) { it is SelfProvidAccountPopup && it.isShown } != null }
+        find(root) { it.id == R.id.closeImg && it.isShown }!!.performClick()
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         queue.findViewById<View>(R.id.btn_leave_sort).performClick()
