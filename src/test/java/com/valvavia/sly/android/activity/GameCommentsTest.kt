@@ -9,6 +9,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.GameDetailCommentListAdapter
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
+import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.social.StandIn.click as tap
 import com.valvavia.sly.android.social.StandIn.find
 import com.valvavia.sly.android.social.StandIn.row
@@ -85,5 +86,9 @@ class GameCommentsTest {
         val sent = StandInFront.request("/japi/cmnt/game/comment/submit")!!
         assertEquals(listOf("101", "4", "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。"), listOf(sent["game_id"], sent["score"], sent["content"]))
         await { write.isFinishing }
+
+        // The review is the account's own: the reviews page of its personal page lists it under its name.
+        val mine = StandInFront.launch(PersonalGameCommentActivity::class.java) { PersonalGameCommentActivity.start(it, "10001") }
+        await { StandIn.texts(mine.window.decorView).containsAll(listOf("测试玩家", "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。")) }
     }
 }
