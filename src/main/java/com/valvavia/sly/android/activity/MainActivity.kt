@@ -71,7 +71,9 @@ import com.valvavia.splay.android.activity.UserAttrSettingActivity
 import com.valvavia.sly.android.work.workers.MemberExpireWork
 import com.valvavia.sly.android.work.workers.MyDataRequirementWork
 import com.valvavia.sly.android.work.workers.ShareConfigWork
+import com.valvavia.splay.android.fragment.FindFragment
 import com.valvavia.splay.android.fragment.home.ChatFragment
+import com.valvavia.splay.android.fragment.paperplane.PaperAirplaneSquareFragment
 import com.valvavia.splay.android.fragment.home.MainFragment
 import com.valvavia.splay.android.fragment.home.MineFragment
 import kotlinx.coroutines.channels.Channel
@@ -152,8 +154,8 @@ class MainActivity : BaseActivity() {
         mNavView.itemIconTintList = null
         mNavView.labelVisibilityMode = com.google.android.material.navigation.NavigationBarView.LABEL_VISIBILITY_LABELED
         mNavView.setOnItemSelectedListener {
-            // The game tab selects the home item without leaving the game tab.
-            if (mCurrentTab != TAB_GAME || it.itemId != TAB_HOME || mNavView.selectedItemId == TAB_HOME) showTab(it.itemId)
+            // A page under an item (the game tab, the discover feed, the paper plane square) selects it without leaving the page.
+            if (itemOf(mCurrentTab) == mCurrentTab || it.itemId != itemOf(mCurrentTab) || mNavView.selectedItemId == it.itemId) showTab(it.itemId)
             true
         }
         showTab(tabOf(intent))
@@ -288,7 +290,7 @@ class MainActivity : BaseActivity() {
         }
         transaction.show(fragment).commitAllowingStateLoss()
         mCurrentTab = tab
-        val item = if (tab == TAB_GAME) TAB_HOME else tab
+        val item = itemOf(tab)
         if (tab == TAB_RELAY && mNavView.menu.findItem(TAB_RELAY) == null) {
             mNavView.menu.add(Menu.NONE, TAB_RELAY, TAB_RELAY, intent?.getBundleExtra(EXTRA_ARGS)?.getString("bundle_tab_name"))
         }
@@ -298,8 +300,18 @@ class MainActivity : BaseActivity() {
         (mNavView.menu.findItem(item).icon as? com.airbnb.lottie.LottieDrawable)?.playAnimation()
     }
 
+    /** The bottom item a page stands under. */
+    private fun itemOf(tab: Int): Int = when (tab) {
+        TAB_GAME -> TAB_HOME
+        TAB_FIND -> TAB_COMMUNITY
+        TAB_PAPER_PLANE -> TAB_MESSAGE
+        else -> tab
+    }
+
     private fun createTab(tab: Int): Fragment {
         return when (tab) {
+            TAB_FIND -> FindFragment.newInstance()
+            TAB_PAPER_PLANE -> PaperAirplaneSquareFragment.newInstance()
             TAB_MESSAGE -> ChatFragment.newInstance(intent?.getBundleExtra(EXTRA_ARGS))
             TAB_COMMUNITY -> CommunityFragment.newInstance()
             TAB_MY -> MyFragment.newInstance()
@@ -588,7 +600,11 @@ class MainActivity : BaseActivity() {
         const val TAB_GAME = 4
         /** The relay rooms (switchTab with "id" navigation_relay, from the storefront's relay section), an item titled by "bundle_tab_name". */
         const val TAB_RELAY = 5
-        private const val TAB_COUNT = 6
+        /** The discover feed (toDynamicTab), under the community item. */
+        const val TAB_FIND = 6
+        /** The paper plane square (toPaperPlane, the H5's postPaperPlane), under the message item. */
+        const val TAB_PAPER_PLANE = 7
+        private const val TAB_COUNT = 8
 
         private const val EXTRA_TAB = "main_tab"
         private const val EXTRA_ARGS = "args"
@@ -655,8 +671,10 @@ class MainActivity : BaseActivity() {
             val tab = when {
                 switchTab && bundle?.getInt("id") == R.id.navigation_relay -> TAB_RELAY
                 toGame || toGameTab -> TAB_GAME
-                toMessage || toPaperPlane || gotoGroup -> TAB_MESSAGE
-                toCommunity || isShowCommunity || toDynamicTab || toSocTab -> TAB_COMMUNITY
+                toPaperPlane -> TAB_PAPER_PLANE
+                toMessage || gotoGroup -> TAB_MESSAGE
+                toDynamicTab -> TAB_FIND
+                toCommunity || isShowCommunity || toSocTab -> TAB_COMMUNITY
                 toMine || toMineTab || gotoMine || showVip || openNov -> TAB_MY
                 else -> TAB_HOME
             }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.widget.EditText
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommentInputActivity
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.splay.android.adapter.find.PaperPlaneCommentReplyAdapter
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
@@ -24,6 +27,20 @@ class PaperPlaneTest {
 
     @After
     fun stop() = StandIn.stop()
+
+    /** The task centre's paper plane task (the page's postPaperPlane) opens the shell on the paper plane square; its space entry opens the user's space. */
+    @Test
+    fun paperPlaneTaskOpensTheSquareAndTheSpace() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebViewActivity.start(caller, HttpUtil.buildCommonH5Url("/everyTask"))
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val bridge = shadowOf(StandIn.find(page.window.decorView, android.webkit.WebView::class.java)!!).getJavascriptInterface("android") as WebViewActivity.AndroidInterface
+        bridge.completeTask("""{"taskClass":"daily","taskCode":"postPaperPlane","taskType":"postPaperPlane","status":0}""")
+        val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(shell, "有人也睡不着吗？想找人聊聊天。") != null && StandIn.shown(shell, "Paper Crane") != null }
+        StandIn.click(shell.findViewById(R.id.anonymity_area))
+        assertEquals(MyAnonymitySpaceActivity::class.java.name, shadowOf(shell).nextStartedActivity.component?.className)
+    }
 
     @Test
     fun planeWrittenInTheSpaceIsSentAndItsFlightShown() {

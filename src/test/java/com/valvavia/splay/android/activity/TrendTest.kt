@@ -2,8 +2,12 @@ package com.valvavia.splay.android.activity
 
 import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.splay.android.view.FindTrendView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,6 +25,18 @@ class TrendTest {
 
     @After
     fun stop() = StandIn.stop()
+
+    /** J87: a page's openMainPage 1 (the dynamic tab) opens the shell on the discover feed and its recommended trends. */
+    @Test
+    fun dynamicTabOfAPageOpensTheDiscoverFeed() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebViewActivity.start(caller, HttpUtil.buildCommonH5Url("/everyTask"))
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val bridge = shadowOf(StandIn.find(page.window.decorView, android.webkit.WebView::class.java)!!).getJavascriptInterface("android") as WebViewActivity.AndroidInterface
+        bridge.openMainPage("""{"index":"1"}""")
+        val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(shell, "Who sails tonight?") != null && StandIn.find(shell.window.decorView) { it is FindTrendView && it.isShown } != null }
+    }
 
     @Test
     fun trendDetailShowsTheTrendAndItsComments() {

@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.social.api.SocialApi
 import com.valvavia.sly.android.R
+import com.valvavia.splay.android.activity.MyAnonymitySpaceActivity
+import com.valvavia.splay.android.activity.PaperAirplaneEditActivity
 import com.valvavia.sly.android.databinding.FragmentPaperAirplaneSquareBinding
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.splay.android.adapter.paperplane.PaperAirplaneAdapter
@@ -39,6 +41,8 @@ class PaperAirplaneSquareFragment : BasePaperAirplaneFragment<FragmentPaperAirpl
         super.onViewReady()
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = mAdapter
+        binding?.anonymityArea?.setOnClickListener { MyAnonymitySpaceActivity.launch(requireContext()) }
+        binding?.airplaneFloat?.root?.setOnClickListener { PaperAirplaneEditActivity.start(requireActivity()) }
         binding?.smartRefreshLayout?.setOnRefreshListener {
             page = 1
             SocialApi.getPlaneSquareList(this, page, PAGE_SIZE, FLAG_SQUARE_LIST)
