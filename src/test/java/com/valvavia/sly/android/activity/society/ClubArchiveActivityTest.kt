@@ -55,6 +55,7 @@ class ClubArchiveActivityTest {
 
         // A private archive is made public from its menu.
         val row = row(find(club.window.decorView) { it is TextView && it.text == "第三章前的存档" }!!)
+        assertTrue(row.findViewById<View>(R.id.more_img).width > 0)
         tap(row.findViewById(R.id.more_img))
         tap(clickable(find(club.window.decorView) { it is TextView && it.text == "设为公开" && it.isShown }!!))
         await { StandInFront.request("/japi/social/archive/share") != null }
