@@ -6,9 +6,11 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
+import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,11 @@ class CreateRoomActivityV2Test {
         val name = activity.findViewById<EditText>(R.id.et_room_name)
         await { name.text.toString() == "我的接力房" }
         assertEquals("飞行棋", activity.findViewById<TextView>(R.id.tv_choose_name).text.toString())
+        // The other game sits beside the first in the chooser, on screen, and is picked with a tap.
+        val games = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        assertTrue(games.getChildAt(1).right <= games.width)
+        StandIn.click(games.getChildAt(1))
+        assertEquals("五子棋", activity.findViewById<TextView>(R.id.tv_choose_name).text.toString())
 
         name.setText("")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
