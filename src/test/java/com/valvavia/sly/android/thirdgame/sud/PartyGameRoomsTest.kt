@@ -132,6 +132,8 @@ class PartyGameRoomsTest {
         StandIn.await { room.gameRoom?.room?.roomName == "鲨鱼牙派对" }
         assertEquals("880006", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
         assertEquals(true, StandIn.texts(room.window.decorView).contains("鲨鱼牙派对"))
+        // The bottom bar's sound and microphone switches read their state.
+        assertEquals(listOf("声音 开", "麦克风 关"), listOf(R.id.toggle_audio, R.id.toggle_microphone).map { room.findViewById<TextView>(it).text.toString() })
     }
     /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code. */
     @Test
