@@ -38,6 +38,7 @@ class SocietyNotifyAdapter(list: MutableList<SocietyNotifyItemEntity>?, mySociet
         holder.getViewOrNull<View>(R.id.tv_request_ok)?.visibility = if (pending) View.VISIBLE else View.GONE
         holder.getViewOrNull<View>(R.id.tv_request_reject)?.visibility = if (pending) View.VISIBLE else View.GONE
         holder.getViewOrNull<View>(R.id.tv_request_status)?.visibility = if (pending) View.GONE else View.VISIBLE
+        holder.setText(R.id.tv_request_status, when (notifyItem.applyStatus) { 0 -> "待处理"; 1 -> "已同意"; 2 -> "已拒绝"; else -> "已失效" })
         holder.getViewOrNull<View>(R.id.iv_more_action)?.setOnClickListener {
             myClickListener?.onDataEighth(item)
         }

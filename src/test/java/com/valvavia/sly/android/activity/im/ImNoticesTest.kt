@@ -82,5 +82,7 @@ class ImNoticesTest {
             (society.viewBinding?.recyclerView?.adapter as? BaseQuickAdapter<*, *>)?.data
                 ?.map { (it as SocietyNotifyItemEntity).notifyItem.applyId } == listOf(41, 42)
         }
+        // Each row a user can't act on shows its status.
+        StandIn.await { StandIn.texts(society.window.decorView).containsAll(listOf("已同意", "待处理")) }
     }
 }
