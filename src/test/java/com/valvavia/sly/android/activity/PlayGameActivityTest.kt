@@ -145,7 +145,7 @@ class PlayGameActivityTest {
         val root = activity.window.decorView
         await { find(root, FloatSetPopup::class.java)?.isShown == true }
         val panel = find(root, FloatSetPopup::class.java)!!
-        val tab = { id: Int -> panel.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val tab = { id: Int -> assertTrue(panel.findViewById<View>(id).isShown); panel.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
         tab(R.id.gp_picture_fl)
         assertTrue(panel.findViewById<View>(R.id.picture_layout).isShown)
         assertTrue(texts(panel.findViewById(R.id.picture_layout)).containsAll(listOf("流畅", "均衡", "清晰", "自动", "硬解", "软解")))
@@ -158,7 +158,7 @@ class PlayGameActivityTest {
 
         tab(R.id.gp_control_fl)
         assertTrue(panel.findViewById<View>(R.id.control_layout).isShown)
-        assertTrue(panel.findViewById<View>(R.id.cl_key_hide).isShown)
+        assertTrue(texts(panel.findViewById(R.id.control_layout)).containsAll(listOf("鼠标模式1", "隐藏按键", "震动反馈")))
         tab(R.id.gp_guide_fl)
         await { texts(panel.findViewById(R.id.fragment_container)).containsAll(listOf("新手入门", "进阶技巧")) }
         tab(R.id.gp_room_fl)
