@@ -45,6 +45,8 @@ class WorkersTest {
             assertNull(StandInFront.request("/japi/social/fw/getFollowRemarkList"))
 
             StandInFront.signIn()
+            // The sign-in's own shell has loaded the list already; this shell, as on the next start, loads it again.
+            SharedPreferenceUtil.setLoadRemarkList(false)
             Robolectric.buildActivity(MainActivity::class.java).setup()
             await { SharedPreferenceUtil.isLoadRemarkList() }
             assertEquals(mapOf("page" to "1", "size" to "300"), StandInFront.request("/japi/social/fw/getFollowRemarkList")!!.filterKeys { it == "page" || it == "size" })
