@@ -98,7 +98,11 @@ object StandInFront {
         StandIn.await { shown(page, R.id.btn_ok) != null }
         StandIn.click(shown(page, R.id.btn_ok)!!)
         var main: Intent? = null
-        StandIn.await { main = main ?: shadowOf(page).nextStartedActivity; main?.component?.className == MainActivity::class.java.name }
+        // Pages started elsewhere meanwhile (a screen left signed out opening the login) are passed over.
+        StandIn.await {
+            while (main == null) main = (shadowOf(page).nextStartedActivity ?: break).takeIf { it.component?.className == MainActivity::class.java.name }
+            main != null
+        }
         val shell = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         StandIn.await { SharedPreferenceUtil.user.contains("\"cellphone\":\"$cellphone\"") }
         shell.pause().stop().destroy()
