@@ -2,7 +2,9 @@
 // answers for the signed-in account, found by its access_token in <data>/users.json (it commands no machines).
 //   The game a start made, in memory while the server runs: /japi/yoo/game/start (and changeGame) records the
 //   account's game, the node picked (nodeId) and the mod (modId); /japi/yoo/game/floatBall answers it from the game's
-//   <data>/japi/yoo/game/floatBall@gameId=<id>.json. On a node listed under its "queues" no machine is free: the
+//   <data>/japi/yoo/game/floatBall@gameId=<id>.json. A start naming a room (roomName) opens the game's "relayRoom" of
+//   that file, owned by the account and seated at its first seat: the ball's onlineRoom, its /japi/yoo/v2/room/info
+//   with the name given. On a node listed under its "queues" no machine is free: the
 //   game waits (status 1) at the place ("sort") given there until that node's "expectWaitDuration" (seconds) has
 //   passed, then a machine is ready for it (3) for the game's "connectCountdown" seconds, then it is given up. On
 //   any other node it is allotted a machine at once (4) with the game's acid, serial and token.
@@ -30,7 +32,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class AccountState {
-    /** The game each account started (by cellphone): game id, node id, when (ms), mod id. */
+    /** The game each account started (by cellphone): game id, node id, when (ms), mod id, the room's name. */
     private static final Map<String, String[]> games = new ConcurrentHashMap<>();
     /** The seat each account took, by room (ddRid) and cellphone. */
     private static final Map<String, Map<String, Integer>> seats = new ConcurrentHashMap<>();
@@ -58,7 +60,9 @@ final class AccountState {
         switch (path) {
             case "/japi/yoo/game/start":
             case "/japi/yoo/game/changeGame":
-                games.put(key, new String[] {params.get("gameId"), params.get("nodeId"), String.valueOf(System.currentTimeMillis()), params.get("modId")});
+                games.put(key, new String[] {params.get("gameId"), params.get("nodeId"), String.valueOf(System.currentTimeMillis()), params.get("modId"), params.get("roomName")});
+                Map<?, ?> made = room(key, data);
+                if (made != null) seats.computeIfAbsent(String.valueOf(made.get("ddRid")), k -> new ConcurrentHashMap<>()).put(key, 0);
                 return null;
             case "/japi/yoo/game/cancelQue":
             case "/japi/yoo/game/cancelConfirm":
@@ -67,6 +71,16 @@ final class AccountState {
                 return null;
             case "/japi/yoo/game/floatBall":
                 return floatBall(key, data);
+            case "/japi/yoo/v2/room/info":
+                Map<?, ?> own = room(key, data);
+                if (own == null || !String.valueOf(own.get("ddRid")).equals(params.get("ddRid"))) return null;
+                Map<Object, Object> info = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                Map<Object, Object> mine = new LinkedHashMap<>((Map<?, ?>) info.get("room"));
+                mine.put("roomName", games.get(key)[4]);
+                mine.put("userId", uid);
+                mine.put("ddUid", String.valueOf(uid));
+                info.put("room", mine);
+                return Json.write(info);
             case "/japi/yoo/mike/up":
             case "/japi/yoo/mike/upOrDown":
             case "/japi/yoo/mike/list":
@@ -158,11 +172,20 @@ final class AccountState {
         return Json.write(list);
     }
 
+    /** The room the account's start made (the game's "relayRoom"), or null. */
+    private static Map<?, ?> room(String key, File data) throws IOException {
+        String[] game = games.get(key);
+        if (game == null || game[4] == null || !new File(data, "japi/yoo/game/floatBall@gameId=" + game[0] + ".json").isFile()) return null;
+        return (Map<?, ?>) ((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/game/floatBall", Map.of("gameId", game[0])))).get("relayRoom");
+    }
+
     private static String floatBall(String key, File data) throws IOException {
         String[] game = games.get(key);
         if (game == null || !new File(data, "japi/yoo/game/floatBall@gameId=" + game[0] + ".json").isFile()) return null;
         Map<Object, Object> ball = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/game/floatBall", Map.of("gameId", game[0]))));
         Map<?, ?> queue = (Map<?, ?>) ((Map<?, ?>) ball.remove("queues")).get(game[1]);
+        Object room = ball.remove("relayRoom");
+        if (game[4] != null && room != null) ball.put("onlineRoom", room);
         Map<Object, Object> online = new LinkedHashMap<>((Map<?, ?>) ball.get("onlineGame"));
         if (game[3] != null) online.put("modId", Long.parseLong(game[3]));
         long waited = (System.currentTimeMillis() - Long.parseLong(game[2])) / 1000;

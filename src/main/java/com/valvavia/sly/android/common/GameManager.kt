@@ -3198,11 +3198,11 @@ class GameManager private constructor() : BaseGameManager() {
             } else if (period == ACTION_TYPE_24
                     || period == ACTION_SWITCH_ROOM
             ) {
-                confirmJoinPkGame(supported, gameId) { connectByStartMode(supportModes, this, gameId, startTipBean, period) }
+                confirmJoinPkGame(supported, gameId) { showStartGameDialog(supportModes, this, gameId, startTipBean, period) }
             } else if (period == 257
                     || period == ACTION_JOIN_ROOM
             ) {
-                confirmJoinPkGame(supported, gameId) { showStartGameDialog(supportModes, this, gameId, startTipBean, period) }
+                confirmJoinPkGame(supported, gameId) { connectByStartMode(supportModes, this, gameId, startTipBean, period) }
             } else {
                 confirmJoinPkGame(supported, gameId) { connectAfterTipCheck(this, gameId, startTipBean, period) }
             }

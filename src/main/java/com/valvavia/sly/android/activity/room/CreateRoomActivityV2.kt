@@ -327,7 +327,8 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
             return
         }
         CacheMemoryStaticUtils.put("room_name", findViewById<EditText>(R.id.et_room_name).getText().toString())
-        GameManager.getInstance().startGame(gameId, false, false, false, false, false, false, false, null, null, 0)
+        CacheMemoryStaticUtils.put("start_mode", 2)
+        GameManager.getInstance().startGame(gameId, false, false, false, false, true, false, false, null, null, 0)
     }
 
     /**

@@ -1,12 +1,17 @@
 package com.valvavia.sly.android.activity.room
 
+import android.content.ComponentName
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.valvavia.internetbar.sdk.input.UsbDriverService
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.common.GameFloatBallManager
+import com.valvavia.sly.android.dialog.SelectNodePopup
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AgoraManagerV2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,29 +19,51 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import java.time.Duration
 
-/** J46: creating a room offers the server's games and name; an empty name is refused, a named room starts its game. */
+/**
+ * J46: creating a room offers the server's games and name; an empty name is refused; with the game not running, one
+ * 创建房间 starts the game on the node picked, sending the typed name, and opens the room made, which bears that name.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateRoomActivityV2Test {
     @Before
     fun start() {
         StandInFront.start()
         StandInFront.signIn()
+        // No game runs yet; the room's game view binds the USB controller service as Android binds it.
+        GameFloatBallManager.getInstance().gameFloatBean = null
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, UsbDriverService::class.java),
+            Robolectric.setupService(UsbDriverService::class.java).onBind(null)
+        )
     }
+
+    private var room: ActivityController<RoomDetailActivityV2>? = null
 
     @After
     fun stop() {
+        // The room is left as the user leaves it (its game stream ends with it) once the answers on their way have landed.
+        StandInFront.settle()
+        room?.pause()?.stop()?.destroy()
+        GameFloatBallManager.getInstance().markStopped()
         StandInFront.stop()
         StandInFront.signOut()
+        // The room opened joined its voice channel; a next app process has none.
+        AgoraManagerV2.instance.leaveChannel()
+        AgoraManagerV2.instance.onDown()
     }
 
     @Test
-    fun namedRoomStartsTheChosenGame() {
+    fun namedRoomIsMadeAndOpenedWithOneTap() {
         val activity = StandInFront.launch(CreateRoomActivityV2::class.java) { CreateRoomActivityV2.start(it) }
         val name = activity.findViewById<EditText>(R.id.et_room_name)
         await { name.text.toString() == "我的接力房" }
@@ -45,7 +72,7 @@ class CreateRoomActivityV2Test {
         val games = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         assertTrue(games.getChildAt(1).right <= games.width)
         StandIn.click(games.getChildAt(1))
-        assertEquals("五子棋", activity.findViewById<TextView>(R.id.tv_choose_name).text.toString())
+        assertEquals("星海远航", activity.findViewById<TextView>(R.id.tv_choose_name).text.toString())
 
         name.setText("")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -56,8 +83,23 @@ class CreateRoomActivityV2Test {
         name.setText("周末开黑")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.findViewById<TextView>(R.id.start_relay).performClick()
-        await { StandInFront.request("/api/v3/user/authorize/pre-check") != null }
-        assertEquals("周末开黑", CacheMemoryStaticUtils.get<String>("room_name"))
+        await { StandIn.find(activity.window.decorView) { it is SelectNodePopup && it.isShown } != null }
+        val nodes = StandIn.find(activity.window.decorView) { it is SelectNodePopup }!!
+        StandIn.click(StandIn.find(nodes) { it is TextView && it.text == "华东一区" }!!.parent as View)
+        StandIn.click(nodes.findViewById(R.id.btn_confirm))
+
+        var started: android.content.Intent? = null
+        await { started = started ?: shadowOf(activity).nextStartedActivity; started?.component?.className == RoomDetailActivityV2::class.java.name }
+        assertEquals(listOf("101", "周末开黑", "2"), StandInFront.request("/japi/yoo/game/start")!!.let { listOf(it["gameId"], it["roomName"], it["isApplyRelay"]) })
+        assertEquals("9010", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+
+        // The room made is the account's: its settings, from the more menu, bear the typed name.
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, started).setup().also { this.room = it }.get()
+        await { room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
+        StandIn.click(room.findViewById(R.id.btn_more))
+        await { StandIn.shown(room, "房间设置") != null }
+        StandIn.click(StandIn.shown(room, "房间设置")!!.let { if (it.isClickable) it else it.parent as View })
+        await { room.window.decorView.findViewById<EditText>(R.id.et_room_name)?.text?.toString() == "周末开黑" }
     }
 
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
