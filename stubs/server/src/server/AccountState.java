@@ -17,6 +17,8 @@
 //   The real name sent to /api/user/v1/info/idauth (else the account's "real_name" and "id_no"), shown masked; once
 //   sent, the pre-check asks no more. The IM account (/japi/yoo/v2/room/authIm, the IM fields of a relay room's login)
 //   is the account's own. The profile carries the membership /api/v3/user/member/info answers.
+//   Points: the account's "point" less what it redeemed (/api/v3/goods/redeem, at the goods' "point_price" in
+//   /api/v3/shop/goods/item/batch), in its profile and /api/v3/user/balance/point/info (with its "balance").
 
 package server;
 
@@ -38,12 +40,15 @@ final class AccountState {
     private static final Map<String, Map<String, String[]>> reviews = new ConcurrentHashMap<>();
     /** The real name and id number each account sent, by cellphone. */
     private static final Map<String, String[]> realNames = new ConcurrentHashMap<>();
+    /** The points each account spent, by cellphone. */
+    private static final Map<String, Long> pointsSpent = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
         seats.clear();
         reviews.clear();
         realNames.clear();
+        pointsSpent.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -77,7 +82,17 @@ final class AccountState {
                 Map<Object, Object> profile = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
                 profile.put("member_info", ((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/member/info", Map.of()))).get("member_info"));
                 profile.putAll(user);
+                profile.put("point", points(key, user));
                 return Json.write(profile);
+            case "/api/v3/user/balance/point/info":
+                return "{\"point\":" + points(key, (Map<?, ?>) account.get("user")) + ",\"balance\":" + Json.write(((Map<?, ?>) account.get("user")).get("balance")) + "}";
+            case "/api/v3/goods/redeem":
+                for (Object goods : (List<?>) Json.parse(StandInServer.dataFor("/api/v3/shop/goods/item/batch", Map.of("goods_codes", params.get("goods_code"))))) {
+                    if (params.get("goods_code").equals(((Map<?, ?>) goods).get("code")) && ((Map<?, ?>) goods).get("point_price") != null) {
+                        pointsSpent.merge(key, Long.parseLong((String) ((Map<?, ?>) goods).get("point_price")), Long::sum);
+                    }
+                }
+                return null;
             case "/api/v3/user/authorize/pre-check":
                 return account.containsKey("auth_type") && !realNames.containsKey(key) ? "{\"auth_type\":" + account.get("auth_type") + "}" : null;
             case "/api/user/v1/info/idauth":
@@ -120,6 +135,11 @@ final class AccountState {
             default:
                 return null;
         }
+    }
+
+    /** The account's points: its "point" less what it spent. */
+    private static long points(String key, Map<?, ?> user) {
+        return ((Number) user.get("point")).longValue() - pointsSpent.getOrDefault(key, 0L);
     }
 
     /** The game's own-review data file with the account's review (score, content) over it, or null with none. */

@@ -4,11 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.valvavia.sly.android.activity.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import base.HttpClient
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.dialog.WebViewPopupV2
 import com.valvavia.sly.android.dialog.shop.OutfitPopup
+import com.valvavia.sly.android.dialog.shop.ShopExchangePopup
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.fragment.shop.ShopHotFragment
 import com.valvavia.splay.android.fragment.shop.ShopItemFragment
@@ -67,6 +71,38 @@ class ShopActivityTest {
         val topUp = await { find(activity.window.decorView, WebViewPopupV2::class.java) { true } }
         val web = find(topUp, android.webkit.WebView::class.java) { true }!!
         assertEquals("https://site.example/commonh5/fastPayDialogLianhu?type=ayb&price=60.0", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** J104: an outfit redeemed with 小鱼干 spends the account's own points, as its my tab reads; another account keeps its own. */
+    @Test
+    fun anOutfitRedeemedWithPointsSpendsTheAccountsOwnPoints() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShopActivity::class.java)
+            .putExtra(ShopActivity.JUMP_TO_TYPE, ShopActivity.HeaderType.OUTFIT.title)
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().get()
+        val fragment = await {
+            activity.supportFragmentManager.fragments.filterIsInstance<ShopItemFragment>().firstOrNull { f ->
+                f.getOutfitAdapter()?.data?.any { it.id == 502 } == true && f.goodsInfo["frame_star_30d"] != null
+            }
+        }
+        val list = find(fragment.requireView(), RecyclerView::class.java) { it.adapter === fragment.getOutfitAdapter() }!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(fragment.getOutfitAdapter()!!.data.indexOfFirst { it.id == 502 })!!.itemView.performClick()
+        val popup = await { find(activity.window.decorView, OutfitPopup::class.java) { true } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        popup.findViewById<View>(R.id.pay).performClick()
+        val confirm = await { find(activity.window.decorView, CommonPopupV2::class.java) { it.isShown } }
+        StandIn.click(confirm.findViewById(R.id.ok_tv))
+        await { find(activity.window.decorView, ShopExchangePopup::class.java) { it.isShown } }
+
+        val points = { account: String, password: String ->
+            StandInFront.signIn(account, password)
+            val main = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toMine = true) }
+            await { main.findViewById<TextView>(R.id.my_integral_count)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        }
+        assertEquals("15", points("13800000001", "Test1234"))
+        assertEquals("0", points("13800000005", "Star5678"))
     }
 
     @Test

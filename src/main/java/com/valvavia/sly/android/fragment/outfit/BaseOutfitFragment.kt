@@ -873,7 +873,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                                     setClickListener(object : ClickListener {
                                         override fun onClick(v: View?) {
                                             when (v?.id) {
-                                                R.id.outfit_bottom_btn_ok -> {
+                                                R.id.ok_tv -> {
                                                     // selectedGoods and payGoodsCode are set before the
                                                     // request so that onPayFinished and error() can read
                                                     // them. payMode 1 redeems with points. Other modes
