@@ -17,6 +17,8 @@
 //   The real name sent to /api/user/v1/info/idauth (else the account's "real_name" and "id_no"), shown masked; once
 //   sent, the pre-check asks no more. The IM account (/japi/yoo/v2/room/authIm, the IM fields of a relay room's login)
 //   is the account's own. The profile carries the membership /api/v3/user/member/info answers.
+//   "My society" (/japi/social/society/mySociety with no societyNo) is the society of the account's "societyNo",
+//   as that society's data file answers it; an account in none has none (existSociety false).
 
 package server;
 
@@ -94,6 +96,9 @@ final class AccountState {
                 im.put(path.endsWith("authIm") ? "token" : "impassword", "standin-im-token-" + uid);
                 if (im.containsKey("ddRid")) im.put("swToken", "sw-" + im.get("ddRid") + "-" + uid);
                 return Json.write(im);
+            case "/japi/social/society/mySociety":
+                if (params.containsKey("societyNo")) return null;
+                return account.containsKey("societyNo") ? StandInServer.dataFor(path, Map.of("societyNo", String.valueOf(account.get("societyNo")))) : "{\"existSociety\":false}";
             case "/japi/cmnt/game/comment/submit":
                 reviews.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("game_id"), new String[] {params.get("score"), params.get("content")});
                 return null;

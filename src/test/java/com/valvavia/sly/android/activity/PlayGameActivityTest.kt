@@ -24,6 +24,14 @@ import com.valvavia.sly.android.dialog.GameSignPopup
 import com.valvavia.sly.android.dialog.CommonInputPopup
 import com.valvavia.sly.android.dialog.RecommendMoreKeyPopup
 import com.valvavia.sly.android.dialog.SearchGamePopup
+import com.valvavia.sly.android.dialog.ShareVkPopup
+import com.valvavia.sly.android.dialog.ShareSocietyConfirmPopup
+import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.valvavia.sly.android.util.AppUtil
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -64,6 +72,7 @@ class PlayGameActivityTest {
         GameFloatBallManager.getInstance().markStopped()
         StandInFront.stop()
         StandInFront.signOut()
+        NIMClient.getService(AuthService::class.java).logout()
     }
 
     @Test
@@ -176,9 +185,13 @@ class PlayGameActivityTest {
         await { !panel.isShown && find(root, SlyVideoView::class.java)!!.mLoadState == 1 && !activity.findViewById<View>(R.id.ball_fl).isShown }
     }
 
-    /** J29: from the panel's key tab the player's key layouts open; one is renamed and a shared one chosen. */
+    /**
+     * J29: from the panel's key tab the player's key layouts open; one is renamed and a shared one chosen and shared
+     * from the share sheet to a chat, the player's society and the game's zone.
+     */
     @Test
     fun theKeyLayoutsAreRenamedChosenAndShared() {
+        AppUtil.initNimSdk()
         val activity = playing()
         activity.findViewById<View>(R.id.ball_fl).performClick()
         val root = activity.window.decorView
@@ -195,6 +208,7 @@ class PlayGameActivityTest {
         assertTrue(StandInFront.requests.any { it.first == "/japi/yoo/vb/list" && it.second["id"] == "101" })
 
         // Renamed from its edit mark; an empty name is refused first.
+        val shown = list.adapter
         list.getChildAt(1).findViewById<View>(R.id.edit_img).performClick()
         await { find(keys.window.decorView, CommonInputPopup::class.java)?.isShown == true }
         val input = find(keys.window.decorView, CommonInputPopup::class.java)!!
@@ -207,11 +221,40 @@ class PlayGameActivityTest {
         input.findViewById<View>(R.id.ok_tv).performClick()
         await { StandInFront.request("/japi/yoo/vb/save") != null }
         assertEquals("赛道键位", StandInFront.request("/japi/yoo/vb/save")!!["name"])
+        // The list reloads after the rename.
+        await { list.adapter !== shown && list.getChildAt(0) != null }
 
         // A shared layout is chosen: its share option opens.
         list.getChildAt(0).performClick()
         assertTrue(keys.findViewById<View>(R.id.share_tv).isEnabled)
         assertTrue(keys.findViewById<View>(R.id.option_layout).isShown)
+
+        // Shared, once its keys are drawn, to a chat, to the society the player is in (星光社) and to the game's zone,
+        // each from the share sheet.
+        await { texts(list).containsAll(listOf("W", "跳", "攻")) }
+        val share = { target: Int, type: String ->
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            keys.findViewById<View>(R.id.share_tv).performClick()
+            await { find(keys.window.decorView, ShareVkPopup::class.java)?.isShown == true }
+            val sheet = find(keys.window.decorView, ShareVkPopup::class.java)!!
+            assertTrue(texts(sheet).toString(), texts(sheet).containsAll(listOf("分享到圈子", "分享到社团", "分享给好友")))
+            val before = StandInFront.requests.count { it.first == "/japi/yoo/vb/share" }
+            sheet.findViewById<View>(target).performClick()
+            await { StandInFront.requests.count { it.first == "/japi/yoo/vb/share" } > before }
+            assertEquals(type, StandInFront.requests.last { it.first == "/japi/yoo/vb/share" }.second["type"])
+        }
+        share(R.id.sx_tv, "2")
+        await { find(keys.window.decorView, ChooseFollowPortraitPopup::class.java)?.let { texts(it).contains("小岛") } == true }
+        find(keys.window.decorView, ChooseFollowPortraitPopup::class.java)!!.dismiss()
+        share(R.id.st_tv, "3")
+        await { find(keys.window.decorView, ShareSocietyConfirmPopup::class.java)?.let { texts(it).contains("分享按键到社团") } == true }
+        find(keys.window.decorView, ShareSocietyConfirmPopup::class.java)!!.findViewById<View>(R.id.ok_btn).performClick()
+        await { NIMClient.getService(MsgService::class.java).queryLastMessage("100100", SessionTypeEnum.Team)?.content == "分享给你一套好用的游戏按键" }
+        share(R.id.qz_tv, "1")
+        // The zone's post editor opens in its place.
+        var post: Intent? = null
+        await { post = post ?: shadowOf(keys).nextStartedActivity; post?.component?.className == PublishDiscussActivity::class.java.name }
+        assertTrue(keys.isFinishing)
 
         // 更多按键 lists the game's recommended layouts, with no game search opened.
         panel.findViewById<View>(R.id.more_key_tv).performClick()

@@ -49,6 +49,8 @@ class SocietyTest {
 
     @Test
     fun joiningAnOpenSocietyOpensItsHomePage() {
+        // An account in no society (13800000001 is in 星光社).
+        StandInFront.signIn("13800000005", "Star5678")
         val activity = openSociety()
         StandIn.click(activity.viewBinding!!.btnApply)
         val content = activity.findViewById<EditText>(R.id.apply_content)
@@ -63,7 +65,7 @@ class SocietyTest {
     @Test
     fun applyingFromTheSquaresRecruitsReachesTheSociety() {
         StandInFront.signOut()
-        StandInFront.signIn("13800000001", "Test1234")
+        StandInFront.signIn("13800000005", "Star5678")
         val square = StandInFront.launch(SocietySquareActivity::class.java) { SocietySquareActivity.start(it) }
         StandIn.click(square.viewBinding!!.recruitButton)
         val recruits = Robolectric.buildActivity(SocietyRecruitActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
