@@ -10965,7 +10965,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["zone_id"] = zoneId?.toString()
         map["shareId"] = shareId?.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, shareId as? Int ?: 0))
     }
 
     fun getExitCoupon(baseView: BaseView, requestId: Int = 0) {

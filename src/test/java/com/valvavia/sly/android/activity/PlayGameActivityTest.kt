@@ -251,9 +251,10 @@ class PlayGameActivityTest {
         find(keys.window.decorView, ShareSocietyConfirmPopup::class.java)!!.findViewById<View>(R.id.ok_btn).performClick()
         await { NIMClient.getService(MsgService::class.java).queryLastMessage("100100", SessionTypeEnum.Team)?.content == "分享给你一套好用的游戏按键" }
         share(R.id.qz_tv, "1")
-        // The zone's post editor opens in its place.
+        // The zone's post editor opens in its place, given the share.
         var post: Intent? = null
         await { post = post ?: shadowOf(keys).nextStartedActivity; post?.component?.className == PublishDiscussActivity::class.java.name }
+        assertEquals(7201, post!!.getBundleExtra(PublishDiscussActivity.EXTRA_BUNDLE)!!.getInt(SelectVkActivity.VK_SHARE_ID_EXTRA))
         assertTrue(keys.isFinishing)
 
         // 更多按键 lists the game's recommended layouts, with no game search opened.
