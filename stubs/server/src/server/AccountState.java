@@ -21,6 +21,8 @@
 //   is the account's own. The profile carries the membership /api/v3/user/member/info answers.
 //   Points: the account's "point" less what it redeemed (/api/v3/goods/redeem, at the goods' "point_price" in
 //   /api/v3/shop/goods/item/batch), in its profile and /api/v3/user/balance/point/info (with its "balance").
+//   "My society" (/japi/social/society/mySociety with no societyNo) is the society of the account's "societyNo",
+//   as that society's data file answers it; an account in none has none (existSociety false).
 
 package server;
 
@@ -123,6 +125,9 @@ final class AccountState {
                 im.put(path.endsWith("authIm") ? "token" : "impassword", "standin-im-token-" + uid);
                 if (im.containsKey("ddRid")) im.put("swToken", "sw-" + im.get("ddRid") + "-" + uid);
                 return Json.write(im);
+            case "/japi/social/society/mySociety":
+                if (params.containsKey("societyNo")) return null;
+                return account.containsKey("societyNo") ? StandInServer.dataFor(path, Map.of("societyNo", String.valueOf(account.get("societyNo")))) : "{\"existSociety\":false}";
             case "/japi/cmnt/game/comment/submit":
                 reviews.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("game_id"), new String[] {params.get("score"), params.get("content")});
                 return null;
