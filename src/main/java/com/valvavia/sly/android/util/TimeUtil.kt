@@ -74,5 +74,8 @@ object TimeUtil {
     fun isInActivePeriod(context: Context?): Boolean = ActivityForegroundTracker.getInstance().isInForeground
 }
 
-/** Server time in millis, as last given by the server (SharedPreferenceUtil.utcMs). */
-fun getServerTime(): Long = SharedPreferenceUtil.utcMs
+/**
+ * Server time in millis, as last given by the server (SharedPreferenceUtil.utcMs); 0 when none was given (utcMs then
+ * reads the clock, and the world channel would drop every message that arrives, each stamped before it).
+ */
+fun getServerTime(): Long = SharedPreferenceUtil.SP_UTIL_DELEGATE.getLong(SharedPreferenceUtil.UTC_MS_KEY, 0L)

@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.widget.GridView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.api.ShareCardAttachment
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.view.WorldChatBottomInputView
@@ -18,6 +21,7 @@ import com.valvavia.sly.android.view.ChatFaceItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +74,28 @@ class WorldChatTest {
     /** The channel joined: its chat room is the page's session. */
     private fun joined(chat: CommonActivity) = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view).adapter != null &&
         chat.supportFragmentManager.fragments.any { (it as? com.valvavia.splay.android.fragment.im.WorldChatFragment)?.sessionId != null }
+
+    @Test
+    fun anotherPlayersFaceAndCardShowUnderTheirName() {
+        val chat = openChannel()
+        val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
+        StandIn.await { joined(chat) }
+        val from = mapOf<String, Any>("id" to 10002)
+        LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomTextMessage("world-1001", "[开心.gif]").apply {
+            remoteExtension = from + ("faceUrl" to "emoji/cat/happy.gif")
+        })
+        LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomCustomMessage("world-1001",
+            ShareCardAttachment("", "", "对面玩家送了一张卡", "周卡", "10001")).apply { remoteExtension = from })
+        // Each row: the sender's name beside the avatar, the face (or the card's words) under it.
+        StandIn.await { StandIn.texts(messages).count { it == "对面玩家" } == 2 && "对面玩家送了一张卡" in StandIn.texts(messages) }
+        val face = StandIn.find(messages) { it.id == R.id.iv_image_face }!!
+        val card = StandIn.find(messages) { it.id == R.id.ll_share_card_msg_body }!!
+        for (body in listOf(face, card)) {
+            val name = (body.parent as android.view.View).findViewById<android.view.View>(R.id.tv_nick_name)
+            StandIn.await { name.isShown && name.height > 0 && body.height > 0 && body.top >= name.bottom }
+        }
+        assertTrue(StandIn.find(card) { (it as? android.widget.TextView)?.text?.toString() == "周卡" }!!.isShown)
+    }
 
     @Test
     fun aFacePickedFromTheFacePanelIsSentToTheRoom() {
