@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's own servers (see StandInServer.java): what the cloud-game server keeps and
 // answers for the signed-in account, found by its access_token in <data>/users.json (it commands no machines).
 //   The game a start made, in memory while the server runs: /japi/yoo/game/start (and changeGame) records the
-//   account's game, the node picked (nodeId) and the mod (modId); /japi/yoo/game/floatBall answers it from the game's
+//   account's game, the node picked (nodeId) and the mod (modId), a party room's /japi/yoo/v2/room/party/game/start
+//   its game and room (ddRid, answered as the ball's "onlineRoom"); /japi/yoo/game/floatBall answers it from the game's
 //   <data>/japi/yoo/game/floatBall@gameId=<id>.json. On a node listed under its "queues" no machine is free: the
 //   game waits (status 1) at the place ("sort") given there until that node's "expectWaitDuration" (seconds) has
 //   passed, then a machine is ready for it (3) for the game's "connectCountdown" seconds, then it is given up. On
@@ -30,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class AccountState {
-    /** The game each account started (by cellphone): game id, node id, when (ms), mod id. */
+    /** The game each account started (by cellphone): game id, node id, when (ms), mod id[, party room]. */
     private static final Map<String, String[]> games = new ConcurrentHashMap<>();
     /** The seat each account took, by room (ddRid) and cellphone. */
     private static final Map<String, Map<String, Integer>> seats = new ConcurrentHashMap<>();
@@ -59,6 +60,9 @@ final class AccountState {
             case "/japi/yoo/game/start":
             case "/japi/yoo/game/changeGame":
                 games.put(key, new String[] {params.get("gameId"), params.get("nodeId"), String.valueOf(System.currentTimeMillis()), params.get("modId")});
+                return null;
+            case "/japi/yoo/v2/room/party/game/start":
+                games.put(key, new String[] {params.get("gameId"), null, String.valueOf(System.currentTimeMillis()), null, params.get("ddRid")});
                 return null;
             case "/japi/yoo/game/cancelQue":
             case "/japi/yoo/game/cancelConfirm":
@@ -183,6 +187,7 @@ final class AccountState {
             return null;
         }
         ball.put("onlineGame", online);
+        if (game.length > 4) ball.put("onlineRoom", Map.of("ddRid", game[4], "gameId", Long.parseLong(game[0]), "clientType", "android"));
         return Json.write(ball);
     }
 }

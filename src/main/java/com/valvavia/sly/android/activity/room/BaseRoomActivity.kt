@@ -145,6 +145,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         if (mSlyGameView != null) {
             gameHelp = GameHelp(this)
             gameHelp?.initNetworkDelayView()
+                ?.initFloatBallRight()
                 ?.initGameLoadingView()
             onPlayerReady()
         }

@@ -116,4 +116,66 @@ class PartyRoomTest {
         assertEquals(mapOf("ddRid" to "880003", "gameId" to "1003", "levelId" to "32"),
             StandIn.lastRequest("/japi/yoo/v2/room/party/game/start")!!.filterKeys { it in setOf("ddRid", "gameId", "levelId") })
     }
+
+    /**
+     * J28 the party room's panel: a room searched from a party game's detail (the home tab's 派对游戏) starts its cloud
+     * game once all are ready; the game's ball opens the room's panel, its seats below: 画质 shows its choices, 操控 its
+     * keys, 房间 the room's mic, sound and chat switches, 退出 the room's actions.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun roomGameBallOpensThePanelAndEachTab() {
+        // The game view binds the USB controller service as Android binds it.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.valvavia.internetbar.sdk.input.UsbDriverService::class.java),
+            Robolectric.setupService(com.valvavia.internetbar.sdk.input.UsbDriverService::class.java).onBind(null))
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val games = { (StandIn.shown(main, "派对游戏")?.parent as? View)?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game) }
+        StandIn.await { games()?.adapter?.itemCount == 2 }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        StandIn.click(games()!!.getChildAt(0))
+        val detail = Robolectric.buildActivity(com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<android.widget.ImageView>(R.id.iv_button_search).drawable != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_search))
+        StandIn.await { detail.window.decorView.findViewById<EditText>(R.id.et_content) != null }
+        detail.window.decorView.findViewById<EditText>(R.id.et_content).setText("880003")
+        StandIn.click(detail.window.decorView.findViewById(R.id.iv_ok))
+        var opened: android.content.Intent? = null
+        StandIn.await { opened = opened ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == PartyRoomActivity::class.java.name }; opened != null }
+        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        StandIn.await { room.findViewById<View>(R.id.party_game_start).visibility == View.VISIBLE && room.selectedLevel?.id == 32 }
+        StandIn.click(room.findViewById(R.id.party_game_start))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/ready") != null }
+        LocalImServer.receive("sly_30001", ChatRoomMessageBuilder.createChatRoomCustomMessage("880003", object : MsgAttachment {
+            override fun toJson(send: Boolean) = """{"typeNew":2014}"""
+        }))
+
+        // The room's game connects on the machine its start was given; its ball opens the panel.
+        val ball = { room.findViewById<View>(R.id.ball_fl) }
+        StandIn.await { ball()?.isShown == true }
+        // The game's first-play guide and the room's guide are tapped away.
+        val guide = { StandIn.find(room.window.decorView) { it.isShown && (it is com.valvavia.sly.android.dialog.NoviceGuidePopup || it is com.valvavia.sly.android.dialog.GuidePopup) } }
+        StandIn.await { guide() != null }
+        repeat(5) { guide()?.let { g -> StandIn.click(g.findViewById(if (g is com.valvavia.sly.android.dialog.GuidePopup) R.id.container else R.id.novice_guide_root)) } }
+        assertEquals(null, guide())
+        StandIn.click(ball()!!)
+        val panel = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.PartFloatSetPopup } as com.valvavia.sly.android.dialog.room.PartFloatSetPopup? }
+        StandIn.await { panel()?.isShown == true }
+        val p = panel()!!
+        StandIn.await { p.mPartMikeFragment?.view?.isShown == true }
+        val tab = { id: Int -> assertEquals(true, p.findViewById<View>(id).isShown); StandIn.click(p.findViewById(id)) }
+        tab(R.id.gp_picture_fl)
+        assertEquals(true, p.findViewById<View>(R.id.picture_layout).isShown)
+        assertEquals(true, StandIn.texts(p.findViewById(R.id.picture_layout)).containsAll(listOf("流畅", "均衡", "清晰", "硬解", "软解")))
+        tab(R.id.gp_control_fl)
+        assertEquals(true, p.findViewById<View>(R.id.control_layout).isShown)
+        assertEquals(true, StandIn.texts(p.findViewById(R.id.control_layout)).containsAll(listOf("鼠标模式1", "隐藏按键")))
+        tab(R.id.gp_room_fl)
+        StandIn.await { p.mPartRoomInfoFragment?.view?.isShown == true }
+        assertEquals(true, StandIn.texts(p.findViewById(R.id.fragment_container)).containsAll(listOf("麦克风 关", "声音 开", "弹幕 开")))
+        tab(R.id.gp_exit_fl)
+        StandIn.await { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomPartyActionPopup && it.isShown } != null }
+    }
 }
