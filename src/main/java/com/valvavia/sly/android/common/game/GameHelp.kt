@@ -217,13 +217,13 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         if (connectDetail?.supplier == 4) {
             HelperFactory.createHelper(activity)
                 .setAlwaysShow(false)
-                .setOnFinishListener(object : callback.FinishListener { override fun onFinish() {} })
+                .setOnFinishListener(ResetFlagOnFinishListener())
                 .addPage(R.layout.novice_guide_01)
                 .show(SharedPreferenceUtil.isFirstShowPhoneGameNoviceGuideV2())
         } else {
             HelperFactory.createHelper(activity)
                 .setAlwaysShow(false)
-                .setOnFinishListener(object : callback.FinishListener { override fun onFinish() {} })
+                .setOnFinishListener(ResetFlagOnFinishListenerTwo())
                 .addPage(R.layout.novice_guide_01)
                 .show(SharedPreferenceUtil.isFirstShowGameNoviceGuideV2())
         }
