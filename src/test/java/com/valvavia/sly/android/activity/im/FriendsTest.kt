@@ -2,6 +2,7 @@ package com.valvavia.sly.android.activity.im
 
 import android.app.Activity
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.AddFriendsActivity
@@ -37,6 +38,8 @@ class FriendsTest {
         applications.measure(0, 0); applications.layout(0, 0, 1000, 2000)
         StandIn.click(applications.getChildAt(0).findViewById(R.id.friend_status))
         StandIn.await { "加好友" !in StandIn.texts(newFriends.window.decorView) }
+        // 已添加 reads in white on the dark page.
+        assertEquals(listOf("已添加", android.graphics.Color.WHITE), applications.getChildAt(0).findViewById<TextView>(R.id.friend_status).let { listOf(it.text.toString(), it.currentTextColor) })
         assertEquals("20002", StandIn.lastRequest("/japi/social/fw/save")?.get("followerId"))
 
         StandIn.click(newFriends.findViewById(R.id.item_tv))

@@ -39,12 +39,29 @@ class RoomRankingsTest {
     fun pkListOpensItsRanking() {
         val list = StandInFront.launch(RoomPKListActivity::class.java) { RoomPKListActivity.start(it) }
         await { texts(list.window.decorView).containsAll(listOf("对面玩家", "阿青")) }
+        // The first visit's guide covers the list: a tap anywhere on it turns each of its two pages, then the list is uncovered.
+        var guide: View? = null
+        repeat(2) {
+            val previous = guide
+            await { guide = list.findViewById(R.id.novice_guide_root); guide != null && guide !== previous && guide!!.height > list.window.decorView.height / 2 }
+            guide!!.performClick()
+        }
+        await { list.findViewById<View>(R.id.novice_guide_root) == null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         list.findViewById<View>(R.id.tv_menu_right).performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(RoomPkRankListActivity::class.java.name, intent.component?.className)
         val rank = Robolectric.buildActivity(RoomPkRankListActivity::class.java, intent).setup().get()
         await { texts(rank.window.decorView).containsAll(listOf("贡献值 1280", "贡献值 1160")) }
+        // The tabs' words, white as the page draws them, stand on a dark bar; the back button has its picture and closes the page.
+        val word = rank.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(0)!!.customView as TextView
+        val bar = rank.findViewById<View>(R.id.tab_layout).background
+        val ground = (bar as? com.google.android.material.shape.MaterialShapeDrawable)?.fillColor?.defaultColor ?: (bar as? android.graphics.drawable.ColorDrawable)?.color
+        assertEquals(listOf("贡献榜", true), listOf(word.text.toString(), ground != null && android.graphics.Color.luminance(ground) < 0.5f && android.graphics.Color.luminance(word.currentTextColor) > 0.5f))
+        val back = rank.findViewById<View>(R.id.iv_back)
+        await { back.width > 0 }
+        back.performClick()
+        assertEquals(true, rank.isFinishing)
         assertEquals("0,1,2,4", StandInFront.request("/japi/yoo/rb/ranking")!!["types"])
     }
 
