@@ -33,7 +33,7 @@ import com.lxj.xpopup.util.KeyboardUtils;
 import com.lxj.xpopup.util.XPopupUtils;
 
 /**
- * A full-window overlay added to the activity's content view: it holds the popup's container (first child), draws
+ * A full-window overlay added to the activity's window (its decor view, above what the page added there): it holds the popup's container (first child), draws
  * the shadow background, dismisses on outside touch / back key as its PopupInfo says and reports to the callback.
  */
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
@@ -183,10 +183,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (popupInfo == null) {
             popupInfo = new PopupInfo();
         }
-        ViewGroup host = activity.findViewById(android.R.id.content);
-        if (host == null) {
-            host = (ViewGroup) activity.getWindow().getDecorView();
-        }
+        ViewGroup host = (ViewGroup) activity.getWindow().getDecorView();
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
