@@ -52,6 +52,12 @@ class MainTabsTest {
         StandIn.await { StandIn.shown(activity, "一起飞") != null && StandIn.shown(activity, "夜聊小屋") != null }
         StandIn.await { (StandIn.shown(activity, "派对游戏")?.parent as? View)?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game)?.adapter?.itemCount == 2 }
 
+        // Each card's words (game, status, room, mike counts) read on the card's dark ground, the ground its colours are made for.
+        for (card in listOf("一起飞", "夜聊小屋").map { row(shown(activity, it)!!) }) for (text in StandIn.texts(card)) {
+            val view = find(card) { it is android.widget.TextView && it.text.toString() == text } as android.widget.TextView
+            assertTrue(text, androidx.core.graphics.ColorUtils.calculateContrast(view.currentTextColor, (card.background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
+        }
+
         StandIn.click(StandIn.row(StandIn.shown(activity, "夜聊小屋")!!))
 
         // The room opens as the voice room of its game's latest version (J66).
