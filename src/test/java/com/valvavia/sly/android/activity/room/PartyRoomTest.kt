@@ -119,7 +119,7 @@ class PartyRoomTest {
 
     /**
      * J28 the party room's panel: a room searched from a party game's detail (the home tab's 派对游戏) starts its cloud
-     * game once all are ready; the game's ball opens the room's panel, its seats below: 画质 shows its choices, 操控 its
+     * game once all are ready; the game's ball opens the room's panel, its seats (the seated players) below: 画质 shows its choices, 操控 its
      * keys, 房间 the room's mic, sound and chat switches, 退出 the room's actions.
      */
     @Test
@@ -165,6 +165,11 @@ class PartyRoomTest {
         StandIn.await { panel()?.isShown == true }
         val p = panel()!!
         StandIn.await { p.mPartMikeFragment?.view?.isShown == true }
+        // The seats below list the room's two seated players by their mikes.
+        val seats = p.mPartMikeFragment!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        StandIn.await { seats.childCount == 2 }
+        assertEquals(listOf("1麦", "2麦"), (0..1).map { seats.getChildAt(it).findViewById<TextView>(R.id.item_tv).text.toString() })
+        assertEquals(listOf(true, true), (0..1).map { seats.getChildAt(it).findViewById<View>(R.id.item_img).isShown })
         val tab = { id: Int -> assertEquals(true, p.findViewById<View>(id).isShown); StandIn.click(p.findViewById(id)) }
         tab(R.id.gp_picture_fl)
         assertEquals(true, p.findViewById<View>(R.id.picture_layout).isShown)
