@@ -80,7 +80,8 @@ class WorldChatTest {
         val chat = openChannel()
         val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
         StandIn.await { joined(chat) }
-        val from = mapOf<String, Any>("id" to 10002)
+        // Stamped as profiles the server has updated since, so each row asks for its sender afresh.
+        val from = mapOf<String, Any>("id" to 10002, im.message.CustomFieldKeys.TS_KEY to System.currentTimeMillis())
         LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomTextMessage("world-1001", "[开心.gif]").apply {
             remoteExtension = from + ("faceUrl" to "emoji/cat/happy.gif")
         })
