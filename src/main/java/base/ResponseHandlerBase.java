@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Reads the body of a request sent by {@link HttpClient}, turns it into T (the subclass's type
  * argument, a ResponseItem) and hands it to {@link #onSuccess}; a failure goes to the view's error.
- * The view hears end() once the request is over, either way.
+ * The view hears end() once the request is over, either way, unless it is a fragment already left.
  */
 public abstract class ResponseHandlerBase<T> implements Callback<ResponseBody> {
     final BaseView baseView;
@@ -40,6 +40,9 @@ public abstract class ResponseHandlerBase<T> implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (viewLeft()) {
+            return;
+        }
         T item;
         try {
             ResponseBody body = response.body();
@@ -59,10 +62,15 @@ public abstract class ResponseHandlerBase<T> implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        if (baseView != null) {
+        if (baseView != null && !viewLeft()) {
             baseView.end(requestCode);
             baseView.error(t, requestCode);
         }
+    }
+
+    /** A fragment left before its answer came (its view gone with it) has nothing to show the answer on. */
+    private boolean viewLeft() {
+        return baseView instanceof androidx.fragment.app.Fragment && !((androidx.fragment.app.Fragment) baseView).isAdded();
     }
 
     private Type responseType() {

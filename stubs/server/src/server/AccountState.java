@@ -10,20 +10,26 @@
 //   passed, then a machine is ready for it (3) for the game's "connectCountdown" seconds, then it is given up. On
 //   any other node it is allotted a machine at once (4) with the game's acid, serial and token.
 //   /japi/yoo/game/cancelQue, cancelConfirm and over (leaving the queue or the game) clear it.
-//   The account's own profile (/api/v3/user/profile, no other user_id): its "user" over the profile data file's fields.
+//   The account's own profile (/api/v3/user/profile, no other user_id): its "user" over the profile data file's fields;
+//   another account's (its user_id): that account's "user" (StandInServer.profile).
+//   The panel's time (/japi/yoo/game/gameDuration): the profile's "yoodo" and, in minutes, the exclusive play time
+//   (/api/v3/user/balance/playtime/excl) of the account's started game; no hang-up.
 //   The real-name check (/api/v3/user/authorize/pre-check): the account's "auth_type", when it has one.
 //   A room seat taken: /japi/yoo/mike/upOrDown or /japi/yoo/mike/up (action 1 or 2) seats the account at the given
 //   position, else at the room's first free open seat; action 3 leaves it. /japi/yoo/mike/list answers the room's
 //   data file with the account on its seat.
-//   Reviews: /japi/cmnt/game/comment/submit keeps the account's review of the game; /japi/cmnt/game/comment/self
-//   answers the game's data file with it, /japi/cmnt/user/comment (no other user_id) lists the account's reviews.
+//   Reviews: /japi/cmnt/game/comment/submit keeps the account's review of the game and when it was written;
+//   /japi/cmnt/game/comment/self answers the game's data file with it, /japi/cmnt/user/comment (no other user_id)
+//   lists the account's reviews, dated when written.
 //   The real name sent to /api/user/v1/info/idauth (else the account's "real_name" and "id_no"), shown masked; once
-//   sent, the pre-check asks no more. The IM account (/japi/yoo/v2/room/authIm, the IM fields of a relay room's login)
-//   is the account's own. The profile carries the membership /api/v3/user/member/info answers.
+//   sent, the pre-check asks no more. The IM account (/japi/yoo/v2/room/authIm, the IM fields of a relay room's login
+//   and of a world channel's join, /japi/yoo/partyGame/joinWorldChannel) is the account's own. The profile carries the membership /api/v3/user/member/info answers the account.
 //   Points: the account's "point" less what it redeemed (/api/v3/goods/redeem, at the goods' "point_price" in
 //   /api/v3/shop/goods/item/batch), in its profile and /api/v3/user/balance/point/info (with its "balance").
 //   "My society" (/japi/social/society/mySociety with no societyNo) is the society of the account's "societyNo",
 //   as that society's data file answers it; an account in none has none (existSociety false).
+//   Outfits worn: /japi/social/dress/use (type, avatarFrameId; 0 takes it off) marks that outfit in use (status 2) in
+//   the account's /japi/social/dress/list, the one of its type worn before owned (1).
 
 package server;
 
@@ -41,12 +47,16 @@ final class AccountState {
     private static final Map<String, String[]> games = new ConcurrentHashMap<>();
     /** The seat each account took, by room (ddRid) and cellphone. */
     private static final Map<String, Map<String, Integer>> seats = new ConcurrentHashMap<>();
-    /** The review each account wrote, by cellphone and game id: score, content. */
+    /** The review each account wrote, by cellphone and game id: score, content, when ("yyyy-MM-dd HH:mm:ss"). */
     private static final Map<String, Map<String, String[]>> reviews = new ConcurrentHashMap<>();
     /** The real name and id number each account sent, by cellphone. */
     private static final Map<String, String[]> realNames = new ConcurrentHashMap<>();
     /** The points each account spent, by cellphone. */
     private static final Map<String, Long> pointsSpent = new ConcurrentHashMap<>();
+    /** The outfit each account wears, by cellphone and outfit type: its id. */
+    private static final Map<String, Map<String, String>> worn = new ConcurrentHashMap<>();
+    /** The games each account (by phone) reserved. */
+    private static final Map<String, java.util.Set<String>> reserved = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
@@ -54,6 +64,8 @@ final class AccountState {
         reviews.clear();
         realNames.clear();
         pointsSpent.clear();
+        worn.clear();
+        reserved.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -80,8 +92,27 @@ final class AccountState {
             case "/japi/yoo/game/over":
                 games.remove(key);
                 return null;
+            case "/japi/social/game/reserve":
+                reserved.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).add(params.get("gameId"));
+                return null;
+            case "/japi/social/game/reserveStatus":
+                return "{\"reserveStatus\":" + (reserved.getOrDefault(key, java.util.Set.of()).contains(params.get("gameId")) ? 1 : 0) + "}";
+            case "/japi/social/game/reserveList":
+                Map<Object, Object> listed = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                List<Object> reserves = new java.util.ArrayList<>();
+                for (Object r : (List<?>) listed.get("rows")) {
+                    Map<Object, Object> row = new LinkedHashMap<>((Map<?, ?>) r);
+                    if (reserved.getOrDefault(key, java.util.Set.of()).contains(String.valueOf(row.get("id")))) row.put("reserveStatus", 1);
+                    reserves.add(row);
+                }
+                listed.put("rows", reserves);
+                return Json.write(listed);
             case "/japi/yoo/game/floatBall":
                 return floatBall(key, data);
+            case "/japi/yoo/game/gameDuration":
+                Object yoodo = ((Map<?, ?>) Json.parse(answer("/api/v3/user/profile", Map.of("access_token", params.get("access_token")), data))).get("yoodo");
+                Object excl = games.containsKey(key) ? ((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/balance/playtime/excl", Map.of("game_id", games.get(key)[0])))).get("play_time_excl") : null;
+                return "{\"durationMin\":" + (excl == null ? 0 : excl) + ",\"yoodo\":" + Json.write(yoodo) + ",\"hook\":0}";
             case "/japi/yoo/v2/room/info":
                 Map<?, ?> own = room(key, data);
                 if (own == null || !String.valueOf(own.get("ddRid")).equals(params.get("ddRid"))) return null;
@@ -98,9 +129,11 @@ final class AccountState {
                 return seat(path, params, key, (Map<?, ?>) account.get("user"));
             case "/api/v3/user/profile":
                 Map<?, ?> user = (Map<?, ?>) account.get("user");
-                if (params.containsKey("user_id") && !params.get("user_id").equals(String.valueOf(user.get("uid")))) return null;
+                if (params.containsKey("user_id") && !params.get("user_id").equals(String.valueOf(user.get("uid")))) {
+                    return StandInServer.user(params.get("user_id")) == null ? null : Json.write(StandInServer.profile(params.get("user_id")));
+                }
                 Map<Object, Object> profile = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
-                profile.put("member_info", ((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/member/info", Map.of()))).get("member_info"));
+                profile.put("member_info", ((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/member/info", Map.of("access_token", params.get("access_token"))))).get("member_info"));
                 profile.putAll(user);
                 profile.put("point", points(key, user));
                 return Json.write(profile);
@@ -113,6 +146,20 @@ final class AccountState {
                     }
                 }
                 return null;
+            case "/japi/social/dress/use":
+                worn.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("type"), params.get("avatarFrameId"));
+                return null;
+            case "/japi/social/dress/list":
+                if (!worn.containsKey(key) || !(Json.parse(StandInServer.dataFor(path, params)) instanceof List)) return null;
+                List<Object> dresses = new java.util.ArrayList<>();
+                for (Object d : (List<?>) Json.parse(StandInServer.dataFor(path, params))) {
+                    Map<Object, Object> dress = new LinkedHashMap<>((Map<?, ?>) d);
+                    String wornId = worn.get(key).get(String.valueOf(((Number) dress.get("type")).longValue()));
+                    if (wornId != null && wornId.equals(String.valueOf(((Number) dress.get("id")).longValue()))) dress.put("status", 2);
+                    else if (wornId != null && ((Number) dress.get("status")).intValue() == 2) dress.put("status", 1);
+                    dresses.add(dress);
+                }
+                return Json.write(dresses);
             case "/api/v3/user/authorize/pre-check":
                 return account.containsKey("auth_type") && !realNames.containsKey(key) ? "{\"auth_type\":" + account.get("auth_type") + "}" : null;
             case "/api/user/v1/info/idauth":
@@ -123,17 +170,19 @@ final class AccountState {
                         "id_no", named[1].substring(0, 4) + "*".repeat(named[1].length() - 8) + named[1].substring(named[1].length() - 4), "update_auth_times", 0));
             case "/japi/yoo/v2/room/authIm":
             case "/japi/yoo/v2/room/loginRelayRoom":
+            case "/japi/yoo/partyGame/joinWorldChannel":
                 if (StandInServer.dataFor(path, params).equals("{}")) return null;
                 Map<Object, Object> im = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
                 im.put(path.endsWith("authIm") ? "accid" : "imUsername", "sly_" + uid);
                 im.put(path.endsWith("authIm") ? "token" : "impassword", "standin-im-token-" + uid);
-                if (im.containsKey("ddRid")) im.put("swToken", "sw-" + im.get("ddRid") + "-" + uid);
+                if (path.endsWith("loginRelayRoom") && im.containsKey("ddRid")) im.put("swToken", "sw-" + im.get("ddRid") + "-" + uid);
                 return Json.write(im);
             case "/japi/social/society/mySociety":
                 if (params.containsKey("societyNo")) return null;
                 return account.containsKey("societyNo") ? StandInServer.dataFor(path, Map.of("societyNo", String.valueOf(account.get("societyNo")))) : "{\"existSociety\":false}";
             case "/japi/cmnt/game/comment/submit":
-                reviews.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("game_id"), new String[] {params.get("score"), params.get("content")});
+                reviews.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("game_id"), new String[] {params.get("score"), params.get("content"),
+                        java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))});
                 return null;
             case "/japi/cmnt/game/comment/self":
                 return review(params.get("game_id"), reviews.getOrDefault(key, Map.of()).get(params.get("game_id")));
@@ -151,7 +200,7 @@ final class AccountState {
                     row.put("play_time", self.get("play_time"));
                     row.put("score", self.get("score"));
                     row.put("content", self.get("content"));
-                    row.put("updated_at", java.time.LocalDate.now().toString());
+                    row.put("updated_at", e.getValue()[2]);
                     rows.add(row);
                 }
                 return "{\"per_page\":20,\"total\":" + rows.size() + ",\"data\":" + Json.write(rows) + "}";

@@ -5,6 +5,7 @@
 //
 // Every API path answers the envelope the app parses, {"code":0,"message":"","data":...,"ts":<seconds>},
 // with data read from JSON files under the data folder (edit them to give the app its input):
+//   <data><path>@<key>=<value>@<key2>=<value2>.json   when the request carries both (an account's own list of a kind)
 //   <data><path>@<key>=<value>.json   when the request carries that key with that value
 //   <data><path>@<key>=<a>,<b>    with no file of its own: the lists of <key>=<a> and <key>=<b> joined
 //   (a section batch naming its sections only in its "options" JSON counts as section_key=<a>,<b>)
@@ -73,6 +74,8 @@ public final class StandInServer {
         data = dataDir;
         announcements.clear();
         topicsTurned.clear();
+        relations.clear();
+        replies.clear();
         AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
@@ -231,6 +234,12 @@ public final class StandInServer {
 
     private static File dataFile(String path, Map<String, String> params) {
         for (Map.Entry<String, String> e : params.entrySet()) {
+            for (Map.Entry<String, String> d : params.entrySet()) {
+                File f = new File(data, path + "@" + e.getKey() + "=" + e.getValue() + "@" + d.getKey() + "=" + d.getValue() + ".json");
+                if (!(e.getValue() + d.getValue()).contains("/") && f.isFile()) return f;
+            }
+        }
+        for (Map.Entry<String, String> e : params.entrySet()) {
             File f = new File(data, path + "@" + e.getKey() + "=" + e.getValue() + ".json");
             if (!e.getValue().contains("/") && f.isFile()) return f;
         }
@@ -251,14 +260,162 @@ public final class StandInServer {
     /** "access_token topic_id" of each topic an account turned over (/japi/cmnt/post/topic/follow follows or unfollows). */
     private static final java.util.Set<String> topicsTurned = new java.util.HashSet<>();
 
+    /** "access_token followerId" of each user an account followed or unfollowed (/japi/social/fw/save): the relation it has now. */
+    private static final Map<String, Integer> relations = new java.util.HashMap<>();
+
+    /** Replies sent (/japi/cmnt/post/reply/submit, /japi/cmnt/game/comment/reply/submit), by "post <post_id>" or "game <comment_id>", oldest first: the reply it answers (0 none), the row. */
+    private static final Map<String, List<Object[]>> replies = new java.util.HashMap<>();
+
     /**
      * What the app saved here, until the server starts again: a saved announcement heads its society's list (an
-     * edited one takes its old row's place), a topic the account turned over reads the other "followed" on its page.
+     * edited one takes its old row's place), a topic the account turned over reads the other "followed" on its page,
+     * the group chats listed (/japi/social/groupchat/list) are those whose groupUserIdList holds the account,
+     * a comment sent on a post or a game review heads its reply list, dated when sent, by the signed-in user (a reply
+     * to a comment: under that comment, or the comment holding the reply it answers, naming whom it answers as
+     * replied_user); deleting it takes it off,
+     * a user the account followed (optionType 1) or unfollowed reads so on its social profile (relation above 1:
+     * followed; 1 or 3: it follows the account). Users with no data file of their own (the accounts in users.json
+     * among them) answer their profile from users.json or /api/v3/user/other/profiles@user_ids=<id>.json.
      * Null where the data files answer (the saves themselves included).
      */
     private static String kept(String path, Map<String, String> params) throws IOException {
         String society = params.get("societyNo");
+        if (path.startsWith("/api/v3/user/other/profiles") || path.startsWith("/japi/social/fw/profiles")) {
+            String key = path.startsWith("/api") ? "user_ids" : "followerIds";
+            if (!params.containsKey(key) || new File(data, path + "@" + key + "=" + params.get(key) + ".json").isFile()) return null;
+            List<Object> rows = new ArrayList<>();
+            boolean account = false;
+            for (String id : params.get(key).split(",")) {
+                if (id.isBlank()) continue;
+                File own = new File(data, path + "@" + key + "=" + id.trim() + ".json");
+                if (!own.isFile()) own = new File(data, path + "@" + key + "=" + id.trim() + ",.json");
+                Map<Object, Object> profile = own.isFile() ? null : profile(id.trim());
+                if (own.isFile()) rows.addAll((List<?>) Json.parse(read(own)));
+                else if (profile != null) rows.add(profile);
+                account |= profile != null && user(id.trim()) != null;
+            }
+            return account ? envelope(0, "", Json.write(rows)) : null;
+        }
+        String thread = path.startsWith("/japi/cmnt/post/reply/") ? "post " + params.get("post_id")
+                : path.startsWith("/japi/cmnt/game/comment/reply/") ? "game " + params.get("comment_id") : null;
         switch (path) {
+            case "/japi/social/groupchat/list": {
+                Map<?, ?> me = user(params.get("access_token"));
+                if (me == null || !(Json.parse(dataFor(path, params)) instanceof List)) return null;
+                List<Object> mine = new ArrayList<>();
+                for (Object g : (List<?>) Json.parse(dataFor(path, params))) {
+                    Map<Object, Object> group = new LinkedHashMap<>((Map<?, ?>) g);
+                    if (!(group.get("groupUserIdList") instanceof List) || !((List<?>) group.get("groupUserIdList")).contains(me.get("uid"))) continue;
+                    if (group.get("groupChatUserInfo") instanceof Map) {
+                        Map<Object, Object> info = new LinkedHashMap<>((Map<?, ?>) group.get("groupChatUserInfo"));
+                        info.put("userId", me.get("uid"));
+                        group.put("groupChatUserInfo", info);
+                    }
+                    mine.add(group);
+                }
+                return envelope(0, "", Json.write(mine));
+            }
+            case "/japi/cmnt/post/reply/submit":
+            case "/japi/cmnt/game/comment/reply/submit": {
+                Map<?, ?> me = user(params.get("access_token"));
+                if (me == null) return null;
+                List<Object[]> sent = replies.computeIfAbsent(thread, k -> new ArrayList<>());
+                Map<Object, Object> row = new LinkedHashMap<>();
+                row.put("id", 90000 + replies.values().stream().mapToInt(List::size).sum());
+                row.put("floor", "");
+                row.put("content", params.get("content"));
+                row.put("updated_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                row.put("self", true);
+                row.put("star_num", 0);
+                row.put("user", Map.of("id", me.get("uid"), "nickname", me.get("nickname"), "display_name", me.get("display_name"), "avatar", me.get("avatar")));
+                long to = params.containsKey("reply_id") ? Long.parseLong(params.get("reply_id")) : 0;
+                String target = path.startsWith("/japi/cmnt/post") ? "post_id" : "comment_id";
+                List<Object> earlier = new ArrayList<>();
+                for (Object[] r : sent) earlier.add(r[1]);
+                Object page = Json.parse(dataFor(path.replace("/submit", "/list"), Map.of(target, String.valueOf(params.get(target)))));
+                if (page instanceof Map && ((Map<?, ?>) page).get("data") instanceof List) {
+                    for (Object r : (List<?>) ((Map<?, ?>) page).get("data")) {
+                        earlier.add(r);
+                        Object under = ((Map<?, ?>) r).get("replies");
+                        if (under instanceof Map && ((Map<?, ?>) under).get("data") instanceof List) earlier.addAll((List<?>) ((Map<?, ?>) under).get("data"));
+                    }
+                }
+                for (Object r : earlier) if (String.valueOf(to).equals(text(((Map<?, ?>) r).get("id")))) row.put("replied_user", ((Map<?, ?>) r).get("user"));
+                sent.add(new Object[] {Math.max(to, 0), row});
+                return envelope(0, "", Json.write(row));
+            }
+            case "/japi/cmnt/post/reply/delete":
+            case "/japi/cmnt/game/comment/reply/delete":
+                for (List<Object[]> sent : replies.values()) sent.removeIf(r -> params.get("reply_id").equals(text(((Map<?, ?>) r[1]).get("id"))));
+                return null;
+            case "/japi/cmnt/post/reply/list":
+            case "/japi/cmnt/game/comment/reply/list": {
+                List<Object[]> sent = new ArrayList<>();
+                Map<?, ?> me = user(params.get("access_token"));
+                for (Object[] r : replies.getOrDefault(thread, List.of())) {
+                    Map<Object, Object> row = new LinkedHashMap<>((Map<?, ?>) r[1]);
+                    row.put("self", me != null && me.get("uid").equals(((Map<?, ?>) row.get("user")).get("id")));
+                    sent.add(new Object[] {r[0], row});
+                }
+                if (sent.isEmpty()) return null;
+                Map<Object, Object> page = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                List<Object> rows = new ArrayList<>();
+                if (page.get("data") instanceof List) for (Object r : (List<?>) page.get("data")) rows.add(new LinkedHashMap<>((Map<?, ?>) r));
+                for (Object[] reply : sent) {
+                    if ((Long) reply[0] == 0) {
+                        rows.add(0, reply[1]);
+                        continue;
+                    }
+                    for (Object r : rows) {
+                        Map<Object, Object> top = (Map<Object, Object>) r;
+                        Map<Object, Object> under = new LinkedHashMap<>(top.get("replies") instanceof Map ? (Map<?, ?>) top.get("replies") : Map.of());
+                        List<Object> answers = new ArrayList<>(under.get("data") instanceof List ? (List<?>) under.get("data") : List.of());
+                        if (!reply[0].toString().equals(text(top.get("id"))) && answers.stream().noneMatch(a -> reply[0].toString().equals(text(((Map<?, ?>) a).get("id"))))) continue;
+                        answers.add(reply[1]);
+                        under.put("data", answers);
+                        under.put("total", answers.size());
+                        under.putIfAbsent("per_page", 10);
+                        top.put("replies", under);
+                        break;
+                    }
+                }
+                page.put("data", rows);
+                page.put("total", rows.size());
+                return envelope(0, "", Json.write(page));
+            }
+            case "/japi/social/fw/save":
+            case "/japi/social/fw/profile": {
+                String follower = params.get("followerId");
+                Map<?, ?> me = user(params.get("access_token"));
+                if (follower == null || me == null) return null;
+                boolean saved = path.endsWith("save");
+                File own = new File(data, path + "@followerId=" + follower + ".json");
+                Map<Object, Object> answer;
+                if (mine(own, me)) {
+                    answer = new LinkedHashMap<>((Map<?, ?>) Json.parse(read(own)));
+                } else {
+                    Map<Object, Object> profile = profile(follower);
+                    if (profile == null) return null;
+                    answer = new LinkedHashMap<>();
+                    answer.put("followerId", Long.parseLong(follower));
+                    answer.put("userId", me.get("uid"));
+                    answer.put("userProfile", profile);
+                    answer.put("relation", 0);
+                    answer.put("blackRelation", 0);
+                    answer.put("shieldTypes", List.of());
+                }
+                String turned = params.get("access_token") + " " + follower;
+                if (saved && !mine(own, me)) {
+                    File before = new File(data, "/japi/social/fw/profile@followerId=" + follower + ".json");
+                    Object was = mine(before, me) ? ((Map<?, ?>) Json.parse(read(before))).get("relation") : null;
+                    int now = relations.getOrDefault(turned, was == null ? 0 : ((Number) was).intValue());
+                    answer.put("relation", "1".equals(params.get("optionType")) ? now | 2 : now & 1);
+                }
+                if (saved) relations.put(turned, ((Number) answer.get("relation")).intValue());
+                else if (relations.containsKey(turned)) answer.put("relation", relations.get(turned));
+                if (!saved) answer.put("followStatus", ((Number) answer.getOrDefault("relation", 0)).intValue() > 1 ? 1 : 0);
+                return envelope(0, "", Json.write(answer));
+            }
             case "/japi/social/announcement/createOrUpdate": {
                 List<Map<String, Object>> saved = announcements.computeIfAbsent(society, k -> new ArrayList<>());
                 Map<String, Object> notice = new LinkedHashMap<>();
@@ -301,6 +458,36 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The users.json account's user entry whose uid or access_token is given, or null. Read by another account, its
+     * profile (see profile) leaves out the entry's cellphone and balances.
+     */
+    static Map<?, ?> user(String uidOrToken) throws IOException {
+        for (Object u : (List<?>) Json.parse(read(new File(data, "users.json")))) {
+            Map<?, ?> user = (Map<?, ?>) ((Map<?, ?>) u).get("user");
+            if (uidOrToken != null && (uidOrToken.equals(text(user.get("uid"))) || uidOrToken.equals(((Map<?, ?>) u).get("access_token")))) return user;
+        }
+        return null;
+    }
+
+    /** Whether data file f answers for the account me: it names no "userId", or me's. */
+    private static boolean mine(File f, Map<?, ?> me) throws IOException {
+        Object owner = f.isFile() ? ((Map<?, ?>) Json.parse(read(f))).get("userId") : null;
+        return f.isFile() && (owner == null || text(owner).equals(text(me.get("uid"))));
+    }
+
+    /** The profile of user id as others see it: its users.json account's user entry, else its /api/v3/user/other/profiles file's; null with neither. */
+    static Map<Object, Object> profile(String id) throws IOException {
+        Map<?, ?> user = user(id);
+        File file = new File(data, "/api/v3/user/other/profiles@user_ids=" + id + ".json");
+        if (user == null && !file.isFile()) return null;
+        Map<Object, Object> profile = new LinkedHashMap<>(user != null ? user : (Map<?, ?>) ((List<?>) Json.parse(read(file))).get(0));
+        profile.keySet().removeAll(List.of("cellphone", "balance", "point"));
+        profile.putIfAbsent("displayName", profile.get("display_name"));
+        profile.putIfAbsent("valid", true);
+        return profile;
     }
 
     private static String envelope(int code, String message, String dataJson) {

@@ -111,6 +111,10 @@ public final class LocalImServer {
             m.clear();
         }
         chattingKey = null;
+        // The group chats the app's server made (stand-in data: groupchat/list.json) carry the extension it set on them.
+        for (String groupChatNo : Arrays.asList("2001", "700001")) {
+            createTeam(groupChatNo, "{\"groupType\":\"groupchat\"}");
+        }
     }
 
     /** The app's server makes a team (its server API), with the extension it sets on it (JSON, may be null). */
@@ -261,7 +265,8 @@ public final class LocalImServer {
                 continue;
             }
             String k = key(account, m.sessionType, sessionOf(m, account));
-            if (m.sessionType == SessionTypeEnum.Team && !account.equals(m.fromAccount) && !last.containsKey(k) && !emptyRecents.containsKey(k)) {
+            // A team's message another account sent while this one was not signed in (not handed in to it) lists no team.
+            if (m.sessionType == SessionTypeEnum.Team && !account.equals(m.viewer) && !last.containsKey(k) && !emptyRecents.containsKey(k)) {
                 continue;
             }
             Integer deleted = recentDeletedBefore.get(k);

@@ -711,7 +711,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             }
 
             viewBinding?.startGameTitleButton?.visibility = View.VISIBLE
-            viewBinding?.startGameTitleButton?.text = viewBinding?.startGameText?.text
+            viewBinding?.startGameTitleButton?.text = viewBinding?.btnBottom?.text
 
             viewBinding?.startGameTitleButton?.setBackgroundResource(R.drawable.bg_outfit_confirm_button_24)
             viewBinding?.startGameTitleButton?.setTextColor(resources.getColor(R.color.white))
@@ -1068,6 +1068,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             viewBinding?.startGameAfterLayout?.visibility = View.GONE
             viewBinding?.startGameLayout?.visibility = View.VISIBLE
         }
+        // The title bar's button reads as the bottom one: the start label, or 返回游戏 while playing.
+        viewBinding?.startGameTitleButton?.text = viewBinding?.btnBottom?.text
     }
 
     fun refreshReserveFragments() {
@@ -1360,6 +1362,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             onShareClick(this, it)
         }
         viewBinding?.coverImage?.setOnClickListener {
+            onCollectClick(this, it)
+        }
+        viewBinding?.collect?.setOnClickListener {
             onCollectClick(this, it)
         }
 

@@ -434,6 +434,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             7 -> ShopActivity.launch(this, args)
             // 关注 / 粉丝 / 好友
             8 -> FollowsAndFansActivity.start(this)
+            // 充值（小金库，我的页的同一页面）
+            9 -> WebViewActivity.start(this, HttpUtil.buildCommonH5Url("/goldCoin"), getString(R.string.my_gold_coin))
             // 关于
             10 -> MineSettingAboutActivity.start(this)
             // 私聊
@@ -450,6 +452,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             19 -> FamilyChatActivity.start(this, args)
             // 公会主页
             1000 -> SocietyMainActivity.start(this, args.getString("mySocietyNo"))
+            // 社团活动（社团广场的活动）
+            1004 -> CommonActivity.start(this, CommonActivity.activities, args.apply { putString("title", getString(R.string.main_top_activity)) })
             // 任务中心（首页任务、派对游戏详情的任务图标、任务通知）
             10005 -> WebViewActivity.start(this, HttpUtil.buildCommonH5Url("/everyTask"))
             // 派对游戏房间（login_room_ddid / login_info / game_code）: the third-party games have

@@ -75,8 +75,9 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
     }
 
     /**
-     * Binds from the cache when the user is there. Otherwise the fetch callback re-enters this
-     * method, which then reads the cache.
+     * Binds from the cache when the user is there. Otherwise the user is fetched; the loader keeps
+     * one listener, so a later row's fetch replaces an earlier one's, and each answer rebinds every
+     * row whose user is cached by then.
      */
     fun bindUser(b: BaseViewHolder, c: Long) {
         val f = UserInfoLoader.getInstance().getCachedUser(c)
@@ -92,7 +93,9 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
             // Not cached yet: fetch the profile and bind again once it has arrived
             UserInfoLoader.getInstance().fetchUsers(listOf(c.toString()), object : ChatListListener {
                 override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
-                    bindUser(b, c)
+                    data.forEachIndexed { i, row ->
+                        if (UserInfoLoader.getInstance().getCachedUser(row.userId) != null) notifyItemChanged(i + headerLayoutCount)
+                    }
                 }
             })
         }

@@ -264,7 +264,7 @@ class GroupChatDBManager private constructor(
     fun saveOrUpdateAll(groupChats: List<GroupChatBean>?) {
         if (groupChats != null) {
             val groupChatList = groupChats
-                .filter { it.groupChatNo.isBlankOrNull() }
+                .filter { !it.groupChatNo.isBlankOrNull() }
                 .map { prepareForSave(it) }
             try {
                 db?.saveOrUpdate(groupChatList)

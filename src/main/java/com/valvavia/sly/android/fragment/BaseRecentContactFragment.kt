@@ -1041,6 +1041,9 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             loadUsersByIds(uids)
             uids.clear()
         }
+        // The groups of the rows not yet in the local store are asked for: their rows read name and member count from it.
+        groupInfos.split(",").filter { it.isNotEmpty() && GroupChatDBManager.getInstance()?.findByGroupChatNo(it) == null }
+            .takeIf { it.isNotEmpty() }?.let { requestGroupChatList(it) }
     }
 
     private fun loadUsersByIds(uids: MutableList<String>) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.util.set
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.adapter.FollowsListAdapter
 import com.valvavia.sly.android.bean.RoomFollowFanListBean
 import com.valvavia.sly.android.db.ProfileVersion
@@ -85,6 +86,7 @@ class FansListFragment : VbBaseFragment<FragmentSearchRecyclerViewBinding>() {
         // The rows show each fan's cached profile, loaded first as the follows list does.
         UserProfileUtil.getInstance().loadProfilesById(rows.map { it.followerId }.toMutableList(), version = ProfileVersion.ALL) {
             if (fansPage == 1) adapter.setList(rows) else adapter.addData(rows)
+            if (adapter.data.isEmpty()) (activity as? BaseActivity)?.getEmptyView(R.mipmap.follows_fans_no_data, "暂无他人关注我")?.let { adapter.setEmptyView(it) }
             if (fansPage * pageSize >= data.totalRows) adapter.loadMoreModule.loadMoreEnd(true)
             else adapter.loadMoreModule.loadMoreComplete()
         }

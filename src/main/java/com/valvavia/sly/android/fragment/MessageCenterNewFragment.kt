@@ -82,6 +82,7 @@ class MessageCenterNewFragment : BaseRecentContactFragment<FragmentMessageCenter
         val notices = item?.data?.unreadCountVos ?: return
         systemNotices = notices.toMutableList()
         attachSysMessageInfo(true)
+        refreshEmptyState()
     }
 
     fun onGroupApplyLoaded(response: ResponseItem<GroupChatApplyListBean>?, requestCode: Int) {

@@ -10472,8 +10472,8 @@ object HttpUtil {
     }
 
     fun confirmFloatSetting(baseView: BaseView, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/floatSetting/confirm"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        // 关闭房间 confirmed from the game panel: the game is ended together with its room.
+        com.valvavia.sly.android.common.GameManager.getInstance().exitGame(0, requestId, true)
     }
 
     fun contactCustomerService(baseView: BaseView, requestId: Int = 0) {
@@ -10925,10 +10925,8 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/recommend/list"), RequestParams.build(map, true), AlWallCallback(baseView, requestId))
     }
 
-    fun getAvailableTime(baseView: BaseView, msg: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["msg"] = msg?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/gameDuration"), RequestParams.build(map, true), GameHelpCallback3(baseView, requestId, 0))
+    fun getAvailableTime(baseView: BaseView, msg: Int) {
+        HttpClient.post(buildApiUrl("/japi/yoo/game/gameDuration"), RequestParams.build(HashMap<String, String?>(), true), GameHelpResponseCallback(baseView, msg))
     }
 
     fun getAvatarRand(baseView: BaseView, requestId: Int = 0) {

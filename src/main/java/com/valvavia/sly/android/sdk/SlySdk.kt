@@ -54,6 +54,8 @@ object SlySdk {
             clientType,
             environment
         )
+        // A first game config (its defaults) for the panel and the settings page to mark and keep choices in.
+        if (getGlobalGameConfig() == null) saveGlobalGameConfig(GlobalGameConfig())
         return this
     }
 

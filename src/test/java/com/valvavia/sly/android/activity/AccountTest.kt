@@ -48,6 +48,8 @@ class AccountTest {
     @Test
     fun changingThePasswordVerifiesTheCodeThenSendsTheNewPassword() {
         val account = settings()
+        // The account signs in with a password, so its row reads it as set.
+        StandIn.await { account.viewBinding!!.passwordStatusText.text.toString() == account.getString(R.string.setting_account_password_set) }
         StandIn.click(account.viewBinding!!.passwordLayout)
         val stepOne = next(account, SettingPasswordStepOneActivity::class.java)
         StandIn.click(stepOne.viewBinding!!.tvGetCode)

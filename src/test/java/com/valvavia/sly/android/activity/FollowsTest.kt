@@ -113,6 +113,18 @@ class FollowsTest {
         StandIn.await { list(activity, FollowsListAdapter::class.java)?.let { StandIn.texts(it).containsAll(listOf("小岛", "星海船长")) } == true }
     }
 
+    /** A second account's page lists none of the first's friends, follows or fans: each tab tells it has none. */
+    @Test
+    fun secondAccountsTabsListNoneOfTheFirstsUsers() {
+        StandInFront.signIn("13800000005", "Star5678")
+        val activity = Robolectric.buildActivity(FollowsAndFansActivity::class.java, StandInFront.fromMyTab("粉丝")).setup().get()
+        for ((tab, none) in listOf("好友" to "暂无好友", "关注" to "暂未关注他人", "粉丝" to "暂无他人关注我")) {
+            StandIn.click(activity.shown(tab))
+            activity.shown(none)
+        }
+        assertEquals(null, list(activity, FollowsListAdapter::class.java))
+    }
+
     @Test
     fun blacklistRemovesAUserOnceConfirmed() {
         val activity = open(BlackListActivity::class.java) { BlackListActivity.start(it) }

@@ -16,6 +16,7 @@ import com.valvavia.sly.android.social.StandIn.row
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +91,7 @@ class GameCommentsTest {
         // The review is the account's own: the reviews page of its personal page lists it under its name.
         val mine = StandInFront.launch(PersonalGameCommentActivity::class.java) { PersonalGameCommentActivity.start(it, "10001") }
         await { StandIn.texts(mine.window.decorView).containsAll(listOf("测试玩家", "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。")) }
+        // It reads as just written.
+        assertTrue("刚刚" in StandIn.texts(mine.window.decorView))
     }
 }

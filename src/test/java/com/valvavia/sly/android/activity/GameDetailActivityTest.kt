@@ -76,6 +76,10 @@ class GameDetailActivityTest {
         assertEquals("101", StandInFront.request("/api/web/v1/game/item")!!["id"])
         assertEquals("Star Voyage", activity.viewBinding!!.gameNameEnText.text.toString())
         await { activity.viewBinding!!.tvExclusiveTime.text.toString() == "可用专属时长：1小时30分钟" }
+        // The title bar's collect icon collects the game and takes its collected look.
+        activity.viewBinding!!.collect.performClick()
+        await { StandInFront.request("/api/web/v1/game/collect") != null && activity.viewBinding!!.collect.isActivated }
+        assertEquals("101", StandInFront.request("/api/web/v1/game/collect")!!["id"])
     }
 
     @Test
@@ -129,6 +133,9 @@ class GameDetailActivityTest {
         await { StandInFront.requests.count { it.first == "/japi/yoo/game/marketGameInfo" } == 3 }
         activity.viewBinding!!.detailTabLayout.getTabAt(1)!!.view.performClick()
         await { texts(activity.window.decorView).contains("社长：小岛") }
+        // The 讨论 tab lists the posts of the game's zone under the entry to it.
+        activity.viewBinding!!.detailTabLayout.getTabAt(3)!!.view.performClick()
+        await { texts(activity.window.decorView).containsAll(listOf("进入圈子", "今晚玩哪张图？")) }
     }
 
     @Test
@@ -174,6 +181,24 @@ class GameDetailActivityTest {
         // offers the start again.
         await { GameFloatBallManager.getInstance().gameFloatBean?.let { it.onlineGame == null } == true }
         await { !queue.isShow && texts(activity.viewBinding!!.startGameLayout).contains(activity.getString(R.string.st_game_start)) }
+    }
+
+    /** J25/J26: Sky Forge's title bar offers its start; queued, start tapped again answers from its own market info. */
+    @Test
+    fun startAgainWhileAnotherGameWaitsLeadsToItsAccountChoice() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open(104L, "Sky Forge")
+        await { activity.viewBinding!!.startGameTitleButton.text.toString() == activity.getString(R.string.st_game_start) }
+        StandInFront.startGame(activity, "华南二区")
+        val root = activity.window.decorView
+        await { find(root) { it is FastInBottomPopup } != null }
+        val queue = find(root) { it is FastInBottomPopup } as FastInBottomPopup
+        await { queue.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding!!.startGameLayout.performClick()
+        await { find(root) { it is SelfProvidAccountPopup && it.isShown } != null }
+        assertEquals("104", StandInFront.requests.last { it.first == "/japi/yoo/game/marketGameInfo" }.second["gameId"])
     }
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J34: new games to reserve are listed, and the reserve button reserves the game on the server. */
+/** J34: new games to reserve are listed, and the reserve button reserves the game on the server, its row then reading 已预约. */
 @RunWith(RobolectricTestRunner::class)
 class IndexNewGameReserveActivityTest {
     @Before
@@ -42,5 +42,7 @@ class IndexNewGameReserveActivityTest {
         button!!.performClick()
         await { StandInFront.request("/japi/social/game/reserve") != null }
         assertEquals("202", StandInFront.request("/japi/social/game/reserve")!!["gameId"])
+        // The list asked again marks the game reserved.
+        await { (find(activity.window.decorView) { it.id == R.id.item_reserve_btn } as TextView?)?.text == "已预约" }
     }
 }

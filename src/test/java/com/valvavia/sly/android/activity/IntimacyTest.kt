@@ -55,6 +55,11 @@ class IntimacyTest {
         assertEquals(listOf(20002L, 20003L), adapter.data.map { it.shipUserId })
         // Each friend's value reads against the next level of its kind of relationship.
         assertEquals(listOf("320/500", "80/150"), (1..2).map { list!!.findViewHolderForAdapterPosition(adapter.headerLayoutCount + it - 1)!!.itemView.findViewById<TextView>(R.id.intimate_value).text.toString() })
+        // Each row is tall enough for the friend's avatar, name, relation and value.
+        laidOut(activity)
+        for (i in 0..1) for (id in listOf(R.id.friend_avatar, R.id.user_name, R.id.ship_name, R.id.intimate_value)) {
+            assertTrue(list!!.findViewHolderForAdapterPosition(adapter.headerLayoutCount + i)!!.itemView.findViewById<View>(id).height > 0)
+        }
 
         list!!.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView.performLongClick()
         // The popups open over the top activity.

@@ -67,14 +67,14 @@ class MainTabsTest {
         assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
     }
 
-    /** J18: the home tab's top entries: a room number searched opens that room, 活动 lists the activities (a running one opens its page), 任务 opens the task centre. */
+    /** J18: the home tab's top entries, by their words: a room number searched (搜索) opens that room, 活动 lists the activities (a running one opens its page), 任务 opens the task centre, 我的房间 the user's room, 刷新 asks for the game list again, 新手教程 shows the guide. */
     @Test
     fun homeTabOpensASearchedRoomActivitiesAndTasks() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.await { StandIn.shown(activity, "活动") != null }
         while (shadowOf(activity).nextStartedActivity != null) Unit
 
-        StandIn.click(activity.findViewById(R.id.n))
+        StandIn.click(StandIn.shown(activity, "搜索")!!)
         StandIn.await { activity.window.decorView.findViewById<android.widget.EditText>(R.id.et_search_content)?.isShown == true }
         activity.window.decorView.findViewById<android.widget.EditText>(R.id.et_search_content).setText("880002")
         StandIn.click(activity.window.decorView.findViewById(R.id.ok_tv))
@@ -92,6 +92,17 @@ class MainTabsTest {
 
         StandIn.click(StandIn.row(StandIn.shown(activity, "任务")!!))
         assertEquals(HttpUtil.buildCommonH5Url("/everyTask"), shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+
+        StandIn.click(StandIn.shown(activity, "我的房间")!!)
+        assertEquals(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // 刷新 asks for the home game list again; 新手教程 shows the new-user guide over the home tab.
+        val gameLists = { StandIn.received.count { it.first.endsWith("/section/game") && it.second["section_key"] == "home_game_list" } }
+        val asked = gameLists()
+        StandIn.click(StandIn.shown(activity, "刷新")!!)
+        StandIn.await { gameLists() > asked }
+        StandIn.click(StandIn.shown(activity, "新手教程")!!)
+        StandIn.await { activity.window.decorView.findViewById<View>(R.id.tip_next)?.isShown == true }
     }
 
     /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, games to reserve (their page from its "more"), member area, guess-you-like; a tap on a game opens it. */
@@ -150,14 +161,18 @@ class MainTabsTest {
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** J23, J24: the group-party page's world tab lists the channels; a tap opens the channel's chat in CommonActivity. */
+    /** J23, J24: the group-party page's world tab lists the channels; a tap opens the channel's chat in CommonActivity. A screen tall enough for its rows. */
     @Test
+    @Config(qualifiers = "h1000dp")
     fun worldChannelsListAndOpenTheChannelChat() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { StandIn.shown(activity, "群聊派对") != null }
         StandIn.click(StandIn.row(StandIn.shown(activity, "群聊派对")!!))
         StandIn.await { StandIn.shown(activity, "世界频道") != null }
+        // Each channel lists its own groups.
+        StandIn.click(StandIn.row(StandIn.shown(activity, "兴趣交友")!!))
+        StandIn.await { StandIn.shown(activity, "萌宠交友") != null }
         StandIn.click(StandIn.row(StandIn.shown(activity, "世界频道")!!))
         StandIn.await { StandIn.shown(activity, "你画我猜") != null && StandIn.shown(activity, "飞行棋") != null }
 

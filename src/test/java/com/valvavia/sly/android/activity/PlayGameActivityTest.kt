@@ -147,7 +147,7 @@ class PlayGameActivityTest {
     /**
      * J28: once the streamed game shows, its ball opens the control panel; each tab shows its page: 画质 its quality
      * and decode choices (a quality asks the server for it, a decode closes the panel and the stream reconnects), 操控 its keys,
-     * 攻略 the game's guides, 房间 the open-room form; closing the room from it asks first.
+     * 攻略 the game's guides, 房间 the open-room form; closing the room from it asks first, then ends the game with its room.
      */
     @Test
     fun theGameBallOpensTheControlPanel() {
@@ -177,12 +177,17 @@ class PlayGameActivityTest {
 
         panel.findViewById<View>(R.id.gp_exit_fl).performClick()
         await { texts(root).contains("关闭房间") }
-        assertNull(StandInFront.request("/japi/yoo/game/floatSetting/confirm"))
+        assertNull(StandInFront.request("/japi/yoo/game/over"))
 
         // 软解 closes the panel and the stream reconnects (its ball hidden meanwhile).
         tab(R.id.gp_picture_fl)
         panel.findViewById<View>(R.id.decode_03).performClick()
         await { !panel.isShown && find(root, SlyVideoView::class.java)!!.mLoadState == 1 && !activity.findViewById<View>(R.id.ball_fl).isShown }
+
+        // 立即关闭 ends the game with its room at the stand-in, and the play screen closes.
+        find(root) { it is TextView && it.text == "立即关闭" }!!.performClick()
+        await { StandInFront.request("/japi/yoo/game/over")?.get("closeRoom") == "true" && activity.isFinishing }
+        assertEquals("9101", StandInFront.request("/japi/yoo/game/over")!!["id"])
     }
 
     /**
@@ -264,9 +269,89 @@ class PlayGameActivityTest {
         assertNull(find(root, SearchGamePopup::class.java))
     }
 
+    /**
+     * J28: 清晰, 铺满 and 软解 chosen in the panel are kept: the settings page shows 软解码, and the play screen opened
+     * again starts with them (asks for 清晰) and has them marked in its panel.
+     */
+    @Test
+    fun thePanelKeepsItsPictureChoices() {
+        val activity = playing()
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        await { find(activity.window.decorView, FloatSetPopup::class.java)?.isShown == true }
+        val panel = find(activity.window.decorView, FloatSetPopup::class.java)!!
+        panel.findViewById<View>(R.id.gp_picture_fl).performClick()
+        val quality = { StandInFront.requests.filter { it.first == "/japi/yoo/game/gameQuality" }.map { it.second["quality"] } }
+        panel.findViewById<View>(R.id.pl_quality_03).performClick()
+        // Marked once the server has switched it.
+        await { quality().last() == "2" && panel.findViewById<View>(R.id.pl_quality_03).isSelected }
+        panel.findViewById<View>(R.id.scale_02).performClick()
+        panel.findViewById<View>(R.id.decode_03).performClick()
+        await { !panel.isShown }
+        // The stream reconnects with it: its ball shows again.
+        await { activity.findViewById<View>(R.id.ball_fl).isShown }
+        val settings = StandInFront.launch(MineSettingListActivity::class.java) { MineSettingListActivity.start(it) }
+        assertEquals("软解码", settings.viewBinding!!.k.text.toString())
+
+        val asked = quality().size
+        screen!!.pause().stop().destroy()
+        GameFloatBallManager.getInstance().markStopped()
+        screen = Robolectric.buildActivity(PlayGameActivity::class.java, activity.intent).setup()
+        val again = screen!!.get()
+        await { quality().size > asked }
+        assertEquals("2", quality().last())
+        com.valvavia.sly.android.social.StandIn.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        await { again.findViewById<View>(R.id.ball_fl).isShown }
+        again.findViewById<View>(R.id.ball_fl).performClick()
+        await { find(again.window.decorView, FloatSetPopup::class.java)?.isShown == true }
+        val reopened = find(again.window.decorView, FloatSetPopup::class.java)!!
+        reopened.findViewById<View>(R.id.gp_picture_fl).performClick()
+        assertTrue(listOf(R.id.pl_quality_03, R.id.scale_02, R.id.decode_03).all { reopened.findViewById<View>(it).isSelected })
+    }
+
     private fun rowOf(view: View): View {
         var v = view
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
+    }
+
+    /** J28: the panel's 房间 tab shows its modes and its open button; an empty name is refused, a typed one opens the room. */
+    @Test
+    fun theRoomTabOpensANamedRoom() {
+        val activity = playing()
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        val root = activity.window.decorView
+        await { find(root, FloatSetPopup::class.java)?.isShown == true }
+        val panel = find(root, FloatSetPopup::class.java)!!
+        panel.findViewById<View>(R.id.gp_room_fl).performClick()
+        await { panel.findViewById<EditText>(R.id.firstEditText)?.text?.toString() == "我的接力房" }
+        assertTrue(texts(panel.findViewById(R.id.fragment_container)).containsAll(listOf("接力", "搭手", "普通", "开启房间")))
+        val name = panel.findViewById<EditText>(R.id.firstEditText)
+        val open = panel.findViewById<View>(R.id.seventhTextView)
+        name.setText("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        open.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(StandInFront.request("/japi/yoo/v2/room/relay"))
+        name.setText("周末开黑")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        open.performClick()
+        await { StandInFront.request("/japi/yoo/v2/room/relay") != null }
+        assertEquals(listOf("101", "周末开黑"), StandInFront.request("/japi/yoo/v2/room/relay")!!.let { listOf(it["gameId"], it["roomName"]) })
+        // The room the server made is entered.
+        var room: Intent? = null
+        await { room = room ?: shadowOf(activity).nextStartedActivity; room?.component?.className == com.valvavia.sly.android.activity.room.RoomDetailActivityV2::class.java.name }
+        assertEquals("9010", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+    }
+
+    /** The play screen opened and its ball opening the panel show no 服务异常 toast: every answer they ask for is read. */
+    @Test
+    fun thePlayScreenAndItsPanelShowNoServiceError() {
+        val activity = playing()
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        await { StandInFront.requests.count { it.first == "/japi/yoo/game/gameDuration" } >= 2 }
+        StandInFront.settle()
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowToast.showedCustomToast("服务异常，请稍后重试", R.id.toast_text))
+        assertEquals("66", find(activity.window.decorView, FloatSetPopup::class.java)!!.findViewById<TextView>(R.id.gp_available_yoodo).text.toString())
     }
 }

@@ -16,6 +16,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,8 +124,12 @@ class ProfileTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         // An empty form can't be sent: 提交 waits for both name and ID number.
         assertFalse(activity.findViewById<View>(R.id.ok_tv).isEnabled)
+        val look = { (activity.findViewById<View>(R.id.ok_tv).background.current as ColorDrawable).color }
+        val disabledLook = look()
         activity.findViewById<EditText>(R.id.real_name_et).setText("李四")
         activity.findViewById<EditText>(R.id.card_id_et).setText("110101200105050022")
+        // Filled in, 提交 looks other than it did while it could not be sent.
+        assertNotEquals(disabledLook, look())
         StandIn.click(activity.findViewById(R.id.ok_tv))
         StandIn.await { activity.viewBinding!!.e.text.toString() == "已认证" }
         StandIn.click(row)
@@ -132,6 +137,11 @@ class ProfileTest {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(RealNameAuthSuccessActivity::class.java.name, page.component?.className)
         assertEquals("李*", page.getStringExtra(RealNameAuthSuccessActivity.EXTRA_REAL_NAME))
+        // The page has its title and a label on each line; its back closes it.
+        val shown = Robolectric.buildActivity(RealNameAuthSuccessActivity::class.java, page).setup().get()
+        assertTrue(listOf("实名认证", "真实姓名", "身份证号", "李*").all { StandIn.shown(shown, it) != null })
+        StandIn.click(shown.findViewById(R.id.image))
+        assertTrue(shown.isFinishing)
     }
 
     @Test

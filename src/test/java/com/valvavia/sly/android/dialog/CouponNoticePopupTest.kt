@@ -85,6 +85,12 @@ class CouponNoticePopupTest {
 
         val popup = findExpire(activity.window.decorView)!!
         assertEquals("2", popup.findViewById<TextView>(R.id.tv_number).text.toString())
+        // Its 知道了 shows on the screen, under the rows.
+        val ok = popup.findViewById<View>(R.id.ok)
+        val at = IntArray(2)
+        StandIn.await { ok.height > 0 }
+        ok.getLocationInWindow(at)
+        assertTrue(at[1] + ok.height <= activity.window.decorView.height)
         val list = popup.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 1920)

@@ -77,6 +77,58 @@ class RelayRoomFragmentTest {
         await { settle(); room.findViewById<TextView>(R.id.tv_name_p0).text.toString() == "对面玩家" }
     }
 
+    /** J48: the relay tab's choosers and top entries read their words; each, tapped by its word, shows its list or opens its page. */
+    @Test
+    fun theRelayTabsChoosersAndEntriesOpenByTheirWords() {
+        val main = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
+        }
+        // The tab opens on the games' list, its tags above.
+        await { settle(); shown(main, "Night fleet") != null && main.findViewById<android.view.View>(R.id.tab_layout).isShown }
+        tapWord(main, "类型")
+        // Its list of rooms by type is asked and answered: the section's title over its rooms.
+        await { settle(); StandInFront.request("/japi/yoo/orm/relay/top") != null && shown(main, "热门房间") != null }
+        await { settle(); listOf("Sea voyage room", "Cup final").all { room -> StandIn.find(StandIn.row(shown(main, "热门房间")!!).parent as android.view.View) { it is TextView && it.isShown && it.text.toString() == room } != null } }
+        assertEquals(false, main.findViewById<android.view.View>(R.id.tab_layout).isShown)
+        tapWord(main, "推荐")
+        await { settle(); shown(main, "Harbour lounge") != null }
+        tapWord(main, "游戏")
+        await { settle(); shown(main, "Night fleet") != null && main.findViewById<android.view.View>(R.id.tab_layout).isShown }
+        tapWord(main, "头条")
+        assertEquals(true, main.findViewById<android.view.View>(R.id.room_banner_headline).isShown)
+        tapWord(main, "活动")
+        assertEquals(true, main.findViewById<android.view.View>(R.id.room_banner_activity).isShown)
+
+        for ((word, page) in listOf("战争之王" to com.valvavia.sly.android.activity.room.RoomPKListActivity::class.java,
+                "排行榜" to com.valvavia.sly.android.activity.room.RoomRankListActivity::class.java,
+                "社团广场" to com.valvavia.sly.android.activity.society.SocietySquareActivity::class.java)) {
+            tapWord(main, word)
+            await { settle(); shadowOf(main).peekNextStartedActivity() != null }
+            assertEquals(word, page.name, shadowOf(main).nextStartedActivity.component?.className)
+        }
+        tapWord(main, "组队开黑")
+        await { settle(); StandIn.find(main.window.decorView) { it is com.valvavia.sly.android.dialog.GroupBlackAnimationPopup } != null }
+    }
+
+    /** J48: 类型 left for 推荐 before its rooms are answered: the late answer finds no list to fill, and 推荐 lists. */
+    @Test
+    fun typeLeftBeforeItsAnswer() {
+        val main = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
+        }
+        await { settle(); shown(main, "Night fleet") != null }
+        tapWord(main, "类型")
+        tapWord(main, "推荐")
+        await { settle(); StandInFront.request("/japi/yoo/orm/relay/top") != null && shown(main, "Harbour lounge") != null }
+    }
+
+    /** A tap on a word reaches the view it stands on or over, as a finger's would. */
+    private fun tapWord(main: Activity, word: String) {
+        var view: android.view.View = shown(main, word)!!
+        while (!view.isClickable) view = (view.parent as android.view.ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).firstOrNull { it.isClickable } ?: p }
+        StandIn.click(view)
+    }
+
     /** Lets posted work and layout frames run: the room page loads half a second after it shows. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }

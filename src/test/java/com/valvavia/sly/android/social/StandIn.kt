@@ -94,6 +94,10 @@ object StandIn {
         CacheMemoryStaticUtils.clear()
         closeEarlierScreens()
         ClickUtils.OnDebouncingClickListener::class.java.getDeclaredField("mEnabled").apply { isAccessible = true }.setBoolean(null, true)
+        // Native graphics look up their JNI constants (java.nio's buffer classes) once, on first use: here, on the
+        // main thread. First used on another thread, the lookup failed now and then (Class not found:
+        // java/nio/FloatBuffer) and aborted the VM. In legacy graphics this is a shadow's copy.
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
     }
 
     /**
@@ -133,7 +137,15 @@ object StandIn {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
-        assertTrue("timed out", condition())
+        if (condition()) return
+        // On a timeout, the last toast and requests tell where the app stopped.
+        val toast = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.valvavia.sly.android.R.id.toast_text)?.text
+        val client = HttpClient::class.java.getDeclaredField("okHttpClient\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        val calls = if (client.isInitialized()) (client.value as okhttp3.OkHttpClient).dispatcher.let { d ->
+            "running " + d.runningCalls().map { it.request().url.encodedPath } + ", queued " + d.queuedCalls().map { it.request().url.encodedPath } } else ""
+        val servers = Thread.getAllStackTraces().filter { it.key.name.startsWith("HTTP-Dispatcher") }
+            .map { (t, stack) -> t.state.toString() + " " + stack.take(4).joinToString(" < ") { "${it.className.substringAfterLast('.')}.${it.methodName}:${it.lineNumber}" } }
+        org.junit.Assert.fail("timed out; toast: $toast; requests: " + (received + StandInFront.requests).takeLast(8).joinToString { it.first } + "; $calls; servers: $servers")
     }
 
     /** A tap, a second after the last, so the app's debounced click listeners take it. */

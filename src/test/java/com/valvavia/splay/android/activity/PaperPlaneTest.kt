@@ -38,8 +38,18 @@ class PaperPlaneTest {
         bridge.completeTask("""{"taskClass":"daily","taskCode":"postPaperPlane","taskType":"postPaperPlane","status":0}""")
         val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(shell, "有人也睡不着吗？想找人聊聊天。") != null && StandIn.shown(shell, "Paper Crane") != null }
+        // Each plane's row names its writer (their anonymous name).
+        StandIn.await { StandIn.shown(shell, "失眠的星星") != null }
         StandIn.click(shell.findViewById(R.id.anonymity_area))
         assertEquals(MyAnonymitySpaceActivity::class.java.name, shadowOf(shell).nextStartedActivity.component?.className)
+        // The words beside the picture open it too.
+        StandIn.click(StandIn.shown(shell, "我的空间")!!)
+        assertEquals(MyAnonymitySpaceActivity::class.java.name, shadowOf(shell).nextStartedActivity.component?.className)
+
+        // A plane's words open the plane, with its replies under it.
+        StandIn.click(StandIn.shown(shell, "Sending this plane to whoever needs a smile today.")!!)
+        val detail = Robolectric.buildActivity(PaperPlaneDetailActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get()
+        StandIn.await { (detail.viewBinding?.commentRecyclerView?.adapter as? PaperPlaneCommentReplyAdapter)?.data?.size == 2 }
     }
 
     @Test

@@ -73,7 +73,7 @@ class ShopActivityTest {
         assertEquals("https://site.example/commonh5/fastPayDialogLianhu?type=ayb&price=60.0", shadowOf(web).lastLoadedUrl)
     }
 
-    /** J104: an outfit redeemed with 小鱼干 spends the account's own points, as its my tab reads; another account keeps its own. */
+    /** J104: an outfit redeemed with 小鱼干 spends the account's own points, as its my tab reads; another account keeps its own. J101: the result shows the outfit. */
     @Test
     fun anOutfitRedeemedWithPointsSpendsTheAccountsOwnPoints() {
         StandInFront.signIn("13800000001", "Test1234")
@@ -94,7 +94,9 @@ class ShopActivityTest {
         popup.findViewById<View>(R.id.pay).performClick()
         val confirm = await { find(activity.window.decorView, CommonPopupV2::class.java) { it.isShown } }
         StandIn.click(confirm.findViewById(R.id.ok_tv))
-        await { find(activity.window.decorView, ShopExchangePopup::class.java) { it.isShown } }
+        val result = await { find(activity.window.decorView, ShopExchangePopup::class.java) { it.isShown } }
+        // The result shows the outfit (a frame, on its avatar) and its message above its buttons.
+        StandIn.await { result.findViewById<View>(R.id.avatar).isShown && result.findViewById<View>(R.id.shop_name).let { it.height > 0 && it.bottom <= result.findViewById<View>(R.id.shop_exchange_action).top } }
 
         val points = { account: String, password: String ->
             StandInFront.signIn(account, password)

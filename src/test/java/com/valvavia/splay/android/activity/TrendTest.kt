@@ -48,6 +48,11 @@ class TrendTest {
             val comments = activity.viewBinding?.commentRecycler?.adapter as? BaseQuickAdapter<*, *>
             (comments?.data?.firstOrNull() as? GameCommentReplyListBean.CommentBean)?.content == "早到"
         }
+
+        // Another trend shows its own author and words.
+        TrendDetailActivity.start(caller, 502L)
+        val other = Robolectric.buildActivity(TrendDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.texts(other.viewBinding!!.findTrendView).let { t -> "Yuki" in t && t.any { it.contains("Who sails tonight?") } } }
     }
 
     @Test

@@ -34,6 +34,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.os.Bundle
+import com.valvavia.splay.android.activity.im.GroupChatActivity
+import com.valvavia.splay.android.activity.im.P2PChatActivity
 import org.robolectric.shadows.ShadowDialog
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
@@ -49,6 +54,7 @@ import com.valvavia.sly.android.api.DrawPictureShareAttachment
 
 /** J81: sharing a post from its page to friends and groups in the app and to WeChat; a drawing to the world channel. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the chats' cards are checked by their width; one sandbox for the class
 class ShareTest {
     @Before
     fun start() = StandIn.start()
@@ -59,10 +65,10 @@ class ShareTest {
         StandIn.stop()
     }
 
-    private fun openPost(caller: Activity, id: Long): TrendDetailActivity {
+    private fun openPost(caller: Activity, id: Long, words: String = "Who sails tonight?"): TrendDetailActivity {
         TrendDetailActivity.start(caller, id)
         val trend = Robolectric.buildActivity(TrendDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        StandIn.await { StandIn.texts(trend.viewBinding!!.findTrendView).any { it.contains("正文") } }
+        StandIn.await { StandIn.texts(trend.viewBinding!!.findTrendView).any { it.contains(words) } }
         return trend
     }
 
@@ -70,7 +76,7 @@ class ShareTest {
     fun sharingAPostToFriendsOpensTheSharePageWithItsFriends() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         // A post under review (status 0) is not shared.
-        StandIn.click(openPost(caller, 501L).viewBinding!!.shareLayout)
+        StandIn.click(openPost(caller, 501L, "正文").viewBinding!!.shareLayout)
         assertEquals(null, ShadowDialog.getLatestDialog())
 
         val trend = openPost(caller, 502L)
@@ -100,13 +106,14 @@ class ShareTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the chats show the note and the card together
     fun postSharedToARecentFriendAndGroupReachesBothChatsWithItsNote() {
         AppUtil.initNimSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
         LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "在吗"))
-        // Earlier talk in the group chat.
-        NIMClient.getService(MsgService::class.java).sendMessage(MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "今晚几点"), false)
+        // Earlier talk in the group chat, by another member only.
+        LocalImServer.receive("sly_30001", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "今晚几点"))
 
         val trend = openPost(main, 502L)
         StandIn.click(trend.viewBinding!!.shareLayout)
@@ -139,6 +146,21 @@ class ShareTest {
             assertTrue(messages(id, type).any { it.content == "看看这个帖子" })
             val card = messages(id, type).last { it.attachment is ShareGameAttachment }.attachment as ShareGameAttachment
             assertEquals("post" to "502", card.subtype to card.gameID)
+        }
+
+        // In each chat the card's words read in full, one's own card on the right: it ends where one's own note ends.
+        val left = { v: View -> IntArray(2).apply { v.getLocationInWindow(this) }[0] }
+        P2PChatActivity.startWithUserId(main, "20002")
+        val chat = Robolectric.buildActivity(P2PChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2001") })
+        val group = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        for (page in listOf(chat, group)) {
+            val title = { StandIn.shown(page, "发现一个有趣的动态，一起来看看吧！") }
+            StandIn.await { title()?.width ?: 0 > 100 && StandIn.shown(page, "看看这个帖子") != null }
+            val body = StandIn.find(page.window.decorView) { it.id == R.id.ll_share_room_msg_body && it.isShown }!!
+            val note = StandIn.shown(page, "看看这个帖子")!!
+            assertEquals(left(note) + note.width, left(body) + body.width)
+            assertTrue(left(body) + body.width > page.window.decorView.width * 3 / 4)
         }
     }
 

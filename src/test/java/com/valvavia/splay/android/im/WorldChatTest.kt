@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J74: a game's world channel, opened from the world-channel list. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,15 +77,17 @@ class WorldChatTest {
         chat.supportFragmentManager.fragments.any { (it as? com.valvavia.splay.android.fragment.im.WorldChatFragment)?.sessionId != null }
 
     @Test
+    @Config(qualifiers = "h1000dp") // tall enough for both rows at once (the list follows the newest row)
     fun anotherPlayersFaceAndCardShowUnderTheirName() {
         val chat = openChannel()
         val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
         StandIn.await { joined(chat) }
-        // Stamped as profiles the server has updated since, so each row asks for its sender afresh.
-        val from = mapOf<String, Any>("id" to 10002, im.message.CustomFieldKeys.TS_KEY to System.currentTimeMillis())
+        val from = mapOf<String, Any>("id" to 10002)
         LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomTextMessage("world-1001", "[开心.gif]").apply {
             remoteExtension = from + ("faceUrl" to "emoji/cat/happy.gif")
         })
+        StandIn.await { StandIn.texts(messages).count { it == "对面玩家" } == 1 }
+        // A second message from the same sender, whose profile is now loaded.
         LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomCustomMessage("world-1001",
             ShareCardAttachment("", "", "对面玩家送了一张卡", "周卡", "10001")).apply { remoteExtension = from })
         // Each row: the sender's name beside the avatar, the face (or the card's words) under it.
@@ -107,6 +110,11 @@ class WorldChatTest {
         var faces: GridView? = null
         // The cat pack's page (both packs hold two faces, and they load in either order).
         StandIn.await { faces = StandIn.find(chat.window.decorView) { it is ChatFaceItemView && it.adapter?.count == 2 && (it.adapter.getItem(0) as ChatFaceBean).name == "开心" } as GridView?; faces != null }
+        // Each pack's icon and each face's picture show (not the load-error placeholder).
+        val tabs = chat.findViewById<android.view.View>(R.id.chatFacePanelView).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        val placeholder = androidx.core.content.ContextCompat.getDrawable(chat, R.mipmap.place_holder)!!.constantState
+        StandIn.await { tabs.childCount == 2 && (0 until 2).all { tabs.getChildAt(it).findViewById<android.widget.ImageView>(R.id.iv_image).drawable != null } &&
+            faces!!.childCount == 2 && (0 until 2).all { faces!!.getChildAt(it).findViewById<android.widget.ImageView>(R.id.iv_chat_face).drawable?.constantState.let { s -> s != null && s != placeholder } } }
         faces!!.performItemClick(faces!!.adapter.getView(0, null, faces), 0, 0)
         StandIn.await { messages.getLastMessage()?.content == "[开心.gif]" }
     }

@@ -229,8 +229,8 @@ class PartyRoomActivity : BaseRoomActivity() {
         fun onPartyConfigUpdate(activity: PartyRoomActivity, any: Any?) {
             if (any is PartyGameConfigBean) {
                 // Posted so the refresh runs on the main thread after the current work, ahead of
-                // message 13 one second later.
-                activity.mPartyHandler.post { activity.updatePartyState() }
+                // message 13 one second later; the game buttons take the pack's pictures.
+                activity.mPartyHandler.post { activity.refreshGameStatus() }
                 with(activity) {
                     mPartyHandler.sendEmptyMessageDelayed(13, 1000L)
                 }
@@ -3361,6 +3361,8 @@ class PartyRoomActivity : BaseRoomActivity() {
     fun onGameDetailLoaded(response: ResponseItem<PartyGameDetailBean>?, code: Int) {
 
         gameDetail = response?.data
+        // The room's popups, game icon and level cards read the detail as gameDetail2.
+        gameDetail2 = gameDetail
 
         // The detail may be null when the response has no data.
         PartyGameResController.bind(window.decorView, gameDetail) { code ->

@@ -84,6 +84,7 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
             societyTask.setOnClickListener {
                 CommonActivity.start(this@SocietyMainActivity, CommonActivity.societyTask, bundleOf("societyNo" to no, "title" to societyTask.text.toString()))
             }
+            societyArchive.setOnClickListener { ClubArchiveActivity.start(this@SocietyMainActivity) }
             societySignedAction.setOnClickListener { SocietySignListActivity.start(this@SocietyMainActivity, no) }
             societyImpeach.setOnClickListener { showImpeachPopup() }
             // The society's posts under its tab; the float writes one, seen only in the society.

@@ -87,6 +87,8 @@ class RecentContactAdapter(layoutResId: Int, val limit: Int, items: MutableList<
             true
         }
         val userId = AppUtil.getUidFromNimName(item.recentContact.contactId).toLongOrNull() ?: 0
+        // A reused row drops the name its last contact showed (a person's in user_name_tv, a group's in tvName).
+        holder.setText(R.id.user_name_tv, "").setText(R.id.tvName, "")
         if (item.recentContact.sessionType == SessionTypeEnum.Team) {
             val fromId = AppUtil.getUidFromNimName(item.recentContact.fromAccount).toLongOrNull() ?: 0
             Utils.fetchGroupTypeById(item.recentContact.contactId,

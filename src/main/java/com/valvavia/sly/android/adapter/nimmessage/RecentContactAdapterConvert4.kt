@@ -82,8 +82,9 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
         }
       }
       else -> {
-        // In this branch the name text is not rewritten, so it keeps its earlier value.
-        if (SharedPreferenceUtil.isMySociety && dataBean.recentContact.attachment !is TeamGroupChatAttachment) {
+        // In this branch the name text is not rewritten, so it keeps its earlier value. A team the server
+        // made as a group chat is shown as one, whatever its last message.
+        if (type != Utils.GroupType.GROUPCHAT && SharedPreferenceUtil.isMySociety && dataBean.recentContact.attachment !is TeamGroupChatAttachment) {
           avatar?.visibility = View.VISIBLE
           baseViewHolder.getViewOrNull<GroupChatIcon>(R.id.icon)?.visibility = View.GONE
         } else {

@@ -20,4 +20,16 @@ data class PartyGameConfigBean(
     var party_game_detail_time_color: String? = null
     var party_game_detail_play_count_color: String? = null
     var bg_party_game_detail_color: String? = null
+    var bg_popup_room_party_action: String? = null
+    var ic_popup_room_party_exit: String? = null
+    var ic_popup_room_party_continue: String? = null
+    var ic_popup_room_party_exit_ok: String? = null
+    var ic_room_party_game_sitdown: String? = null
+    var ic_room_party_game_sitdown_disable: String? = null
+    var ic_room_party_game_join: String? = null
+    var ic_room_party_game_standup: String? = null
+    var ic_room_party_game_prepare: String? = null
+    var ic_room_party_game_prepared: String? = null
+    var ic_room_party_game_start: String? = null
+    var ic_room_party_game_exit: String? = null
 }

@@ -1330,6 +1330,11 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
             bindUserBalance()
             return
         }
+        // An outfit just used asks for the user again; its answer posts refreshUserInfo, which reloads the page shown.
+        if (messageEvent is OutfitUpdateEvent && messageEvent.args?.getBoolean("requestUserInfo") == true && isResumed) {
+            HttpUtil.requestUserInfo(this@BaseOutfitFragment)
+            return
+        }
         if (messageEvent is PayEvent && messageEvent.requestCode == payRequestCode) {
             onPayFinished(messageEvent.requestCode)
         }

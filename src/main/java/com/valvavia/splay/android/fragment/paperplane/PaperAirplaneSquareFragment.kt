@@ -1,17 +1,20 @@
 package com.valvavia.splay.android.fragment.paperplane
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.social.api.SocialApi
 import com.valvavia.sly.android.R
 import com.valvavia.splay.android.activity.MyAnonymitySpaceActivity
 import com.valvavia.splay.android.activity.PaperAirplaneEditActivity
+import com.valvavia.splay.android.activity.PaperPlaneDetailActivity
 import com.valvavia.sly.android.databinding.FragmentPaperAirplaneSquareBinding
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.splay.android.adapter.paperplane.PaperAirplaneAdapter
 import com.valvavia.splay.android.bean.paperplane.AnonymityInfoBean
 import com.valvavia.splay.android.bean.paperplane.PaperAirplaneListBean
+import com.valvavia.splay.android.db.AnonymityInfoDbHelper
 import com.valvavia.splay.android.event.PaperAirplaneEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -42,6 +45,15 @@ class PaperAirplaneSquareFragment : BasePaperAirplaneFragment<FragmentPaperAirpl
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = mAdapter
         binding?.anonymityArea?.setOnClickListener { MyAnonymitySpaceActivity.launch(requireContext()) }
+        binding?.root?.findViewById<View>(R.id.anonymity_area_label)?.setOnClickListener { MyAnonymitySpaceActivity.launch(requireContext()) }
+        // A plane's row, and its words (which take their own taps), open the plane, as the space's rows do.
+        mAdapter.setOnItemClickListener { _, _, position ->
+            mAdapter.getItemOrNull(position)?.id?.let { PaperPlaneDetailActivity.start(requireContext(), it) }
+        }
+        mAdapter.addChildClickViewIds(R.id.content)
+        mAdapter.setOnItemChildClickListener { _, _, position ->
+            mAdapter.getItemOrNull(position)?.id?.let { PaperPlaneDetailActivity.start(requireContext(), it) }
+        }
         binding?.airplaneFloat?.root?.setOnClickListener { PaperAirplaneEditActivity.start(requireActivity()) }
         binding?.smartRefreshLayout?.setOnRefreshListener {
             page = 1
@@ -71,6 +83,8 @@ class PaperAirplaneSquareFragment : BasePaperAirplaneFragment<FragmentPaperAirpl
                 binding?.smartRefreshLayout?.finishLoadMore()
                 val list = (response?.data as? PaperAirplaneListBean)?.data.orEmpty()
                 if (page == 1) mAdapter.setList(list) else mAdapter.addData(list)
+                // The writers' anonymous names and pictures, asked for as the plane's page asks for its writer.
+                AnonymityInfoDbHelper.requestDataByIdCodes(list.mapNotNull { it.userAnonId?.toString() }) { mAdapter.notifyDataSetChanged() }
                 // A short page means there is nothing more to load.
                 binding?.smartRefreshLayout?.setEnableLoadMore(list.size >= PAGE_SIZE)
             }

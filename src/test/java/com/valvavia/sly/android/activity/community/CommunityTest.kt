@@ -27,11 +27,11 @@ class CommunityTest {
     @After
     fun stop() = StandIn.stop()
 
-    private fun openPost(): PostDetailActivity {
+    private fun openPost(id: Long = 501L, title: String = "第一帖"): PostDetailActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PostDetailActivity.start(caller, 501L)
+        PostDetailActivity.start(caller, id)
         val activity = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        StandIn.await { activity.viewBinding?.tvTitle?.text?.toString() == "第一帖" }
+        StandIn.await { activity.viewBinding?.tvTitle?.text?.toString() == title }
         return activity
     }
 
@@ -58,13 +58,31 @@ class CommunityTest {
 
         shadowOf(activity).receiveResult(inputIntent.intent, result.resultCode, result.resultIntent)
         StandIn.await { adapter()?.data?.firstOrNull()?.content == "写得好" }
+
+        // A reply to a comment shows under it at once, and both are kept: the post opened again lists them.
+        val list = activity.viewBinding!!.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        StandIn.click(StandIn.row(StandIn.shown(activity, "早到")!!).findViewById(R.id.tv_content))
+        val replyIntent = shadowOf(activity).nextStartedActivityForResult
+        val reply = Robolectric.buildActivity(CommentInputActivity::class.java, replyIntent.intent).setup().get()
+        reply.findViewById<EditText>(R.id.input_message_et).setText("我也这么想")
+        StandIn.click(reply.findViewById<android.view.View>(R.id.btn_send))
+        shadowOf(activity).receiveResult(replyIntent.intent, shadowOf(reply).resultCode, shadowOf(reply).resultIntent)
+        StandIn.await { adapter()?.data?.find { it.content == "早到" }?.replies?.data?.any { it.content == "我也这么想" } == true }
+        val again = openPost()
+        StandIn.await {
+            val rows = (again.viewBinding?.recyclerView?.adapter as? GameDetailCommentReplyAdapter)?.data
+            rows?.firstOrNull()?.content == "写得好" && rows.find { it.content == "早到" }?.replies?.data?.any { it.content == "我也这么想" } == true
+        }
     }
 
     @Test
     fun followingThePostersUserShowsFollowed() {
-        val activity = openPost()
-        StandIn.click(activity.viewBinding!!.btnPersonFollow)
-        StandIn.await { activity.viewBinding?.btnPersonFollow?.text?.toString() == "已关注" }
+        for ((id, title) in listOf(501L to "第一帖", 603L to "周末开黑集合")) {
+            val activity = openPost(id, title)
+            StandIn.click(activity.viewBinding!!.btnPersonFollow)
+            StandIn.await { activity.viewBinding?.btnPersonFollow?.text?.toString() == "已关注" }
+        }
     }
 
     @Test

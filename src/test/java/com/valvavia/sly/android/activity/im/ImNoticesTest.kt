@@ -16,6 +16,8 @@ import com.valvavia.sly.android.activity.MessageCenterSocietyActivity
 import com.valvavia.sly.android.activity.RecentContactStrangerActivity
 import com.valvavia.sly.android.bean.society.SocietyNotifyItemEntity
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import org.junit.After
@@ -52,6 +54,7 @@ class ImNoticesTest {
         // The stand-in account keeps strangers' messages apart (its message notification settings: receiveStrangerMsg 0).
         LocalImServer.receive("sly_300001", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "你好呀"))
         LocalImServer.receive("sly_300002", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "一起玩吗"))
+        LocalImServer.receive("sly_10005", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "在线吗"))
 
         RecentContactStrangerActivity.start(main, Bundle().apply {
             putString("follow_list_string", "[]")
@@ -59,14 +62,30 @@ class ImNoticesTest {
         })
         val strangers = Robolectric.buildActivity(RecentContactStrangerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val root = strangers.window.decorView
-        StandIn.await { StandIn.texts(root).containsAll(listOf("你好呀", "一起玩吗")) }
-        assertEquals(2, StandIn.texts(root).count { it == "1" })
+        // The other account's row reads its name.
+        StandIn.await { StandIn.texts(root).containsAll(listOf("你好呀", "一起玩吗", "在线吗", "星海新人")) }
+        assertEquals(3, StandIn.texts(root).count { it == "1" })
 
         val list = root.findViewById<androidx.recyclerview.widget.RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         StandIn.click(list.getChildAt(0))
         val chat = shadowOf(strangers).nextStartedActivity
         assertEquals(P2PChatActivity::class.java.name, chat.component?.className)
+    }
+
+    /** The message tab's row of a group whose last message is another member's words reads its name and member count, for both accounts. */
+    @Test
+    fun aGroupRowOnTheMessageTabReadsItsNameAndMemberCount() {
+        for ((phone, password) in listOf("13800000001" to "Test1234", "13800000005" to "Star5678")) {
+            StandInFront.signIn(phone, password)
+            NIMClient.getService(AuthService::class.java).logout()
+            val main = main()
+            StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = 1
+            // The notices' row shows on the tab before any message comes, with the game helper's by its name.
+            StandIn.await { StandIn.shown(main, "通知") != null && StandIn.shown(main, "派对小助手") != null }
+            LocalImServer.receive("sly_10002", MessageBuilder.createTextMessage("700001", SessionTypeEnum.Team, "今晚八点上分"))
+            StandIn.await { "开黑车队(36)" in StandIn.texts(main.window.decorView) }
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.valvavia.sly.android.activity.MessageCenterCommentActivityV2
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.InteractMessageActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,9 @@ class InteractionInboxTest {
         InteractMessageActivity.start(caller)
         val interact = Robolectric.buildActivity(InteractMessageActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.texts(interact.window.decorView).containsAll(listOf("liked your post", "Count me in next time!")) }
+        // A row opens the post it tells of.
+        StandIn.click(StandIn.row(StandIn.shown(interact, "liked your post")!!))
+        assertEquals(505L, shadowOf(interact).nextStartedActivity.getLongExtra("trend_id", 0))
 
         MessageAitListActivity.start(caller)
         val mentions = Robolectric.buildActivity(MessageAitListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()

@@ -51,7 +51,7 @@ class MineOutfitSettingActivityTest {
         assertEquals(2, granted.findViewById<RecyclerView>(R.id.gift_recycler_view).adapter!!.itemCount)
     }
 
-    /** J102: in the bag, a tap on 立即使用's words under an owned outfit wears it. */
+    /** J102: in the bag, a tap on 立即使用's words under an owned outfit wears it, and its mark moves to it. */
     @Test
     @Config(qualifiers = "h1000dp")
     fun nowUseWearsTheChosenOutfit() {
@@ -61,6 +61,10 @@ class MineOutfitSettingActivityTest {
         while (!use.isClickable) use = use.parent as View
         StandIn.click(use)
         StandIn.await { StandInFront.request("/japi/social/dress/use")?.get("avatarFrameId") == "502" }
+        // The bag follows: 使用中 moves from the frame worn before to the one just worn.
+        fun using(name: String) = StandIn.find(activity.window.decorView) { it is android.widget.TextView && it.text.toString() == name && it.isShown && StandIn.find(StandIn.row(it), RecyclerView::class.java) == null }
+            ?.let { StandIn.row(it).findViewById<View>(R.id.item_using).isShown }
+        StandIn.await { using("星光头像框") == true && using("金色头像框") == false }
     }
 
     private fun <T> await(find: () -> T?): T {

@@ -100,6 +100,10 @@ class CreateRoomActivityV2Test {
         await { StandIn.shown(room, "房间设置") != null }
         StandIn.click(StandIn.shown(room, "房间设置")!!.let { if (it.isClickable) it else it.parent as View })
         await { room.window.decorView.findViewById<EditText>(R.id.et_room_name)?.text?.toString() == "周末开黑" }
+        // Once its game runs and the room's answers have landed, no 服务异常 toast has shown.
+        await { StandInFront.request("/japi/yoo/game/gameDuration") != null }
+        StandInFront.settle()
+        assertTrue(!ShadowToast.showedCustomToast("服务异常，请稍后重试", R.id.toast_text))
     }
 
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast
 
 /** J55 gifts in the party room: the gift panel lists the room's gifts; one is chosen and sent to the owner; one beyond the balance is refused. */
 @RunWith(RobolectricTestRunner::class)
+// The room shows its game buttons from the pack's image files.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class GiftPopupTest {
     @Before
     fun start() {

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast
 
 /** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take; a text typed in the room input reaches the room chat (a blank one is refused); a seated player gets ready and the room starts its game. */
 @RunWith(RobolectricTestRunner::class)
+// Native graphics for the whole class, one sandbox: the game's pack art is drawn from files (a second, native sandbox
+// beside the first aborted the forked VM now and then).
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class PartyRoomTest {
     @Before
     fun start() = StandIn.start()
@@ -49,6 +52,8 @@ class PartyRoomTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), (0..5).map { seat(it).visibility })
         assertEquals("已准备", seat(1).findViewById<TextView>(R.id.role_status).text.toString())
         assertEquals(true, StandIn.texts(room.window.decorView).contains("飞行棋"))
+        // The visitor's action button shows its picture from the game's pack (坐下), not a blank square.
+        StandIn.await { room.findViewById<android.widget.ImageView>(R.id.party_game_action).drawable != null }
 
         // Sitting down takes the first free seat (the fourth is locked).
         StandIn.click(room.findViewById(R.id.party_status))
@@ -123,7 +128,6 @@ class PartyRoomTest {
      * keys, 房间 the room's mic, sound and chat switches, 退出 the room's actions.
      */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun roomGameBallOpensThePanelAndEachTab() {
         // The game view binds the USB controller service as Android binds it.
         val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -181,6 +185,23 @@ class PartyRoomTest {
         StandIn.await { p.mPartRoomInfoFragment?.view?.isShown == true }
         assertEquals(true, StandIn.texts(p.findViewById(R.id.fragment_container)).containsAll(listOf("麦克风 关", "声音 开", "弹幕 开")))
         tab(R.id.gp_exit_fl)
-        StandIn.await { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomPartyActionPopup && it.isShown } != null }
+        val confirm = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomPartyActionPopup && it.isShown } }
+        StandIn.await { confirm() != null }
+        // Entering the room, its game and its panel showed no 服务异常 toast once their answers landed.
+        StandIn.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, ShadowToast.showedCustomToast("服务异常，请稍后重试", R.id.toast_text))
+        // 退出's confirm stands on the game pack's ground, its title and two buttons drawn from the pack: 继续游戏 keeps the room, 退出 leaves it.
+        val c = confirm()!!
+        assertEquals(true, c.findViewById<View>(R.id.bg_popup_room_party_action).background != null)
+        assertEquals(listOf(true, true, true), listOf(R.id.title, R.id.balk, R.id.ok).map { c.findViewById<android.widget.ImageView>(it).let { v -> v.isShown && v.drawable != null } })
+        assertEquals(true, StandIn.texts(c).contains("确定要退出当前派对游戏吗？"))
+        StandIn.click(c.findViewById(R.id.balk))
+        StandIn.await { confirm() == null }
+        assertEquals(null, StandIn.lastRequest("/japi/yoo/v2/room/party/exit"))
+        tab(R.id.gp_exit_fl)
+        StandIn.await { confirm() != null }
+        StandIn.click(confirm()!!.findViewById(R.id.ok))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/exit") != null }
     }
 }

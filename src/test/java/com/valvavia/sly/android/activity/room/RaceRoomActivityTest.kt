@@ -15,6 +15,7 @@ import com.valvavia.sly.android.games.StandInFront.settle
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,14 @@ class RaceRoomActivityTest {
         assertEquals("9007", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
         assertEquals("小岛", room.findViewById<TextView>(R.id.room_race_mike_1_name).text.toString())
         assertEquals("3号位", room.findViewById<TextView>(R.id.room_race_mike_2_name).text.toString())
+        // The seats' names, a player's and an empty seat's, read on the room's ground.
+        for (name in listOf(R.id.room_race_mike_0_name, R.id.room_race_mike_2_name).map { room.findViewById<TextView>(it) }) {
+            var behind: View = name
+            while (behind.background !is android.graphics.drawable.ColorDrawable) behind = behind.parent as View
+            val ground = (behind.background as android.graphics.drawable.ColorDrawable).color
+            val colour = (name.text as? android.text.Spanned)?.let { it.getSpans(0, it.length, android.text.style.ForegroundColorSpan::class.java).lastOrNull()?.foregroundColor } ?: name.currentTextColor
+            assertTrue(name.text.toString(), androidx.core.graphics.ColorUtils.calculateContrast(colour, ground) >= 4.5)
+        }
         await { settle(); room.findViewById<TextView>(R.id.room_race_score).text.toString() == "2:1" }
         assertEquals("RS-9007", StandInFront.request("/japi/yoo/v2/room/competition/detail")!!["roomSerial"])
         // The score strip reads the one score (the landscape scores are not on it in portrait).

@@ -38,6 +38,8 @@ class SearchTest {
         StandIn.await { main.findViewById<View>(R.id.iv_search)?.isShown == true }
         StandIn.click(main.findViewById(R.id.iv_search))
         val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // The page offers the hot words.
+        StandIn.await { StandIn.shown(activity, "Iron Valley") != null }
         val input = activity.viewBinding!!.searchInput
         input.setText("star")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

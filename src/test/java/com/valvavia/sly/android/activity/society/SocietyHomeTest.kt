@@ -57,6 +57,9 @@ class SocietyHomeTest {
 
         StandIn.click(binding.societyMembers)
         assertEquals(ClubMemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // 存档 opens the society's archives, as its siblings open their pages.
+        StandIn.click(binding.societyArchive)
+        assertEquals(ClubArchiveActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -68,6 +68,12 @@ class PartyGameRoomsTest {
         val chat = room.findViewById<RoomChatMessageView>(R.id.room_msg_view)
         StandIn.await { room.gameRoom?.room?.roomName == "五子棋小屋" && chat.mMessagePanelHandler != null }
 
+        // The input row opened from the bottom bar: its 发送 sends the typed words to the room's chat.
+        StandIn.click(room.findViewById<View>(R.id.room_bottom_view).findViewById(R.id.text_input))
+        room.findViewById<View>(R.id.room_input_view).findViewById<TextView>(R.id.edit_text).text = "来一局"
+        StandIn.click(StandIn.shown(room, "发送")!!)
+        StandIn.await { StandIn.texts(chat).any { it.contains("来一局") } }
+
         // The round's result is announced in the room's chat room.
         LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomCustomMessage("880005", object : MsgAttachment {
             override fun toJson(send: Boolean) = """{"typeNew":1020,"data":{"serialNo":"G880005-1"}}"""

@@ -66,6 +66,9 @@ class MemberAreaViewTest {
         StandIn.await { find(activity.window.decorView) != null }
         val popup = find(activity.window.decorView)
         assertEquals("你的会员还有 2 天到期", popup!!.findViewById<TextView>(android.R.id.title).text.toString())
+        // One start, one reminder: no second popup comes once the requests are answered.
+        StandIn.settle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, StandIn.texts(activity.window.decorView).count { it == "你的会员还有 2 天到期" })
         assertEquals("会员到期后将失去以下特权", popup.findViewById<TextView>(android.R.id.content).text.toString())
         assertEquals(4, popup.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount)
 

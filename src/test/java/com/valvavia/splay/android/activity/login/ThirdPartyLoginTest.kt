@@ -97,6 +97,19 @@ class ThirdPartyLoginTest {
         startedActivity(MainActivity::class.java)
     }
 
+    /** The phone page's other sign-in ways, each its own picture: its QQ one signs in with QQ. */
+    @Test
+    fun qqSignInFromThePhonePage() {
+        UMShareAPI.setTestPlatformInfo(mapOf("access_token" to "qq-access-10001", "openid" to "qq-open-id"))
+        val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+        // A tap a second on, as its debounced listener takes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        page.findViewById<View>(R.id.qq_login).performClick()
+        await { find(page, R.id.btn_ok) != null }
+        find(page, R.id.btn_ok)!!.performClick()
+        await { SharedPreferenceUtil.token == "standin-token-10001" }
+    }
+
     @Test
     fun phoneBoundAfterWeChatSignIn() {
         signInByBindingPhone()
