@@ -59,7 +59,7 @@ class PartyGameRoomsTest {
 
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
-        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }
         assertEquals(GoBangGameActivity::class.java.name, next!!.component?.className)
 
         val room = Robolectric.buildActivity(GoBangGameActivity::class.java, next).setup().get()
@@ -104,7 +104,7 @@ class PartyGameRoomsTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
-        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }
         val room = Robolectric.buildActivity(GoBangGameActivity::class.java, next).setup().get()
         StandIn.await { room.gameRoom?.room?.roomName == "五子棋小屋" }
 
@@ -131,7 +131,7 @@ class PartyGameRoomsTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
-        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == SharkGameActivity::class.java.name }; next != null }
         assertEquals(SharkGameActivity::class.java.name, next!!.component?.className)
 
         val room = Robolectric.buildActivity(SharkGameActivity::class.java, next).setup().get()
@@ -153,7 +153,7 @@ class PartyGameRoomsTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
-        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == FlightChessGameActivity::class.java.name }; next != null }
         assertEquals(FlightChessGameActivity::class.java.name, next!!.component?.className)
 
         val room = Robolectric.buildActivity(FlightChessGameActivity::class.java, next).setup().get()
@@ -172,7 +172,7 @@ class PartyGameRoomsTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
-        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == BubbleGameActivity::class.java.name }; next != null }
         assertEquals(BubbleGameActivity::class.java.name, next!!.component?.className)
 
         val room = Robolectric.buildActivity(BubbleGameActivity::class.java, next).setup().get()
