@@ -134,6 +134,9 @@ class SocietyHomeTest {
         val next = shadowOf(square).nextStartedActivity
         assertEquals(SocietyDetailActivity::class.java.name, next.component?.className)
         assertEquals("100200", next.getStringExtra("societyNo"))
+        // Its 活动 icon opens the activities list.
+        StandIn.click(square.findViewById(R.id.society_activity))
+        assertEquals(CommonActivity.activities, shadowOf(square).nextStartedActivity.getStringExtra(CommonActivity.propertyKey))
     }
 
     @Test
