@@ -104,7 +104,7 @@ class PartyGameRoomsTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
-        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }
         val room = Robolectric.buildActivity(GoBangGameActivity::class.java, next).setup().get()
         StandIn.await { room.gameRoom?.room?.roomName == "五子棋小屋" }
 
@@ -114,7 +114,7 @@ class PartyGameRoomsTest {
         assertEquals(listOf("对面玩家", "测试玩家"), (list()!!.adapter as UserListAdapter).data.map { it.nickname })
         StandIn.click(list()!!.getChildAt(0))
         val card = { StandIn.find(room.window.decorView) { it is UserCardGameDataPopup } }
-        StandIn.await { card() != null }
+        StandIn.await { card() != null && StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/otherUserDetail") != null }
         assertEquals("10002", StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/otherUserDetail")?.get("otherUid"))
         // The card asks the user's status in the room, and kicks no one.
         StandIn.await { StandIn.texts(card()!!).containsAll(listOf("对面玩家", "五子棋游戏数据")) && StandIn.lastRequest("/japi/yoo/v2/room/userStatus") != null }
