@@ -114,7 +114,7 @@ class PartyGameRoomsTest {
         assertEquals(listOf("对面玩家", "测试玩家"), (list()!!.adapter as UserListAdapter).data.map { it.nickname })
         StandIn.click(list()!!.getChildAt(0))
         val card = { StandIn.find(room.window.decorView) { it is UserCardGameDataPopup } }
-        StandIn.await { card() != null }
+        StandIn.await { card() != null && StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/otherUserDetail") != null }
         assertEquals("10002", StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/otherUserDetail")?.get("otherUid"))
         // The card asks the user's status in the room, and kicks no one.
         StandIn.await { StandIn.texts(card()!!).containsAll(listOf("对面玩家", "五子棋游戏数据")) && StandIn.lastRequest("/japi/yoo/v2/room/userStatus") != null }
