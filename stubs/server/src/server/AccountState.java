@@ -30,6 +30,9 @@
 //   as that society's data file answers it; an account in none has none (existSociety false).
 //   Outfits worn: /japi/social/dress/use (type, avatarFrameId; 0 takes it off) marks that outfit in use (status 2) in
 //   the account's /japi/social/dress/list, the one of its type worn before owned (1).
+//   Collections: /api/web/v1/game/collect (id) collects a game for the account, /api/v3/user/games/collected/delete
+//   (ids) takes games out; /api/v3/user/games/collected lists the data file's games less those taken out, the ones
+//   collected since (their /api/web/v1/game/item) first, and a game's item answers whether the account collected it.
 
 package server;
 
@@ -57,6 +60,8 @@ final class AccountState {
     private static final Map<String, Map<String, String>> worn = new ConcurrentHashMap<>();
     /** The games each account (by phone) reserved. */
     private static final Map<String, java.util.Set<String>> reserved = new ConcurrentHashMap<>();
+    /** The games each account (by phone) collected (true) or took out of its collections (false), by game id. */
+    private static final Map<String, Map<String, Boolean>> collects = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
@@ -66,6 +71,7 @@ final class AccountState {
         pointsSpent.clear();
         worn.clear();
         reserved.clear();
+        collects.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -107,6 +113,33 @@ final class AccountState {
                 }
                 listed.put("rows", reserves);
                 return Json.write(listed);
+            case "/api/web/v1/game/collect":
+                collects.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("id"), true);
+                return null;
+            case "/api/v3/user/games/collected/delete":
+                for (String id : params.get("id").split(",")) collects.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(id.trim(), false);
+                return null;
+            case "/api/web/v1/game/item":
+                if (!collects.getOrDefault(key, Map.of()).containsKey(params.get("id")) || StandInServer.dataFor(path, params).equals("{}")) return null;
+                Map<Object, Object> item = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                item.put("collected", collects.get(key).get(params.get("id")));
+                return Json.write(item);
+            case "/api/v3/user/games/collected":
+                if (!collects.containsKey(key) || !"1".equals(params.getOrDefault("page", "1"))) return null;
+                Map<Object, Object> collection = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                List<Object> kept = new java.util.ArrayList<>();
+                for (Map.Entry<String, Boolean> c : collects.get(key).entrySet()) {
+                    if (!c.getValue() || StandInServer.dataFor("/api/web/v1/game/item", Map.of("id", c.getKey())).equals("{}")) continue;
+                    Map<Object, Object> game = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/web/v1/game/item", Map.of("id", c.getKey()))));
+                    game.put("deleted", false);
+                    kept.add(game);
+                }
+                for (Object g : collection.get("data") instanceof List ? (List<?>) collection.get("data") : List.of()) {
+                    if (!collects.get(key).containsKey(String.valueOf(((Map<?, ?>) g).get("id")))) kept.add(g);
+                }
+                collection.put("data", kept);
+                collection.put("total", kept.size());
+                return Json.write(collection);
             case "/japi/yoo/game/floatBall":
                 return floatBall(key, data);
             case "/japi/yoo/game/gameDuration":

@@ -75,9 +75,9 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
     }
 
     /**
-     * Binds from the cache when the user is there. Otherwise the user is fetched; the loader keeps
-     * one listener, so a later row's fetch replaces an earlier one's, and each answer rebinds every
-     * row whose user is cached by then.
+     * Binds from the cache when the user is there. Otherwise the users of all rows are fetched in one
+     * request (the loader keeps one listener and hears one answer), and the answer rebinds every row
+     * whose user is cached by then.
      */
     fun bindUser(b: BaseViewHolder, c: Long) {
         val f = UserInfoLoader.getInstance().getCachedUser(c)
@@ -90,8 +90,8 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
             val e = RemarkDBManager.getInstance()
             b.setText(R.id.item_nick, e?.getDisplayName(f.userid, f.displayName))
         } else {
-            // Not cached yet: fetch the profile and bind again once it has arrived
-            UserInfoLoader.getInstance().fetchUsers(listOf(c.toString()), object : ChatListListener {
+            // Not cached yet: fetch the rows' profiles and bind again once they have arrived
+            UserInfoLoader.getInstance().fetchUsers(data.map { it.userId.toString() }.distinct(), object : ChatListListener {
                 override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                     data.forEachIndexed { i, row ->
                         if (UserInfoLoader.getInstance().getCachedUser(row.userId) != null) notifyItemChanged(i + headerLayoutCount)

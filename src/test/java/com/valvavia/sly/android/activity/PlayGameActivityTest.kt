@@ -262,9 +262,9 @@ class PlayGameActivityTest {
         assertEquals(7201, post!!.getBundleExtra(PublishDiscussActivity.EXTRA_BUNDLE)!!.getInt(SelectVkActivity.VK_SHARE_ID_EXTRA))
         assertTrue(keys.isFinishing)
 
-        // 更多按键 lists the game's recommended layouts, with no game search opened.
+        // 更多按键 lists the game's recommended layouts with their authors and buttons, with no game search opened.
         panel.findViewById<View>(R.id.more_key_tv).performClick()
-        await { find(root, RecommendMoreKeyPopup::class.java)?.let { texts(it).containsAll(listOf("星海推荐键位", "手柄双摇杆")) } == true }
+        await { find(root, RecommendMoreKeyPopup::class.java)?.let { texts(it).containsAll(listOf("星海推荐键位", "小岛", "手柄双摇杆", "星海船长", "试用", "获取")) } == true }
         assertEquals("101", StandInFront.request("/japi/yoo/vb/share/pages")!!["gameId"])
         assertNull(find(root, SearchGamePopup::class.java))
     }
