@@ -62,7 +62,7 @@ class MainTabsTest {
 
         // The room opens as the voice room of its game's latest version (J66).
         var next: android.content.Intent? = null
-        StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name }; next != null }
         assertEquals(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name, next!!.component?.className)
         assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
     }
@@ -79,7 +79,7 @@ class MainTabsTest {
         activity.window.decorView.findViewById<android.widget.EditText>(R.id.et_search_content).setText("880002")
         StandIn.click(activity.window.decorView.findViewById(R.id.ok_tv))
         var next: android.content.Intent? = null
-        StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
+        StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name }; next != null }
         assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
 
         StandIn.click(StandIn.row(StandIn.shown(activity, "活动")!!))

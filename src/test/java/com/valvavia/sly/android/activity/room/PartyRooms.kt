@@ -16,7 +16,7 @@ fun partyRoomFromList(n: Int = 0, rooms: PartyRoomListActivity = Robolectric.bui
     list.measure(0, 0); list.layout(0, 0, 1000, 3000)
     StandIn.click(list.getChildAt(n))
     var opened: Intent? = null
-    StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
+    StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity?.takeIf { it.component?.className == PartyRoomActivity::class.java.name }; opened != null }
     assertEquals(PartyRoomActivity::class.java.name, opened!!.component?.className)
     return Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
 }

@@ -55,7 +55,7 @@ class LoginPasswordActivityTest {
     fun aSecondAccountSeesItsOwnNameAndIdOnTheMyTab() {
         val activity = signIn("13800000005", "Star5678")
         var main: android.content.Intent? = null
-        StandIn.await { main = main ?: shadowOf(activity).nextStartedActivity; main != null }
+        StandIn.await { main = main ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }; main != null }
         val shell = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         StandIn.find(shell.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = 3
         StandIn.await { listOf("星海新人", "ID:10005").all { it in StandIn.texts(shell.window.decorView) } }
