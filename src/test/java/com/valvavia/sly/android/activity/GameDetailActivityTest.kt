@@ -120,7 +120,7 @@ class GameDetailActivityTest {
         await { StandInFront.request("/japi/yoo/game/floatBall") != null }
         assertEquals("1", StandInFront.request("/japi/yoo/game/start")!!["nodeId"])
         var started: Intent? = null
-        await { started = started ?: shadowOf(activity).nextStartedActivity; started?.component?.className == PlayGameActivity::class.java.name }
+        await { started = started ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == PlayGameActivity::class.java.name }; started?.component?.className == PlayGameActivity::class.java.name }
         val detail = started!!.getSerializableExtra("connect_detail") as ConnectDetail
         assertEquals(101L, detail.gameId)
         assertEquals(listOf("S-101", 7L, "play-token-101"), listOf(detail.connectInfo!!.serial, detail.connectInfo!!.acid, detail.connectInfo!!.token))

@@ -100,7 +100,7 @@ class PlayGameActivityTest {
         await { page.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
         StandInFront.startGame(page, "华东一区")
         var play: Intent? = null
-        await { play = play ?: shadowOf(page).nextStartedActivity; play?.component?.className == PlayGameActivity::class.java.name }
+        await { play = play ?: shadowOf(page).nextStartedActivity?.takeIf { it.component?.className == PlayGameActivity::class.java.name }; play?.component?.className == PlayGameActivity::class.java.name }
         screen = Robolectric.buildActivity(PlayGameActivity::class.java, play).setup()
         return screen!!.get()
     }
@@ -258,7 +258,7 @@ class PlayGameActivityTest {
         share(R.id.qz_tv, "1")
         // The zone's post editor opens in its place, given the share.
         var post: Intent? = null
-        await { post = post ?: shadowOf(keys).nextStartedActivity; post?.component?.className == PublishDiscussActivity::class.java.name }
+        await { post = post ?: shadowOf(keys).nextStartedActivity?.takeIf { it.component?.className == PublishDiscussActivity::class.java.name }; post?.component?.className == PublishDiscussActivity::class.java.name }
         assertEquals(7201, post!!.getBundleExtra(PublishDiscussActivity.EXTRA_BUNDLE)!!.getInt(SelectVkActivity.VK_SHARE_ID_EXTRA))
         assertTrue(keys.isFinishing)
 
@@ -340,7 +340,7 @@ class PlayGameActivityTest {
         assertEquals(listOf("101", "周末开黑"), StandInFront.request("/japi/yoo/v2/room/relay")!!.let { listOf(it["gameId"], it["roomName"]) })
         // The room the server made is entered.
         var room: Intent? = null
-        await { room = room ?: shadowOf(activity).nextStartedActivity; room?.component?.className == com.valvavia.sly.android.activity.room.RoomDetailActivityV2::class.java.name }
+        await { room = room ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == com.valvavia.sly.android.activity.room.RoomDetailActivityV2::class.java.name }; room?.component?.className == com.valvavia.sly.android.activity.room.RoomDetailActivityV2::class.java.name }
         assertEquals("9010", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
     }
 

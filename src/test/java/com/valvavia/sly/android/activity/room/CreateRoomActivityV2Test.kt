@@ -89,7 +89,7 @@ class CreateRoomActivityV2Test {
         StandIn.click(nodes.findViewById(R.id.btn_confirm))
 
         var started: android.content.Intent? = null
-        await { started = started ?: shadowOf(activity).nextStartedActivity; started?.component?.className == RoomDetailActivityV2::class.java.name }
+        await { started = started ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == RoomDetailActivityV2::class.java.name }; started?.component?.className == RoomDetailActivityV2::class.java.name }
         assertEquals(listOf("101", "周末开黑", "2"), StandInFront.request("/japi/yoo/game/start")!!.let { listOf(it["gameId"], it["roomName"], it["isApplyRelay"]) })
         assertEquals("9010", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
 
