@@ -78,7 +78,7 @@ class NativePayHelperTest {
         val popup = await { find(activity.window.decorView) }
         assertEquals("支付完成后，请根据你支付的情况点击下方按钮", popup.findViewById<TextView>(R.id.message_tv).text.toString())
         popup.findViewById<View>(R.id.cancel_tv).performClick()
-        val help = await { shadowOf(activity).nextStartedActivity }
+        val help = await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == WebViewActivity::class.java.name } }
         assertEquals("客服", help.getStringExtra(WebViewActivity.EXTRA_TITLE))
         assertEquals("https://site.example/commonh5/helpCenter/new", help.getStringExtra(WebViewActivity.EXTRA_URL))
     }

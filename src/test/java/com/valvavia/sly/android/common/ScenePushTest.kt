@@ -48,7 +48,7 @@ class ScenePushTest {
         StandInFront.startGame(game.get(), "华南二区")
         val app = RuntimeEnvironment.getApplication()
         var started: Intent? = null
-        await { started = started ?: shadowOf(app).nextStartedService; started?.component?.className == GlobalFloatBallService::class.java.name }
+        await { started = started ?: shadowOf(app).nextStartedService?.takeIf { it.component?.className == GlobalFloatBallService::class.java.name }; started != null }
         StandInFront.settle()
         game.pause().stop()
         val screen = Robolectric.buildActivity(MyBillActivity::class.java).setup()
