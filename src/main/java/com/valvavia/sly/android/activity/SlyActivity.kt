@@ -435,8 +435,7 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             // 关注 / 粉丝 / 好友
             8 -> FollowsAndFansActivity.start(this)
             // 充值（小金库，我的页的同一页面）
-            9 -> WebViewActivity.start(this, HttpUtil.buildCommonH5Url("/goldCoin") + args.keySet().joinToString("&") {
-                "$it=${args.getString(it)}" }.let { if (it.isEmpty()) it else "?$it" }, getString(R.string.my_gold_coin))
+            9 -> WebViewActivity.start(this, HttpUtil.buildCommonH5Url("/goldCoin"), getString(R.string.my_gold_coin))
             // 关于
             10 -> MineSettingAboutActivity.start(this)
             // 私聊
