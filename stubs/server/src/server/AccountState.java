@@ -33,6 +33,10 @@
 //   Collections: /api/web/v1/game/collect (id) collects a game for the account, /api/v3/user/games/collected/delete
 //   (ids) takes games out; /api/v3/user/games/collected lists the data file's games less those taken out, the ones
 //   collected since (their /api/web/v1/game/item) first, and a game's item answers whether the account collected it.
+//   Relay rooms: /japi/yoo/v2/room/relay on a game with its /api/web/v1/game/item opens the account's room of that game
+//   (one per account and game, ddRid uid * 10000 + game id) with the name, mode and password sent, its owner seated at
+//   the first seat; that room's /japi/yoo/v2/room/info, loginRelayRoom, /japi/yoo/mike/list and /japi/yoo/v2/room/userList
+//   (its owner, then the accounts that entered it) answer from what is kept, to every account.
 
 package server;
 
@@ -62,6 +66,10 @@ final class AccountState {
     private static final Map<String, java.util.Set<String>> reserved = new ConcurrentHashMap<>();
     /** The games each account (by phone) collected (true) or took out of its collections (false), by game id. */
     private static final Map<String, Map<String, Boolean>> collects = new ConcurrentHashMap<>();
+    /** The relay rooms opened (/japi/yoo/v2/room/relay), by ddRid: owner's cellphone, game id, name, mode, password, owner's uid. */
+    private static final Map<String, String[]> relays = new ConcurrentHashMap<>();
+    /** The users (uids) each of those rooms had, by ddRid: its owner, then the accounts that entered it. */
+    private static final Map<String, java.util.Set<String>> relayUsers = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
@@ -72,6 +80,8 @@ final class AccountState {
         worn.clear();
         reserved.clear();
         collects.clear();
+        relays.clear();
+        relayUsers.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -146,7 +156,12 @@ final class AccountState {
                 Object yoodo = ((Map<?, ?>) Json.parse(answer("/api/v3/user/profile", Map.of("access_token", params.get("access_token")), data))).get("yoodo");
                 Object excl = games.containsKey(key) ? ((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/balance/playtime/excl", Map.of("game_id", games.get(key)[0])))).get("play_time_excl") : null;
                 return "{\"durationMin\":" + (excl == null ? 0 : excl) + ",\"yoodo\":" + Json.write(yoodo) + ",\"hook\":0}";
+            case "/japi/yoo/v2/room/relay":
+                return relay(key, uid, params);
+            case "/japi/yoo/v2/room/userList":
+                return relays.containsKey(params.getOrDefault("ddRid", "")) ? relayUsers(params.get("ddRid")) : null;
             case "/japi/yoo/v2/room/info":
+                if (relays.containsKey(params.getOrDefault("ddRid", ""))) return relayInfo(params.get("ddRid"));
                 Map<?, ?> own = room(key, data);
                 if (own == null || !String.valueOf(own.get("ddRid")).equals(params.get("ddRid"))) return null;
                 Map<Object, Object> info = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
@@ -204,8 +219,9 @@ final class AccountState {
             case "/japi/yoo/v2/room/authIm":
             case "/japi/yoo/v2/room/loginRelayRoom":
             case "/japi/yoo/partyGame/joinWorldChannel":
-                if (StandInServer.dataFor(path, params).equals("{}")) return null;
-                Map<Object, Object> im = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                if (relays.containsKey(params.getOrDefault("ddRid", ""))) relayUsers.get(params.get("ddRid")).add(String.valueOf(uid));
+                if (StandInServer.dataFor(path, params).equals("{}") && !relays.containsKey(params.getOrDefault("ddRid", ""))) return null;
+                Map<Object, Object> im = new LinkedHashMap<>((Map<?, ?>) Json.parse(relays.containsKey(params.getOrDefault("ddRid", "")) ? relayLogin(params.get("ddRid")) : StandInServer.dataFor(path, params)));
                 im.put(path.endsWith("authIm") ? "accid" : "imUsername", "sly_" + uid);
                 im.put(path.endsWith("authIm") ? "token" : "impassword", "standin-im-token-" + uid);
                 if (path.endsWith("loginRelayRoom") && im.containsKey("ddRid")) im.put("swToken", "sw-" + im.get("ddRid") + "-" + uid);
@@ -261,7 +277,8 @@ final class AccountState {
         String action = params.getOrDefault("action", "");
         if ("3".equals(action)) room.remove(key);
         if (!path.endsWith("/list") && !"1".equals(action) && !"2".equals(action) || room.isEmpty() && path.endsWith("/list")) return null;
-        Map<Object, Object> list = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/mike/list", Map.of("ddRid", String.valueOf(params.get("ddRid"))))));
+        Map<Object, Object> list = new LinkedHashMap<>((Map<?, ?>) Json.parse(relays.containsKey(params.getOrDefault("ddRid", "")) ? relayMikes(params.get("ddRid"))
+                : StandInServer.dataFor("/japi/yoo/mike/list", Map.of("ddRid", String.valueOf(params.get("ddRid"))))));
         if (!(list.get("mikeList") instanceof List)) return null;
         List<Map<Object, Object>> mikes = new java.util.ArrayList<>();
         for (Object m : (List<?>) list.get("mikeList")) mikes.add(new LinkedHashMap<>((Map<?, ?>) m));
@@ -281,6 +298,76 @@ final class AccountState {
         }
         list.put("mikeList", mikes);
         return Json.write(list);
+    }
+
+    /**
+     * A relay room the account opens for a game the server lists (its /api/web/v1/game/item): one per account and game
+     * (ddRid uid * 10000 + game id), kept with the name, mode and password sent (a second call sets them again), its
+     * owner seated at the first seat; null for an unlisted game.
+     */
+    private static String relay(String key, Object uid, Map<String, String> params) throws IOException {
+        String gameId = params.get("gameId");
+        if (gameId == null || StandInServer.dataFor("/api/web/v1/game/item", Map.of("id", gameId)).equals("{}")) return null;
+        String ddRid = String.valueOf(((Number) uid).longValue() * 10000 + Long.parseLong(gameId));
+        String[] was = relays.getOrDefault(ddRid, new String[] {key, gameId, null, "2", "", String.valueOf(uid)});
+        if (!relays.containsKey(ddRid)) seats.computeIfAbsent(ddRid, k -> new ConcurrentHashMap<>()).put(key, 0);
+        relays.put(ddRid, new String[] {key, gameId, params.getOrDefault("roomName", was[2]), params.getOrDefault("mode", was[3]), params.getOrDefault("password", was[4]), was[5]});
+        relayUsers.computeIfAbsent(ddRid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>())).add(was[5]);
+        return "{\"ddRid\":\"" + ddRid + "\"}";
+    }
+
+    /** A kept relay room's /japi/yoo/v2/room/info: its owner, name, mode and password, and its game as the server lists it. */
+    private static String relayInfo(String ddRid) throws IOException {
+        String[] r = relays.get(ddRid);
+        Map<?, ?> game = (Map<?, ?>) Json.parse(StandInServer.dataFor("/api/web/v1/game/item", Map.of("id", r[1])));
+        Map<Object, Object> room = new LinkedHashMap<>();
+        room.put("id", Long.parseLong(ddRid));
+        room.put("serialNo", "RS-" + ddRid);
+        room.put("roomSerial", "RS-" + ddRid);
+        room.put("ddUid", r[5]);
+        room.put("ddRid", ddRid);
+        room.put("userId", Long.parseLong(r[5]));
+        room.put("roomName", r[2]);
+        room.put("announcement", "");
+        room.put("welcomeMsg", "");
+        room.put("status", 1);
+        room.put("hot", 1);
+        room.put("mode", Long.parseLong(r[3]));
+        room.put("type", 0);
+        room.put("isShow", 0);
+        room.put("password", r[4]);
+        return Json.write(Map.of("room", room, "game", Map.of("id", game.get("id"), "name", game.get("name"), "people", 6, "associatedType", game.get("associated_type")),
+                "mikeCount", 6, "isFollow", 0, "isFans", 0, "level", 1));
+    }
+
+    /** A kept relay room's login: its room and game. */
+    private static String relayLogin(String ddRid) throws IOException {
+        Map<?, ?> game = (Map<?, ?>) Json.parse(StandInServer.dataFor("/api/web/v1/game/item", Map.of("id", relays.get(ddRid)[1])));
+        return Json.write(Map.of("ddRid", ddRid, "gameId", game.get("id"), "gameAssociatedType", game.get("associated_type")));
+    }
+
+    /** A kept relay room's six seats, its owner on the seat it holds ("1", the player's). */
+    private static String relayMikes(String ddRid) throws IOException {
+        String[] r = relays.get(ddRid);
+        Integer owner = seats.getOrDefault(ddRid, Map.of()).get(r[0]);
+        Map<?, ?> user = StandInServer.user(r[5]);
+        List<Object> mikes = new java.util.ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            Map<Object, Object> m = new LinkedHashMap<>(Map.of("position", i, "mikeId", i + 1, "id", i + 1, "status", 0));
+            if (owner != null && owner == i) m.putAll(Map.of("userId", user.get("uid"), "nickname", user.get("nickname"), "avatar", user.get("avatar"), "type", "1"));
+            mikes.add(m);
+        }
+        return Json.write(Map.of("id", ddRid, "mikeStatus", 1, "mikeList", mikes));
+    }
+
+    /** A kept relay room's users: its owner, then the accounts that entered it. */
+    private static String relayUsers(String ddRid) throws IOException {
+        List<Object> rows = new java.util.ArrayList<>();
+        for (String id : List.copyOf(relayUsers.get(ddRid))) {
+            Map<?, ?> user = StandInServer.user(id);
+            rows.add(Map.of("userId", user.get("uid"), "nickname", user.get("nickname"), "avatar", user.get("avatar"), "userType", 1));
+        }
+        return Json.write(Map.of("rows", rows, "totalRows", rows.size()));
     }
 
     /** The room the account's start made (the game's "relayRoom"), or null. */
