@@ -826,10 +826,11 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         XPopup.Builder(this).asCustom(popup).show()
     }
 
-    /** New room details: the name of the room's game shows at the top. */
+    /** New room details: the name of the room's game shows at the top; the owner is not asked to play along. */
     override fun onRoomInfoChanged() {
         super.onRoomInfoChanged()
         findViewById<TextView>(R.id.rd_game_name_tv)?.text = roomBean?.game?.name
+        updateRequestControlButton()
     }
 
     override fun applyEvent() {
