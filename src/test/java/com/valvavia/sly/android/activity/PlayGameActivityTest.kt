@@ -341,7 +341,7 @@ class PlayGameActivityTest {
         // The room the server made is entered.
         var room: Intent? = null
         await { room = room ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == com.valvavia.sly.android.activity.room.RoomDetailActivityV2::class.java.name }; room?.component?.className == com.valvavia.sly.android.activity.room.RoomDetailActivityV2::class.java.name }
-        assertEquals("9010", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+        assertEquals("100010101", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
     }
 
     /** The play screen opened and its ball opening the panel show no 服务异常 toast: every answer they ask for is read. */
@@ -353,5 +353,34 @@ class PlayGameActivityTest {
         StandInFront.settle()
         org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowToast.showedCustomToast("服务异常，请稍后重试", R.id.toast_text))
         assertEquals("66", find(activity.window.decorView, FloatSetPopup::class.java)!!.findViewById<TextView>(R.id.gp_available_yoodo).text.toString())
+    }
+
+    /** J28: the room the 房间 tab opens bears the name typed, and its creator is its owner, seated first and not asked to 我要一起玩. */
+    @Test
+    fun theRoomTabsRoomIsItsCreatorsOwn() {
+        val activity = playing()
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        await { find(activity.window.decorView, FloatSetPopup::class.java)?.isShown == true }
+        val panel = find(activity.window.decorView, FloatSetPopup::class.java)!!
+        panel.findViewById<View>(R.id.gp_room_fl).performClick()
+        await { panel.findViewById<EditText>(R.id.firstEditText)?.text?.toString() == "我的接力房" }
+        panel.findViewById<EditText>(R.id.firstEditText).setText("周五夜战")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        panel.findViewById<View>(R.id.seventhTextView).performClick()
+        val roomClass = com.valvavia.sly.android.activity.room.RoomDetailActivityV2::class.java
+        var opened: Intent? = null
+        await { opened = opened ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == roomClass.name }; opened != null }
+        val entered = Robolectric.buildActivity(roomClass, opened).setup()
+        val room = entered.get()
+        await { room.findViewById<TextView>(R.id.tv_name_p0).text.toString() == "测试玩家" }
+        com.valvavia.sly.android.social.StandIn.click(room.findViewById(R.id.btn_more))
+        await { com.valvavia.sly.android.social.StandIn.shown(room, "房间设置") != null }
+        com.valvavia.sly.android.social.StandIn.click(com.valvavia.sly.android.social.StandIn.shown(room, "房间设置")!!.let { if (it.isClickable) it else it.parent as View })
+        await { room.window.decorView.findViewById<EditText>(R.id.et_room_name)?.text?.toString() == "周五夜战" }
+        org.junit.Assert.assertFalse(room.findViewById<View>(R.id.btn_request_control).isShown)
+        StandInFront.settle()
+        entered.pause().stop().destroy()
+        com.valvavia.sly.android.util.AgoraManagerV2.instance.leaveChannel()
+        com.valvavia.sly.android.util.AgoraManagerV2.instance.onDown()
     }
 }

@@ -131,4 +131,16 @@ class RelayRoomFragmentTest {
 
     /** Lets posted work and layout frames run: the room page loads half a second after it shows. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** J48: the relay tab's 活动 shows the room activities' banners, their pictures drawn. */
+    @Test
+    fun itsActivitiesShowTheirBanners() {
+        val main = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
+        }
+        await { settle(); shown(main, "活动") != null }
+        tapWord(main, "活动")
+        val banner = main.findViewById<com.youth.banner.Banner<*, *>>(R.id.banner_activity)
+        await { settle(); banner.isShown && banner.realCount == 2 && StandIn.find(banner) { it is android.widget.ImageView && it.isShown && it.drawable != null } != null }
+    }
 }
