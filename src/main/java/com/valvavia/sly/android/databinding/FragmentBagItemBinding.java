@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +20,7 @@ import com.valvavia.sly.android.R;
  */
 public final class FragmentBagItemBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final OutfitPopupBottomBinding popupBottom;
@@ -34,7 +34,7 @@ public final class FragmentBagItemBinding implements ViewBinding {
   @NonNull
   public final ViewStub previewStub;
 
-  public FragmentBagItemBinding(@NonNull LinearLayout rootView, @NonNull OutfitPopupBottomBinding popupBottom, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull ViewStub previewStub) {
+  public FragmentBagItemBinding(@NonNull FrameLayout rootView, @NonNull OutfitPopupBottomBinding popupBottom, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull ViewStub previewStub) {
     this.rootView = rootView;
     this.popupBottom = popupBottom;
     this.refreshLayout = refreshLayout;
@@ -44,7 +44,7 @@ public final class FragmentBagItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -92,7 +92,7 @@ public final class FragmentBagItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBagItemBinding((LinearLayout) rootView, binding_popupBottom, refreshLayout, recyclerView, previewStub);
+      return new FragmentBagItemBinding((FrameLayout) rootView, binding_popupBottom, refreshLayout, recyclerView, previewStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

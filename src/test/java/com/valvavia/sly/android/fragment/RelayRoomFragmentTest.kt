@@ -85,6 +85,10 @@ class RelayRoomFragmentTest {
         }
         // The tab opens on the games' list, its tags above.
         await { settle(); shown(main, "Night fleet") != null && main.findViewById<android.view.View>(R.id.tab_layout).isShown }
+        // 游戏 and 活动 read as chosen: the list and the banner that show.
+        assertEquals(R.id.iv_selected_game, main.findViewById<RadioGroup>(R.id.iv_selected_group).checkedRadioButtonId)
+        assertEquals(R.id.rb_act, main.findViewById<RadioGroup>(R.id.rg_act_and_headline).checkedRadioButtonId)
+        assertEquals(false, main.findViewById<android.view.View>(R.id.room_banner_headline).isShown)
         tapWord(main, "类型")
         // Its list of rooms by type is asked and answered: the section's title over its rooms.
         await { settle(); StandInFront.request("/japi/yoo/orm/relay/top") != null && shown(main, "热门房间") != null }

@@ -11,6 +11,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.TopicSquareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,8 @@ class CommunityTest {
     fun postDetailShowsThePostAndItsComments() {
         val activity = openPost()
         StandIn.await { (activity.viewBinding?.recyclerView?.adapter as? GameDetailCommentReplyAdapter)?.data?.firstOrNull()?.content == "早到" }
+        // The bottom bar's comment count stands apart from the like's.
+        assertTrue(activity.viewBinding!!.tvReplyNum.right < activity.viewBinding!!.starLayout.left)
     }
 
     @Test

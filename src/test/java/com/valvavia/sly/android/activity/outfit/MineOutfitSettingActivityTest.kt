@@ -11,13 +11,13 @@ import com.valvavia.sly.android.dialog.CommonGiftInputPopup
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.games.StandInFront
 import java.time.Duration
@@ -53,9 +53,12 @@ class MineOutfitSettingActivityTest {
 
     /** J102: in the bag, a tap on 立即使用's words under an owned outfit wears it, and its mark moves to it. */
     @Test
-    @Config(qualifiers = "h1000dp")
     fun nowUseWearsTheChosenOutfit() {
         val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java, StandInFront.fromMyTab("背包")).setup().get()
+        // On the default screen the list has the room between the preview and the 使用 bar.
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.await { (list.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(list.height > 0)
         StandIn.click(StandIn.row(await { StandIn.shown(activity, "星光头像框") }))
         var use: View = await { StandIn.shown(activity, "立即使用") }
         while (!use.isClickable) use = use.parent as View
