@@ -19,6 +19,7 @@ import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -198,6 +199,10 @@ class GameDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.viewBinding!!.startGameLayout.performClick()
         await { find(root) { it is SelfProvidAccountPopup && it.isShown } != null }
+        // The choice reads over its own ground, its close button a picture.
+        val choice = find(root) { it is SelfProvidAccountPopup } as SelfProvidAccountPopup
+        assertNotNull(choice.popupImplView.background)
+        assertNotNull(choice.findViewById<android.widget.ImageView>(R.id.closeImg).drawable)
         assertEquals("104", StandInFront.requests.last { it.first == "/japi/yoo/game/marketGameInfo" }.second["gameId"])
     }
 

@@ -9,12 +9,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
+import com.valvavia.sly.android.dialog.GroupBlackPopup
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.social.StandIn.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,6 +110,11 @@ class RelayRoomFragmentTest {
         }
         tapWord(main, "组队开黑")
         await { settle(); StandIn.find(main.window.decorView) { it is com.valvavia.sly.android.dialog.GroupBlackAnimationPopup } != null }
+        // After its animation the team-up popup shows its title and 更多 over its own ground.
+        await { settle(); StandIn.find(main.window.decorView) { it is GroupBlackPopup && it.isShown } != null }
+        val popup = StandIn.find(main.window.decorView) { it is GroupBlackPopup } as GroupBlackPopup
+        assertEquals("组队开黑 更多", listOf(R.id.title, R.id.more).joinToString(" ") { popup.findViewById<TextView>(it).text.toString() })
+        assertNotNull(popup.popupImplView.background)
     }
 
     /** J48: 类型 left for 推荐 before its rooms are answered: the late answer finds no list to fill, and 推荐 lists. */
