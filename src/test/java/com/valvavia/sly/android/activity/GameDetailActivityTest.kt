@@ -203,6 +203,7 @@ class GameDetailActivityTest {
         val choice = find(root) { it is SelfProvidAccountPopup } as SelfProvidAccountPopup
         assertNotNull(choice.popupImplView.background)
         assertNotNull(choice.findViewById<android.widget.ImageView>(R.id.closeImg).drawable)
+        assertEquals("开始游戏 不再提示", listOf(R.id.direct_go_tv, R.id.check_box).joinToString(" ") { choice.findViewById<TextView>(it).text.toString() })
         assertEquals("104", StandInFront.requests.last { it.first == "/japi/yoo/game/marketGameInfo" }.second["gameId"])
     }
 
