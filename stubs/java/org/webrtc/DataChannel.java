@@ -1,9 +1,15 @@
 // Stand-in for WebRTC (org.webrtc), not served by the registry: only the members this app calls.
 package org.webrtc;
 
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
-/** A message channel beside the media; it only carries data once the connection is up. */
+/**
+ * A message channel beside the media; it only carries data once the connection is up. What is sent goes to the far
+ * end the connection reached (each message as its length and its bytes); what the far end sends comes to the
+ * observer of the channel it opened.
+ */
 public class DataChannel {
     public static class Init {
     }
@@ -33,6 +39,7 @@ public class DataChannel {
     private final String label;
     private Observer observer;
     private State state = State.CONNECTING;
+    private DataOutputStream far;
 
     public DataChannel(String label) {
         this.label = label;
@@ -56,11 +63,34 @@ public class DataChannel {
 
     /** Sends only on an open channel. */
     public boolean send(Buffer buffer) {
-        return state == State.OPEN;
+        if (state != State.OPEN || far == null) {
+            return state == State.OPEN;
+        }
+        byte[] bytes = new byte[buffer.data.remaining()];
+        buffer.data.duplicate().get(bytes);
+        try {
+            synchronized (far) {
+                far.writeInt(bytes.length);
+                far.write(bytes);
+                far.flush();
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
-    /** The connection came up: the channel can carry data. */
-    void open() {
+    /** A message the far end sent on this channel. */
+    void receive(byte[] bytes) {
+        Observer o = observer;
+        if (o != null) {
+            o.onMessage(new Buffer(ByteBuffer.wrap(bytes), true));
+        }
+    }
+
+    /** The connection came up, reaching the far end through {@code far} (null: none): the channel can carry data. */
+    void open(DataOutputStream far) {
+        this.far = far;
         if (state != State.CONNECTING) {
             return;
         }

@@ -1,6 +1,10 @@
 // Stand-in for WebRTC (org.webrtc), not served by the registry: only the members this app calls.
 package org.webrtc;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +15,9 @@ import java.util.List;
  * signalling. Adding media or a data channel asks for negotiation (once, until the next offer). Once an
  * answer to the local offer is applied the far end counts as reached: ICE and the connection go CONNECTED,
  * each media line the far end sends on is handed over as a remote track (a video track gets one plain frame,
- * no real picture) and the data channels open.
+ * no real picture) and the data channels open. Where the answer gives an address for its data channels (the
+ * application line's port, on its connection line's address), the far end is reached there: the channels send to it,
+ * and the channel it opens is handed over (onDataChannel) and carries what it sends.
  */
 public class PeerConnection {
     public enum SignalingState {
@@ -95,6 +101,7 @@ public class PeerConnection {
     private SignalingState signalingState = SignalingState.STABLE;
     private PeerConnectionState connectionState = PeerConnectionState.NEW;
     private boolean negotiationNeeded;
+    private Socket link;
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
         this.configuration = configuration;
@@ -206,9 +213,65 @@ public class PeerConnection {
             observer.onIceConnectionChange(IceConnectionState.CONNECTED);
             connection(PeerConnectionState.CONNECTED);
             remoteTracks(description.description);
+            DataOutputStream far = link(description.description);
             for (DataChannel c : dataChannels) {
-                c.open();
+                c.open(far);
             }
+            if (far != null) {
+                farChannel(far);
+            }
+        }
+    }
+
+    /** Connects to the address the answer gives for the data channels; null when it gives none (port 9, discard). */
+    private DataOutputStream link(String answer) {
+        String address = null;
+        int port = 0;
+        for (String line : answer.split("\r\n")) {
+            if (line.startsWith("m=")) port = line.startsWith("m=application ") ? Integer.parseInt(line.split(" ")[1]) : 0;
+            else if (port > 0 && line.startsWith("c=IN IP4 ")) address = line.substring(9);
+        }
+        unlink();
+        if (address == null || port == 9) {
+            return null;
+        }
+        try {
+            link = new Socket(address, port);
+            return new DataOutputStream(link.getOutputStream());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The far end's channel: handed over, then each message read from the far end comes on it. */
+    private void farChannel(DataOutputStream far) {
+        Socket s = link;
+        DataChannel channel = new DataChannel("far");
+        channel.open(far);
+        observer.onDataChannel(channel);
+        Thread reader = new Thread(() -> {
+            try {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                while (true) {
+                    byte[] message = new byte[in.readInt()];
+                    in.readFully(message);
+                    channel.receive(message);
+                }
+            } catch (IOException e) {
+                channel.close();
+            }
+        }, "data-channel");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void unlink() {
+        if (link != null) {
+            try {
+                link.close();
+            } catch (IOException ignored) {
+            }
+            link = null;
         }
     }
 
@@ -269,6 +332,7 @@ public class PeerConnection {
         for (DataChannel c : dataChannels) {
             c.close();
         }
+        unlink();
         signaling(SignalingState.CLOSED);
         connection(PeerConnectionState.CLOSED);
     }

@@ -43,6 +43,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
+import android.view.KeyEvent
+import java.nio.ByteBuffer
+import server.SignalServer
 
 /** J27: the game started from its page opens the play screen, which asks for the allotted machine's connection and hands it to the signalling stage. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,22 @@ class PlayGameActivityTest {
         assertTrue(video.mConnectBean!!.signalAddr!!.matches(Regex("ws://127\\.0\\.0\\.1:\\d+/signal")))
         // The host answers the offer sent through the signal server: the stream is connected.
         await { video.mConnectionState == "CONNECTED" }
+    }
+
+    /**
+     * The streaming host answers the play screen's login on the data channel with its start-up report: the game is up
+     * (no 游戏启动失败 once the start timeout has passed) and a key typed on the keyboard goes out to the host.
+     */
+    @Test
+    fun theHostsStartUpReportArrivesAndKeysGoOut() {
+        val activity = started()
+        val sent = { cmd: Int -> SignalServer.taken.count { ByteBuffer.wrap(it).int == cmd } }
+        // The booster data is asked for once the start-up report is read.
+        await { sent(0x200115) == 1 }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_A))
+        await { sent(0x200002) == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4))
+        assertTrue(texts(activity.window.decorView).none { it.startsWith("游戏启动失败") })
     }
 
     /**

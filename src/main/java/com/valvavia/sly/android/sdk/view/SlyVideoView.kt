@@ -5381,6 +5381,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
     override fun onMessage(response: Map<String, String>) {
         post {
+            handleMessage(HashMap<String, Any>(response), this)
         }
     }
 
