@@ -15,14 +15,14 @@ class GameStatusCallback(
 ) : ResponseHandlerBase<ResponseItem<GameStatusBean>>(view, requestCode) {
 
     /**
-     * The answer goes to GameManager whichever view asked (GameHelp starts the game once it is up).
-     * Note the argument order: requestCode comes before gameId.
+     * view must be a GameManager; another type or null makes the cast throw. Note the argument
+     * order: requestCode comes before gameId.
      */
     override fun onSuccess(
         response: ResponseItem<GameStatusBean>?,
         view: BaseView?
     ) {
-        GameManager.instance.handleGameStatusResponse(response, requestCode, gameId)
+        (view as GameManager).handleGameStatusResponse(response, requestCode, gameId)
     }
 
 }

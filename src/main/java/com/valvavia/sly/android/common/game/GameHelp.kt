@@ -1609,8 +1609,8 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     /**
      * "is_load_file" is cleared on every startup. A game already online with status 5, or identity
-     * 3 outside room type 4, only confirms the start. Everyone else sends a new start request, or
-     * the party room's own start.
+     * 3 outside room type 4, only confirms the start. Everyone else asks the server to confirm the
+     * started game (confirmStart, answered to updateConfirmStart), or the party room's own start.
      */
     override fun onStartUpSuccess(json: JSONObject) {
         LogUtils.d("$this -> onStartUpSuccess: $json")
@@ -1944,7 +1944,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     fun requestStartGame2() {
         connectDetail?.let {
-            GameStartRequester.startGame(this, it.id, MSG_START_GAME)
+            GameStartRequester.confirmStart(this, it.id, MSG_START_GAME)
         }
     }
 
