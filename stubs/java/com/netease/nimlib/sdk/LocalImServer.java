@@ -2,6 +2,8 @@
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -320,9 +322,7 @@ public final class LocalImServer {
                 }
                 save(m.copyFor(account));
                 List<ChatRoomMessage> inRoom = Collections.singletonList((ChatRoomMessage) view(m, account));
-                for (Observer<List<ChatRoomMessage>> o : roomObservers) {
-                    o.onEvent(inRoom);
-                }
+                deliver(roomObservers, inRoom);
                 return;
             }
             save(m.copyFor(account));
@@ -333,9 +333,7 @@ public final class LocalImServer {
             }
             received = Collections.singletonList(view(m, account));
         }
-        for (Observer<List<IMMessage>> o : receiveObservers) {
-            o.onEvent(received);
-        }
+        deliver(receiveObservers, received);
         notifyRecent(sessionId, m.sessionType);
     }
 
@@ -359,9 +357,16 @@ public final class LocalImServer {
             return;
         }
         List<RecentContact> list = Collections.singletonList(r);
-        for (Observer<List<RecentContact>> o : recentObservers) {
-            o.onEvent(list);
-        }
+        deliver(recentObservers, list);
+    }
+
+    /** Hands an event to the observers as the SDK does: on the main thread, after the call that raised it has returned. */
+    private static <T> void deliver(List<Observer<T>> observers, T event) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Observer<T> o : observers) {
+                o.onEvent(event);
+            }
+        });
     }
 
     private static <T> void observe(List<T> list, T observer, boolean register) {
@@ -420,14 +425,10 @@ public final class LocalImServer {
                     received.add(view(m, account));
                 }
             }
-            for (Observer<IMMessage> o : statusObservers) {
-                o.onEvent(m);
-            }
+            deliver(statusObservers, m);
             notifyRecent(m.getSessionId(), m.sessionType);
             if (!received.isEmpty()) {
-                for (Observer<List<IMMessage>> o : receiveObservers) {
-                    o.onEvent(received);
-                }
+                deliver(receiveObservers, received);
             }
             return LocalFuture.success(null);
         }
@@ -444,9 +445,7 @@ public final class LocalImServer {
                 toSelf = notification.getSessionType() == SessionTypeEnum.P2P && account.equals(notification.getSessionId());
             }
             if (toSelf) {
-                for (Observer<CustomNotification> o : customObservers) {
-                    o.onEvent(notification);
-                }
+                deliver(customObservers, notification);
             }
             return LocalFuture.success(null);
         }
@@ -623,9 +622,7 @@ public final class LocalImServer {
                 }
             }
             if (!changed.isEmpty()) {
-                for (Observer<List<RecentContact>> o : recentObservers) {
-                    o.onEvent(changed);
-                }
+                deliver(recentObservers, changed);
             }
         }
 
@@ -673,9 +670,7 @@ public final class LocalImServer {
                 unread.remove(k);
             }
             if (r != null) {
-                for (Observer<RecentContact> o : recentDeletedObservers) {
-                    o.onEvent(r);
-                }
+                deliver(recentDeletedObservers, r);
             }
         }
 

@@ -51,6 +51,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.valvavia.sly.android.activity.ArtGalleryActivity
 import com.valvavia.sly.android.api.DrawPictureShareAttachment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /** J81: sharing a post from its page to friends and groups in the app and to WeChat; a drawing to the world channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +115,9 @@ class ShareTest {
         LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "在吗"))
         // Earlier talk in the group chat, by another member only.
         LocalImServer.receive("sly_30001", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "今晚几点"))
+        // The message tab stays open meanwhile, its rows updated as the chats change.
+        StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = 1
+        StandIn.await { StandIn.shown(main, "在吗") != null && StandIn.shown(main, "Yuki：今晚几点") != null }
 
         val trend = openPost(main, 502L)
         StandIn.click(trend.viewBinding!!.shareLayout)
