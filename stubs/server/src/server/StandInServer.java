@@ -263,7 +263,7 @@ public final class StandInServer {
     /** "access_token followerId" of each user an account followed or unfollowed (/japi/social/fw/save): the relation it has now. */
     private static final Map<String, Integer> relations = new java.util.HashMap<>();
 
-    /** Replies sent (/japi/cmnt/post/reply/submit, /japi/cmnt/game/comment/reply/submit), by "post <post_id>" or "game <comment_id>", oldest first: the reply it answers (0 none), the row. */
+    /** Replies sent (/japi/cmnt/post/reply/submit, /japi/cmnt/game/comment/reply/submit), by "post <post_id>" or "game <comment_id>" (paper planes: see planeReplies), oldest first: the reply it answers (0 none), the row. */
     private static final Map<String, List<Object[]>> replies = new java.util.HashMap<>();
 
     /**
@@ -274,8 +274,10 @@ public final class StandInServer {
      * to a comment: under that comment, or the comment holding the reply it answers, naming whom it answers as
      * replied_user); deleting it takes it off,
      * a user the account followed (optionType 1) or unfollowed reads so on its social profile (relation above 1:
-     * followed; 1 or 3: it follows the account). Users with no data file of their own (the accounts in users.json
-     * among them) answer their profile from users.json or /api/v3/user/other/profiles@user_ids=<id>.json.
+     * followed; 1 or 3: it follows the account). A profiles batch with no file of its own, on any version of its path
+     * (/v1, /v4), lists each user's own file (<path>@<key>=<id>.json or <id>,.json, the path without its version);
+     * users with none (the accounts in users.json among them) answer their profile from users.json or
+     * /api/v3/user/other/profiles@user_ids=<id>.json.
      * Null where the data files answer (the saves themselves included).
      */
     private static String kept(String path, Map<String, String> params) throws IOException {
@@ -284,17 +286,16 @@ public final class StandInServer {
             String key = path.startsWith("/api") ? "user_ids" : "followerIds";
             if (!params.containsKey(key) || new File(data, path + "@" + key + "=" + params.get(key) + ".json").isFile()) return null;
             List<Object> rows = new ArrayList<>();
-            boolean account = false;
+            String base = path.replaceAll("/v\\d+$", "");
             for (String id : params.get(key).split(",")) {
                 if (id.isBlank()) continue;
-                File own = new File(data, path + "@" + key + "=" + id.trim() + ".json");
-                if (!own.isFile()) own = new File(data, path + "@" + key + "=" + id.trim() + ",.json");
+                File own = new File(data, base + "@" + key + "=" + id.trim() + ".json");
+                if (!own.isFile()) own = new File(data, base + "@" + key + "=" + id.trim() + ",.json");
                 Map<Object, Object> profile = own.isFile() ? null : profile(id.trim());
                 if (own.isFile()) rows.addAll((List<?>) Json.parse(read(own)));
                 else if (profile != null) rows.add(profile);
-                account |= profile != null && user(id.trim()) != null;
             }
-            return account ? envelope(0, "", Json.write(rows)) : null;
+            return envelope(0, "", Json.write(rows));
         }
         String thread = path.startsWith("/japi/cmnt/post/reply/") ? "post " + params.get("post_id")
                 : path.startsWith("/japi/cmnt/game/comment/reply/") ? "game " + params.get("comment_id") : null;
@@ -346,6 +347,7 @@ public final class StandInServer {
             }
             case "/japi/cmnt/post/reply/delete":
             case "/japi/cmnt/game/comment/reply/delete":
+            case "/japi/cmnt/paper/plane/reply/delete":
                 for (List<Object[]> sent : replies.values()) sent.removeIf(r -> params.get("reply_id").equals(text(((Map<?, ?>) r[1]).get("id"))));
                 return null;
             case "/japi/cmnt/post/reply/list":
@@ -383,6 +385,10 @@ public final class StandInServer {
                 page.put("total", rows.size());
                 return envelope(0, "", Json.write(page));
             }
+            case "/japi/cmnt/paper/plane/reply/submit":
+            case "/japi/cmnt/paper/plane/reply/list":
+            case "/japi/cmnt/paper/plane/item":
+                return planeReplies(path, params);
             case "/japi/social/fw/save":
             case "/japi/social/fw/profile": {
                 String follower = params.get("followerId");
@@ -488,6 +494,71 @@ public final class StandInServer {
         profile.putIfAbsent("displayName", profile.get("display_name"));
         profile.putIfAbsent("valid", true);
         return profile;
+    }
+
+    /**
+     * Replies sent to a paper plane (/japi/cmnt/paper/plane/reply/submit), kept in replies under "plane <plane_id>":
+     * by the signed-in account's anonymous name (/japi/social/treehole/anonymity/info), dated when sent. The plane's
+     * reply list (its first page of comments) and its item count them: a comment heads the list, a reply to one
+     * goes under the comment holding what it answers. Null where the data files answer.
+     */
+    private static String planeReplies(String path, Map<String, String> params) throws IOException {
+        Map<?, ?> me = user(params.get("access_token"));
+        String planeId = params.get("plane_id");
+        List<Object[]> sent = replies.computeIfAbsent("plane " + planeId, k -> new ArrayList<>());
+        Map<Object, Object> page = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor("/japi/cmnt/paper/plane/reply/list", Map.of("plane_id", String.valueOf(planeId)))));
+        List<Object> rows = new ArrayList<>();
+        if (page.get("data") instanceof List) for (Object r : (List<?>) page.get("data")) rows.add(new LinkedHashMap<>((Map<?, ?>) r));
+        if (path.endsWith("/submit")) {
+            if (me == null) return null;
+            long to = Math.max(Long.parseLong(params.getOrDefault("reply_id", "0")), 0);
+            Object plane = ((Map<?, ?>) Json.parse(dataFor("/japi/cmnt/paper/plane/item", Map.of("plane_id", planeId)))).get("user_anon_id");
+            Object anon = ((Map<?, ?>) Json.parse(dataFor("/japi/social/treehole/anonymity/info", Map.of("access_token", params.get("access_token"))))).get("id");
+            Map<Object, Object> row = new LinkedHashMap<>();
+            row.put("id", 90000 + replies.values().stream().mapToInt(List::size).sum());
+            row.put("reply_id", to);
+            row.put("user_anon_id", anon);
+            List<Object> earlier = new ArrayList<>(rows);
+            for (Object[] r : sent) earlier.add(r[1]);
+            for (Object r : earlier) if (String.valueOf(to).equals(text(((Map<?, ?>) r).get("id")))) row.put("reply_user_anon_id", ((Map<?, ?>) r).get("user_anon_id"));
+            row.put("content", params.get("content"));
+            row.put("star_num", 0);
+            row.put("hug_num", 0);
+            row.put("stared", false);
+            row.put("huged", false);
+            row.put("author", anon != null && anon.equals(plane));
+            row.put("first_reply", to == 0 && rows.isEmpty() && sent.stream().noneMatch(r -> (Long) r[0] == 0) ? 1 : 0);
+            row.put("created_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            sent.add(new Object[] {to, row});
+            return envelope(0, "", Json.write(Map.of("plane_id", Long.parseLong(planeId), "id", row.get("id"), "first_reply", row.get("first_reply"), "created_at", row.get("created_at"))));
+        }
+        if (sent.isEmpty()) return null;
+        if (path.endsWith("/item")) {
+            Map<Object, Object> item = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+            item.put("reply_num", ((Number) item.getOrDefault("reply_num", 0)).intValue() + sent.size());
+            return envelope(0, "", Json.write(item));
+        }
+        if (!"0".equals(params.getOrDefault("top_reply_id", "0")) || !"1".equals(params.getOrDefault("page", "1"))) return null;
+        for (Object[] reply : sent) {
+            if ((Long) reply[0] == 0) {
+                rows.add(0, reply[1]);
+                continue;
+            }
+            for (Object r : rows) {
+                Map<Object, Object> top = (Map<Object, Object>) r;
+                Map<Object, Object> under = new LinkedHashMap<>(top.get("replies") instanceof Map ? (Map<?, ?>) top.get("replies") : Map.of());
+                List<Object> answers = new ArrayList<>(under.get("data") instanceof List ? (List<?>) under.get("data") : List.of());
+                if (!reply[0].toString().equals(text(top.get("id"))) && answers.stream().noneMatch(a -> reply[0].toString().equals(text(((Map<?, ?>) a).get("id"))))) continue;
+                answers.add(0, reply[1]);
+                under.put("data", answers);
+                under.put("total", answers.size());
+                top.put("replies", under);
+                break;
+            }
+        }
+        page.put("data", rows);
+        page.put("total", rows.size());
+        return envelope(0, "", Json.write(page));
     }
 
     private static String envelope(int code, String message, String dataJson) {

@@ -51,6 +51,8 @@ class MainTabsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.await { StandIn.shown(activity, "一起飞") != null && StandIn.shown(activity, "夜聊小屋") != null }
         StandIn.await { (StandIn.shown(activity, "派对游戏")?.parent as? View)?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game)?.adapter?.itemCount == 2 }
+        // Each card shows its mic users' pictures, from their profiles.
+        StandIn.await { listOf("一起飞" to 1, "夜聊小屋" to 2).all { (name, n) -> row(shown(activity, name)!!).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mike_recycler_view).childCount == n } }
 
         // Each card's words (game, status, room, mike counts) read on the card's dark ground, the ground its colours are made for.
         for (card in listOf("一起飞", "夜聊小屋").map { row(shown(activity, it)!!) }) for (text in StandIn.texts(card)) {

@@ -71,13 +71,17 @@ class PaperPlaneTest {
         assertEquals(AnimActivity::class.java.name, shadowOf(edit).nextStartedActivity.component?.className)
     }
 
+    /** The first reply to a plane with none shows at once, dated just now, and again when the plane is opened anew. */
     @Test
-    fun replyWrittenUnderAPlaneIsSentAndShownFirst() {
+    fun replyWrittenUnderAPlaneWithNoneIsShownAndKept() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PaperPlaneDetailActivity.start(caller, 1L)
-        val detail = Robolectric.buildActivity(PaperPlaneDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        val replies = { detail.viewBinding?.commentRecyclerView?.adapter as? PaperPlaneCommentReplyAdapter }
-        StandIn.await { replies()?.data?.size == 2 }
+        val open = {
+            PaperPlaneDetailActivity.start(caller, 2L)
+            Robolectric.buildActivity(PaperPlaneDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        }
+        val detail = open()
+        val replies = { page: PaperPlaneDetailActivity -> page.viewBinding?.commentRecyclerView?.adapter as? PaperPlaneCommentReplyAdapter }
+        StandIn.await { replies(detail)?.data?.isEmpty() == true }
 
         StandIn.click(detail.viewBinding!!.saySomethingText)
         val inputIntent = shadowOf(detail).nextStartedActivityForResult
@@ -89,8 +93,9 @@ class PaperPlaneTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
 
         shadowOf(detail).receiveResult(inputIntent.intent, result.resultCode, result.resultIntent)
-        StandIn.await { replies()?.data?.firstOrNull()?.content == "接住啦，谢谢你" }
-        assertEquals("1", StandIn.lastRequest("/japi/cmnt/paper/plane/reply/submit")?.get("plane_id"))
-        assertEquals(3, replies()?.data?.size)
+        for (page in listOf(detail, open())) {
+            StandIn.await { replies(page)?.data?.singleOrNull()?.content == "接住啦，谢谢你" && StandIn.shown(page, "刚刚") != null }
+        }
+        assertEquals("2", StandIn.lastRequest("/japi/cmnt/paper/plane/reply/submit")?.get("plane_id"))
     }
 }

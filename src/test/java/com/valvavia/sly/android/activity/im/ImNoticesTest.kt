@@ -73,7 +73,10 @@ class ImNoticesTest {
         assertEquals(P2PChatActivity::class.java.name, chat.component?.className)
     }
 
-    /** The message tab's row of a group whose last message is another member's words reads its name and member count, for both accounts. */
+    /**
+     * The message tab's row of a group whose last message is another member's words reads its name and member count,
+     * for both accounts; a message from another user leaves every row named, the new one and those before it.
+     */
     @Test
     fun aGroupRowOnTheMessageTabReadsItsNameAndMemberCount() {
         for ((phone, password) in listOf("13800000001" to "Test1234", "13800000005" to "Star5678")) {
@@ -85,6 +88,8 @@ class ImNoticesTest {
             StandIn.await { StandIn.shown(main, "通知") != null && StandIn.shown(main, "派对小助手") != null }
             LocalImServer.receive("sly_10002", MessageBuilder.createTextMessage("700001", SessionTypeEnum.Team, "今晚八点上分"))
             StandIn.await { "开黑车队(36)" in StandIn.texts(main.window.decorView) }
+            LocalImServer.receive("sly_20003", MessageBuilder.createTextMessage("sly_" + AppUtil.getCurrentUser()?.uid, SessionTypeEnum.P2P, "明晚开黑吗"))
+            StandIn.await { StandIn.texts(main.window.decorView).containsAll(listOf("明晚开黑吗", "星海船长", "派对小助手")) }
         }
     }
 
