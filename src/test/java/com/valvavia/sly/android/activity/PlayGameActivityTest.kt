@@ -104,6 +104,8 @@ class PlayGameActivityTest {
         await { sent(0x200115) == 1 }
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_A))
         await { sent(0x200002) == 2 }
+        // A goes out as its virtual-key code and scan code.
+        assertEquals(0x41001E, SignalServer.taken.map { ByteBuffer.wrap(it) }.first { it.int == 0x200002 }.getInt(8))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4))
         assertTrue(texts(activity.window.decorView).none { it.startsWith("游戏启动失败") })
     }
