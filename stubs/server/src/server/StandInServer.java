@@ -461,6 +461,13 @@ public final class StandInServer {
                 topic.put("followed", !Boolean.TRUE.equals(topic.get("followed")));
                 return envelope(0, "", Json.write(topic));
             }
+            case "/japi/yoo/v2/room/party/search": {
+                // A room number searched: the party room the stand-in holds under it (its info file), else nothing.
+                File room = new File(data, "/japi/yoo/v2/room/party/info@ddRid=" + params.get("ddRid") + ".json");
+                if (params.get("ddRid") == null || params.get("ddRid").contains("/") || !room.isFile()) return null;
+                Object gameId = ((Map<?, ?>) ((Map<?, ?>) Json.parse(read(room))).get("room")).get("gameId");
+                return envelope(0, "", Json.write(new LinkedHashMap<>(Map.of("ddRid", params.get("ddRid"), "gameId", gameId))));
+            }
             default:
                 return null;
         }

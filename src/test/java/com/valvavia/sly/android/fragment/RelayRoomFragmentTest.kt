@@ -58,6 +58,10 @@ class RelayRoomFragmentTest {
         shell.newIntent(shadowOf(main).nextStartedActivity)
 
         await { settle(); shown(main, "Sea voyage room") != null && shown(main, "Night fleet") != null }
+        // The seated user (the owner left out) shows by face on the room's row.
+        val seats = StandIn.row(shown(main, "Sea voyage room")!!)
+        await { settle(); seats.findViewById<android.widget.ImageView>(R.id.item_mike_0).let { it.isShown && it.drawable != null } }
+        assertEquals(false, seats.findViewById<android.view.View>(R.id.item_mike_1).isShown)
         val nav = StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!
         assertEquals(MainActivity.TAB_RELAY, nav.selectedItemId)
         assertEquals(main.getString(R.string.tab_relay), nav.menu.findItem(MainActivity.TAB_RELAY).title.toString())

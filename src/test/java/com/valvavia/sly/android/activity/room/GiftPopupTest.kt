@@ -13,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J55 gifts in the party room: the gift panel lists the room's gifts; one is chosen and sent to the owner; one beyond the balance is refused. */
@@ -64,5 +65,26 @@ class GiftPopupTest {
         assertEquals("云贝余额不足", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
         assertEquals(1, StandIn.requests("/api/v3/goods/redeem").size)
         StandIn.await { !popup.isShow }
+    }
+
+    /** J55 with the screen turned: the panel lists the room's gifts in one row, each by its name and price; the one chosen is sent. */
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapePanelListsGiftsByNameAndPriceAndSendsOne() {
+        val room = partyRoomFromList()
+        StandIn.await { room.roomBean?.room != null }
+        room.clickGiftImage()
+        val popup = room.giftPopup!!
+        val gifts = popup.findViewById<RecyclerView>(R.id.recyclerView)
+        StandIn.await { gifts.adapter?.itemCount == 3 }
+        val exactly = { n: Int -> View.MeasureSpec.makeMeasureSpec(n, View.MeasureSpec.EXACTLY) }
+        gifts.measure(exactly(1000), exactly(300)); gifts.layout(0, 0, 1000, 300)
+        assertEquals(listOf("玫瑰 10", "爱心 50"), (0..1).map { i ->
+            listOf(R.id.item_name, R.id.item_money).joinToString(" ") { gifts.getChildAt(i).findViewById<TextView>(it).text.toString() }
+        })
+        StandIn.click(gifts.getChildAt(0))
+        StandIn.click(popup.findViewById(R.id.ok_tv))
+        StandIn.await { StandIn.lastRequest("/api/v3/goods/redeem") != null }
+        assertEquals("gift_rose", StandIn.lastRequest("/api/v3/goods/redeem")!!["goods_code"])
     }
 }

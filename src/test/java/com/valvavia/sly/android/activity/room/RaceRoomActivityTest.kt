@@ -93,4 +93,16 @@ class RaceRoomActivityTest {
         assertEquals(mapOf("roomSerial" to "RS-9007", "invitedUserId" to "20005", "position" to "4"),
             StandInFront.request("/japi/yoo/mike/competition/invite")!!.filterKeys { it in setOf("roomSerial", "invitedUserId", "position") })
     }
+
+    /** J49: the judge (the signed-in account) taps its own seat: the prompt asks, by its title and message, whether to leave it. */
+    @Test
+    fun judgeTappingItsOwnSeatIsAskedToLeaveIt() {
+        val room = enterRaceRoom()
+        await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" }
+        StandIn.click(room.findViewById(R.id.room_race_judge_1_avatar))
+        val prompt = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRacePopup } }
+        await { settle(); prompt()?.isShown == true }
+        assertEquals(listOf("放弃裁判", "确定要下麦吗？下麦后视为放弃裁判权限"),
+            listOf(android.R.id.title, android.R.id.text1).map { prompt()!!.findViewById<TextView>(it).text.toString() })
+    }
 }

@@ -66,12 +66,17 @@ class PartyGameDetailTest {
         assertEquals(true, ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.contains("请输入房间ID！"))
         assertNull(StandIn.lastRequest("/japi/yoo/v2/room/party/search"))
 
-        next = null
-        input()!!.setText("880003")
-        StandIn.click(findOk(detail)!!)
-        StandIn.await { room() != null }
-        assertEquals("880003", StandIn.lastRequest("/japi/yoo/v2/room/party/search")?.get("ddRid"))
-        assertEquals("880003", next!!.getStringExtra("login_room_ddid"))
+        // Each room the stand-in holds is found by its number and opens.
+        for (number in listOf("880004", "880001")) {
+            next = null
+            if (input() == null) StandIn.click(detail.findViewById(R.id.iv_button_search))
+            StandIn.await { input() != null }
+            input()!!.setText(number)
+            StandIn.click(findOk(detail)!!)
+            StandIn.await { room() != null }
+            assertEquals(number, StandIn.lastRequest("/japi/yoo/v2/room/party/search")?.get("ddRid"))
+            assertEquals(number, next!!.getStringExtra("login_room_ddid"))
+        }
     }
 
     private fun findInput(activity: android.app.Activity): EditText? =
