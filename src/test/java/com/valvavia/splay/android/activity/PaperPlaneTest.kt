@@ -11,6 +11,7 @@ import com.valvavia.splay.android.adapter.find.PaperPlaneCommentReplyAdapter
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +88,9 @@ class PaperPlaneTest {
         val inputIntent = shadowOf(detail).nextStartedActivityForResult
         assertEquals(CommentInputActivity::class.java.name, inputIntent.intent.component?.className)
         val input = Robolectric.buildActivity(CommentInputActivity::class.java, inputIntent.intent).setup().get()
+        // 发送 stays off on an empty field, also once words typed are cleared.
+        input.findViewById<EditText>(R.id.input_message_et).apply { setText("接住"); setText("") }
+        assertFalse(input.findViewById<android.view.View>(R.id.btn_send).isEnabled)
         input.findViewById<EditText>(R.id.input_message_et).setText("接住啦，谢谢你")
         StandIn.click(input.findViewById(R.id.btn_send))
         val result = shadowOf(input)

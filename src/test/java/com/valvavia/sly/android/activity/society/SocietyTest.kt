@@ -45,6 +45,9 @@ class SocietyTest {
             rv.measure(0, 0); rv.layout(0, 0, 1000, 300)
             rv.findViewById<TextView>(R.id.society_manager_name)?.text?.toString() == "小岛"
         }
+        // Its match medal shows as an image.
+        val medals = activity.viewBinding!!.rvMatchMedal
+        StandIn.await { medals.measure(0, 0); medals.layout(0, 0, 1000, 300); medals.getChildAt(0) is android.widget.ImageView }
     }
 
     @Test
@@ -88,6 +91,9 @@ class SocietyTest {
         StandIn.click(square.viewBinding!!.rankButton)
         val ranking = Robolectric.buildActivity(SocietyRankingActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(ranking, "小岛") != null && StandIn.shown(ranking, "周活跃：860") != null }
+        // The user's own bar under the list: their rank, name and society.
+        val bar = ranking.findViewById<android.view.View>(R.id.llyt_bar)
+        StandIn.await { bar.isShown && StandIn.texts(bar).containsAll(listOf("3", "测试玩家", "我", "星光社", "周活跃：120")) }
         StandIn.click(ranking.findViewById(R.id.society_rank_type_month))
         StandIn.await { StandIn.shown(ranking, "小岛") != null && StandIn.shown(ranking, "月活跃：3100") != null }
         assertEquals("2", StandIn.lastRequest("/japi/social/society/member/ranking")?.get("cycle"))
