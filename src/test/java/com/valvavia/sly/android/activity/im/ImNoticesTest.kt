@@ -3,6 +3,7 @@ package com.valvavia.sly.android.activity.im
 import android.app.Activity
 import android.os.Bundle
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.NIMClient
@@ -10,6 +11,7 @@ import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.MessageCenterDetailActivity
 import com.valvavia.sly.android.activity.MessageCenterSocietyActivity
@@ -77,6 +79,19 @@ class ImNoticesTest {
      * The message tab's row of a group whose last message is another member's words reads its name and member count,
      * for both accounts; a message from another user leaves every row named, the new one and those before it.
      */
+    /** J72: the join requests, from the header of the group list of a group the user manages, open on their two tabs by name. */
+    @Test
+    fun groupJoinRequestsOpenOnTheirNamedTabs() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommonActivity.start(caller, CommonActivity.groupChatList)
+        val groups = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val adapter = { StandIn.find(groups.window.decorView, RecyclerView::class.java)?.adapter as? BaseQuickAdapter<*, *> }
+        StandIn.await { adapter()?.hasHeaderLayout() == true }
+        StandIn.click(adapter()!!.headerLayout!!.getChildAt(0))
+        val applies = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(groups).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(applies, "待处理") != null && StandIn.shown(applies, "已处理") != null }
+    }
+
     @Test
     fun aGroupRowOnTheMessageTabReadsItsNameAndMemberCount() {
         for ((phone, password) in listOf("13800000001" to "Test1234", "13800000005" to "Star5678")) {
