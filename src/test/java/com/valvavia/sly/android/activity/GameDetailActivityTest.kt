@@ -244,4 +244,23 @@ class GameDetailActivityTest {
             otherScreen.pause().stop().destroy()
         }
     }
+
+    /** J26: the account choice says what each choice does, inside its ground, its close picture at the ground's corner. */
+    @Test
+    fun startAgainWhileQueuedTheAccountChoiceSaysWhatEachDoes() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open(104L, "Sky Forge")
+        await { activity.viewBinding!!.startGameTitleButton.text.toString() == activity.getString(R.string.st_game_start) }
+        StandInFront.startGame(activity, "华南二区")
+        val root = activity.window.decorView
+        await { (find(root) { it is FastInBottomPopup } as? FastInBottomPopup)?.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.viewBinding!!.startGameLayout.performClick()
+        await { find(root) { it is SelfProvidAccountPopup && it.isShown } != null }
+        val ground = (find(root) { it is SelfProvidAccountPopup } as SelfProvidAccountPopup).popupImplView
+        fun shown(v: View): List<String> = if (!v.isShown) emptyList() else if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
+        assertEquals(listOf("暂无账号", activity.getString(R.string.get_account_info_message), "获取", "已有账号", activity.getString(R.string.bind_account_info_message), "绑定", "不再提示", "开始游戏"), shown(ground))
+        val close = ground.findViewById<View>(R.id.closeImg)
+        assertTrue(close.top <= ground.paddingTop && close.right >= ground.width - ground.paddingRight)
+    }
 }

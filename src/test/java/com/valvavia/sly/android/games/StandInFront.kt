@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import server.StandInServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -103,8 +104,13 @@ object StandInFront {
             while (main == null) main = (shadowOf(page).nextStartedActivity ?: break).takeIf { it.component?.className == MainActivity::class.java.name }
             main != null
         }
+        val checked = { ShadowLog.getLogsForTag("sly-BaseActivity").count { "onRequestVersionSuccess" in it.msg } }
+        val checks = checked()
         val shell = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         StandIn.await { SharedPreferenceUtil.user.contains("\"cellphone\":\"$cellphone\"") }
+        // The shell's update check (on a client of its own, which StandIn.settle doesn't see) is answered while this
+        // account is signed in: answered after a later sign-out, it opens the phone login, and again 2 s on.
+        StandIn.await { checked() > checks }
         shell.pause().stop().destroy()
         login.pause().stop().destroy()
         requests.clear()

@@ -79,6 +79,17 @@ class CommunityTest {
         }
     }
 
+    /** J83: the post bar gives each count the room of its digits (602's 128 shares read whole), 说点什么 under half of it. */
+    @Test
+    fun postBarShowsEachCountWhole() {
+        val activity = openPost(602L, "分享我的键位")
+        val share = activity.viewBinding!!.tvShareNum
+        StandIn.await { share.text.toString() == "128" && share.width > 0 }
+        val bar = share.parent as android.view.View
+        assertTrue(share.width - share.totalPaddingLeft - share.totalPaddingRight >= share.paint.measureText("128") && share.right <= bar.width)
+        assertTrue(activity.viewBinding!!.tvSaySomething.width < bar.width / 2)
+    }
+
     @Test
     fun followingThePostersUserShowsFollowed() {
         for ((id, title) in listOf(501L to "第一帖", 603L to "周末开黑集合")) {

@@ -70,6 +70,19 @@ class MineOutfitSettingActivityTest {
         StandIn.await { using("星光头像框") == true && using("金色头像框") == false }
     }
 
+    /** J102: the bag's more arrow lists each kind by name; its 记录 button opens the card record page. */
+    @Test
+    fun moreListsEachKindAndRecordOpensItsPage() {
+        val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java, StandInFront.fromMyTab("背包")).setup().get()
+        StandIn.click(activity.findViewById(R.id.top_image))
+        val kinds = activity.findViewById<RecyclerView>(R.id.shop_category_list)
+        StandIn.await { kinds.isShown && StandIn.texts(kinds).take(3) == listOf("头像框", "名片卡", "聊天气泡") }
+        StandIn.click(activity.findViewById(R.id.shop_category_indicator))
+        StandIn.click(activity.findViewById(R.id.float_record))
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals("https://site.example/commonh5/user/card/new/record", page.getStringExtra(com.valvavia.sly.android.activity.WebViewActivity.EXTRA_URL))
+    }
+
     private fun <T> await(find: () -> T?): T {
         var found: T? = null
         StandIn.await { found = found ?: find(); found != null }
