@@ -280,9 +280,9 @@ public final class FragmentGroupChatBinding implements ViewBinding {
         break missingId;
       }
 
-      // refresh_layout is looked up below the root, so it must be a descendant view and cannot be
+      // smartRefreshLayout is looked up below the root, so it must be a descendant view and cannot be
       // the ConstraintLayout root itself.
-      id = R.id.refresh_layout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -11957,11 +11957,7 @@ object HttpUtil {
     }
 
     fun requestBoundsDefaults(baseView: BaseView, type: Int, page: Int, pageSize: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["type"] = type.toString()
-        map["page"] = page.toString()
-        map["size"] = pageSize.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/list"), RequestParams.build(map, true), PostSelectCallback(baseView, requestId))
+        getUserPostCollect(baseView, type, page, pageSize, requestId)
     }
 
     fun requestBundleDefaults(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {

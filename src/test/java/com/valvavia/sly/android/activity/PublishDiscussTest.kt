@@ -13,6 +13,10 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDraftBoxActivity
+import com.valvavia.sly.android.bean.community.h5.PostSelectBean
+import com.valvavia.sly.android.dialog.InsertPostCardPopup
+import callback.DataClickListener
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.view.RichEditor
 import org.junit.After
@@ -156,5 +160,23 @@ class PublishDiscussTest {
         StandIn.click(publish.findViewById(R.id.btn_commit))
         StandIn.await { publish.isFinishing }
         assertEquals("2", StandIn.lastRequest("/japi/cmnt/post/submit")!!["target_id"])
+    }
+
+    /** The insert-a-post picker lists the user's own posts by title and hands back the one tapped. */
+    @Test
+    fun insertPostPickerListsTheUsersPostsAndGivesTheOneTapped() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        var picked: PostSelectBean.DataBean? = null
+        val popup = InsertPostCardPopup(publish, -1L)
+        popup.setOnMyClickListener(object : DataClickListener<PostSelectBean.DataBean> {
+            override fun onDataClick(v: View?, data: PostSelectBean.DataBean) { picked = data }
+        })
+        XPopup.Builder(publish).asCustom(popup).show()
+        val title = { t: String -> StandIn.find(popup) { it is TextView && it.text.toString() == t && it.isShown } }
+        StandIn.await { title("My first game night") != null && title("周末开黑报名帖") != null }
+        StandIn.click(StandIn.row(title("周末开黑报名帖")!!))
+        assertEquals(506L, picked?.id)
     }
 }

@@ -116,4 +116,15 @@ class ZoneTest {
         StandIn.await { result.mAdapter.data.map { it.name } == listOf("开黑", "开黑车队") }
         assertEquals("开黑", StandIn.lastRequest("/japi/cmnt/zone/search")?.get("keyword"))
     }
+
+    @Test
+    fun zoneTopPostsListTheirTitlesAndOpenTheOneTapped() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommunityGroupTopActivity.start(caller, 1L)
+        val top = Robolectric.buildActivity(CommunityGroupTopActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(top, "第一帖") != null && StandIn.shown(top, "My first game night") != null }
+        StandIn.click(StandIn.row(StandIn.shown(top, "My first game night")!!))
+        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(top).nextStartedActivity).setup().get()
+        StandIn.await { detail.viewBinding?.tvTitle?.text?.toString() == "My first game night" }
+    }
 }

@@ -7,6 +7,7 @@ data class CommunityTopListBean(
     var total: Int = 0
 ) : Serializable {
     data class DataBean(
-        var post_id: Long = 0
+        var post_id: Long = 0,
+        var title: String? = null
     ) : Serializable
 }

@@ -7,6 +7,7 @@ data class PostSelectBean(
     var data: MutableList<DataBean>? = null
 ) : Serializable {
     data class DataBean(
-        var id: Long = 0
+        var id: Long = 0,
+        var title: String? = null
     ) : Serializable
 }
