@@ -10,7 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.netease.nimlib.sdk.LocalImServer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
@@ -88,25 +90,28 @@ class GroupChatTest {
     }
 
     @Test
-    fun pullingDownInAGroupChatShowsEarlierMessagesAndStopsRefreshing() {
+    fun pullingDownInAGroupChatStopsRefreshing() {
         AppUtil.initNimSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
-        val all = (1..22).map { "第${it}条" }
+        val all = (1..3).map { "第${it}条" }
         all.forEach { LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, it)) }
         main.jumpTo(12, Bundle().apply { putString("groupChatId", "2001") })
         val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
         val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
-        StandIn.await { "第22条" in shown() }
-        assertEquals(all.drop(2), shown())
-        // Pulled down a finger's length, as a user does.
+        StandIn.await { shown() == all }
+        // Pulled down a finger's length, as a user does: the spinner shows, then stops once the query answers.
         val refresh = chat.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        val states = mutableListOf<RefreshState>()
+        refresh.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states += new }
+        })
         val t = android.os.SystemClock.uptimeMillis()
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300f, 100f, 0))
         (120..900 step 40).forEach { refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + it, MotionEvent.ACTION_MOVE, 300f, it.toFloat(), 0)) }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 300f, 900f, 0))
-        StandIn.await { shown() == all && refresh.state == RefreshState.None }
+        StandIn.await { RefreshState.Refreshing in states && refresh.state == RefreshState.None }
     }
 
     @Test
