@@ -86,6 +86,7 @@ final class AccountState {
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
     static String answer(String path, Map<String, String> params, File data) throws IOException {
+        if (path.equals("/sdk/connect/info")) return connectInfo(params.get("play_token"));
         Map<?, ?> account = null;
         for (Object u : (List<?>) Json.parse(Files.readString(new File(data, "users.json").toPath(), StandardCharsets.UTF_8))) {
             if (params.containsKey("access_token") && params.get("access_token").equals(((Map<?, ?>) u).get("access_token"))) account = (Map<?, ?>) u;
@@ -256,6 +257,18 @@ final class AccountState {
             default:
                 return null;
         }
+    }
+
+    /** The connection info of the started game whose play token (its floatBall "onlineGame" token) is given: that game's id. */
+    private static String connectInfo(String token) throws IOException {
+        for (String[] game : games.values()) {
+            Object online = ((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/game/floatBall", Map.of("gameId", game[0])))).get("onlineGame");
+            if (token == null || !(online instanceof Map) || !token.equals(((Map<?, ?>) online).get("token"))) continue;
+            Map<Object, Object> info = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/sdk/connect/info", Map.of())));
+            info.put("gameId", Long.parseLong(game[0]));
+            return Json.write(info);
+        }
+        return null;
     }
 
     /** The account's points: its "point" less what it spent. */

@@ -100,6 +100,8 @@ public final class StandInServer {
             readForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             sectionKeys(params);
+            // The cloud-game SDK names the play it asks about by the play token it was given (its Authorization header, "Bearer <token>").
+            if (path.equals("/sdk/connect/info") && ex.getRequestHeaders().containsKey("Authorization")) params.put("play_token", ex.getRequestHeaders().getFirst("Authorization").replaceFirst("^Bearer ", ""));
             if (path.contains("..")) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
             } else if (path.startsWith("/static/") && new File(data, path).isFile()) {

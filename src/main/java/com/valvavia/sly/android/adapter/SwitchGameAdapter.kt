@@ -2,7 +2,9 @@ package com.valvavia.sly.android.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.Category
+import com.valvavia.sly.android.common.GlideImageLoader
 
 /** Games to switch to; the row of the game in use is shown selected. */
 class SwitchGameAdapter(
@@ -13,5 +15,7 @@ class SwitchGameAdapter(
 
     override fun convert(holder: BaseViewHolder, item: Category) {
         holder.itemView.isSelected = item.id == selectGameId
+        GlideImageLoader.instance.displayPlaceholder(context, item.logo, holder.getView(R.id.game_icon_iv))
+        holder.setText(R.id.game_name_tv, item.name)
     }
 }

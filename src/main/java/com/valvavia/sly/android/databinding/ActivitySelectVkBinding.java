@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -45,7 +44,7 @@ public final class ActivitySelectVkBinding implements ViewBinding {
   public final LinearLayout descLayout;
 
   @NonNull
-  public final SwitchCompat switchGameIv;
+  public final ImageView switchGameIv;
 
   @NonNull
   public final RecyclerView vkRecyclerView;
@@ -53,7 +52,7 @@ public final class ActivitySelectVkBinding implements ViewBinding {
   @NonNull
   public final View share;
 
-  public ActivitySelectVkBinding(@NonNull LinearLayout rootView, @NonNull TextView gameNameTv, @NonNull LinearLayout optionLayout, @NonNull TextView shareTv, @NonNull ImageView snapshotCheckIv, @NonNull ImageView descCheckIv, @NonNull LinearLayout snapshotLayout, @NonNull LinearLayout descLayout, @NonNull SwitchCompat switchGameIv, @NonNull RecyclerView vkRecyclerView, @NonNull View share) {
+  public ActivitySelectVkBinding(@NonNull LinearLayout rootView, @NonNull TextView gameNameTv, @NonNull LinearLayout optionLayout, @NonNull TextView shareTv, @NonNull ImageView snapshotCheckIv, @NonNull ImageView descCheckIv, @NonNull LinearLayout snapshotLayout, @NonNull LinearLayout descLayout, @NonNull ImageView switchGameIv, @NonNull RecyclerView vkRecyclerView, @NonNull View share) {
     this.rootView = rootView;
     this.gameNameTv = gameNameTv;
     this.optionLayout = optionLayout;
@@ -135,7 +134,7 @@ public final class ActivitySelectVkBinding implements ViewBinding {
       }
 
       id = R.id.switch_game_iv;
-      SwitchCompat switchGameIv = ViewBindings.findChildViewById(rootView, id);
+      ImageView switchGameIv = ViewBindings.findChildViewById(rootView, id);
       if (switchGameIv == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.dialog.SelectNodePopup
 import com.valvavia.sly.android.dialog.SelfProvidAccountPopup
 import com.valvavia.sly.android.dialog.FastInBottomPopup
+import com.valvavia.sly.android.dialog.GameOtherVersionsPopup
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -125,6 +126,19 @@ class GameDetailActivityTest {
         val detail = started!!.getSerializableExtra("connect_detail") as ConnectDetail
         assertEquals(101L, detail.gameId)
         assertEquals(listOf("S-101", 7L, "play-token-101"), listOf(detail.connectInfo!!.serial, detail.connectInfo!!.acid, detail.connectInfo!!.token))
+    }
+
+    /** The page's version row opens 查看其他版本, which lists the game's versions by name. */
+    @Test
+    fun aGamesVersionRowListsItsVersionsByName() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open()
+        val binding = activity.viewBinding!!
+        await { binding.gameVersionsLayout.isShown || binding.gameVersionsShortLayout.isShown }
+        listOf(binding.gameVersionsLayout, binding.gameVersionsShortLayout).first { it.isShown }.performClick()
+        await { find(activity.window.decorView) { it is GameOtherVersionsPopup && it.isShown } != null }
+        val popup = find(activity.window.decorView) { it is GameOtherVersionsPopup }!!
+        await { texts(popup.findViewById(R.id.iv_recyclerView)) == listOf("星海远航", "Iron Valley") }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.valvavia.sly.android.dialog.GameSignPopup
 import com.valvavia.sly.android.dialog.CommonInputPopup
 import com.valvavia.sly.android.dialog.RecommendMoreKeyPopup
 import com.valvavia.sly.android.dialog.SearchGamePopup
+import com.valvavia.sly.android.dialog.SwitchGamePopup
 import com.valvavia.sly.android.dialog.ShareVkPopup
 import com.valvavia.sly.android.dialog.ShareSocietyConfirmPopup
 import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
@@ -114,16 +115,26 @@ class PlayGameActivityTest {
      * Signed in through the login page, 启动 tapped on 星海远航's page with 华东一区 picked, where a machine is free: the
      * play screen the start opens.
      */
-    private fun started(): PlayGameActivity {
+    private fun started(gameId: Long = 101L, name: String = "星海远航"): PlayGameActivity {
         StandInFront.signIn("13800000001", "Test1234")
-        gamePage = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)).setup()
+        gamePage = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, gameId)).setup()
         val page = gamePage!!.get()
-        await { page.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        await { page.viewBinding?.titleDesText?.text?.toString() == name }
         StandInFront.startGame(page, "华东一区")
         var play: Intent? = null
         await { play = play ?: shadowOf(page).nextStartedActivity?.takeIf { it.component?.className == PlayGameActivity::class.java.name }; play?.component?.className == PlayGameActivity::class.java.name }
         screen = Robolectric.buildActivity(PlayGameActivity::class.java, play).setup()
         return screen!!.get()
+    }
+
+    /** J27: Sky Forge (104) started from its page logs in to the host as 104, the game the connection info names. */
+    @Test
+    fun aStarted104LogsInToTheHostAs104() {
+        started(104L, "Sky Forge")
+        val login = { SignalServer.taken.firstOrNull { ByteBuffer.wrap(it).int == 0x200001 } }
+        await { login() != null }
+        // [cmd][length][acid: long][platformId][gameId]
+        assertEquals(104, ByteBuffer.wrap(login()!!).getInt(20))
     }
 
     /** The play screen the start opens, once its stream is connected and the loading cover has gone. */
@@ -232,6 +243,21 @@ class PlayGameActivityTest {
         await { texts(list).containsAll(listOf("Default keys", "Racing layout")) }
         // The layouts of the game being played (its category).
         assertTrue(StandInFront.requests.any { it.first == "/japi/yoo/vb/list" && it.second["id"] == "101" })
+        // The switch-game picture lists the zone's two games by name; picking one loads its layouts, then back.
+        val pick = { name: String ->
+            keys.findViewById<View>(R.id.switch_game_iv).performClick()
+            await { find(keys.window.decorView, SwitchGamePopup::class.java)?.isShown == true }
+            val games = find(keys.window.decorView, SwitchGamePopup::class.java)!!
+            await { texts(games.findViewById(R.id.recycler_view)) == listOf("星海远航", "Iron Valley") }
+            rowOf(find(games) { it is TextView && it.text == name }!!).performClick()
+        }
+        val first = list.adapter
+        pick("Iron Valley")
+        await { StandInFront.requests.any { it.first == "/japi/yoo/vb/list" && it.second["id"] == "102" } && list.adapter !== first }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val other = list.adapter
+        pick("星海远航")
+        await { list.adapter !== other && texts(list).containsAll(listOf("Default keys", "Racing layout")) }
 
         // Renamed from its edit mark; an empty name is refused first.
         val shown = list.adapter

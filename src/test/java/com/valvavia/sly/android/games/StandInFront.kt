@@ -57,6 +57,7 @@ object StandInFront {
             val conn = URL("http://127.0.0.1:$back${ex.requestURI.rawPath}$query").openConnection() as HttpURLConnection
             conn.requestMethod = ex.requestMethod
             ex.requestHeaders["Content-Type"]?.firstOrNull()?.let { conn.setRequestProperty("Content-Type", it) }
+            ex.requestHeaders["Authorization"]?.firstOrNull()?.let { conn.setRequestProperty("Authorization", it) }
             if (body.isNotEmpty()) {
                 conn.doOutput = true
                 conn.outputStream.use { it.write(body) }
