@@ -80,7 +80,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
         server.start();
-        signalPort = SignalServer.start();
+        signalPort = SignalServer.start(dataDir);
         return server.getAddress().getPort();
     }
 

@@ -10729,7 +10729,7 @@ object HttpUtil {
         map["size"] = pageSize.toString()
         map["ids"] = ids
         map["requestNum"] = requestNum.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, ids))
     }
 
     fun forwardIntsStringsWithDefaults(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {

@@ -107,11 +107,11 @@ class MainTabsTest {
         StandIn.await { activity.window.decorView.findViewById<View>(R.id.tip_next)?.isShown == true }
     }
 
-    /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, games to reserve (their page from its "more"), member area, guess-you-like; a tap on a game opens it. */
+    /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, games to reserve (their page from its "more"), member area, guess-you-like, the hot topics; a tap on a game opens it. */
     @Test
     fun gameTabShowsTheStorefrontAndOpensAGame() {
         val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toHome = false, toGame = true) }
-        val games = listOf("星海远航", "Iron Valley", "深海迷城", "Sky Forge", "深空纪元", "Harbor Lights", "会员专享", "会员加速", "风暴前线", "Pixel Harbor")
+        val games = listOf("星海远航", "Iron Valley", "深海迷城", "Sky Forge", "深空纪元", "Harbor Lights", "会员专享", "会员加速", "风暴前线", "Pixel Harbor", "#夏日", "#开黑")
         StandIn.await { games.all { shown(activity, it) != null } && (find(activity.window.decorView, Banner::class.java)?.realCount ?: 0) == 2 }
         assertTrue(find(activity.window.decorView, BannerView::class.java)!!.isShown)
         assertEquals(MainActivity.TAB_HOME, find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId)
