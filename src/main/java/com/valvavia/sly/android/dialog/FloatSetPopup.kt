@@ -170,6 +170,7 @@ open class FloatSetPopup(
         }
         // The icons use the constructor values. They can be refreshed later with new ones.
         updateMemberIcons(using, standbyTime)
+        updateBooster()
     }
 
     fun initHookSettings() {
