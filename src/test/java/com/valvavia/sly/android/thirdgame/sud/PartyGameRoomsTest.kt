@@ -16,6 +16,7 @@ import com.valvavia.sly.android.adapter.room.UserListAdapter
 import com.valvavia.sly.android.dialog.room.RoomListPopup
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.thirdgame.dialog.BilliardsGameSettlementPopup
 import com.valvavia.sly.android.thirdgame.dialog.GoBangGameSettlementPopup
 import com.valvavia.sly.android.thirdgame.view.RoomChatMessageView
 import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * J70 the third-party games' rooms and their settlement: a room created in a game's detail opens that game's own
@@ -88,6 +90,34 @@ class PartyGameRoomsTest {
 
         StandIn.click(popup()!!.findViewById<View>(R.id.iv_play_again))
         StandIn.await { popup() == null }
+    }
+
+    /** J61/J70: the billiards room, created in its detail; its round's result shows the billiards settlement with
+     *  both players' names and growth. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun billiardsRoomShowsItsSettlementPlayers() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1007")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == BilliardsGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(BilliardsGameActivity::class.java, next).setup().get()
+        StandIn.await { room.gameRoom?.room?.roomName == "台球对决" && room.findViewById<RoomChatMessageView>(R.id.room_msg_view).mMessagePanelHandler != null }
+
+        LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomCustomMessage("880009", object : MsgAttachment {
+            override fun toJson(send: Boolean) = """{"typeNew":1020,"data":{"serialNo":"G880009-1"}}"""
+        }))
+        val popup = { StandIn.find(room.window.decorView) { it is BilliardsGameSettlementPopup } }
+        StandIn.await { popup()?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
+        val rows = popup()!!.findViewById<RecyclerView>(R.id.recycler_view).let { list -> (0 until 2).map { list.getChildAt(it) } }
+        StandIn.await { rows.map { it.findViewById<TextView>(R.id.tv_nick_name).text.toString() } == listOf("测试玩家", "对面玩家") }
+        assertEquals(listOf("达上限", "达上限"), rows.map { it.findViewById<TextView>(R.id.tv_growth).text.toString() })
     }
 
     /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
