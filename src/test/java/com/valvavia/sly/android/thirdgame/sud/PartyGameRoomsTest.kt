@@ -114,8 +114,8 @@ class PartyGameRoomsTest {
             override fun toJson(send: Boolean) = """{"typeNew":1020,"data":{"serialNo":"G880009-1"}}"""
         }))
         val popup = { StandIn.find(room.window.decorView) { it is BilliardsGameSettlementPopup } }
-        StandIn.await { popup()?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
-        val rows = popup()!!.findViewById<RecyclerView>(R.id.recycler_view).let { list -> (0 until 2).map { list.getChildAt(it) } }
+        StandIn.await { popup()?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 2 }
+        val rows = popup()!!.findViewById<RecyclerView>(R.id.recycler_view).let { list -> list.measure(0, 0); list.layout(0, 0, 1000, 3000); (0 until 2).map { list.getChildAt(it) } }
         StandIn.await { rows.map { it.findViewById<TextView>(R.id.tv_nick_name).text.toString() } == listOf("测试玩家", "对面玩家") }
         assertEquals(listOf("达上限", "达上限"), rows.map { it.findViewById<TextView>(R.id.tv_growth).text.toString() })
     }
