@@ -8,6 +8,7 @@ import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.bean.community.group.CommunityTopListBean
 import com.valvavia.sly.android.databinding.FragmentRecyclerViewBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 
 /**
@@ -27,6 +28,7 @@ class SocietyPostFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = postBase.adapter
         postBase.requestPosts(arguments?.getString("societyNo")?.toLongOrNull() ?: return)
+        HttpUtil.getSocietyRelayList(this, arguments?.getString("societyNo") ?: return, 1, 10, 1, 0)
     }
 
     fun onTopListLoaded(item: ResponseItem<CommunityTopListBean>?, page: Int, requestCode: Int) {
@@ -37,6 +39,8 @@ class SocietyPostFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
     fun onRelayRoomListLoaded(response: ResponseItem<RoomRelayListBean>) {
         relayRooms = response.data
+        postBase.adapter.relayRooms = response.data?.rows
+        postBase.insertRoomCard(-1)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentRecyclerViewBinding {

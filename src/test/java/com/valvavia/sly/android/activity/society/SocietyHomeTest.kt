@@ -10,6 +10,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.PublishDiscussActivity
+import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
 import com.valvavia.sly.android.fragment.society.SocietyPostFragment
 import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.bean.society.SocietySquareItem
@@ -66,7 +67,7 @@ class SocietyHomeTest {
     fun societyHomeShowsItsPostsAndOneWrittenFromItGoesToTheSociety() {
         val home = openHome()
         val posts = { home.supportFragmentManager.fragments.filterIsInstance<SocietyPostFragment>().firstOrNull()?.postBase?.adapter?.data }
-        StandIn.await { posts()?.map { it.title } == listOf("周末开黑集合", "新人报到") }
+        StandIn.await { posts()?.mapNotNull { it.title } == listOf("周末开黑集合", "新人报到") }
         // A post opens on its own page.
         StandIn.await { StandIn.shown(home, "新人报到") != null }
         StandIn.click(StandIn.row(StandIn.shown(home, "新人报到")!!))
@@ -82,6 +83,20 @@ class SocietyHomeTest {
         StandIn.await { StandIn.lastRequest("/japi/cmnt/post/submit") != null }
         val sent = StandIn.lastRequest("/japi/cmnt/post/submit")!!
         assertEquals(listOf("100100", "4", "<p>今晚见</p>"), listOf(sent["target_id"], sent["type"], sent["content"]))
+    }
+
+    /** J92: the society's posts hold a card of its relay rooms; a room tapped there is entered. */
+    @Test
+    fun societyPostsShowItsRelayRoomsAndEnterTheOneTapped() {
+        val home = openHome()
+        val list = { home.supportFragmentManager.fragments.filterIsInstance<SocietyPostFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        StandIn.await { list()?.run { scrollToPosition(adapter!!.itemCount - 1) }; StandIn.shown(home, "Night fleet") != null }
+        val rooms = StandIn.row(StandIn.shown(home, "Night fleet")!!).parent as RecyclerView
+        assertEquals(listOf("Sea voyage room", "Night fleet"), (0 until rooms.childCount).map { rooms.getChildAt(it).findViewById<TextView>(R.id.item_room_name).text.toString() })
+        StandIn.click(StandIn.row(StandIn.shown(home, "Night fleet")!!))
+        StandIn.await { shadowOf(home).peekNextStartedActivity() != null }
+        val room = shadowOf(home).nextStartedActivity
+        assertEquals(listOf(RoomDetailActivityV2::class.java.name, "9002"), listOf(room.component?.className, room.getStringExtra("login_room_ddid")))
     }
 
     @Test
