@@ -47,6 +47,12 @@ import com.valvavia.sly.android.social.StandIn.find
 import android.view.KeyEvent
 import java.nio.ByteBuffer
 import server.SignalServer
+import com.valvavia.sly.android.dialog.GameBoosterPopup
+import com.valvavia.sly.android.adapter.SelectGameAdapter
+import com.valvavia.sly.android.dialog.SelectAccountPopup
+import com.valvavia.sly.android.db.MyAccountDBManager
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.social.StandIn.click as tap
 
 /** J27: the game started from its page opens the play screen, which asks for the allotted machine's connection and hands it to the signalling stage. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +80,7 @@ class PlayGameActivityTest {
         screen?.pause()?.stop()?.destroy()
         gamePage?.pause()?.stop()?.destroy()
         GameFloatBallManager.getInstance().markStopped()
+        MyAccountDBManager.getInstance()?.let { db -> db.findAllAccounts()?.forEach { db.deleteAccountById(it.id) } }
         StandInFront.stop()
         StandInFront.signOut()
         NIMClient.getService(AuthService::class.java).logout()
@@ -184,10 +191,8 @@ class PlayGameActivityTest {
     @Test
     fun theGameBallOpensTheControlPanel() {
         val activity = playing()
-        activity.findViewById<View>(R.id.ball_fl).performClick()
         val root = activity.window.decorView
-        await { find(root, FloatSetPopup::class.java)?.isShown == true }
-        val panel = find(root, FloatSetPopup::class.java)!!
+        val panel = panelOf(activity)
         val tab = { id: Int -> assertTrue(panel.findViewById<View>(id).isShown); panel.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
         tab(R.id.gp_picture_fl)
         assertTrue(panel.findViewById<View>(R.id.picture_layout).isShown)
@@ -220,6 +225,65 @@ class PlayGameActivityTest {
         find(root) { it is TextView && it.text == "立即关闭" }!!.performClick()
         await { StandInFront.request("/japi/yoo/game/over")?.get("closeRoom") == "true" && activity.isFinishing }
         assertEquals("9101", StandInFront.request("/japi/yoo/game/over")!!["id"])
+    }
+
+    /** The control panel the playing game's ball opens. */
+    private fun panelOf(activity: PlayGameActivity): FloatSetPopup {
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        await { find(activity.window.decorView, FloatSetPopup::class.java)?.isShown == true }
+        return find(activity.window.decorView, FloatSetPopup::class.java)!!
+    }
+
+    /** J28: the panel's booster row opens the booster popup with the host's areas and the first area's lines. */
+    @Test
+    fun thePanelsBoosterRowListsTheHostsLines() {
+        val activity = playing()
+        val panel = panelOf(activity)
+        await { panel.findViewById<View>(R.id.booster_ll).isShown }
+        panel.findViewById<View>(R.id.booster_ll).performClick()
+        await { find(activity.window.decorView, GameBoosterPopup::class.java)?.let { texts(it).containsAll(listOf("华东区", "华南区", "上海线路", "杭州线路")) } == true }
+    }
+
+    /**
+     * J31: two accounts saved for 星海远航 on the add-account screen are listed by the in-game keyboard's 数字助手;
+     * picking one closes it.
+     */
+    @Test
+    fun theNumberAssistantListsTheAccountsSavedForTheGame() {
+        val activity = playing()
+        MyAccountDBManager.getInstance()!!.let { db -> db.findAllAccounts()?.forEach { db.deleteAccountById(it.id) } }
+        addAccount(activity, "captain_01")
+        addAccount(activity, "captain_02")
+        // The keyboard bar, as the game's 键盘 button opens it.
+        activity.slyGameView!!.getCloudGameView()!!.showKeyboard()
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.number_assistant_tv))
+        await { find(activity.window.decorView, SelectAccountPopup::class.java)?.isShown == true }
+        val popup = find(activity.window.decorView, SelectAccountPopup::class.java)!!
+        await { texts(popup.findViewById(R.id.recycler_view)) == listOf("captain_01", "captain_02", "添加账号") }
+        tap(rowOf(find(popup) { it is TextView && it.text == "captain_02" }!!))
+        await { !popup.isShown }
+    }
+
+    /** An account for 星海远航 saved on the add-account screen as the user fills it in (the first visit consents to its terms). */
+    private fun addAccount(from: Activity, name: String) {
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, AddAccountActivity.createIntent(from)).setup().get()
+        find(add.window.decorView) { it.id == R.id.ok_tv && it.isShown }?.let { tap(it) }
+        tap(add.findViewById(R.id.tv_game))
+        val toPick = shadowOf(add).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ChoosePlatformGameActivity::class.java, toPick.intent).setup().get()
+        val games = picker.findViewById<RecyclerView>(R.id.recycler_view)
+        await { (games.adapter as? SelectGameAdapter)?.data?.size == 3 }
+        games.scrollToPosition(1)
+        await { find(picker.window.decorView) { it is TextView && it.text == "星海远航" } != null }
+        tap(rowOf(find(picker.window.decorView) { it is TextView && it.text == "星海远航" }!!))
+        shadowOf(add).receiveResult(toPick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        add.findViewById<EditText>(R.id.et_account).setText(name)
+        add.findViewById<EditText>(R.id.et_psw).setText("Secret88")
+        // The first save fetches the server's public key; the password is stored only encrypted with it.
+        tap(add.findViewById(R.id.tv_add))
+        await { add.isFinishing || SharedPreferenceUtil.accountPublic.contains("publicKey") }
+        if (!add.isFinishing) tap(add.findViewById(R.id.tv_add))
+        assertTrue(add.isFinishing)
     }
 
     /**
