@@ -70,19 +70,19 @@ public final class GameNetworkDelayViewBinding implements ViewBinding {
   public static GameNetworkDelayViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_first_option;
+      id = R.id.keyboard_tv;
       TextView tvFirstOption = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstOption == null) {
         break missingId;
       }
 
-      id = R.id.tv_second_option;
+      id = R.id.text_tv;
       TextView tvSecondOption = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondOption == null) {
         break missingId;
       }
 
-      id = R.id.tv_mic;
+      id = R.id.game_microphone_tv;
       TextView tvMic = ViewBindings.findChildViewById(rootView, id);
       if (tvMic == null) {
         break missingId;
