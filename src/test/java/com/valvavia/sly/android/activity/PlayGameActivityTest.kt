@@ -254,8 +254,7 @@ class PlayGameActivityTest {
         MyAccountDBManager.getInstance()!!.let { db -> db.findAllAccounts()?.forEach { db.deleteAccountById(it.id) } }
         addAccount(activity, "captain_01")
         addAccount(activity, "captain_02")
-        // The keyboard bar, as the game's 键盘 button opens it.
-        activity.slyGameView!!.getCloudGameView()!!.showKeyboard()
+        tap(activity.findViewById(R.id.keyboard_tv))
         tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.number_assistant_tv))
         await { find(activity.window.decorView, SelectAccountPopup::class.java)?.isShown == true }
         val popup = find(activity.window.decorView, SelectAccountPopup::class.java)!!
