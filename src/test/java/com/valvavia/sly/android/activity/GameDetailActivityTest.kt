@@ -14,6 +14,7 @@ import com.valvavia.sly.android.dialog.SelfProvidAccountPopup
 import com.valvavia.sly.android.dialog.FastInBottomPopup
 import com.valvavia.sly.android.dialog.GameOtherVersionsPopup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.games.StandInFront
@@ -30,6 +31,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import com.valvavia.sly.android.service.GlobalFloatBallService
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn.texts
@@ -257,6 +259,26 @@ class GameDetailActivityTest {
             StandInFront.settle()
             otherScreen.pause().stop().destroy()
         }
+    }
+
+    /** J26: queued, the popup offers the user's two queue cards (使用 keeps it open) and two mini games to pass the wait. */
+    @Test
+    // A phone's height: on the default 470dp screen the member's queue panel leaves the games no room.
+    @Config(qualifiers = "w360dp-h760dp")
+    fun queuedThePopupOffersTheUsersCardsAndMiniGames() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open()
+        StandInFront.startGame(activity, "华南二区")
+        val root = activity.window.decorView
+        await { find(root) { it is FastInBottomPopup } != null }
+        val queue = find(root) { it is FastInBottomPopup } as FastInBottomPopup
+        val cards = queue.findViewById<RecyclerView>(R.id.ll_not_fast_area)
+        val games = queue.findViewById<RecyclerView>(R.id.h5_game_recommend)
+        await { cards.isShown && cards.childCount == 2 && games.isShown && games.childCount == 2 }
+        assertEquals(listOf("速进卡", "使用", "速进卡", "使用"), texts(cards))
+        assertEquals(listOf("跳一跳", "合成大西瓜"), texts(games).filter { it.isNotEmpty() })
+        cards.getChildAt(0).findViewById<View>(R.id.btn_use).performClick()
+        assertTrue(queue.isShow)
     }
 
     /** J26: the account choice says what each choice does, inside its ground, its close picture at the ground's corner. */

@@ -31,6 +31,8 @@ class MainFragmentSignTest {
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
         StandInFront.signIn()
         SharedPreferenceUtil.partySignActivityId = 7
+        // Each test is a new start of the app: the in-memory note of a sign popup closed today is gone.
+        com.blankj.utilcode.util.CacheMemoryStaticUtils.remove("popup_game_party_sign_time")
     }
 
     @After
@@ -52,6 +54,17 @@ class MainFragmentSignTest {
         val signed = await { popup(activity.window.decorView, 1) }
         assertEquals("1", signed.findViewById<TextView>(R.id.game_party_sign_count).text.toString())
         assertEquals("5", signed.findViewById<TextView>(R.id.game_party_sign_value).text.toString())
+    }
+
+    /** J37: signed in, the home page's sign popup reads its title and its days, and its close button closes it. */
+    @Test
+    fun theSignPopupReadsAndItsCloseButtonClosesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = await { popup(activity.window.decorView, 0) }
+        StandIn.await { list.isShow }
+        assertEquals(listOf("派对签到", "小鱼干", "0", "0", "今天", "+5", "第2天", "+5", "立即签到"), StandIn.texts(list.popupImplView).filter { it.isNotBlank() })
+        list.findViewById<View>(android.R.id.closeButton).performClick()
+        StandIn.await { !list.isShow && popup(activity.window.decorView, 0) == null }
     }
 
     private fun popup(view: View, type: Int): GamePartySignPopup? {
