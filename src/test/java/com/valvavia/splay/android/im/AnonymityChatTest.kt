@@ -102,4 +102,8 @@ class AnonymityChatTest {
         val fragment = chat.supportFragmentManager.fragments.first { it is AnonymityChatFragment } as AnonymityChatFragment
         assertEquals("4101", fragment.sessionId)
     }
+
+    @Test
+    fun pullingDownInAnAnonymousChatStopsRefreshing() = GroupChatTest.pullingDownStopsRefreshing(
+        AnonymityChatActivity::class.java, 14, Bundle().apply { putString("groupChatId", "4101") })
 }

@@ -58,4 +58,8 @@ class FamilyChatTest {
         StandIn.click(input.getBtnSend())
         StandIn.await { "收到" in shown() }
     }
+
+    @Test
+    fun pullingDownInAFamilyChatStopsRefreshing() = GroupChatTest.pullingDownStopsRefreshing(
+        FamilyChatActivity::class.java, 19, Bundle().apply { putString("groupChatId", "3101"); putString("famNo", "3001") })
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -26,6 +27,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.ChatBottomInputView
 import com.valvavia.splay.android.activity.im.GroupChatActivity
 import com.valvavia.splay.android.fragment.im.GroupChatFragment
+import com.valvavia.splay.android.fragment.im.IMChatFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatMemberFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
 import org.junit.After
@@ -90,29 +92,8 @@ class GroupChatTest {
     }
 
     @Test
-    fun pullingDownInAGroupChatStopsRefreshing() {
-        AppUtil.initNimSdk()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
-        val all = (1..3).map { "第${it}条" }
-        all.forEach { LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, it)) }
-        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2001") })
-        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
-        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
-        StandIn.await { shown() == all }
-        // Pulled down a finger's length, as a user does: the spinner shows, then stops once the query answers.
-        val refresh = chat.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-        val states = mutableListOf<RefreshState>()
-        refresh.setOnMultiListener(object : SimpleMultiListener() {
-            override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states += new }
-        })
-        val t = android.os.SystemClock.uptimeMillis()
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300f, 100f, 0))
-        (120..900 step 40).forEach { refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + it, MotionEvent.ACTION_MOVE, 300f, it.toFloat(), 0)) }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 300f, 900f, 0))
-        StandIn.await { RefreshState.Refreshing in states && refresh.state == RefreshState.None }
-    }
+    fun pullingDownInAGroupChatStopsRefreshing() =
+        pullingDownStopsRefreshing(GroupChatActivity::class.java, 12, Bundle().apply { putString("groupChatId", "2001") })
 
     @Test
     fun groupMadeFromTheGroupPartyTabWithANameAndCategoryOpensItsChat() {
@@ -168,5 +149,35 @@ class GroupChatTest {
         StandIn.await { selector.isFinishing }
         assertEquals(mapOf("groupChatNo" to "2003", "userIds" to "20003"),
             StandIn.lastRequest("/japi/social/groupchat/user/invite")?.filterKeys { it == "groupChatNo" || it == "userIds" })
+    }
+
+    companion object {
+        /** Opens the team chat as [jump] opens it, with three messages in it; pulled down a finger's length, as a user
+         *  does, the spinner shows, then stops once the query for older messages answers. */
+        fun pullingDownStopsRefreshing(chatClass: Class<out FragmentActivity>, jump: Int, extras: Bundle) {
+            AppUtil.initNimSdk()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+            val all = (1..3).map { "第${it}条" }
+            all.forEach { LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage(extras.getString("groupChatId"), SessionTypeEnum.Team, it)) }
+            main.jumpTo(jump, extras)
+            val chat = Robolectric.buildActivity(chatClass, shadowOf(main).nextStartedActivity).setup().get()
+            val fragment = chat.supportFragmentManager.fragments.first { it is IMChatFragment<*> } as IMChatFragment<*>
+            StandIn.await { fragment.adapter?.data.orEmpty().map { it.content } == all }
+            val refresh = chat.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+            val states = mutableListOf<RefreshState>()
+            refresh.setOnMultiListener(object : SimpleMultiListener() {
+                override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states += new }
+            })
+            // The finger goes down on the list and the window hands the drag to whichever view takes it.
+            val at = IntArray(2).apply { refresh.getLocationInWindow(this) }
+            val t0 = android.os.SystemClock.uptimeMillis()
+            val touch = { time: Long, action: Int, y: Int -> chat.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(t0, t0 + time, action, at[0] + refresh.width / 2f, at[1] + y.toFloat(), 0)) }
+            touch(0, MotionEvent.ACTION_DOWN, 10)
+            (30..810 step 40).forEach { touch(it.toLong(), MotionEvent.ACTION_MOVE, it) }
+            touch(1000, MotionEvent.ACTION_UP, 810)
+            StandIn.await { RefreshState.Refreshing in states && refresh.state == RefreshState.None }
+        }
     }
 }
