@@ -37,6 +37,8 @@
 //   (one per account and game, ddRid uid * 10000 + game id) with the name, mode and password sent, its owner seated at
 //   the first seat; that room's /japi/yoo/v2/room/info, loginRelayRoom, /japi/yoo/mike/list and /japi/yoo/v2/room/userList
 //   (its owner, then the accounts that entered it) answer from what is kept, to every account.
+//   A room shared (/japi/social/share/execute, type 15, the content's roomId): its invite card, from the room's info and
+//   mike list files (the seated players' avatars), the sharer as its inviter.
 
 package server;
 
@@ -227,6 +229,8 @@ final class AccountState {
                 im.put(path.endsWith("authIm") ? "token" : "impassword", "standin-im-token-" + uid);
                 if (path.endsWith("loginRelayRoom") && im.containsKey("ddRid")) im.put("swToken", "sw-" + im.get("ddRid") + "-" + uid);
                 return Json.write(im);
+            case "/japi/social/share/execute":
+                return "15".equals(params.get("type")) ? roomInvite(String.valueOf(((Map<?, ?>) Json.parse(params.get("content"))).get("roomId")), uid) : null;
             case "/japi/social/society/mySociety":
                 if (params.containsKey("societyNo")) return null;
                 return account.containsKey("societyNo") ? StandInServer.dataFor(path, Map.of("societyNo", String.valueOf(account.get("societyNo")))) : "{\"existSociety\":false}";
@@ -419,5 +423,31 @@ final class AccountState {
         ball.put("onlineGame", online);
         if (game.length > 5) ball.put("onlineRoom", Map.of("ddRid", game[5], "gameId", Long.parseLong(game[0]), "clientType", "android"));
         return Json.write(ball);
+    }
+
+    /** A party room's invite (share type 15) as the sharer sends it: the room's game, its seats and the players seated. */
+    private static String roomInvite(String ddRid, Object uid) throws IOException {
+        Map<?, ?> info = (Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/v2/room/info", Map.of("ddRid", ddRid)));
+        if (!(info.get("room") instanceof Map) || !(info.get("game") instanceof Map)) return null;
+        Map<?, ?> game = (Map<?, ?>) info.get("game");
+        Object mikes = ((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/mike/list", Map.of("ddRid", ddRid)))).get("mikeList");
+        List<Object> avatars = new java.util.ArrayList<>();
+        for (Object m : mikes instanceof List ? (List<?>) mikes : List.of()) {
+            Object seated = ((Map<?, ?>) m).get("userId");
+            Map<?, ?> profile = seated == null ? null : StandInServer.profile(String.valueOf(((Number) seated).longValue()));
+            if (seated != null) avatars.add(profile == null || profile.get("avatar") == null ? "" : profile.get("avatar"));
+        }
+        Map<Object, Object> card = new LinkedHashMap<>();
+        card.put("gameId", String.valueOf(game.get("id")));
+        card.put("gameName", game.get("name"));
+        card.put("gameLogo", game.get("logo") == null ? "" : game.get("logo"));
+        card.put("associatedType", 1);
+        card.put("gameCode", game.get("gameCode"));
+        card.put("userCount", info.get("mikeCount"));
+        card.put("userAvatars", avatars);
+        card.put("tempHownerId", uid);
+        card.put("roomId", ddRid);
+        card.put("partyMode", info.get("partyMode") == null ? 0 : info.get("partyMode"));
+        return Json.write(Map.of("type", 15, "data", card, "shareToken", "share-" + ddRid + "-" + uid));
     }
 }

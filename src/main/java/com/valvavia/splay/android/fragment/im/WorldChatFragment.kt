@@ -562,7 +562,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                             } else {
                                                 null
                                             }
-                                            if (v?.id == R.id.btn_right) {
+                                            if (v?.id == R.id.ok_tv) {
                                                 slyActivity?.mShareHelper?.shareToChatRoom(sessionId, onlineRoom.ddRid!!) {
                                                     appendMessage(it)
                                                 }
