@@ -1,9 +1,11 @@
 package com.valvavia.sly.android.activity.outfit
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.CommonGiftExchangeSuccessPopup
@@ -22,7 +24,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.games.StandInFront
 import java.time.Duration
 
-/** In the bag the user redeems a code and sees what the server granted. */
+/** In the bag the user redeems a code and sees what the server granted, and closes the result. */
 @RunWith(RobolectricTestRunner::class)
 class MineOutfitSettingActivityTest {
     @Before
@@ -49,6 +51,20 @@ class MineOutfitSettingActivityTest {
 
         val granted = await { find(activity.window.decorView, CommonGiftExchangeSuccessPopup::class.java) }
         assertEquals(2, granted.findViewById<RecyclerView>(R.id.gift_recycler_view).adapter!!.itemCount)
+        // The result reads whole on its ground, inside the window at a popup's width: its title, the rewards, the button's word.
+        val ground = granted.findViewById<View>(R.id.rl_bg_gift)
+        val words = listOf("新手礼包", "头像框×7天", "改名卡×1", "知道了")
+        StandIn.await { words.all { w -> StandIn.find(ground) { it.isShown && (it as? TextView)?.text?.toString() == w } != null } }
+        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        for (w in words) {
+            val text = StandIn.find(ground) { (it as? TextView)?.text?.toString() == w } as TextView
+            assertTrue(w, text.width - text.totalPaddingLeft - text.totalPaddingRight >= text.paint.measureText(w) && box(ground).contains(box(text)))
+        }
+        assertTrue(Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height).contains(box(ground)))
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.login_reward_popup_width), ground.width)
+        // Its button closes it.
+        StandIn.click(granted.findViewById(R.id.gift_btn_ok))
+        StandIn.await { !granted.isShow }
     }
 
     /** J102: in the bag, a tap on 立即使用's words under an owned outfit wears it, and its mark moves to it. */
