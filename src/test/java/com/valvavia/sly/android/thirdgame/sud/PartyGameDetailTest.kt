@@ -10,7 +10,9 @@ import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,18 @@ class PartyGameDetailTest {
         StandIn.click(detail.findViewById(R.id.iv_button_search))
         val input = { shadowOf(android.os.Looper.getMainLooper()).idle(); findInput(detail) }
         StandIn.await { input() != null }
+        // The popup is drawn from the pack: its title, close, field, 取消 and 确定 sit on its ground.
+        val parts = listOf(R.id.iv_title, R.id.iv_close, R.id.et_content, R.id.iv_continue, R.id.iv_ok)
+        val popup = detail.window.decorView
+        StandIn.await { (parts + R.id.iv_popup_bg).all { popup.findViewById<android.view.View>(it).width > 0 } }
+        val ground = box(popup.findViewById(R.id.iv_popup_bg))
+        assertNotNull(popup.findViewById<ImageView>(R.id.iv_popup_bg).drawable)
+        assertNotNull(input()!!.background)
+        for (id in parts) {
+            val view = popup.findViewById<android.view.View>(id)
+            assertTrue(ground.contains(box(view)) && view.isShown)
+            if (view is ImageView) assertNotNull(view.drawable)
+        }
         StandIn.click(findOk(detail)!!)
         assertEquals(true, ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.contains("请输入房间ID！"))
         assertNull(StandIn.lastRequest("/japi/yoo/v2/room/party/search"))
@@ -77,6 +91,11 @@ class PartyGameDetailTest {
             assertEquals(number, StandIn.lastRequest("/japi/yoo/v2/room/party/search")?.get("ddRid"))
             assertEquals(number, next!!.getStringExtra("login_room_ddid"))
         }
+    }
+
+    private fun box(view: android.view.View): android.graphics.Rect {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
     private fun findInput(activity: android.app.Activity): EditText? =
