@@ -152,18 +152,24 @@ class GroupChatTest {
     }
 
     companion object {
-        /** Opens the team chat as [jump] opens it, with three messages in it; pulled down a finger's length, as a user
-         *  does, the spinner shows, then stops once the query for older messages answers. */
+        /** Opens the team chat as [jump] opens it, with more messages than a page (20) and the screen hold; at the top of
+         *  the list, pulled down a finger's length as a user does, the spinner shows, the older messages load above, and
+         *  the spinner stops. */
         fun pullingDownStopsRefreshing(chatClass: Class<out FragmentActivity>, jump: Int, extras: Bundle) {
             AppUtil.initNimSdk()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
-            val all = (1..3).map { "第${it}条" }
+            val all = (1..25).map { "第${it}条" }
             all.forEach { LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage(extras.getString("groupChatId"), SessionTypeEnum.Team, it)) }
+            // They arrive before the chat opens, which then finds them in its history, a page at a time.
+            shadowOf(android.os.Looper.getMainLooper()).idle()
             main.jumpTo(jump, extras)
             val chat = Robolectric.buildActivity(chatClass, shadowOf(main).nextStartedActivity).setup().get()
             val fragment = chat.supportFragmentManager.fragments.first { it is IMChatFragment<*> } as IMChatFragment<*>
-            StandIn.await { fragment.adapter?.data.orEmpty().map { it.content } == all }
+            val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+            val list = chat.findViewById<RecyclerView>(R.id.recycler_view)
+            // The newest page, longer than the screen, shown from its top.
+            StandIn.await { shown() == all.drop(5) && list.canScrollVertically(1) && !list.canScrollVertically(-1) }
             val refresh = chat.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
             val states = mutableListOf<RefreshState>()
             refresh.setOnMultiListener(object : SimpleMultiListener() {
@@ -178,6 +184,7 @@ class GroupChatTest {
             (30..810 step 40).forEach { touch(it.toLong(), MotionEvent.ACTION_MOVE, it) }
             touch(1000, MotionEvent.ACTION_UP, 810)
             StandIn.await { RefreshState.Refreshing in states && refresh.state == RefreshState.None }
+            assertEquals(all, shown())
         }
     }
 }

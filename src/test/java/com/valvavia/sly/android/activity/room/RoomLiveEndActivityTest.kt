@@ -10,6 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.valvavia.sly.android.social.StandIn
 
 /** J53: the end-of-live summary asks the server for the room's statistics and shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +35,23 @@ class RoomLiveEndActivityTest {
         val time = activity.findViewById<TextView>(R.id.tv_live_time)
         await { time.text.toString() == "1小时30分钟" }
         assertEquals("RS-1", StandInFront.request("/japi/yoo/v2/room/live/detail")!!["roomSerial"])
+        assertEquals("共收到 12 个礼物", activity.findViewById<TextView>(R.id.tv_receive_gift).text.toString())
+    }
+
+    @Test
+    fun theGiftPageListsTheGiftsItCounts() {
+        val activity = StandInFront.launch(RoomLiveEndActivity::class.java) { RoomLiveEndActivity.startWithSerial(it, "RS-1") }
+        await { StandIn.shown(activity, "礼物统计") != null }
+        StandIn.click(StandIn.row(StandIn.shown(activity, "礼物统计")!!))
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        await { pager.currentItem == 1 }
+        // The gift page's list, laid out whole: each sender with the gifts sent, 12 in all as the page counts.
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        val list = StandIn.find(page, RecyclerView::class.java)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val rows = (0 until list.childCount).map { StandIn.texts(list.getChildAt(it)) }
+        assertEquals(listOf("对面玩家", "阿青", "小岛", "阿澈"), rows.map { it[1] })
+        assertEquals(12, rows.sumOf { it[0].removePrefix("X").toInt() })
         assertEquals("共收到 12 个礼物", activity.findViewById<TextView>(R.id.tv_receive_gift).text.toString())
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.activity.GameDetailActivity
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
@@ -61,5 +63,25 @@ class AlWallFragmentTest {
         while (!name.isClickable) name = name.parent as View
         name.performClick()
         assertEquals(GameDetailActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun eachRecommendationOpensItsGameBarAndBody() {
+        val wall = StandInFront.launch(CommonActivity2::class.java) { CommonActivity2.start(it, CommonActivity2.TYPE_GOOD_GAME) }
+        await { texts(wall.window.decorView).containsAll(listOf("星海里最自由的航行", "一局十分钟的小岛求生")) }
+        listOf(listOf("星海里最自由的航行", "星海远航", "策略", "驾驶飞船探索星海"), listOf("一局十分钟的小岛求生", "小岛求生", "生存", "短小精悍"))
+            .forEach { (title, game, tag, body) ->
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+                var row: View = find(wall.window.decorView) { it is TextView && it.text == title }!!
+                while (!row.isClickable) row = row.parent as View
+                row.performClick()
+                val detail = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(wall).nextStartedActivity).setup().get()
+                // The game bar: its name, tags and start button.
+                await { texts(detail.window.decorView).containsAll(listOf(game, tag, "开始游戏")) }
+                // The article page, once its script has loaded, says so and is given the body.
+                val editor = detail.findViewById<RichEditor>(R.id.editor)
+                (shadowOf(editor).getJavascriptInterface("android") as AlWallDetailFragment.JsBridge).isReady()
+                await { shadowOf(editor).lastEvaluatedJavascript?.contains(body) == true }
+            }
     }
 }
