@@ -2,6 +2,7 @@ package com.valvavia.sly.android.thirdgame.sud
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.nimlib.sdk.LocalImServer
@@ -93,7 +94,7 @@ class PartyGameRoomsTest {
     }
 
     /** J61/J70: the billiards room, created in its detail; its round's result shows the billiards settlement with
-     *  both players' names and growth. */
+     *  both players' names and growth, both lines within the window at once, the pack's pictures drawn. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun billiardsRoomShowsItsSettlementPlayers() {
@@ -103,7 +104,7 @@ class PartyGameRoomsTest {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         PartyRoomDetailV3Activity.start(caller, "1007")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.await { detail.findViewById<ImageView>(R.id.iv_button_create).drawable != null }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
         StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == BilliardsGameActivity::class.java.name }; next != null }
@@ -114,10 +115,18 @@ class PartyGameRoomsTest {
             override fun toJson(send: Boolean) = """{"typeNew":1020,"data":{"serialNo":"G880009-1"}}"""
         }))
         val popup = { StandIn.find(room.window.decorView) { it is BilliardsGameSettlementPopup } }
-        StandIn.await { popup()?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 2 }
-        val rows = popup()!!.findViewById<RecyclerView>(R.id.recycler_view).let { list -> list.measure(0, 0); list.layout(0, 0, 1000, 3000); (0 until 2).map { list.getChildAt(it) } }
+        StandIn.await { popup()?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
+        val rows = popup()!!.findViewById<RecyclerView>(R.id.recycler_view).let { list -> (0 until 2).map { list.getChildAt(it) } }
         StandIn.await { rows.map { it.findViewById<TextView>(R.id.tv_nick_name).text.toString() } == listOf("测试玩家", "对面玩家") }
         assertEquals(listOf("达上限", "达上限"), rows.map { it.findViewById<TextView>(R.id.tv_growth).text.toString() })
+        // Both players' lines lie whole within the window at once, each with its name, growth and follow picture.
+        val whole = { v: View -> android.graphics.Rect().let { r -> v.isShown && v.height > 0 && v.getGlobalVisibleRect(r) && r.height() == v.height && r.width() == v.width } }
+        assertEquals(listOf(true, true), rows.map { row -> listOf(R.id.iv_item_bg, R.id.tv_nick_name, R.id.tv_growth, R.id.iv_follow).all { whole(row.findViewById(it)) } })
+        // The ground, title, play-again, close, the lines' grounds, winner mark and follow/self pictures come from the game's pack.
+        val drawn = { v: View -> v is ImageView && v.isShown && v.drawable != null }
+        assertEquals(listOf(true, true, true, true), listOf(R.id.iv_popup_bg, R.id.iv_title, R.id.iv_play_again, R.id.iv_popup_close).map { drawn(popup()!!.findViewById(it)) })
+        assertEquals(listOf(true, true, true), listOf(R.id.iv_item_bg, R.id.iv_win, R.id.iv_follow).map { drawn(rows[0].findViewById(it)) })
+        assertEquals(listOf(true, true), listOf(R.id.iv_item_bg, R.id.iv_follow).map { drawn(rows[1].findViewById(it)) })
     }
 
     /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
