@@ -1,13 +1,17 @@
 package com.valvavia.sly.android.activity
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.makeramen.roundedimageview.RoundedDrawable
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
@@ -89,6 +93,28 @@ class PartyPlayTest {
 
         StandIn.await { shown(activity, "已申请") != null }
         assertEquals("700002", StandIn.lastRequest("/japi/social/groupchat/user/join")?.get("groupChatNo"))
+    }
+
+    /** J68: a lobby row shows its group's face (its members' pictures), and so does the preview a group not joined opens. */
+    @Test
+    fun groupChatLobbyRowsAndAGroupsPreviewShowTheGroupsFace() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
+        StandIn.await { shown(activity, "群聊派对") != null }
+        StandIn.click(row(shown(activity, "群聊派对")!!))
+        StandIn.await { shown(activity, "开黑车队") != null }
+        (row(shown(activity, "开黑车队")!!).parent as RecyclerView).scrollToPosition(1)
+        StandIn.await { shown(activity, "画猜同好") != null }
+        // 阿青's picture (a member, and the owner), not the placeholder shown while it loads.
+        val placeholder = (ContextCompat.getDrawable(activity, R.mipmap.place_holder) as BitmapDrawable).bitmap
+        val face = { holder: View -> holder.findViewById<View>(R.id.icon).findViewById<ImageView>(R.id.icon0)
+            ?.takeIf { it.isShown && (it.drawable as? RoundedDrawable)?.sourceBitmap.let { b -> b != null && b !== placeholder } } }
+        StandIn.await { face(row(shown(activity, "画猜同好")!!)) != null }
+
+        StandIn.click(row(shown(activity, "画猜同好")!!))
+        var preview: View? = null
+        StandIn.await { preview = StandIn.find(activity.window.decorView) { it.id == R.id.owner_container && it.isShown }?.parent as View?; preview != null }
+        StandIn.await { face(preview!!) != null }
     }
 
     /** The shown text view reading [text]. */

@@ -1,6 +1,7 @@
 package com.valvavia.splay.android.im
 
 import android.os.Bundle
+import android.view.MotionEvent
 import android.widget.GridView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
@@ -8,6 +9,10 @@ import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.auth.AuthService
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.MainActivity
@@ -73,6 +78,27 @@ class WorldChatTest {
         val words = StandIn.find(messages) { (it as? android.widget.TextView)?.text?.toString() == "有人组队吗" }!!
         val name = (words.parent as android.view.View).findViewById<android.view.View>(R.id.tv_nick_name)
         StandIn.await { name.height > 0 && words.top >= name.bottom }
+    }
+
+    /** J74: pulled down a finger's length, as a user does (the drag handed in through the window), the channel's
+     *  spinner shows, then stops once the chat's message query answers. */
+    @Test
+    fun pullingDownInTheChannelStopsRefreshing() {
+        val chat = openChannel()
+        StandIn.await { joined(chat) }
+        val refresh = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view).parent as SmartRefreshLayout
+        val states = mutableListOf<RefreshState>()
+        refresh.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onStateChanged(layout: RefreshLayout, old: RefreshState, new: RefreshState) { states += new }
+        })
+        val at = IntArray(2).apply { refresh.getLocationInWindow(this) }
+        val t0 = android.os.SystemClock.uptimeMillis()
+        val touch = { time: Long, action: Int, y: Int -> chat.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(t0, t0 + time, action, at[0] + refresh.width / 2f, at[1] + y.toFloat(), 0)) }
+        touch(0, MotionEvent.ACTION_DOWN, 10)
+        (30..810 step 40).forEach { touch(it.toLong(), MotionEvent.ACTION_MOVE, it) }
+        touch(1000, MotionEvent.ACTION_UP, 810)
+        StandIn.await { RefreshState.RefreshReleased in states && refresh.state == RefreshState.None }
     }
 
     /** The channel joined: its chat room is the page's session. */
