@@ -81,6 +81,8 @@ class FollowsTest {
         StandIn.await { (list(activity, FollowsListAdapter::class.java)?.adapter as FollowsListAdapter?)?.data?.count { it.itemType == 0 } == 2 }
         val list = list(activity, FollowsListAdapter::class.java)!!
         assertTrue(StandIn.texts(list).containsAll(listOf("小岛", "星海船长")))
+        // Each row shows its user's growth badge.
+        StandIn.await { listOf(20002L, 20003L).all { "LV1" in StandIn.texts(row(list(activity, FollowsListAdapter::class.java)!!, it)) } }
 
         StandIn.click(row(list, 20002).findViewById(R.id.tv_follow_btn))
         StandIn.click(activity.shown(activity.getString(R.string.str_set_remarks)))

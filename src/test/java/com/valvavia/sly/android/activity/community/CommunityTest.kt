@@ -40,6 +40,8 @@ class CommunityTest {
     fun postDetailShowsThePostAndItsComments() {
         val activity = openPost()
         StandIn.await { (activity.viewBinding?.recyclerView?.adapter as? GameDetailCommentReplyAdapter)?.data?.firstOrNull()?.content == "早到" }
+        // Each commenter's growth badge reads its level.
+        StandIn.await { StandIn.texts(activity.viewBinding!!.recyclerView).containsAll(listOf("LV12", "LV3")) }
         // The bottom bar's comment count stands apart from the like's.
         assertTrue(activity.viewBinding!!.tvReplyNum.right < activity.viewBinding!!.starLayout.left)
     }

@@ -1,6 +1,8 @@
 package com.valvavia.sly.android.activity.im
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import com.valvavia.splay.android.activity.NewFriendActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,15 @@ class FriendsTest {
 
         val results = search.findViewById<RecyclerView>(R.id.recycler_view)
         results.measure(0, 0); results.layout(0, 0, 1000, 2000)
+        // Each row reads as one user: face, then name and badge over the ID, its button at the end of the name's line.
+        for ((i, user) in listOf(listOf("夜行猫", "ID：300001", "LV8"), listOf("晨跑狗", "ID：300002", "LV21")).withIndex()) {
+            val row = results.getChildAt(i)
+            val (face, name, id, action) = listOf(R.id.avatar_image, R.id.tv_nickname, R.id.user_id, R.id.action).map { v ->
+                row.findViewById<View>(v).let { view -> IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } } }
+            assertTrue(StandIn.texts(row).containsAll(user))
+            assertTrue(face.right <= name.left && name.bottom <= id.top && action.left >= name.right)
+            assertTrue(action.top < name.bottom && action.bottom > name.top)
+        }
         StandIn.click(results.getChildAt(0).findViewById(R.id.action))
         search.findViewById<EditText>(R.id.message).setText("一起开黑")
         StandIn.click(search.findViewById(R.id.ok))
