@@ -49,9 +49,10 @@ class RoomLiveEndActivityTest {
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         val list = StandIn.find(page, RecyclerView::class.java)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        val rows = (0 until list.childCount).map { StandIn.texts(list.getChildAt(it)) }
-        assertEquals(listOf("对面玩家", "阿青", "小岛", "阿澈"), rows.map { it[1] })
-        assertEquals(12, rows.sumOf { it[0].removePrefix("X").toInt() })
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun text(row: android.view.View, id: Int) = row.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("对面玩家", "阿青", "小岛", "阿澈"), rows.map { text(it, R.id.item_nick_tv) })
+        assertEquals(12, rows.sumOf { text(it, R.id.item_gitf_num).removePrefix("X").toInt() })
         assertEquals("共收到 12 个礼物", activity.findViewById<TextView>(R.id.tv_receive_gift).text.toString())
     }
 }
