@@ -216,10 +216,12 @@ class PlayGameActivityTest {
         await { texts(root).contains("关闭房间") }
         assertNull(StandInFront.request("/japi/yoo/game/over"))
 
-        // 软解 closes the panel and the stream reconnects (its ball hidden meanwhile).
+        // 软解 closes the panel and the stream reconnects: its new data channel logs in to the host again.
+        val logins = { SignalServer.taken.count { ByteBuffer.wrap(it).int == 0x200001 } }
+        val loggedIn = logins()
         tab(R.id.gp_picture_fl)
         panel.findViewById<View>(R.id.decode_03).performClick()
-        await { !panel.isShown && find(root, SlyVideoView::class.java)!!.mLoadState == 1 && !activity.findViewById<View>(R.id.ball_fl).isShown }
+        await { !panel.isShown && logins() > loggedIn }
 
         // 立即关闭 ends the game with its room at the stand-in, and the play screen closes.
         find(root) { it is TextView && it.text == "立即关闭" }!!.performClick()
