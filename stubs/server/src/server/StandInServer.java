@@ -27,7 +27,11 @@
 // AccountState keeps what the signed-in account's requests make (the game a start made) and answers from its
 // users.json entry (profile, real-name check).
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
-// and {{query}} filled in.
+// and {{query}} filled in (the article page, <data>/commonh5/article/detail.html, tells the app's bridge isReady()).
+// A party room number searched (/japi/yoo/v2/room/party/search) or entered (/japi/yoo/partyGame/search) answers from
+// that room's /japi/yoo/v2/room/party/info file, entering with the signed-in account's IM login; a number with no
+// room is refused (NOT_FOUND). A party game's settlement (/japi/yoo/v2/room/party/game/settle/info) gives each rank
+// its rewards by whether it won.
 //
 // Usage: java server.StandInServer [port, default 18080] [data folder, default stubs/server/data]
 
@@ -56,6 +60,8 @@ public final class StandInServer {
     static final int REFUSED = 20102;
     /** Unknown cellphone; Login.error turns it into the register prompt on a password login. */
     static final int NOT_REGISTERED = 20105;
+    /** A room number no room has; no screen checks this code, the message is shown. */
+    static final int NOT_FOUND = 20404;
 
     private static HttpServer server;
     private static File data;
@@ -463,12 +469,36 @@ public final class StandInServer {
                 topic.put("followed", !Boolean.TRUE.equals(topic.get("followed")));
                 return envelope(0, "", Json.write(topic));
             }
-            case "/japi/yoo/v2/room/party/search": {
-                // A room number searched: the party room the stand-in holds under it (its info file), else nothing.
+            case "/japi/yoo/v2/room/party/search":
+            case "/japi/yoo/partyGame/search": {
+                // A room number searched, then entered: the party room the stand-in holds under it (its info file),
+                // else not found. Entering gives the room's game and the signed-in account's IM login for it.
                 File room = new File(data, "/japi/yoo/v2/room/party/info@ddRid=" + params.get("ddRid") + ".json");
-                if (params.get("ddRid") == null || params.get("ddRid").contains("/") || !room.isFile()) return null;
-                Object gameId = ((Map<?, ?>) ((Map<?, ?>) Json.parse(read(room))).get("room")).get("gameId");
-                return envelope(0, "", Json.write(new LinkedHashMap<>(Map.of("ddRid", params.get("ddRid"), "gameId", gameId))));
+                if (params.get("ddRid") == null || params.get("ddRid").contains("/")) return null;
+                if (!room.isFile()) return envelope(NOT_FOUND, "房间不存在", "null");
+                Map<?, ?> info = (Map<?, ?>) Json.parse(read(room));
+                Map<Object, Object> found = new LinkedHashMap<>(Map.of("ddRid", params.get("ddRid"), "gameId", ((Map<?, ?>) info.get("room")).get("gameId")));
+                Map<?, ?> me = user(params.get("access_token"));
+                if (path.startsWith("/japi/yoo/partyGame")) {
+                    found.put("gameAssociatedType", 2);
+                    found.put("gameCode", ((Map<?, ?>) info.get("game")).get("gameCode"));
+                    if (me != null) found.putAll(Map.of("imUsername", "sly_" + me.get("uid"), "impassword", "standin-im-token-" + me.get("uid"), "swToken", "sw-" + params.get("ddRid") + "-" + me.get("uid")));
+                }
+                return envelope(0, "", Json.write(found));
+            }
+            case "/japi/yoo/v2/room/party/game/settle/info": {
+                // The round's rewards by who won it: the winner's growth and points more than the loser's.
+                Map<Object, Object> round = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                if (!(round.get("ranks") instanceof List)) return null;
+                List<Object> ranks = new ArrayList<>();
+                for (Object r : (List<?>) round.get("ranks")) {
+                    Map<Object, Object> rank = new LinkedHashMap<>((Map<?, ?>) r);
+                    boolean won = "1".equals(text(rank.get("win")));
+                    rank.put("rewards", Map.of("growthValue", won ? 20 : 10, "point", won ? 10 : 5, "pointD10", won ? 100 : 50, "pointD10Extra", 0));
+                    ranks.add(rank);
+                }
+                round.put("ranks", ranks);
+                return envelope(0, "", Json.write(round));
             }
             default:
                 return null;

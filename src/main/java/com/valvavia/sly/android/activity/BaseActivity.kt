@@ -716,6 +716,8 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
             putInt("launch_mode", 32)
             putString("game_code", data.gameCode)
             data.gameId?.let { putLong("game_id", it) }
+            // The game rooms (billiards, shark, ...) read the room from the login info, as launchRoom gives it.
+            putString("login_info", GsonUtils.toJson(data))
         })
     }
 

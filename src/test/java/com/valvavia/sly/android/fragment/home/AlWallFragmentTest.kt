@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import base.HttpClient
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.activity.GameDetailActivity
@@ -78,8 +79,9 @@ class AlWallFragmentTest {
                 val detail = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(wall).nextStartedActivity).setup().get()
                 // The game bar: its name, tags and start button.
                 await { texts(detail.window.decorView).containsAll(listOf(game, tag, "开始游戏")) }
-                // The article page, once its script has loaded, says so and is given the body.
+                // The article page, once its script has loaded, says so (the page served holds the call) and is given the body.
                 val editor = detail.findViewById<RichEditor>(R.id.editor)
+                assertTrue("window.android.isReady()" in java.net.URL(HttpClient.resolve(shadowOf(editor).lastLoadedUrl)).readText())
                 (shadowOf(editor).getJavascriptInterface("android") as AlWallDetailFragment.JsBridge).isReady()
                 await { shadowOf(editor).lastEvaluatedJavascript?.contains(body) == true }
             }

@@ -8,6 +8,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PartyGameListActivity
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -80,17 +81,22 @@ class PartyGameDetailTest {
         assertEquals(true, ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.contains("请输入房间ID！"))
         assertNull(StandIn.lastRequest("/japi/yoo/v2/room/party/search"))
 
-        // Each room the stand-in holds is found by its number and opens.
-        for (number in listOf("880004", "880001")) {
+        // Each room the stand-in holds is found by its number and opens as its game's room; a number with none is refused.
+        for ((number, name) in listOf("880009" to "台球对决", "880006" to "鲨鱼牙派对", "889999" to null)) {
             next = null
             if (input() == null) StandIn.click(detail.findViewById(R.id.iv_button_search))
             StandIn.await { input() != null }
             input()!!.setText(number)
             StandIn.click(findOk(detail)!!)
-            StandIn.await { room() != null }
-            assertEquals(number, StandIn.lastRequest("/japi/yoo/v2/room/party/search")?.get("ddRid"))
-            assertEquals(number, next!!.getStringExtra("login_room_ddid"))
+            if (name == null) break
+            val screen = if (number == "880009") BilliardsGameActivity::class.java else SharkGameActivity::class.java
+            StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == screen.name }; next != null }
+            assertEquals(number, StandIn.lastRequest("/japi/yoo/partyGame/search")?.get("ddRid"))
+            val room = Robolectric.buildActivity(screen, next).setup().get()
+            StandIn.await { room.gameRoom?.room?.roomName == name }
         }
+        StandIn.await { ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.contains("房间不存在") == true }
+        assertEquals("889999", StandIn.lastRequest("/japi/yoo/v2/room/party/search")?.get("ddRid"))
     }
 
     private fun box(view: android.view.View): android.graphics.Rect {

@@ -118,10 +118,12 @@ class PartyGameRoomsTest {
         StandIn.await { popup()?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
         val rows = popup()!!.findViewById<RecyclerView>(R.id.recycler_view).let { list -> (0 until 2).map { list.getChildAt(it) } }
         StandIn.await { rows.map { it.findViewById<TextView>(R.id.tv_nick_name).text.toString() } == listOf("测试玩家", "对面玩家") }
-        assertEquals(listOf("达上限", "达上限"), rows.map { it.findViewById<TextView>(R.id.tv_growth).text.toString() })
-        // Both players' lines lie whole within the window at once, each with its name, growth and follow picture.
+        // The round's rewards: the winner's growth and 云贝 more than the loser's.
+        assertEquals(listOf("+20", "+10"), rows.map { it.findViewById<TextView>(R.id.tv_growth).text.toString() })
+        assertEquals(listOf("+10", "+5"), rows.map { it.findViewById<TextView>(R.id.tv_yun_bei).text.toString() })
+        // Both players' lines lie whole within the window at once, each with its name, growth, 云贝 and follow picture.
         val whole = { v: View -> android.graphics.Rect().let { r -> v.isShown && v.height > 0 && v.getGlobalVisibleRect(r) && r.height() == v.height && r.width() == v.width } }
-        assertEquals(listOf(true, true), rows.map { row -> listOf(R.id.iv_item_bg, R.id.tv_nick_name, R.id.tv_growth, R.id.iv_follow).all { whole(row.findViewById(it)) } })
+        assertEquals(listOf(true, true), rows.map { row -> listOf(R.id.iv_item_bg, R.id.tv_nick_name, R.id.tv_growth, R.id.tv_yun_bei, R.id.iv_follow).all { whole(row.findViewById(it)) } })
         // The ground, title, play-again, close, the lines' grounds, winner mark and follow/self pictures come from the game's pack.
         val drawn = { v: View -> v is ImageView && v.isShown && v.drawable != null }
         assertEquals(listOf(true, true, true, true), listOf(R.id.iv_popup_bg, R.id.iv_title, R.id.iv_play_again, R.id.iv_popup_close).map { drawn(popup()!!.findViewById(it)) })
