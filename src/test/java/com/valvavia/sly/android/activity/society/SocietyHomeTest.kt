@@ -154,6 +154,22 @@ class SocietyHomeTest {
         assertEquals(CommonActivity.activities, shadowOf(square).nextStartedActivity.getStringExtra(CommonActivity.propertyKey))
     }
 
+    /** The recommended societies: each row shows the society's picture at the row's 48dp beside its name and counts. */
+    @Test
+    fun recommendedSocietiesShowTheirPictureBesideTheirNames() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietyRecommendationActivity.start(caller)
+        val page = Robolectric.buildActivity(SocietyRecommendationActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(page, "夜航社") != null }
+        val row = StandIn.row(StandIn.shown(page, "星光社")!!)
+        val face = row.findViewById<View>(R.id.societyAvatar)
+        val size = (48 * page.resources.displayMetrics.density).toInt()
+        assertEquals(listOf(size, size), listOf(face.width, face.height))
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
+        assertTrue(at(StandIn.shown(page, "星光社")!!) >= at(face) + size)
+        assertTrue(StandIn.texts(row).containsAll(listOf("星光社", "社长：小岛", "12/50")))
+    }
+
     @Test
     fun societyActivitiesListTheActivitiesAndOpenOnlyOneStillRunning() {
         val home = openHome()
