@@ -110,11 +110,25 @@ class PartyPlayTest {
         val face = { holder: View -> holder.findViewById<View>(R.id.icon).findViewById<ImageView>(R.id.icon0)
             ?.takeIf { it.isShown && (it.drawable as? RoundedDrawable)?.sourceBitmap.let { b -> b != null && b !== placeholder } } }
         StandIn.await { face(row(shown(activity, "画猜同好")!!)) != null }
+        // Issue 79: each member's picture inside the group's circle, for its two members (both with faces) and, on
+        // the first row, four.
+        val group = { name: String -> row(shown(activity, name)!!).findViewById<View>(R.id.icon) }
+        StandIn.await { inCircle(group("画猜同好"), 2) && (group("画猜同好").findViewById<ImageView>(R.id.icon1).drawable as? RoundedDrawable)?.sourceBitmap.let { it != null && it !== placeholder } }
+        (row(shown(activity, "画猜同好")!!).parent as RecyclerView).scrollToPosition(0)
+        StandIn.await { shown(activity, "开黑车队") != null && inCircle(group("开黑车队"), 4) }
 
         StandIn.click(row(shown(activity, "画猜同好")!!))
         var preview: View? = null
         StandIn.await { preview = StandIn.find(activity.window.decorView) { it.id == R.id.owner_container && it.isShown }?.parent as View?; preview != null }
         StandIn.await { face(preview!!) != null }
+    }
+
+    /** The group face [group] shows [count] pictures, each laid out within it, its middle inside the face's circle. */
+    private fun inCircle(group: View, count: Int): Boolean {
+        val icons = listOf(R.id.icon0, R.id.icon1, R.id.icon2, R.id.icon3).map { group.findViewById<View>(it) }.filter { it.isShown }
+        val r = group.width / 2.0
+        return group.width > 0 && icons.size == count && icons.all { it.width > 0 && it.height > 0 && it.left >= 0 && it.top >= 0 &&
+            it.right <= group.width && it.bottom <= group.height && Math.hypot((it.left + it.right) / 2.0 - r, (it.top + it.bottom) / 2.0 - group.height / 2.0) < r }
     }
 
     /** The shown text view reading [text]. */

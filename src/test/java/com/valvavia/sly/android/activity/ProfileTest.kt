@@ -172,6 +172,18 @@ class ProfileTest {
         assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")?.get("intro"))
     }
 
+    /** Issue 79: My QR code page: the card's words, 保存到相册 and the share buttons each stand apart, on the screen. */
+    @Test
+    fun myQrCodePageShowsItsWordsAndShareButtonsApart() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val page = open(com.valvavia.splay.android.activity.MyQRCodeActivity::class.java) { com.valvavia.splay.android.activity.MyQRCodeActivity.start(it) }
+        val words = listOf("扫一扫，加我为好友", "保存到相册", "微信", "朋友圈", "QQ")
+        StandIn.await { words.all { StandIn.shown(page, it)?.height ?: 0 > 0 } }
+        val boxes = words.map { w -> StandIn.shown(page, w)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
+        assertTrue(boxes.all { it.bottom <= page.window.decorView.height })
+        for (i in boxes.indices) for (j in i + 1 until boxes.size) assertFalse(words[i] + " / " + words[j], android.graphics.Rect.intersects(boxes[i], boxes[j]))
+    }
+
     /** J125: the my tab's 联系客服 row opens the help centre's page with the signed-in user as its partner. */
     @Test
     fun customerServiceFromTheMyTabOpensTheHelpCentre() {

@@ -91,6 +91,19 @@ class ShareTest {
         assertEquals(1, args.getInt("actionType"))
         val share = Robolectric.buildActivity(CommonActivity::class.java, next).setup().get()
         StandIn.await { StandIn.texts(share.window.decorView).let { t -> t.count { it == "邀请" } == 4 && "开黑车队" in t } }
+        // Issue 79: on the friends tab a friend's row shows the name, the badge's words (LV) and its buttons whole, each on one line.
+        StandIn.click(StandIn.row(StandIn.shown(share, "好友")!!))
+        val page = share.supportFragmentManager.fragments.first { it is ShareFragment } as ShareFragment
+        val friends = page.childFragmentManager.fragments.filterIsInstance<com.valvavia.splay.android.fragment.share.ShareFriendsFragment>().first().requireView()
+        var name: android.widget.TextView? = null
+        StandIn.await { name = StandIn.find(friends) { (it as? android.widget.TextView)?.text?.toString() == "小岛" } as android.widget.TextView?
+            name?.let { StandIn.row(it).findViewById<View>(R.id.vg_layout).isShown } == true }
+        val row = StandIn.row(name!!)
+        val words = listOf(name!!, row.findViewById<View>(R.id.vg_layout).findViewById(R.id.level), row.findViewById(R.id.iv_follows_btn), row.findViewById<android.widget.TextView>(R.id.action_btn))
+        val edges = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { it[0] to it[0] + v.width } }
+        for (t in words.filter { it.isShown }) assertTrue(t.text.toString(), t.width > 0 && t.layout.lineCount == 1 &&
+            edges(t).first >= edges(row).first && edges(t).second <= edges(row).second)
+        assertEquals(listOf("小岛", "LV1"), words.take(2).map { it.text.toString() })
     }
 
     /** The messages the IM holds in the signed-in account's conversation [sessionId], oldest first. */

@@ -130,6 +130,26 @@ class WorldChatTest {
         assertTrue(StandIn.find(card) { (it as? android.widget.TextView)?.text?.toString() == "周卡" }!!.isShown)
     }
 
+    /** Issue 79: 阿青's message (she has a face picture): her face beside her name and words, no taller than they need, all on screen. */
+    @Test
+    fun aSendersFaceSitsBesideTheirNameAndWordsOnTheScreen() {
+        val chat = openChannel()
+        val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
+        StandIn.await { joined(chat) }
+        LocalImServer.receive("sly_10003", ChatRoomMessageBuilder.createChatRoomTextMessage("world-1001", "今晚谁来").apply {
+            remoteExtension = mapOf<String, Any>("id" to 10003)
+        })
+        var words: android.view.View? = null
+        StandIn.await { words = StandIn.find(messages) { (it as? android.widget.TextView)?.text?.toString() == "今晚谁来" }; words != null }
+        val row = words!!.parent as android.view.View
+        val face = row.findViewById<android.widget.ImageView>(R.id.iv_msg_avatar)
+        val name = row.findViewById<android.widget.TextView>(R.id.tv_nick_name)
+        StandIn.await { name.text.toString() == "阿青" && face.drawable != null && name.width > 0 && words!!.width > 0 }
+        assertTrue(face.height in 1..(words!!.bottom - name.top))
+        assertTrue(name.left >= face.right && words!!.left >= face.right)
+        assertTrue(name.right <= row.width && words!!.right <= row.width && row.width <= chat.window.decorView.width)
+    }
+
     @Test
     fun aFacePickedFromTheFacePanelIsSentToTheRoom() {
         val chat = openChannel()

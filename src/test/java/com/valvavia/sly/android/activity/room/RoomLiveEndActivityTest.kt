@@ -53,6 +53,9 @@ class RoomLiveEndActivityTest {
         fun text(row: android.view.View, id: Int) = row.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("对面玩家", "阿青", "小岛", "阿澈"), rows.map { text(it, R.id.item_nick_tv) })
         assertEquals(12, rows.sumOf { text(it, R.id.item_gitf_num).removePrefix("X").toInt() })
+        // 送我 and the counts read on the near-black page: light words.
+        assertEquals(listOf(true), rows.flatMap { r -> listOf(R.id.tv_action, R.id.item_gitf_num).map { r.findViewById<TextView>(it).currentTextColor } }
+            .map { android.graphics.Color.luminance(it) > 0.5f }.distinct())
         assertEquals("共收到 12 个礼物", activity.findViewById<TextView>(R.id.tv_receive_gift).text.toString())
     }
 }

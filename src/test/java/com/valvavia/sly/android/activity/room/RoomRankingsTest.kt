@@ -71,6 +71,14 @@ class RoomRankingsTest {
             RoomRankListActivity.start(it, Bundle().apply { putInt("type", 1) })
         }
         await { texts(rank.window.decorView).contains("距离上榜差12") }
+        // The bar with the user's own place shows the user's name and the distance, each whole inside it.
+        val bar = rank.findViewById<View>(R.id.ll_rank_item)
+        val name = bar.findViewById<TextView>(R.id.tv_name)
+        val distance = bar.findViewById<TextView>(R.id.tv_diff_value)
+        fun whole(t: TextView) = IntArray(2).also { t.getLocationInWindow(it) }[1].let { top ->
+            t.isShown && t.height >= t.lineHeight && top >= IntArray(2).also { bar.getLocationInWindow(it) }[1] &&
+                top + t.height <= IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height }
+        await { name.text.toString() == "测试玩家" && whole(name) && distance.text.toString() == "距离上榜差12" && whole(distance) }
         val shown = texts(rank.window.decorView)
         assertEquals(listOf(true, true), listOf("对面玩家", "阿青").map { it in shown })
         assertEquals("2", StandInFront.request("/japi/social/game/room/rank/list")!!["type"])
