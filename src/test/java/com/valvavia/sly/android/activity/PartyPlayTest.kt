@@ -103,6 +103,9 @@ class PartyPlayTest {
         StandIn.await { shown(activity, "群聊派对") != null }
         StandIn.click(row(shown(activity, "群聊派对")!!))
         StandIn.await { shown(activity, "开黑车队") != null }
+        // Issue 79: a group of four shows each member's picture inside the group's circle.
+        val group = { name: String -> row(shown(activity, name)!!).findViewById<View>(R.id.icon) }
+        StandIn.await { inCircle(group("开黑车队"), 4) }
         (row(shown(activity, "开黑车队")!!).parent as RecyclerView).scrollToPosition(1)
         StandIn.await { shown(activity, "画猜同好") != null }
         // 阿青's picture (a member, and the owner), not the placeholder shown while it loads.
@@ -110,12 +113,8 @@ class PartyPlayTest {
         val face = { holder: View -> holder.findViewById<View>(R.id.icon).findViewById<ImageView>(R.id.icon0)
             ?.takeIf { it.isShown && (it.drawable as? RoundedDrawable)?.sourceBitmap.let { b -> b != null && b !== placeholder } } }
         StandIn.await { face(row(shown(activity, "画猜同好")!!)) != null }
-        // Issue 79: each member's picture inside the group's circle, for its two members (both with faces) and, on
-        // the first row, four.
-        val group = { name: String -> row(shown(activity, name)!!).findViewById<View>(R.id.icon) }
+        // Issue 79: its two members' pictures (both have faces) inside the group's circle.
         StandIn.await { inCircle(group("画猜同好"), 2) && (group("画猜同好").findViewById<ImageView>(R.id.icon1).drawable as? RoundedDrawable)?.sourceBitmap.let { it != null && it !== placeholder } }
-        (row(shown(activity, "画猜同好")!!).parent as RecyclerView).scrollToPosition(0)
-        StandIn.await { shown(activity, "开黑车队") != null && inCircle(group("开黑车队"), 4) }
 
         StandIn.click(row(shown(activity, "画猜同好")!!))
         var preview: View? = null

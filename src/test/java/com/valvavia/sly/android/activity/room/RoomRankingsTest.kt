@@ -66,13 +66,14 @@ class RoomRankingsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as drawn: the own bar's lines checked by their height
     fun roomRankingListsTheCharmRanking() {
         val rank = StandInFront.launch(RoomRankListActivity::class.java) {
             RoomRankListActivity.start(it, Bundle().apply { putInt("type", 1) })
         }
         await { texts(rank.window.decorView).contains("距离上榜差12") }
         // The bar with the user's own place shows the user's name and the distance, each whole inside it.
-        val bar = rank.findViewById<View>(R.id.ll_rank_item)
+        val bar = rank.findViewById<View>(R.id.item_my_ranking).findViewById<View>(R.id.ll_rank_item)
         val name = bar.findViewById<TextView>(R.id.tv_name)
         val distance = bar.findViewById<TextView>(R.id.tv_diff_value)
         fun whole(t: TextView) = IntArray(2).also { t.getLocationInWindow(it) }[1].let { top ->
