@@ -78,11 +78,14 @@ class FollowsTest {
     @Test
     fun followsListRemarksAndUnfollows() {
         val activity = open(FollowsAndFansActivity::class.java) { FollowsAndFansActivity.start(it, 1) }
-        StandIn.await { (list(activity, FollowsListAdapter::class.java)?.adapter as FollowsListAdapter?)?.data?.count { it.itemType == 0 } == 2 }
+        StandIn.await { (list(activity, FollowsListAdapter::class.java)?.adapter as FollowsListAdapter?)?.data?.count { it.itemType == 0 } == 3 }
         val list = list(activity, FollowsListAdapter::class.java)!!
         assertTrue(StandIn.texts(list).containsAll(listOf("小岛", "星海船长")))
         // Each row shows its user's growth badge.
         StandIn.await { listOf(20002L, 20003L).all { "LV1" in StandIn.texts(row(list(activity, FollowsListAdapter::class.java)!!, it)) } }
+        // 阿青's face fits her row.
+        val face = row(list, 10003).findViewById<View>(R.id.avatar)
+        assertTrue(face.isShown && face.height in 1..row(list, 10003).height)
 
         StandIn.click(row(list, 20002).findViewById(R.id.tv_follow_btn))
         StandIn.click(activity.shown(activity.getString(R.string.str_set_remarks)))

@@ -44,6 +44,12 @@ class CommunityTest {
         StandIn.await { StandIn.texts(activity.viewBinding!!.recyclerView).containsAll(listOf("LV12", "LV3")) }
         // The bottom bar's comment count stands apart from the like's.
         assertTrue(activity.viewBinding!!.tvReplyNum.right < activity.viewBinding!!.starLayout.left)
+        // 阿青's comment shows her face no taller than the texts beside it.
+        val list = activity.viewBinding!!.recyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        StandIn.await { StandIn.shown(activity, "我也来")?.let { StandIn.row(it).findViewById<android.view.View>(R.id.iv_avatar).height > 0 } == true }
+        val row = StandIn.row(StandIn.shown(activity, "我也来")!!)
+        assertTrue(row.findViewById<android.view.View>(R.id.iv_avatar).height <= (row.findViewById<android.view.View>(R.id.tv_time).parent as android.view.View).height)
     }
 
     @Test

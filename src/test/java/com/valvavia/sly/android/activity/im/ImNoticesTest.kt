@@ -24,6 +24,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +106,11 @@ class ImNoticesTest {
             StandIn.await { "开黑车队(36)" in StandIn.texts(main.window.decorView) }
             LocalImServer.receive("sly_20003", MessageBuilder.createTextMessage("sly_" + AppUtil.getCurrentUser()?.uid, SessionTypeEnum.P2P, "明晚开黑吗"))
             StandIn.await { StandIn.texts(main.window.decorView).containsAll(listOf("明晚开黑吗", "星海船长", "派对小助手")) }
+            // 阿青's row shows her face no taller than the name and message beside it.
+            LocalImServer.receive("sly_10003", MessageBuilder.createTextMessage("sly_" + AppUtil.getCurrentUser()?.uid, SessionTypeEnum.P2P, "来玩吗"))
+            StandIn.await { StandIn.shown(main, "阿青")?.let { StandIn.row(it).findViewById<android.view.View>(com.valvavia.sly.android.R.id.avatar).height > 0 } == true }
+            val row = StandIn.row(StandIn.shown(main, "阿青")!!)
+            assertTrue(row.findViewById<android.view.View>(com.valvavia.sly.android.R.id.avatar).height <= (row.findViewById<android.view.View>(com.valvavia.sly.android.R.id.user_name_tv).parent.parent as android.view.View).height)
         }
     }
 

@@ -18,6 +18,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,14 @@ class RelayRoomChatTest {
         StandIn.await { chat().isNotEmpty() }
         assertEquals(listOf("测试玩家: 船长好，一起吗"), chat())
         assertEquals(1, room.findViewById<RecyclerView>(R.id.recycler_message).adapter!!.itemCount)
+        // The message's face is no taller than the name and text beside it; 阿青's seat face fits her seat.
+        val list = room.findViewById<RecyclerView>(R.id.recycler_message)
+        StandIn.await { list.getChildAt(0)?.findViewById<View>(R.id.avatar)?.height ?: 0 > 0 }
+        val row = list.getChildAt(0)
+        assertTrue(row.findViewById<View>(R.id.avatar).height <= (row.findViewById<View>(R.id.msg_content).parent as View).height)
+        StandIn.await { room.findViewById<TextView>(R.id.tv_name_p1)?.text?.toString() == "阿青" }
+        val seat = room.findViewById<View>(R.id.ci_head_p1)
+        assertTrue(seat.isShown && seat.height in 1..(seat.parent as View).height)
     }
 
     /** J56: the room's red packet button opens the send popup; a coin red packet below 1 is corrected, one of 20 in 5 is sent. */
