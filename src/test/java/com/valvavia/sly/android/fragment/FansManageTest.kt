@@ -51,6 +51,11 @@ class FansManageTest {
         await { settle(); StandIn.texts(root).contains("对面玩家的粉丝团") }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("航海", page.findViewById<TextView>(R.id.fans_group_badge).text.toString())
+        // The club's face keeps its layout's 48dp whatever picture (here the placeholder) it loads.
+        val face = page.findViewById<View>(R.id.avatar)
+        await { settle(); face.width > 0 }
+        val size = (48 * page.resources.displayMetrics.density + 0.5f).toInt()
+        assertEquals(listOf(size, size), listOf(face.width, face.height))
 
         StandIn.click(page.findViewById(R.id.fans_group_edit))
         await { settle(); shown(root, R.id.message_text) != null }
