@@ -66,16 +66,13 @@ class PartyListsTest {
     }
 
     @Test
-    fun partyFriendsRowShowsItsFaceAtTheRowsSize() {
-        val activity = Robolectric.buildActivity(PartyFriendListActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        await { (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size == 2 }
-        val row = { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(1)!!.itemView }
-        await { StandIn.texts(row()).containsAll(listOf("阿青", "台球练习第十天")) }
-        // 阿青 has a 64 px picture: her face keeps its 40dp, inside the row.
-        val face = row().findViewById<android.view.View>(R.id.avatar)
+    fun hotPlaymatesShowEachFaceAtItsRowsSize() {
+        val activity = Robolectric.buildActivity(com.valvavia.splay.android.activity.SearchActivity::class.java).setup().get()
+        val face = { StandIn.shown(activity, "阿青")?.let { StandIn.row(it).findViewById<android.view.View>(R.id.avatar_image) } }
+        await { (face()?.width ?: 0) > 0 }
+        // 阿青 has a 64 px picture: her face keeps the row's 40dp, beside her name and state.
         val size = (40 * activity.resources.displayMetrics.density).toInt()
-        assertEquals(size to size, face.width to face.height)
-        assertEquals(true, face.height < row().height)
+        assertEquals(size to size, face()!!.width to face()!!.height)
+        assertEquals(true, StandIn.texts(StandIn.row(face()!!)).containsAll(listOf("阿青", "闲逛中")))
     }
 }
