@@ -64,4 +64,15 @@ class PartyListsTest {
         assertEquals(PersonalPageActivity::class.java.name, next.component?.className)
         assertEquals("10002", next.extras?.get("TARGET_USER_ID").toString())
     }
+
+    @Test
+    fun hotPlaymatesShowEachFaceAtItsRowsSize() {
+        val activity = Robolectric.buildActivity(com.valvavia.splay.android.activity.SearchActivity::class.java).setup().get()
+        val face = { StandIn.shown(activity, "阿青")?.let { StandIn.row(it).findViewById<android.view.View>(R.id.avatar_image) } }
+        await { (face()?.width ?: 0) > 0 }
+        // 阿青 has a 64 px picture: her face keeps the row's 40dp, beside her name and state.
+        val size = (40 * activity.resources.displayMetrics.density).toInt()
+        assertEquals(size to size, face()!!.width to face()!!.height)
+        assertEquals(true, StandIn.texts(StandIn.row(face()!!)).containsAll(listOf("阿青", "闲逛中")))
+    }
 }
