@@ -21,6 +21,7 @@ import android.widget.TextView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.FloatSetPopup
 import com.valvavia.sly.android.dialog.GameSignPopup
+import com.valvavia.sly.android.dialog.GameRecommendPopup
 import com.valvavia.sly.android.dialog.CommonInputPopup
 import com.valvavia.sly.android.dialog.RecommendMoreKeyPopup
 import com.valvavia.sly.android.dialog.SearchGamePopup
@@ -145,8 +146,8 @@ class PlayGameActivityTest {
     }
 
     /** The play screen the start opens, once its stream is connected and the loading cover has gone. */
-    private fun playing(): PlayGameActivity {
-        val activity = started()
+    private fun playing(gameId: Long = 101L, name: String = "星海远航"): PlayGameActivity {
+        val activity = started(gameId, name)
         val video = find(activity.window.decorView, SlyVideoView::class.java)!!
         await { video.mConnectionState == "CONNECTED" }
         // The game's popups, asked for once connected, are in before its loading cover has gone (6 s).
@@ -227,6 +228,21 @@ class PlayGameActivityTest {
         find(root) { it is TextView && it.text == "立即关闭" }!!.performClick()
         await { StandInFront.request("/japi/yoo/game/over")?.get("closeRoom") == "true" && activity.isFinishing }
         assertEquals("9101", StandInFront.request("/japi/yoo/game/over")!!["id"])
+    }
+
+    /** The texts of the rows [list] draws: laid out with a size, inside the list. */
+    private fun drawn(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.width > 0 && it.height > 0 && it.top >= 0 && it.top < list.height && it.right <= list.width }
+        .flatMap { texts(it) }
+
+    /** Issue 78: Sky Forge's popups, shown once it plays, recommend its keys and its guides, each list drawing its rows. */
+    @Test
+    fun theRecommendPopupListsItsKeysAndItsGuides() {
+        val root = playing(104L, "Sky Forge").window.decorView
+        await { find(root, GameRecommendPopup::class.java)?.isShown == true }
+        val popup = find(root, GameRecommendPopup::class.java)!!
+        await { drawn(popup.findViewById(R.id.key_recycler_view)).containsAll(listOf("一键连招", "128人在用", "手柄布局", "小岛", "星海船长")) }
+        await { drawn(popup.findViewById(R.id.strategy_recycler_view)).containsAll(listOf("新手三步通关", "Boss 打法详解", "960")) }
     }
 
     /** The control panel the playing game's ball opens. */

@@ -2,6 +2,8 @@ package com.valvavia.sly.android.activity.person
 
 import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.GiftWallActivity
 import com.valvavia.sly.android.activity.GuardRankActivity
 import com.valvavia.sly.android.social.StandIn
@@ -37,6 +39,11 @@ class HonoursTest {
         StandIn.texts(this)
     }
 
+    /** The texts of the rows [list] draws: laid out with a size, inside the list. */
+    private fun drawn(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.width > 0 && it.height > 0 && it.top >= 0 && it.top < list.height && it.right <= list.width }
+        .flatMap { StandIn.texts(it) }
+
     @Test
     fun myMedalsGiftsAndGuardiansShow() {
         // The my tab's 我的勋章 opens the medal wall without a user id (jumpTo(4)): the signed-in user's medals.
@@ -53,5 +60,7 @@ class HonoursTest {
         val guards = open(GuardRankActivity::class.java) { GuardRankActivity.start(it, "20002") }
         StandIn.await { texts(guards).containsAll(listOf("小岛", "星海船长", "Yuki")) }
         assertTrue(texts(guards).any { it.startsWith("对Ta的守护值：") && it.endsWith("520") })
+        // the fourth and later guards are listed under the top three
+        StandIn.await { texts(guards); drawn(guards.findViewById(R.id.rv_guard_rank)).containsAll(listOf("测试玩家", "阿青", "星海新人")) }
     }
 }

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.fragment.RelayRoomFragment
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.util.AgoraManagerV2
 import io.agora.rtc2.RtcEngine
@@ -188,6 +189,22 @@ class RoomDetailActivityV2Test {
         await { settle(); textView(room.window.decorView, "房间特效") != null }
         tapRow(room.window.decorView, "房间特效")
         await { settle(); room.window.decorView.findViewById<View>(R.id.switch_game_voice)?.isShown == true }
+    }
+
+    /**
+     * Issue 78: the owner's list of guests asking for the game's control draws each request. Nothing in the app asks for
+     * the list yet (README, J45), so the test asks as the owner's room would.
+     */
+    @Test
+    fun ownerSeesTheControlRequests() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
+        HttpUtil.requestApplyList(room, "9005", 0)
+        await { settle(); room.findViewById<View>(R.id.ll_request_list).isShown }
+        tap(room.findViewById(R.id.iv_room_request_pull_down))
+        val list = room.findViewById<RecyclerView>(R.id.recycler_request_list)
+        val drawn = { (0 until list.childCount).map { list.getChildAt(it) }.filter { it.width > 0 && it.height > 0 && it.top >= 0 && it.top < list.height }.flatMap { texts(it) } }
+        await { settle(); drawn().containsAll(listOf("阿青", "阿澈", "已接受")) }
     }
 
     private fun openCardMenu(room: RoomDetailActivityV2) {
