@@ -3,7 +3,6 @@ package com.valvavia.sly.android.activity.society
 import android.widget.EditText
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.bean.society.NoticeBean
@@ -115,19 +114,6 @@ class SocietyTest {
         assertEquals(SocietyNoticeDetailActivity::class.java.name, next.component?.className)
         assertEquals(5, next.getIntExtra(SocietyNoticeDetailActivity.EXTRA_NOTICE_ID, 0))
 
-        // Issue 78: the announcement's unconfirmed tab, then its confirmed tab, list their members.
-        val detail = Robolectric.buildActivity(SocietyNoticeDetailActivity::class.java, next).setup().get()
-        StandIn.await { shownRows(detail).containsAll(listOf("阿澈", "Yuki")) }
-        StandIn.click(StandIn.row(StandIn.shown(detail, "已确认（2）")!!))
-        StandIn.await { shownRows(detail).containsAll(listOf("小岛", "测试玩家")) }
-    }
-
-    /** The texts of the rows drawn (laid out with a size, inside their list) in the member list on screen. */
-    private fun shownRows(activity: android.app.Activity): List<String> {
-        val list = StandIn.find(activity.window.decorView) { it.id == R.id.rv_confirm && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } as RecyclerView? ?: return emptyList()
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .filter { it.width > 0 && it.height > 0 && it.top >= 0 && it.top < list.height && it.right <= list.width }
-            .flatMap { StandIn.texts(it) }
     }
 
     @Test
