@@ -113,6 +113,7 @@ class SocietyTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SocietyNoticeDetailActivity::class.java.name, next.component?.className)
         assertEquals(5, next.getIntExtra(SocietyNoticeDetailActivity.EXTRA_NOTICE_ID, 0))
+
     }
 
     @Test
