@@ -28,6 +28,10 @@ class Avatar @JvmOverloads constructor(
     private val icon = ImageView(context).apply { visibility = View.GONE }
 
     init {
+        // Callers find the layers by their flags (findViewById(256) for the head, 512 for the frame).
+        head.id = HEAD
+        frame.id = FRAME
+        icon.id = ICON
         addView(head, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
         addView(frame, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
         addView(icon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.BOTTOM))
