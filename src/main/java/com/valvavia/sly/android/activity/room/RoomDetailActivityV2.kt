@@ -826,11 +826,15 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         XPopup.Builder(this).asCustom(popup).show()
     }
 
-    /** New room details: the name of the room's game shows at the top; the owner is not asked to play along. */
+    /**
+     * New room details: the name of the room's game shows at the top; the owner is not asked to play along,
+     * he gets the requests for the game's control (onMikeListLoaded).
+     */
     override fun onRoomInfoChanged() {
         super.onRoomInfoChanged()
         findViewById<TextView>(R.id.rd_game_name_tv)?.text = roomBean?.game?.name
         updateRequestControlButton()
+        if (isRoomOwner()) HttpUtil.requestApplyList(this, getRoomSerial(), 0)
     }
 
     override fun applyEvent() {

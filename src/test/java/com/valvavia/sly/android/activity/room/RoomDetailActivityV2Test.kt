@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.fragment.RelayRoomFragment
-import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.util.AgoraManagerV2
 import io.agora.rtc2.RtcEngine
@@ -192,18 +191,16 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * Issue 78: the owner's list of guests asking for the game's control draws each request. Nothing in the app asks for
-     * the list yet (README, J45), so the test asks as the owner's room would.
+     * Issue 78: the owner opening his room gets the guests asking for the game's control (asked with the room's
+     * serial); the first shows under the seats, the arrow opens the list to all of them.
      */
     @Test
     fun ownerSeesTheControlRequests() {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
-        await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
-        HttpUtil.requestApplyList(room, "9005", 0)
-        await { settle(); room.findViewById<View>(R.id.ll_request_list).isShown }
-        tap(room.findViewById(R.id.iv_room_request_pull_down))
         val list = room.findViewById<RecyclerView>(R.id.recycler_request_list)
         val drawn = { (0 until list.childCount).map { list.getChildAt(it) }.filter { it.width > 0 && it.height > 0 && it.top >= 0 && it.top < list.height }.flatMap { texts(it) } }
+        await { settle(); list.isShown && drawn().contains("阿青") }
+        tap(room.findViewById(R.id.iv_room_request_pull_down))
         await { settle(); drawn().containsAll(listOf("阿青", "阿澈", "已接受")) }
     }
 
