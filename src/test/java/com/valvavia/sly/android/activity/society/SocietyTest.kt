@@ -114,6 +114,13 @@ class SocietyTest {
         assertEquals(SocietyNoticeDetailActivity::class.java.name, next.component?.className)
         assertEquals(5, next.getIntExtra(SocietyNoticeDetailActivity.EXTRA_NOTICE_ID, 0))
 
+        // Its manager (10001) sees, under the announcement, who has not confirmed it and, on the other tab, who has.
+        val detail = Robolectric.buildActivity(SocietyNoticeDetailActivity::class.java, next).setup().get()
+        fun drawn(name: String) = StandIn.find(detail.window.decorView) { it is TextView && it.text.toString() == name && it.isShown &&
+            it.getGlobalVisibleRect(android.graphics.Rect()) && (StandIn.row(it).parent as? android.view.View)?.id == R.id.rv_confirm } != null
+        StandIn.await { drawn("阿澈") }
+        StandIn.click(StandIn.row(StandIn.shown(detail, "已确认（2）")!!))
+        StandIn.await { drawn("小岛") && !drawn("阿澈") }
     }
 
     @Test
