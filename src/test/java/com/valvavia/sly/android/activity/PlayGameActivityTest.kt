@@ -501,6 +501,7 @@ class PlayGameActivityTest {
         val entered = Robolectric.buildActivity(roomClass, opened).setup()
         val room = entered.get()
         await { room.findViewById<TextView>(R.id.tv_name_p0).text.toString() == "测试玩家" }
+        StandInFront.settle()
         com.valvavia.sly.android.social.StandIn.click(room.findViewById(R.id.btn_more))
         await { com.valvavia.sly.android.social.StandIn.shown(room, "房间设置") != null }
         com.valvavia.sly.android.social.StandIn.click(com.valvavia.sly.android.social.StandIn.shown(room, "房间设置")!!.let { if (it.isClickable) it else it.parent as View })
