@@ -96,7 +96,7 @@ abstract class SudGameSession : ViewModel(), ISudFSMMG {
         destroyGame()
     }
 
-    open fun onGameLoadingProgress(state: Int, progress: Int, total: Int) {}
+    override fun onGameLoadingProgress(state: Int, progress: Int, total: Int) {}
 
     open fun onGameMGCommonAlert(handle: ISudFSMStateHandle?, alert: SudMGPMGState.MGCommonAlert?) {}
 
