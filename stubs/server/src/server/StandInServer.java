@@ -30,8 +30,8 @@
 // and {{query}} filled in (the article page, <data>/commonh5/article/detail.html, tells the app's bridge isReady()).
 // A party room number searched (/japi/yoo/v2/room/party/search) or entered (/japi/yoo/partyGame/search) answers from
 // that room's /japi/yoo/v2/room/party/info file, entering with the signed-in account's IM login; a number with no
-// room is refused (NOT_FOUND). A party game's settlement (/japi/yoo/v2/room/party/game/settle/info) gives each rank
-// its rewards by whether it won.
+// room is refused (NOT_FOUND). A party game's settlement (/japi/yoo/v2/room/party/game/settle/info) ranks the players
+// seated in the round's room (its mike list) in seat order on the data file's ranks, each with its rewards by whether it won.
 //
 // Usage: java server.StandInServer [port, default 18080] [data folder, default stubs/server/data]
 
@@ -487,12 +487,18 @@ public final class StandInServer {
                 return envelope(0, "", Json.write(found));
             }
             case "/japi/yoo/v2/room/party/game/settle/info": {
+                // The round's players are those seated in its room (the party room whose serial the app sends, as
+                // "playerName"), as its mike list answers the account. The stand-in's rule of who won: seated in
+                // seat order, they take the data file's ranks in turn (the first seated its first rank, which wins).
                 // The round's rewards by who won it: the winner's growth and points more than the loser's.
                 Map<Object, Object> round = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
                 if (!(round.get("ranks") instanceof List)) return null;
+                List<?> places = (List<?>) round.get("ranks");
                 List<Object> ranks = new ArrayList<>();
-                for (Object r : (List<?>) round.get("ranks")) {
-                    Map<Object, Object> rank = new LinkedHashMap<>((Map<?, ?>) r);
+                for (Object seated : seatedIn(partyRoom(params.get("playerName")), params.get("access_token"))) {
+                    if (ranks.size() == places.size()) break;
+                    Map<Object, Object> rank = new LinkedHashMap<>((Map<?, ?>) places.get(ranks.size()));
+                    rank.put("userId", seated);
                     boolean won = "1".equals(text(rank.get("win")));
                     rank.put("rewards", Map.of("growthValue", won ? 20 : 10, "point", won ? 10 : 5, "pointD10", won ? 100 : 50, "pointD10Extra", 0));
                     ranks.add(rank);
@@ -503,6 +509,30 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    /** The ddRid of the party room whose serial (its /japi/yoo/v2/room/party/info file's "roomSerial") is given, or null. */
+    private static String partyRoom(String roomSerial) throws IOException {
+        File[] rooms = new File(data, "japi/yoo/v2/room/party").listFiles((dir, name) -> name.startsWith("info@ddRid=") && name.endsWith(".json"));
+        for (File f : rooms == null ? new File[0] : rooms) {
+            Map<?, ?> room = (Map<?, ?>) ((Map<?, ?>) Json.parse(read(f))).get("room");
+            if (room != null && roomSerial != null && roomSerial.equals(text(room.get("roomSerial")))) return text(room.get("ddRid"));
+        }
+        return null;
+    }
+
+    /** The userIds seated in room ddRid, in seat order, as its /japi/yoo/mike/list answers the account (none without a room). */
+    private static List<Object> seatedIn(String ddRid, String accessToken) throws IOException {
+        List<Object> seated = new ArrayList<>();
+        if (ddRid == null) return seated;
+        Map<String, String> ask = new TreeMap<>(Map.of("ddRid", ddRid));
+        if (accessToken != null) ask.put("access_token", accessToken);
+        String list = java.util.Objects.requireNonNullElse(AccountState.answer("/japi/yoo/mike/list", ask, data), dataFor("/japi/yoo/mike/list", ask));
+        Object mikes = ((Map<?, ?>) Json.parse(list)).get("mikeList");
+        for (Object m : mikes instanceof List ? (List<?>) mikes : List.of()) {
+            if (((Map<?, ?>) m).get("userId") != null) seated.add(((Map<?, ?>) m).get("userId"));
+        }
+        return seated;
     }
 
     /**
