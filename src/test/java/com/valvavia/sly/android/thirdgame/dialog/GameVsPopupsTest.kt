@@ -16,7 +16,6 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.thirdgame.sud.BilliardsGameActivity
 import com.valvavia.sly.android.thirdgame.sud.GoBangGameActivity
 import com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity
-import com.valvavia.sly.android.thirdgame.sud.SudGameViewModel
 import com.valvavia.sly.android.thirdgame.view.RoomChatMessageView
 import com.valvavia.sly.android.thirdgame.view.billiards.RoomGameBilliardsMicView
 import com.valvavia.sly.android.thirdgame.view.gobang.RoomGameGoBangMicView
@@ -32,7 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Issue 78: the go-bang and billiards rooms' VS popups, shown when the start countdown ends, draw each side's player. */
+/**
+ * Issue 78: the go-bang and billiards rooms' VS popups, shown when the start countdown ends, draw each side's player.
+ * Issue 83: the game SDK's stand-in loads the room's game, so the countdown's end opens the popup.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GameVsPopupsTest {
     @Before
@@ -70,12 +72,10 @@ class GameVsPopupsTest {
         // Both seats ready (the seats' view says so; the stand-in keeps no ready state): the start countdown runs out.
         seats.roomGameMicCallback!!.onGameStateChanged(true)
         StandIn.await { StandIn.texts(room.findViewById<RoomChatMessageView>(R.id.room_msg_view)).any { it.contains("游戏开始倒计时，1~") } }
-        // The game's SDK tells the game loaded (the stand-in SDK loads none): the room asks the play counts.
-        (GoBangGameActivity::class.java.getDeclaredField("gameViewModel").apply { isAccessible = true }.get(room) as SudGameViewModel)
-            .onGameLoadingProgress(3, 100, 100)
 
+        // The game's SDK has loaded the game: the loading view is gone and the popup opens.
         val popup = { StandIn.find(room.window.decorView) { it is GoBangGameVsPopup } }
-        StandIn.await { popup() != null }
+        StandIn.await { popup() != null && room.findViewById<View>(R.id.game_loading_view).visibility == View.GONE }
         val sides = listOf(R.id.rlv_team_red, R.id.rlv_team_blue).map { popup()!!.findViewById<RecyclerView>(it) }
         StandIn.await { sides.all { it.childCount == 1 && it.getChildAt(0).width > 0 && it.getChildAt(0).height > 0 } }
         assertEquals(listOf(listOf("测试玩家", "胜 2/3", "胜率: 67%"), listOf("阿青", "胜 1/4", "胜率: 25%")), sides.map { side ->
@@ -103,10 +103,9 @@ class GameVsPopupsTest {
 
         seats.roomGameMicCallback!!.onGameStateChanged(true)
         StandIn.await { StandIn.texts(room.findViewById<RoomChatMessageView>(R.id.room_msg_view)).any { it.contains("游戏开始倒计时，1~") } }
-        room.gameViewModel.onGameLoadingProgress(3, 100, 100)
 
         val popup = { StandIn.find(room.window.decorView) { it is BilliardsGameVsPopup } }
-        StandIn.await { popup() != null }
+        StandIn.await { popup() != null && room.findViewById<View>(R.id.game_loading_view).visibility == View.GONE }
         val sides = listOf(R.id.rlv_team_red, R.id.rlv_team_blue).map { popup()!!.findViewById<RecyclerView>(it) }
         val texts = listOf(R.id.tv_nick_name, R.id.tv_user_win, R.id.tv_user_rate)
         // Each row's face and texts lie whole within the window.

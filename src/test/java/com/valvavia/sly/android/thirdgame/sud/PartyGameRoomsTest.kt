@@ -117,7 +117,8 @@ class PartyGameRoomsTest {
         val popup = { StandIn.find(room.window.decorView) { it is BilliardsGameSettlementPopup } }
         StandIn.await { popup()?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
         val rows = popup()!!.findViewById<RecyclerView>(R.id.recycler_view).let { list -> (0 until 2).map { list.getChildAt(it) } }
-        StandIn.await { rows.map { it.findViewById<TextView>(R.id.tv_nick_name).text.toString() } == listOf("测试玩家", "对面玩家") }
+        // The players seated in 880009.
+        StandIn.await { rows.map { it.findViewById<TextView>(R.id.tv_nick_name).text.toString() } == listOf("测试玩家", "阿青") }
         // The round's rewards: the winner's growth and 云贝 more than the loser's.
         assertEquals(listOf("+20", "+10"), rows.map { it.findViewById<TextView>(R.id.tv_growth).text.toString() })
         assertEquals(listOf("+10", "+5"), rows.map { it.findViewById<TextView>(R.id.tv_yun_bei).text.toString() })
@@ -182,7 +183,8 @@ class PartyGameRoomsTest {
         // The bottom bar's sound and microphone switches read their state.
         assertEquals(listOf("声音 开", "麦克风 关"), listOf(R.id.toggle_audio, R.id.toggle_microphone).map { room.findViewById<TextView>(it).text.toString() })
     }
-    /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code. */
+    /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code
+     *  and loads the game (issue 83). */
     @Test
     fun flightChessRoomFromItsDetailStartsItsSudSession() {
         AppUtil.initNimSdk()
@@ -201,6 +203,8 @@ class PartyGameRoomsTest {
         StandIn.await { room.gameRoom?.room?.roomName == "飞行棋擂台" && StandIn.lastRequest("/api/v3/game/party/sud/getcode") != null }
         assertEquals("880007", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
         StandIn.await { StandIn.texts(room.window.decorView).contains("飞行棋擂台") }
+        // The SDK loads the game: its view is in the room and the loading mask goes.
+        StandIn.await { room.findViewById<android.view.ViewGroup>(R.id.game_container).childCount == 1 && room.findViewById<View>(R.id.game_loading_view).visibility == View.GONE }
         // Its room chat entered, the room stays open.
         assertEquals(false, room.isFinishing)
     }
