@@ -18,17 +18,19 @@ import com.valvavia.sly.android.fragment.society.SocietyPostFragment
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.bean.society.MySocietyBean
-import com.valvavia.sly.android.bean.RoomAvatarInfoBean
-import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
 import com.valvavia.sly.android.bean.society.SocietyImpeachBean
 import com.valvavia.sly.android.bean.society.SocietyInfoBean
 import com.valvavia.sly.android.bean.society.SocietyMember
 import com.valvavia.sly.android.bean.society.SocietyTaskBean
 import com.valvavia.sly.android.databinding.ActivitySocietyMainBinding
+import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
 import com.valvavia.sly.android.dialog.society.SocietyImpeachPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.ShareUtil
+import callback.ShareActionListener
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import callback.DebouncedClickListener
 
@@ -87,6 +89,7 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
             societyArchive.setOnClickListener { ClubArchiveActivity.start(this@SocietyMainActivity) }
             societySignedAction.setOnClickListener { SocietySignListActivity.start(this@SocietyMainActivity, no) }
             societyImpeach.setOnClickListener { showImpeachPopup() }
+            inviteMember.setOnClickListener { HttpUtil.getSocietyShareLinks(this@SocietyMainActivity, no, 0) }
             // The society's posts under its tab; the float writes one, seen only in the society.
             viewPager.adapter = object : FragmentStateAdapter(this@SocietyMainActivity) {
                 override fun getItemCount() = 1
@@ -201,7 +204,21 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
 
     fun showLevelChangePopup(item: ResponseItem<JsonObject>?) {}
 
-    fun showShareLinkPopup(item: ResponseItem<JsonObject>?) {}
+    /**
+     * The society's share link (links, title, description, avatar) on the share board; its in-app entry picks a
+     * friend, who gets the invitation card (InviteShareClickListener, sent by BaseActivity.batchSendShareSociety).
+     */
+    fun showShareLinkPopup(item: ResponseItem<JsonObject>?) {
+        val json = item?.data ?: return
+        ShareUtil.shareWithBoard(this, json.get("links").asString, json.get("title")?.asString, json.get("description")?.asString,
+            json.get("avatar")?.asString, object : ShareActionListener {
+                override fun onShareLast() {}
 
-    override fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, cardGiveBean: CardGiveBean) {}
+                override fun onShareWorld() {
+                    val popup = ChooseFollowPortraitPopup(this@SocietyMainActivity, ChooseFollowPortraitPopup.TYPE_INVITE_SOCIETY)
+                    popup.setOnMyClickListener(InviteShareClickListener(popup, this@SocietyMainActivity))
+                    XPopup.Builder(this@SocietyMainActivity).asCustom(popup).show()
+                }
+            }, false, "分享到")
+    }
 }

@@ -1,6 +1,8 @@
 package com.valvavia.sly.android.activity.society
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,6 +13,7 @@ import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
+import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
 import com.valvavia.sly.android.fragment.society.SocietyPostFragment
 import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.bean.society.SocietySquareItem
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Area H: a member's society home and the pages it opens. */
@@ -61,6 +65,29 @@ class SocietyHomeTest {
         // 存档 opens the society's archives, as its siblings open their pages.
         StandIn.click(binding.societyArchive)
         assertEquals(ClubArchiveActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** J93: the home's invite icon shares the society's link; the board copies it, and its in-app entry lists the friends to invite. */
+    @Test
+    fun invitingFromTheSocietyHomeSharesItsLinkAndListsTheFriendsToInvite() {
+        val home = openHome()
+        val board = { previous: Any? ->
+            StandIn.click(home.binding!!.inviteMember)
+            StandIn.await { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== previous } }
+            ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        val pick = { dialog: AlertDialog, key: String ->
+            val items = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
+            dialog.listView.performItemClick(null, items.indexOf(key), 0)
+        }
+        val first = board(null)
+        pick(first, "copy_link")
+        val clip = home.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("https://share.example/society?societyNo=100100", clip)
+        assertEquals("100100", StandIn.lastRequest("/japi/social/society/share/links")?.get("societyNo"))
+
+        pick(board(first), "p2p_message")
+        StandIn.await { StandIn.find(home.window.decorView, ChooseFollowPortraitPopup::class.java)?.let { StandIn.texts(it).contains("小岛") } == true }
     }
 
     @Test
