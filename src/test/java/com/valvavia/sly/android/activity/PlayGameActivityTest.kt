@@ -21,6 +21,7 @@ import android.widget.TextView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.FloatSetPopup
 import com.valvavia.sly.android.dialog.GameSignPopup
+import com.valvavia.sly.android.dialog.GameSignRewardPopup
 import com.valvavia.sly.android.dialog.GameRecommendPopup
 import com.valvavia.sly.android.dialog.CommonInputPopup
 import com.valvavia.sly.android.dialog.RecommendMoreKeyPopup
@@ -182,6 +183,43 @@ class PlayGameActivityTest {
         await { StandInFront.request("/api/v3/game/popup/sign/award/apply") != null }
         val claim = StandInFront.request("/api/v3/game/popup/sign/award/apply")!!
         assertEquals(listOf("51", "512"), listOf(claim["popup_id"], claim["popup_sign_id"]))
+    }
+
+    /** Issue 84: 奖励记录 on the sign-in popup lists the game's claimed rewards, each row whole on the screen; its close button closes it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as drawn: each row's lines checked
+    fun theRewardRecordsShowEachRecordWholeAndClose() {
+        val root = rewardRecords(playing())
+        val popup = find(root, GameSignRewardPopup::class.java)!!
+        val list = popup.findViewById<RecyclerView>(R.id.recycler_view)
+        val screen = android.graphics.Rect(0, 0, root.width, root.height)
+        fun whole(v: View) = android.graphics.Rect().let { r -> v.isShown && v.getGlobalVisibleRect(r) && r.width() == v.width && r.height() == v.height && screen.contains(r) }
+        fun oneLine(t: TextView) = t.layout != null && t.lineCount == 1 && t.layout.getLineWidth(0) <= t.width
+        await { list.childCount == 3 && (0 until 3).all { i -> val row = list.getChildAt(i); whole(row) && listOf(R.id.tv_title, R.id.tv_time).all { oneLine(row.findViewById(it)) } } }
+        assertEquals(listOf("10分钟时长", "加速卡", "10分钟时长"), (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        assertTrue(whole(popup.findViewById<TextView>(R.id.tv_desc)) && !popup.findViewById<View>(R.id.tv_empty).isShown)
+        assertEquals("101", StandInFront.request("/api/v3/game/popup/sign/award/list")!!["gameId"])
+        val close = popup.findViewById<View>(R.id.iv_dismiss)
+        assertTrue(whole(close))
+        tap(close)
+        await { find(root, GameSignRewardPopup::class.java) == null }
+    }
+
+    /** Issue 84: a game whose sign-in has no claimed rewards says so in its 奖励记录. */
+    @Test
+    fun aGameWithoutRewardRecordsSaysSo() {
+        val popup = find(rewardRecords(playing(102L, "Iron Valley")), GameSignRewardPopup::class.java)!!
+        await { popup.findViewById<TextView>(R.id.tv_empty).let { it.isShown && it.text.toString() == "暂无奖励记录" } }
+        assertTrue(!popup.findViewById<View>(R.id.recycler_view).isShown && !popup.findViewById<View>(R.id.tv_desc).isShown)
+    }
+
+    /** The game's sign-in popup, shown once it plays, with its 奖励记录 tapped: the screen with the records popup over it. */
+    private fun rewardRecords(activity: PlayGameActivity): View {
+        val root = activity.window.decorView
+        await { find(root, GameSignPopup::class.java)?.isShown == true }
+        tap(find(root, GameSignPopup::class.java)!!.findViewById(R.id.ll_my_reward))
+        await { find(root, GameSignRewardPopup::class.java)?.isShown == true }
+        return root
     }
 
     /**
