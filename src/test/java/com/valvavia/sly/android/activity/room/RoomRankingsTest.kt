@@ -11,6 +11,8 @@ import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.valvavia.sly.android.social.StandIn
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +85,34 @@ class RoomRankingsTest {
         val shown = texts(rank.window.decorView)
         assertEquals(listOf(true, true), listOf("对面玩家", "阿青").map { it in shown })
         assertEquals("2", StandInFront.request("/japi/social/game/room/rank/list")!!["type"])
+    }
+
+    /** Issue 84: the 亲密榜 tab's own bar shows the user's name, growth badge and gender beside the points and the distance. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as drawn
+    fun theIntimacyTabsOwnBarShowsTheUsersBadges() {
+        val rank = StandInFront.launch(RoomRankListActivity::class.java) {
+            RoomRankListActivity.start(it, Bundle().apply { putInt("type", 1) })
+        }
+        val tabs = rank.findViewById<com.google.android.material.tabs.TabLayout>(R.id.rank_tab_layout)
+        await { tabs.tabCount == 3 }
+        assertEquals("亲密榜", tabs.getTabAt(2)!!.text.toString())
+        tabs.getTabAt(2)!!.view.performClick()
+        val bar = { StandIn.find(rank.window.decorView) { it.id == R.id.my_rank && it.isShown } }
+        val part = { id: Int -> bar()!!.findViewById<View>(id) }
+        // The badges' line (its include carries the id user_attr, as its gender picture does): its own pictures by id.
+        val attr = { id: Int -> (part(R.id.user_attr) as ViewGroup).let { line -> (0 until line.childCount).map { line.getChildAt(it) }.first { it.id == id } } }
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        fun whole(v: View) = v.isShown && v.width > 0 && (v !is TextView || (v.height >= v.lineHeight && v.lineCount == 1 && v.layout.getLineWidth(0) <= v.width)) && box(bar()!!).contains(box(v))
+        await {
+            bar() != null && (part(R.id.tv_user_name) as TextView).text.toString() == "测试玩家" && (part(R.id.tv_diff) as TextView).text.toString() == "距离上榜差12" &&
+                listOf(part(R.id.tv_user_name), attr(R.id.user_growth_level), attr(R.id.user_growth_level).findViewById(R.id.level), attr(R.id.user_attr), part(R.id.tv_point), part(R.id.tv_diff)).all { whole(it) }
+        }
+        assertEquals("8", (part(R.id.tv_point) as TextView).text.toString())
+        assertTrue((attr(R.id.user_attr) as android.widget.ImageView).drawable != null)
+        // Name, badge, gender, points and distance each stand on their own, none over another.
+        val shown = listOf(part(R.id.tv_user_name), attr(R.id.user_growth_level), attr(R.id.user_attr), part(R.id.tv_point), part(R.id.tv_diff)).map { box(it) }
+        assertTrue(shown.indices.all { i -> shown.indices.all { j -> i == j || !android.graphics.Rect.intersects(shown[i], shown[j]) } })
+        assertEquals("3", StandInFront.requests.last { it.first == "/japi/social/game/room/rank/list" }.second["type"])
     }
 }
