@@ -91,6 +91,27 @@ class GroupChatTest {
         assertEquals("GROUP_CHAT_EXIT", StandIn.lastRequest("/japi/social/groupchat/setting")?.get("action"))
     }
 
+    /** A voice message recorded in a group chat (the voice button, then the record button held and let go) goes to the group and shows in its messages. */
+    @Test
+    fun aVoiceMessageRecordedInAGroupChatGoesToTheGroup() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2001") })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
+        StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑群" }
+        shadowOf(chat.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        StandIn.click(chat.findViewById(R.id.iv_audio))
+        val record = chat.findViewById<View>(R.id.fl_record)
+        StandIn.await { record.isShown }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        StandIn.await { fragment.adapter?.data.orEmpty().any { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio } }
+        assertEquals("[语音]2''", NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).content)
+    }
+
     @Test
     fun pullingDownInAGroupChatStopsRefreshing() =
         pullingDownStopsRefreshing(GroupChatActivity::class.java, 12, Bundle().apply { putString("groupChatId", "2001") })

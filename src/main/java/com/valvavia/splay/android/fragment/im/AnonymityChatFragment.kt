@@ -28,6 +28,8 @@ import com.valvavia.splay.android.popup.chat.AnonymityChatActionPopup
 import com.valvavia.splay.android.popup.im.AnonymityChatConfirmPopup
 import com.valvavia.splay.android.util.Utils
 import androidx.core.util.Consumer
+import java.io.File
+import com.valvavia.sly.android.util.ChatMessageSender
 
 /**
  * 匿名（树洞）聊天：NIM Team 会话，sessionId 为 groupChatId。
@@ -99,6 +101,11 @@ class AnonymityChatFragment : IMChatFragment<FragmentAnonymityChatBinding>() {
 
             override fun onOpenGamePanel() {
                 GameStartRequester.getFollowPermissions(this@AnonymityChatFragment, 5)
+            }
+
+            override fun onAudioRecordSuccess(file: File, duration: Long) {
+                val sId = sessionId ?: return
+                sendIMMessage(ChatMessageSender.createAudioMessage2(sId, sessionType, file, duration)) { file.delete() }
             }
         }
     }

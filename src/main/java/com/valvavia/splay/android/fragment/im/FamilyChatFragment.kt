@@ -31,6 +31,8 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.splay.android.bean.im.FamilyBean
+import java.io.File
+import com.valvavia.sly.android.util.ChatMessageSender
 
 /**
  * 家族群聊：NIM Team 会话，sessionId 为家族群号。
@@ -157,6 +159,11 @@ class FamilyChatFragment : IMChatFragment<FragmentFamilyChatBinding>() {
 
             override fun onOpenGamePanel() {
                 GameStartRequester.getFollowPermissions(this@FamilyChatFragment, 5)
+            }
+
+            override fun onAudioRecordSuccess(file: File, duration: Long) {
+                val sId = sessionId ?: return
+                sendIMMessage(ChatMessageSender.createAudioMessage2(sId, sessionType, file, duration)) { file.delete() }
             }
         }
     }

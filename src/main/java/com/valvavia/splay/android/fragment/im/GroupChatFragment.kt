@@ -39,6 +39,8 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.popup.im.AitChooseGroupChatMemberPopup
+import java.io.File
+import com.valvavia.sly.android.util.ChatMessageSender
 
 /**
  * 群聊：NIM Team 会话，sessionId 为群聊号 groupChatId。
@@ -184,6 +186,11 @@ class GroupChatFragment : IMChatFragment<FragmentGroupChatBinding>() {
 
             override fun onOpenGamePanel() {
                 GameStartRequester.getFollowPermissions(this@GroupChatFragment, 5)
+            }
+
+            override fun onAudioRecordSuccess(file: File, duration: Long) {
+                val sId = sessionId ?: return
+                sendIMMessage(ChatMessageSender.createAudioMessage2(sId, sessionType, file, duration)) { file.delete() }
             }
         }
     }
