@@ -16,8 +16,8 @@
 //   (/api/v3/user/balance/playtime/excl) of the account's started game; no hang-up.
 //   The real-name check (/api/v3/user/authorize/pre-check): the account's "auth_type", when it has one.
 //   A room seat taken: /japi/yoo/mike/upOrDown or /japi/yoo/mike/up (action 1 or 2) seats the account at the given
-//   position, else at the room's first free open seat; action 3 leaves it. /japi/yoo/mike/list answers the room's
-//   data file with the account on its seat.
+//   position, else at the room's first free open seat; action 3 leaves it (a seat the data file gives it too).
+//   /japi/yoo/mike/list answers the room's data file with the account on its seat.
 //   Reviews: /japi/cmnt/game/comment/submit keeps the account's review of the game and when it was written;
 //   /japi/cmnt/game/comment/self answers the game's data file with it, /japi/cmnt/user/comment (no other user_id)
 //   lists the account's reviews, dated when written.
@@ -292,7 +292,7 @@ final class AccountState {
     private static String seat(String path, Map<String, String> params, String key, Map<?, ?> user) throws IOException {
         Map<String, Integer> room = seats.computeIfAbsent(String.valueOf(params.get("ddRid")), k -> new ConcurrentHashMap<>());
         String action = params.getOrDefault("action", "");
-        if ("3".equals(action)) room.remove(key);
+        if ("3".equals(action)) room.put(key, -1);
         if (!path.endsWith("/list") && !"1".equals(action) && !"2".equals(action) || room.isEmpty() && path.endsWith("/list")) return null;
         Map<Object, Object> list = new LinkedHashMap<>((Map<?, ?>) Json.parse(relays.containsKey(params.getOrDefault("ddRid", "")) ? relayMikes(params.get("ddRid"))
                 : StandInServer.dataFor("/japi/yoo/mike/list", Map.of("ddRid", String.valueOf(params.get("ddRid"))))));
@@ -311,6 +311,8 @@ final class AccountState {
                 m.put("userId", user.get("uid"));
                 m.put("nickname", user.get("nickname"));
                 m.put("avatar", user.get("avatar"));
+            } else if (room.containsKey(key) && String.valueOf(user.get("uid")).equals(String.valueOf(m.get("userId")))) {
+                m.keySet().removeAll(List.of("userId", "nickname", "avatar", "userProfile"));
             }
         }
         list.put("mikeList", mikes);

@@ -81,6 +81,7 @@ public final class StandInServer {
         announcements.clear();
         topicsTurned.clear();
         relations.clear();
+        controls.clear();
         replies.clear();
         AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -271,6 +272,9 @@ public final class StandInServer {
     /** "access_token followerId" of each user an account followed or unfollowed (/japi/social/fw/save): the relation it has now. */
     private static final Map<String, Integer> relations = new java.util.HashMap<>();
 
+    /** The game control given in a room (/japi/yoo/control/assign), by its roomSerial: the user and control type, oldest first. */
+    private static final Map<String, List<Map<Object, Object>>> controls = new java.util.HashMap<>();
+
     /** Replies sent (/japi/cmnt/post/reply/submit, /japi/cmnt/game/comment/reply/submit), by "post <post_id>" or "game <comment_id>" (paper planes: see planeReplies), oldest first: the reply it answers (0 none), the row. */
     private static final Map<String, List<Object[]>> replies = new java.util.HashMap<>();
 
@@ -397,6 +401,46 @@ public final class StandInServer {
             case "/japi/cmnt/paper/plane/reply/list":
             case "/japi/cmnt/paper/plane/item":
                 return planeReplies(path, params);
+            case "/japi/yoo/control/assign": {
+                // The user is given the control type: the room's controls given so far, his request off the room's list.
+                Map<Object, Object> profile = profile(params.getOrDefault("assignUserId", ""));
+                if (profile == null) return null;
+                List<Map<Object, Object>> given = controls.computeIfAbsent(params.get("roomSerial"), k -> new ArrayList<>());
+                Map<Object, Object> control = new LinkedHashMap<>();
+                control.put("userId", Long.parseLong(params.get("assignUserId")));
+                control.put("nickname", profile.getOrDefault("nickname", profile.get("display_name")));
+                control.put("avatar", profile.get("avatar"));
+                control.put("type", Long.parseLong(params.get("controlType")));
+                given.add(control);
+                return envelope(0, "", Json.write(given));
+            }
+            case "/japi/yoo/control/applyList": {
+                if (!(Json.parse(dataFor(path, params)) instanceof List)) return null;
+                List<Object> waiting = new ArrayList<>();
+                for (Object r : (List<?>) Json.parse(dataFor(path, params))) {
+                    if (controls.getOrDefault(params.get("roomSerial"), List.of()).stream().noneMatch(c -> text(c.get("userId")).equals(text(((Map<?, ?>) r).get("userId"))))) waiting.add(r);
+                }
+                return envelope(0, "", Json.write(waiting));
+            }
+            case "/japi/social/fw/typeList": {
+                // The follows' default group (queryType 2): the users the account followed since first, those it
+                // unfollowed left out.
+                Map<?, ?> me = user(params.get("access_token"));
+                if (me == null || !"2".equals(params.get("queryType"))) return null;
+                String mine = params.get("access_token") + " ";
+                Map<Object, Object> page = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                List<Object> rows = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : relations.entrySet()) {
+                    Map<Object, Object> profile = e.getKey().startsWith(mine) && e.getValue() > 1 ? profile(e.getKey().substring(mine.length())) : null;
+                    if (profile != null) rows.add(Map.of("userId", me.get("uid"), "followerId", Long.parseLong(e.getKey().substring(mine.length())), "relation", e.getValue(), "type", 0, "userProfile", profile));
+                }
+                if (page.get("rows") instanceof List) {
+                    for (Object r : (List<?>) page.get("rows")) if (!relations.containsKey(mine + text(((Map<?, ?>) r).get("followerId")))) rows.add(r);
+                }
+                page.put("rows", rows);
+                page.put("totalRows", rows.size());
+                return envelope(0, "", Json.write(page));
+            }
             case "/japi/social/fw/save":
             case "/japi/social/fw/profile": {
                 String follower = params.get("followerId");
