@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.bean.UserProfile
+import com.valvavia.sly.android.R
 import android.view.View
 import android.util.Log
 import com.google.gson.JsonObject
@@ -235,9 +236,50 @@ abstract class BaseStartGameActivity : BaseActivity() {
 
     open fun onJsonResponse(response: ResponseItem<JsonObject?>?, requestId: Int) {}
 
-    open fun onRoomAvatarLoaded(item: ResponseItem<com.valvavia.sly.android.bean.RoomAvatarInfoBean>?, roomType: Int, extras: Bundle) {}
+    /**
+     * The user card of a seat's holder (extras: the seat); its follow button follows or unfollows
+     * the user, its menu kicks, blocks or reports him.
+     */
+    open fun onRoomAvatarLoaded(item: ResponseItem<com.valvavia.sly.android.bean.RoomAvatarInfoBean>?, roomType: Int, extras: Bundle) {
+        val info = item?.data ?: return
+        val mike = extras.getSerializable("mikeBean") as? MikeListBean.MikeBean
+        val popup = com.valvavia.sly.android.dialog.room.RoomAvatarInfoPopup(
+            this, mike?.userId == AppUtil.getCurrentUser()?.uid, mike, mike != null, isRoomOwner(), false,
+            slyGameView?.getCloudGameView()?.isFullScreen == true, info, info.blackRelation == 1, true
+        )
+        popup.mRoomDDID = chatRoomId
+        popup.roomManager = isRoomManager()
+        popup.setOnMyClickListener(object : callback.DataClickListener<MikeListBean.MikeBean> {
+            override fun onDataClick(v: View?, bean: MikeListBean.MikeBean) {
+                // 关注 / 取消关注: relation 2 (each other) and 3 (following) are followed already
+                if (v?.id == R.id.room_avatar_action) {
+                    HttpUtil.requestRoomFollowOrNot(
+                        this@BaseStartGameActivity, REQUEST_FOLLOW, info.followerId.toString(),
+                        if (info.relation == 2 || info.relation == 3) 2 else 1, null
+                    )
+                }
+                // 踢出 / 拉黑 / 举报 from the card's menu, for the card's user
+                val userId = mike?.userId?.toString() ?: return
+                when (v?.id) {
+                    R.id.room_user_kickout -> HttpUtil.requestKickBlacklist(this@BaseStartGameActivity, chatRoomId, userId, 1, REQUEST_KICK)
+                    R.id.tv_black_list -> showConfirmAddBlacklistPopup(userId)
+                    R.id.tv_report -> showReportPopup(1, userId)
+                }
+            }
+        })
+        com.lxj.xpopup.XPopup.Builder(this).asCustom(popup).show()
+    }
 
-    open fun onRelationResult(result: ResponseItem<com.valvavia.sly.android.bean.RoomAvatarInfoBean>?, type: Int) {}
+    /**
+     * A user followed or unfollowed from a room's user card: the new relation is told (2 and 3
+     * follow him, 0 and 1 not); the next card reads it.
+     */
+    open fun onRelationResult(result: ResponseItem<com.valvavia.sly.android.bean.RoomAvatarInfoBean>?, type: Int) {
+        when (result?.data?.relation) {
+            2, 3 -> com.valvavia.sly.android.util.GameToast.showSuccessToast("关注成功")
+            0, 1 -> com.valvavia.sly.android.util.GameToast.showSuccessToast("已取消关注")
+        }
+    }
 
     open fun onUserInfoUpdated(response: ResponseItem<JsonObject>?, requestCode: Int) {}
 
@@ -265,13 +307,18 @@ abstract class BaseStartGameActivity : BaseActivity() {
     open fun refreshClubArchive() {}
 
     /**
-     * A control application (extra: form key and value, tag: where it came from) was answered.
+     * The game control was given (extra: the user's id and name, tag: the control type): who has it
+     * now is told, and the requests are asked anew without his.
      */
     open fun onControlApplyResult(
         response: ResponseItem<out List<com.valvavia.sly.android.bean.GameControl>>?,
         extra: Pair<String, String>?,
         sourceTag: String?
-    ) {}
+    ) {
+        if (response?.isSuccess() != true) return
+        com.valvavia.sly.android.util.GameToast.showSuccessToast("${extra?.second}获得了游戏控制权")
+        HttpUtil.requestApplyList(this, roomBean?.room?.roomSerial, 0)
+    }
 
     open fun onControlApplyResult(response: ResponseItem<out JsonObject?>?, message: String?) {
         if (response?.isSuccess() == true && !message.isNullOrEmpty()) {
@@ -323,6 +370,8 @@ abstract class BaseStartGameActivity : BaseActivity() {
         const val REQUEST_START_RELAY = 0x7302
         const val REQUEST_STAND_UP = 0x7303
         const val REQUEST_MIKE_REFRESH = 0x7304
+        const val REQUEST_FOLLOW = 0x7305
+        const val REQUEST_KICK = 0x7306
 
         /**
          * The current user leaves the seat in the activity's room (mike "upOrDown" with action 0).

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import callback.DataClickListener
 import callback.GenericClickListener
 import com.lxj.xpopup.XPopup
 import android.view.ViewStub
@@ -45,8 +44,6 @@ import com.valvavia.sly.android.dialog.YouthPayPopup
 import com.valvavia.sly.android.dialog.room.BaseRoomFloatSetPopup
 import com.valvavia.sly.android.dialog.room.RoomDetailGuidePopup
 import com.valvavia.sly.android.dialog.room.RoomMoreOperationPopup
-import com.valvavia.sly.android.dialog.room.RoomAvatarInfoPopup
-import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.bean.room.RelayMsg
 import com.valvavia.sly.android.helper.RoomInputMessageHelper
 import com.valvavia.sly.android.event.RefreshRoomListPopupEvent
@@ -144,14 +141,27 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         HttpUtil.getMikeQueue(this, chatRoomId, if (refresh) 1 else 0, requestId)
     }
 
+    /** A seat taken from 我要一起玩: the seats are asked anew and the game's control is asked for. */
     private fun handleMikeUp() {
         requestMikeListPage(0)
+        HttpUtil.applyControl(this, roomBean?.room?.roomSerial, 0)
     }
 
     private fun handleMikeDown() {
         requestMikeListPage(0)
         resetMicrophoneState()
     }
+
+    /** The seats' animation views (their mike waves behind the avatars), by position. */
+    private val animViews: List<View?>?
+        get() = listOf(R.id.mike_anim_p0, R.id.mike_anim_p1, R.id.mike_anim_p2, R.id.mike_anim_p3, R.id.mike_anim_p4, R.id.mike_anim_p5).map { findViewById<View>(it) }
+
+    /** A held seat shows its animation view. */
+    private fun show(position: Int) {
+        getMikeAnimView(position)?.visibility = View.VISIBLE
+    }
+
+    override fun getMikeAnimView(mikePos: Int): AnimViewWrapper? = animViews?.getOrNull(mikePos) as? AnimViewWrapper
 
     private fun refreshMikeAnimations(mikeList: List<MikeListBean.MikeBean>) {
         // Empty seats stop their wave animation.
@@ -161,8 +171,6 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
     companion object {
         const val TAG3 = "RoomDetailActivityV2"
         private const val REQUEST_USER_CARD = 0x7501
-        private const val REQUEST_FOLLOW = 0x7502
-        private const val REQUEST_KICK = 0x7503
 
         /**
          * Every argument travels as an intent extra that processExtraData reads back. loginInfo is
@@ -434,7 +442,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     val isCertified = mike.userProfile?.status == 1
 
                     //设置动画View显示
-                    getMikeAnimView(mike.position)?.visibility = View.VISIBLE
+                    show(mike.position)
 
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
@@ -512,7 +520,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     }
                     // An empty seat is labelled with its number, e.g. position 3 shows "3号位".
                     names.getOrNull(mike.position)?.text = "${mike.position}号位"
-                    getMikeAnimView(mike.position)?.visibility = View.GONE
+                    (animViews?.getOrNull(mike.position) as? AnimViewWrapper)?.visibility = View.GONE
                 }
             }
         }
@@ -678,7 +686,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 if (mike.userId != null) {
 
                     //设置动画View显示
-                    getMikeAnimView(mike.position)?.visibility = View.VISIBLE
+                    show(mike.position)
 
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
@@ -791,39 +799,6 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         HttpUtil.sendBundleDefaults(this, REQUEST_USER_CARD, userId.toString(), Bundle().apply {
             putSerializable("mikeBean", bean)
         })
-    }
-
-    /**
-     * The user card of the seat's holder; its follow button follows or unfollows the user.
-     */
-    override fun onRoomAvatarLoaded(item: ResponseItem<RoomAvatarInfoBean>?, roomType: Int, extras: Bundle) {
-        val info = item?.data ?: return
-        val mike = extras.getSerializable("mikeBean") as? MikeListBean.MikeBean
-        val popup = RoomAvatarInfoPopup(
-                this, mike?.userId == myUid(), mike, mike != null, isRoomOwner(), false,
-                slyGameView?.getCloudGameView()?.isFullScreen == true, info, info.blackRelation == 1, true
-        )
-        popup.mRoomDDID = chatRoomId
-        popup.roomManager = isRoomManager()
-        popup.setOnMyClickListener(object : DataClickListener<MikeListBean.MikeBean> {
-            override fun onDataClick(v: View?, bean: MikeListBean.MikeBean) {
-                // 关注 / 取消关注: relation 2 (each other) and 3 (following) are followed already
-                if (v?.id == R.id.room_avatar_action) {
-                    HttpUtil.requestRoomFollowOrNot(
-                            this@RoomDetailActivityV2, REQUEST_FOLLOW, info.followerId.toString(),
-                            if (info.relation == 2 || info.relation == 3) 2 else 1, null
-                    )
-                }
-                // 踢出 / 拉黑 / 举报 from the card's menu, for the card's user
-                val userId = mike?.userId?.toString() ?: return
-                when (v?.id) {
-                    R.id.room_user_kickout -> HttpUtil.requestKickBlacklist(this@RoomDetailActivityV2, chatRoomId, userId, 1, REQUEST_KICK)
-                    R.id.tv_black_list -> showConfirmAddBlacklistPopup(userId)
-                    R.id.tv_report -> showReportPopup(1, userId)
-                }
-            }
-        })
-        XPopup.Builder(this).asCustom(popup).show()
     }
 
     /**

@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.FollowsAndFansActivity
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.dialog.room.RoomAvatarInfoPopup
+import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.fragment.RelayRoomFragment
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.util.AgoraManagerV2
@@ -127,7 +130,7 @@ class RoomDetailActivityV2Test {
         assertEquals("501", edit["gameId"])
     }
 
-    /** J45: a guest's 我要一起玩 takes the first free seat, then asks for the game's control. */
+    /** J45: one tap on a guest's 我要一起玩 takes the first free seat and asks for the game's control. */
     @Test
     fun guestTakesASeatAndAsksToPlay() {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
@@ -137,26 +140,51 @@ class RoomDetailActivityV2Test {
         await { settle(); StandInFront.request("/japi/yoo/mike/upOrDown") != null }
         assertEquals(listOf("9001", "2"), StandInFront.request("/japi/yoo/mike/upOrDown")!!.let { listOf(it["ddRid"], it["action"]) })
         await { settle(); room.findViewById<TextView>(R.id.tv_name_p2).text.toString() == "测试玩家" }
+        // The seat taken shows its animation view; the free seats none.
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.mike_anim_p2, R.id.mike_anim_p3).map { room.findViewById<View>(it).visibility })
 
-        tap(room.findViewById(R.id.request_control))
         await { settle(); StandInFront.request("/japi/yoo/control/apply") != null }
+        assertEquals("RS-9001", StandInFront.request("/japi/yoo/control/apply")!!["roomSerial"])
     }
 
-    /** J54: a tapped seat opens its holder's card in the room; its follow button follows the user. */
+    /**
+     * J54: a tapped seat opens its holder's card in the room; its follow button follows the user: told so, his next
+     * card reads 已关注, and he is in the follows list.
+     */
     @Test
     fun seatHolderCardFollowsTheUser() {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
-        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "阿青" }
-        tap(room.findViewById(R.id.ci_head_p1))
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p0).text.toString() == "对面玩家" }
+        tap(room.findViewById(R.id.ci_head_p0))
 
-        await { settle(); room.window.decorView.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "阿青" }
-        assertEquals("10003", StandInFront.request("/japi/social/fw/profile")!!["followerId"])
-        val follow = room.window.decorView.findViewById<TextView>(R.id.room_avatar_action)
+        val card = { StandIn.find(room.window.decorView) { it is RoomAvatarInfoPopup && it.isShow } }
+        await { settle(); card()?.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "对面玩家" }
+        assertEquals("10002", StandInFront.request("/japi/social/fw/profile")!!["followerId"])
+        val follow = card()!!.findViewById<TextView>(R.id.room_avatar_action)
         assertEquals("＋关注", follow.text.toString())
         tap(follow)
-        await { settle(); StandInFront.request("/japi/social/fw/save") != null }
-        assertEquals("10003", StandInFront.request("/japi/social/fw/save")!!["followerId"])
-        assertEquals("1", StandInFront.request("/japi/social/fw/save")!!["optionType"])
+        await { settle(); toastText() == "关注成功" }
+        assertEquals(listOf("10002", "1"), StandInFront.request("/japi/social/fw/save")!!.let { listOf(it["followerId"], it["optionType"]) })
+
+        await { settle(); card() == null }
+        tap(room.findViewById(R.id.ci_head_p0))
+        await { settle(); card()?.findViewById<TextView>(R.id.room_avatar_action)?.text?.toString() == "已关注" }
+
+        val follows = StandInFront.launch(FollowsAndFansActivity::class.java) { FollowsAndFansActivity.start(it, 1) }
+        await { settle(); texts(follows.window.decorView).contains("对面玩家") }
+    }
+
+    /** Issue 85: the owner allows a guest's control request: who has control now is told, and the request leaves the list. */
+    @Test
+    fun ownerAllowsAControlRequest() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        val list = room.findViewById<RecyclerView>(R.id.recycler_request_list)
+        val names = { (0 until list.childCount).map { list.getChildAt(it) }.flatMap { texts(it) } }
+        await { settle(); list.isShown && names().contains("阿青") }
+        tap(textView(list.getChildAt(0), "允许")!!)
+        await { settle(); toastText() == "阿青获得了游戏控制权" }
+        assertEquals(listOf("10003", "1", "RS-9005"), StandInFront.request("/japi/yoo/control/assign")!!.let { listOf(it["assignUserId"], it["controlType"], it["roomSerial"]) })
+        await { settle(); names().contains("阿澈") && !names().contains("阿青") }
     }
 
     /**
