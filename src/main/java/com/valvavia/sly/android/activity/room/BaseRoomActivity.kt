@@ -287,7 +287,22 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun onMikeApplyStatus(position: Int, agree: Boolean) {}
 
-    open fun showMikeOperPopup(bean: MikeListBean.MikeBean?, upMike: Boolean) {}
+    /**
+     * The operations on a seat's user: his card (follow, kick, block, report), asked for first
+     * (onRoomAvatarLoaded). An empty seat has none.
+     */
+    open fun showMikeOperPopup(bean: MikeListBean.MikeBean?, upMike: Boolean) {
+        val userId = bean?.userId ?: return
+        HttpUtil.sendBundleDefaults(this, 0, userId.toString(), Bundle().apply { putSerializable("mikeBean", bean) })
+    }
+
+    /**
+     * A seated user tapped: one's own seat (isSelf) is left, another's opens its operations
+     * (upMike: that user holds a seat).
+     */
+    open fun updateMikeState(isSelf: Boolean, bean: MikeListBean.MikeBean?, upMike: Boolean) {
+        if (isSelf) standUp(bean) else showMikeOperPopup(bean, upMike)
+    }
 
     open fun confirmLeaveMike(mikeBean: MikeListBean.MikeBean?) {
         standUp(mikeBean)

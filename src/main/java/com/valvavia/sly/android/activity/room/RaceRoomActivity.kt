@@ -1869,7 +1869,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 return
             }
             val isSelf = targetBean?.userId == cachedUid && targetBean?.userId == roomOwnerId
-            if (isSelf) standUp(targetBean) else showMikeOperPopup(targetBean, isUserOnMike(targetBean?.userId))
+            updateMikeState(isSelf, targetBean, isUserOnMike(targetBean?.userId))
         } else {
             // Only a referee can fill an empty seat. Other users get one of two toasts, depending
             // on whether they already hold a mike.

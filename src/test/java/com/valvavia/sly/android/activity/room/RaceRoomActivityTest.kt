@@ -104,5 +104,25 @@ class RaceRoomActivityTest {
         await { settle(); prompt()?.isShown == true }
         assertEquals(listOf("放弃裁判", "确定要下麦吗？下麦后视为放弃裁判权限"),
             listOf(android.R.id.title, android.R.id.text1).map { prompt()!!.findViewById<TextView>(it).text.toString() })
+
+        // Confirmed, the seat is left: tapped again, the free seat is not the account's to fill.
+        StandIn.click(prompt()!!.findViewById(R.id.room_race_yes))
+        await { settle(); StandInFront.request("/japi/yoo/mike/upOrDown") != null }
+        assertEquals(listOf("9007", "3", "1"), StandInFront.request("/japi/yoo/mike/upOrDown")!!.let { listOf(it["ddRid"], it["action"], it["position"]) })
+        await { settle(); room.getMikeList()?.mikeList?.get(1)?.userId == null }
+        StandIn.click(room.findViewById(R.id.room_race_judge_1_avatar))
+        await { settle(); StandIn.toast().contains("参赛请联系裁判哦~") }
+    }
+
+    /** Issue 85: another user's seat tapped opens that user's card, its operations. */
+    @Test
+    fun anotherUsersSeatOpensItsCard() {
+        val room = enterRaceRoom()
+        await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" }
+        StandIn.click(room.findViewById(R.id.room_race_mike_0_avatar))
+        val card = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomAvatarInfoPopup } }
+        await { settle(); card()?.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "阿青" }
+        assertEquals("10003", StandInFront.request("/japi/social/fw/profile")!!["followerId"])
+        assertEquals("＋关注", card()!!.findViewById<TextView>(R.id.room_avatar_action).text.toString())
     }
 }
