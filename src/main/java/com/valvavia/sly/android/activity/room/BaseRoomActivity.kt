@@ -38,6 +38,10 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.valvavia.sly.android.activity.IncomingRoomMessageHandler
+import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.GameDetailBean
 import com.valvavia.sly.android.common.game.GameHelp
@@ -248,7 +252,16 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun onControlChanged(type: Int, enabled: Boolean) {}
 
-    open fun onIMMessage(message: IMMessage?, isHistory: Boolean) {}
+    /**
+     * A text of the room's chat room (a soldier called from the PK room's 召唤士兵 tab among them) joins the
+     * room's messages with its sender's profile.
+     */
+    open fun onIMMessage(message: IMMessage?, isHistory: Boolean) {
+        val msg = message as? ChatRoomMessage ?: return
+        if (msg.msgType != MsgTypeEnum.text) return
+        val uid = AppUtil.getUidFromNimName(msg.fromAccount).toLongOrNull() ?: cachedUid
+        UserProfileUtil.getInstance().loadProfile(uid, callback = IncomingRoomMessageHandler(uid, msg, this, isHistory))
+    }
 
     open fun onCustomMessage(data: IMMessage?, isHistory: Boolean) {}
 

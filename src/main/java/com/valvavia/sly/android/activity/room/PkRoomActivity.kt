@@ -22,6 +22,10 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.dialog.room.RoomPkActionPopup
 import com.valvavia.sly.android.dialog.room.RoomPkSettlementPopup
 import callback.DebouncedClickListener
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.bean.room.RelayMsg
+import com.valvavia.splay.android.util.IMLoginController
 
 /**
  * 对战房间
@@ -51,9 +55,13 @@ class PkRoomActivity : BaseRoomActivity() {
         mOpenRoomId = chatRoomId
     }
 
-    /** The operation area (dispatch troops, tasks, mine) under the video; the exit button leaves the room. */
+    /**
+     * The operation area (dispatch troops, tasks, mine) under the video, the room's messages below it; the exit
+     * button leaves the room.
+     */
     override fun initRoomViews() {
         super.initRoomViews()
+        findViewById<RecyclerView>(R.id.recycler_message).adapter = msgAdapter
         findViewById<RoomPkOperationArea>(R.id.pk_oper_area).bindHostActivity(this)
         findViewById<View>(R.id.btn_pk_exit).setOnClickListener { exitPkRoom() }
         findViewById<View>(R.id.btn_pk_surrender).setOnClickListener { HttpUtil.checkSurrender(this, REQ_SURRENDER) }
@@ -61,10 +69,15 @@ class PkRoomActivity : BaseRoomActivity() {
 
     override fun createSlyGameView(): SlyGameView? = findViewById(R.id.sly_game_view)
 
-    /** Entering the room also asks for the round's two teams. */
+    /** Entering the room also asks for the round's two teams and enters its chat room (the soldiers are called there). */
     override fun enterRoom(changeRoom: Boolean) {
         super.enterRoom(changeRoom)
         chatRoomId?.let { HttpUtil.getRbInfo(this, it, 0) }
+        chatRoomId?.let { IMLoginController.instance.sendActionAfterLogin(it, SessionTypeEnum.ChatRoom, null, null) }
+    }
+
+    override fun onRelayMessage(relayMsg: RelayMsg, isHistory: Boolean) {
+        msgAdapter.addData(relayMsg)
     }
 
     fun isCurrentUserPkGaming(): Boolean = mCurrentUserPkGaming

@@ -10,6 +10,10 @@ import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.util.AppUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,6 +42,7 @@ class PkRoomActivityTest {
 
     @After
     fun stop() {
+        NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService::class.java).logout()
         StandInFront.stop()
         StandInFront.signOut()
         CacheMemoryStaticUtils.clear()
@@ -103,6 +108,25 @@ class PkRoomActivityTest {
         tap(goods.findViewById(R.id.ll_item))
         assertEquals(listOf("对战尚未开始，请稍后再试~"), com.valvavia.sly.android.social.StandIn.toast())
         assertEquals(null, StandInFront.request("/api/v3/goods/point/redeem"))
+    }
+
+    /** J50: a soldier called from the 召唤士兵 tab goes to the room's chat room and shows in the room's messages, under the caller's name. */
+    @Test
+    fun calledSoldierShowsInTheRoomMessages() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val room = open("7001")
+        await { settle(); room.isCurrentUserPkGaming() }
+        tap(room.findViewById(R.id.rb_call_soldiers))
+        await { settle(); textView(room.findViewById(R.id.pk_oper_area), "步兵") != null }
+        var soldier: View = textView(room.findViewById(R.id.pk_oper_area), "步兵")!!
+        while (soldier.parent !is RecyclerView) soldier = soldier.parent as View
+        tap(soldier.findViewById(R.id.ll_item))
+        val messages = room.findViewById<RecyclerView>(R.id.recycler_message)
+        await { settle(); messages.childCount == 1 }
+        assertEquals(true, messages.isShown)
+        assertEquals(true, texts(messages).containsAll(listOf("测试玩家", "步兵")))
     }
 
     private fun open(ddRid: String) = Robolectric.buildActivity(PkRoomActivity::class.java,
