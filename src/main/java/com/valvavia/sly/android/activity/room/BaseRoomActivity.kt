@@ -234,7 +234,10 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     fun getOnlineInfo(): RoomOnlineInfo? = onlineInfo
 
-    open fun toggleMicrophone(isMicroOpened: Boolean) {}
+    /** The room's microphone on or off (switchRoomMicrophone; the party room checks the voice ban first). */
+    open fun toggleMicrophone(isMicroOpened: Boolean) {
+        toggleMicrophoneAfterGetUserCount(isMicroOpened)
+    }
 
     open fun setChatEnabled(value: Boolean) {}
 
@@ -242,7 +245,13 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun setBackEnabled(enable: Boolean) {}
 
-    open fun onLoadingChanged(lock: Boolean) {}
+    /**
+     * The room's microphone goes on (true) or off (false), as the room's own switch turns it (leaving a seat
+     * turns it off).
+     */
+    open fun onLoadingChanged(lock: Boolean) {
+        toggleMicrophone(lock)
+    }
 
     open fun refreshRoomControls(): Boolean = false
 

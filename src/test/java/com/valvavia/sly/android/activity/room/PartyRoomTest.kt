@@ -122,6 +122,31 @@ class PartyRoomTest {
             StandIn.lastRequest("/japi/yoo/v2/room/party/game/start")!!.filterKeys { it in setOf("ddRid", "gameId", "levelId") })
     }
 
+    /** J60 leaving a seat: a seated player whose mic is on (the panel's 房间 switch) stands up at the panel's 起身 and confirms; once the seat is left the mic goes off. */
+    @Test
+    fun standingUpFromTheGamePanelTurnsTheMicOff() {
+        val room = roomWithItsGameBall()
+        val ball = { room.findViewById<View>(R.id.ball_fl) }
+        StandIn.click(ball()!!)
+        val panel = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.PartFloatSetPopup } as com.valvavia.sly.android.dialog.room.PartFloatSetPopup? }
+        StandIn.await { panel()?.isShown == true }
+        StandIn.click(panel()!!.findViewById(R.id.gp_room_fl))
+        StandIn.await { panel()!!.mPartRoomInfoFragment?.view?.isShown == true }
+        StandIn.click(panel()!!.findViewById(R.id.toggleButton1))
+        assertEquals(true, StandIn.texts(panel()!!.findViewById(R.id.fragment_container)).contains("麦克风 开"))
+        assertEquals(true, room.isMicOn)
+
+        StandIn.click(panel()!!.findViewById(R.id.stand_up_tv))
+        val confirm = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomPartyActionPopup && it.isShown } }
+        StandIn.await { confirm() != null }
+        assertEquals(true, StandIn.texts(confirm()!!).contains("站起后会下麦，你将会变为游客，\n确定要站起吗？"))
+        StandIn.click(confirm()!!.findViewById(R.id.ok))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/upOrDown") != null }
+        assertEquals(mapOf("ddRid" to "880003", "action" to "3"), StandIn.lastRequest("/japi/yoo/mike/upOrDown")!!.filterKeys { it == "ddRid" || it == "action" })
+        // Once the seat is left, the mic is off.
+        StandIn.await { !room.isMicOn }
+    }
+
     /**
      * J28 the party room's panel: a room searched from a party game's detail (the home tab's 派对游戏) starts its cloud
      * game once all are ready; the game's ball opens the room's panel, its seats (the seated players) below: 画质 shows its choices, 操控 its
@@ -129,41 +154,8 @@ class PartyRoomTest {
      */
     @Test
     fun roomGameBallOpensThePanelAndEachTab() {
-        // The game view binds the USB controller service as Android binds it.
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.valvavia.internetbar.sdk.input.UsbDriverService::class.java),
-            Robolectric.setupService(com.valvavia.internetbar.sdk.input.UsbDriverService::class.java).onBind(null))
-        AppUtil.initNimSdk()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
-        val games = { (StandIn.shown(main, "派对游戏")?.parent as? View)?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game) }
-        StandIn.await { games()?.adapter?.itemCount == 2 }
-        while (shadowOf(main).nextStartedActivity != null) Unit
-        StandIn.click(games()!!.getChildAt(0))
-        val detail = Robolectric.buildActivity(com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        StandIn.await { detail.findViewById<android.widget.ImageView>(R.id.iv_button_search).drawable != null }
-        StandIn.click(detail.findViewById(R.id.iv_button_search))
-        StandIn.await { detail.window.decorView.findViewById<EditText>(R.id.et_content) != null }
-        detail.window.decorView.findViewById<EditText>(R.id.et_content).setText("880003")
-        StandIn.click(detail.window.decorView.findViewById(R.id.iv_ok))
-        var opened: android.content.Intent? = null
-        StandIn.await { opened = opened ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == PartyRoomActivity::class.java.name }; opened != null }
-        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
-        StandIn.await { room.findViewById<View>(R.id.party_game_start).visibility == View.VISIBLE && room.selectedLevel?.id == 32 }
-        StandIn.click(room.findViewById(R.id.party_game_start))
-        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/ready") != null }
-        LocalImServer.receive("sly_30001", ChatRoomMessageBuilder.createChatRoomCustomMessage("880003", object : MsgAttachment {
-            override fun toJson(send: Boolean) = """{"typeNew":2014}"""
-        }))
-
-        // The room's game connects on the machine its start was given; its ball opens the panel.
+        val room = roomWithItsGameBall()
         val ball = { room.findViewById<View>(R.id.ball_fl) }
-        StandIn.await { ball()?.isShown == true }
-        // The game's first-play guide and the room's guide are tapped away.
-        val guide = { StandIn.find(room.window.decorView) { it.isShown && (it is com.valvavia.sly.android.dialog.NoviceGuidePopup || it is com.valvavia.sly.android.dialog.GuidePopup) } }
-        StandIn.await { guide() != null }
-        repeat(5) { guide()?.let { g -> StandIn.click(g.findViewById(if (g is com.valvavia.sly.android.dialog.GuidePopup) R.id.container else R.id.novice_guide_root)) } }
-        assertEquals(null, guide())
         StandIn.click(ball()!!)
         val panel = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.PartFloatSetPopup } as com.valvavia.sly.android.dialog.room.PartFloatSetPopup? }
         StandIn.await { panel()?.isShown == true }
@@ -203,5 +195,45 @@ class PartyRoomTest {
         StandIn.await { confirm() != null }
         StandIn.click(confirm()!!.findViewById(R.id.ok))
         StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/exit") != null }
+    }
+
+    /** The room searched from a party game's detail (the home tab's 派对游戏), its cloud game started once all are ready and its ball shown, the guides tapped away. */
+    private fun roomWithItsGameBall(): PartyRoomActivity {
+        // The game view binds the USB controller service as Android binds it.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.valvavia.internetbar.sdk.input.UsbDriverService::class.java),
+            Robolectric.setupService(com.valvavia.internetbar.sdk.input.UsbDriverService::class.java).onBind(null))
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val games = { (StandIn.shown(main, "派对游戏")?.parent as? View)?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_game) }
+        StandIn.await { games()?.adapter?.itemCount == 2 }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        StandIn.click(games()!!.getChildAt(0))
+        val detail = Robolectric.buildActivity(com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<android.widget.ImageView>(R.id.iv_button_search).drawable != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_search))
+        StandIn.await { detail.window.decorView.findViewById<EditText>(R.id.et_content) != null }
+        detail.window.decorView.findViewById<EditText>(R.id.et_content).setText("880003")
+        StandIn.click(detail.window.decorView.findViewById(R.id.iv_ok))
+        var opened: android.content.Intent? = null
+        StandIn.await { opened = opened ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == PartyRoomActivity::class.java.name }; opened != null }
+        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        StandIn.await { room.findViewById<View>(R.id.party_game_start).visibility == View.VISIBLE && room.selectedLevel?.id == 32 }
+        StandIn.click(room.findViewById(R.id.party_game_start))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/ready") != null }
+        LocalImServer.receive("sly_30001", ChatRoomMessageBuilder.createChatRoomCustomMessage("880003", object : MsgAttachment {
+            override fun toJson(send: Boolean) = """{"typeNew":2014}"""
+        }))
+
+        // The room's game connects on the machine its start was given; its ball opens the panel.
+        val ball = { room.findViewById<View>(R.id.ball_fl) }
+        StandIn.await { ball()?.isShown == true }
+        // The game's first-play guide and the room's guide are tapped away.
+        val guide = { StandIn.find(room.window.decorView) { it.isShown && (it is com.valvavia.sly.android.dialog.NoviceGuidePopup || it is com.valvavia.sly.android.dialog.GuidePopup) } }
+        StandIn.await { guide() != null }
+        repeat(5) { guide()?.let { g -> StandIn.click(g.findViewById(if (g is com.valvavia.sly.android.dialog.GuidePopup) R.id.container else R.id.novice_guide_root)) } }
+        assertEquals(null, guide())
+        return room
     }
 }
