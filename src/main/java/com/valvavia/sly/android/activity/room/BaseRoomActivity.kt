@@ -38,6 +38,10 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.valvavia.sly.android.activity.IncomingRoomMessageHandler
+import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.GameDetailBean
 import com.valvavia.sly.android.common.game.GameHelp
@@ -230,7 +234,10 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     fun getOnlineInfo(): RoomOnlineInfo? = onlineInfo
 
-    open fun toggleMicrophone(isMicroOpened: Boolean) {}
+    /** The room's microphone on or off (switchRoomMicrophone; the party room checks the voice ban first). */
+    open fun toggleMicrophone(isMicroOpened: Boolean) {
+        toggleMicrophoneAfterGetUserCount(isMicroOpened)
+    }
 
     open fun setChatEnabled(value: Boolean) {}
 
@@ -238,7 +245,13 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun setBackEnabled(enable: Boolean) {}
 
-    open fun onLoadingChanged(lock: Boolean) {}
+    /**
+     * The room's microphone goes on (true) or off (false), as the room's own switch turns it (leaving a seat
+     * turns it off).
+     */
+    open fun onLoadingChanged(lock: Boolean) {
+        toggleMicrophone(lock)
+    }
 
     open fun refreshRoomControls(): Boolean = false
 
@@ -248,7 +261,16 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun onControlChanged(type: Int, enabled: Boolean) {}
 
-    open fun onIMMessage(message: IMMessage?, isHistory: Boolean) {}
+    /**
+     * A text of the room's chat room (a soldier called from the PK room's 召唤士兵 tab among them) joins the
+     * room's messages with its sender's profile.
+     */
+    open fun onIMMessage(message: IMMessage?, isHistory: Boolean) {
+        val msg = message as? ChatRoomMessage ?: return
+        if (msg.msgType != MsgTypeEnum.text) return
+        val uid = AppUtil.getUidFromNimName(msg.fromAccount).toLongOrNull() ?: cachedUid
+        UserProfileUtil.getInstance().loadProfile(uid, callback = IncomingRoomMessageHandler(uid, msg, this, isHistory))
+    }
 
     open fun onCustomMessage(data: IMMessage?, isHistory: Boolean) {}
 
