@@ -374,11 +374,11 @@ abstract class BaseStartGameActivity : BaseActivity() {
         const val REQUEST_KICK = 0x7306
 
         /**
-         * The current user leaves the seat in the activity's room (mike "upOrDown" with action 0).
+         * The current user leaves the seat in the activity's room (mike "upOrDown" with action 3, as the rooms read leaving a seat).
          */
         @JvmStatic
         fun standUp(activity: BaseStartGameActivity, isEmpty: Boolean) {
-            HttpUtil.mikeUpOrDown(activity, activity.getChatRoomId(), 0, null, 0, null, REQUEST_STAND_UP)
+            HttpUtil.mikeUpOrDown(activity, activity.getChatRoomId(), 3, null, 0, null, REQUEST_STAND_UP)
         }
     }
 }
