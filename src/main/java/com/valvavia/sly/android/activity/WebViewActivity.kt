@@ -2168,7 +2168,7 @@ open class WebViewActivity : BaseActivity() {
             } else {
                 val id = params["societyId"]
                 if (id != null) {
-                    activity.societyId = id
+                    activity.pendingSocietyNo = id
                     HttpUtil.requestMySociety(activity, 2)
                 }
             }

@@ -8,6 +8,7 @@ import com.valvavia.sly.android.bean.outfit.Dress
 import com.valvavia.sly.android.thirdgame.view.RoomNormalAnimView
 import com.valvavia.sly.android.thirdgame.view.basemic.BaseMicModuleView
 import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
+import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleMicView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
 import com.valvavia.splay.android.adapter.chat.FamilyChatMsgAdapter
 import com.valvavia.splay.android.adapter.chat.GroupChatMsgAdapter
@@ -38,6 +39,7 @@ class DressListCallback(
             is PersonalPageFragment -> view.onDressesLoaded(item, requestCode)
             is RoomNormalAnimView -> view.onDressLoaded(item, requestCode)
             is RoomGameMicView -> view.onDressLoaded(item, userId)
+            is RoomGameBubbleMicView -> view.onDressLoaded(item, userId)
             is MicModuleView<*> -> view.cacheDressImages(item as ResponseItem<List<Dress>?>?, userId)
             is BaseMicModuleView<*> -> view.cacheDressImages(item as ResponseItem<List<Dress>?>?, userId)
         }
@@ -56,6 +58,7 @@ class DressListCallback(
             is PersonalPageFragment -> storedView.onDressesLoaded(null, requestCode)
             is RoomNormalAnimView -> storedView.onDressLoaded(null, requestCode)
             is RoomGameMicView -> storedView.onDressLoaded(null, userId)
+            is RoomGameBubbleMicView -> storedView.onDressLoaded(null, userId)
             is MicModuleView<*> -> storedView.cacheDressImages(null, userId)
             is BaseMicModuleView<*> -> storedView.cacheDressImages(null, userId)
         }

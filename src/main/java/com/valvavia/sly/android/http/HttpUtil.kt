@@ -9246,7 +9246,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/social/society/mySociety")}",
             reqParams,
-            MySocietyCallback2(baseView, callbackType)
+            MySocietyCallback(baseView, callbackType)
         )
 
     }

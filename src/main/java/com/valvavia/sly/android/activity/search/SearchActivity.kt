@@ -665,7 +665,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     }
 
     fun loadSearchAd() {
-        HttpUtil.getSectionBatch(this, "search_ad", REQUEST_CODE_SEARCH_AD)
+        HttpUtil.requestSectionImage(this, "search_ad", REQUEST_CODE_SEARCH_AD)
     }
 
     fun getSearchKey(i: Int): String {

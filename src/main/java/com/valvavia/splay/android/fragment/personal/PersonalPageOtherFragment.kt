@@ -372,7 +372,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
             popup.mOnClickListener = object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     if (v?.id == R.id.ok_tv) {
-                        HttpUtil.saveFollowType(this@PersonalPageOtherFragment, 2, targetUserId?.toString(), 2)
+                        HttpUtil.followUser(this@PersonalPageOtherFragment, 2, targetUserId?.toString(), 2)
                     }
                 }
             }

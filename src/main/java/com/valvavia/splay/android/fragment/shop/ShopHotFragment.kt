@@ -408,7 +408,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
     fun loadRecommend(flag: Int = 0) {
         // Bit 0x1000000 skips the section image request.
         if ((flag and 0x1000000) != 0x1000000) {
-            HttpUtil.getSectionBatch(this, RECOMMEND_SECTION, flag)
+            HttpUtil.requestSectionImage(this, RECOMMEND_SECTION, flag)
         }
     }
 

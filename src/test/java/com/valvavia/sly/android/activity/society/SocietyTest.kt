@@ -100,6 +100,24 @@ class SocietyTest {
     }
 
     @Test
+    fun aSocietyTappedInTheMembersRankingOpensItsPageAndASecondTapToo() {
+        val square = StandInFront.launch(SocietySquareActivity::class.java) { SocietySquareActivity.start(it) }
+        StandIn.await { StandIn.shown(square, "夜航社") != null }
+        StandInFront.settle()
+        StandIn.click(square.viewBinding!!.rankButton)
+        val ranking = Robolectric.buildActivity(SocietyRankingActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(ranking, "小岛") != null }
+        // 小岛 is in the user's own society (星光社): its home page opens, on the first tap and on the next.
+        repeat(2) {
+            StandIn.click(StandIn.row(StandIn.shown(ranking, "小岛")!!))
+            StandIn.await { shadowOf(ranking).peekNextStartedActivity() != null }
+            val home = shadowOf(ranking).nextStartedActivity
+            assertEquals(SocietyMainActivity::class.java.name, home.component?.className)
+            assertEquals("100100", home.getStringExtra(SocietyMainActivity.EXTRA_SOCIETY_NO))
+        }
+    }
+
+    @Test
     fun announcementListShowsTheSocietysNoticesAndOpensOne() {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         SocietyNoticeListActivity.start(caller, "100100")
