@@ -590,10 +590,10 @@ class RaceRoomActivity : BaseRoomActivity() {
                                             mClickFastListener = object : DebouncedClickListener() {
                                                 override fun onDebouncedClick(v: View?) {
                                                     when (v?.id) {
-                                                        R.id.room_race_start -> {
+                                                        R.id.room_race_yes -> {
                                                             dismiss()
-                                                            // The three controller actions send 1, 2 and 3, each
-                                                            // with the popup's own mike list, which starts as
+                                                            // The popup's confirm starts the race (1); each action
+                                                            // sends the popup's own mike list, which starts as
                                                             // the current one.
                                                             HttpUtil.operateCompetition(
                                                                 this@RaceRoomActivity,
@@ -663,6 +663,12 @@ class RaceRoomActivity : BaseRoomActivity() {
                     mClickFastListener = object : DebouncedClickListener() {
                         override fun onDebouncedClick(v: View?) {
                             when (v?.id) {
+                                R.id.room_race_yes -> {
+                                    HttpUtil.updateCompetitionScore(
+                                        this@RaceRoomActivity, getRoomSerial() ?: return, getScore().first, getScore().second, 0
+                                    )
+                                }
+
                                 R.id.room_race_red_reduce -> {
                                     this@RaceRoomActivity.sendRaceCommand(3)
                                 }
@@ -1527,6 +1533,12 @@ class RaceRoomActivity : BaseRoomActivity() {
         // With chatRoomId null, the next processExtraData treats any non-null room id as a room
         // change and enters it again.
         chatRoomId = null
+    }
+
+    /** The room's game gives how many players (controls) the race's seats take. */
+    override fun onRoomInfoChanged() {
+        super.onRoomInfoChanged()
+        updateOnlineCount(getRoomBean()?.game?.people ?: 0)
     }
 
     override fun onMikeListUpdated(data: ResponseItem<MikeListBean>?) {

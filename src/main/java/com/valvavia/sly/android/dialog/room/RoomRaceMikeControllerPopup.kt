@@ -129,8 +129,8 @@ class RoomRaceMikeControllerPopup(val hostActivity: SlyActivity, val dark: Boole
                     } else if (mSelectedUserIds.size > mMaxSize) {
                         GameToast.showUnusualToast("当前游戏最多可分配控制权${mMaxSize}个")
                     } else {
-                        // Passed on to the shared click handler only when every check passes.
-                        onClick(v)
+                        // Passed on to the popup's shared click handler only when every check passes.
+                        this@RoomRaceMikeControllerPopup.onClick(v)
                     }
                 }
             }

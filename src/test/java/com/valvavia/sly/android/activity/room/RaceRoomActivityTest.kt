@@ -114,6 +114,38 @@ class RaceRoomActivityTest {
         await { settle(); StandIn.toast().contains("参赛请联系裁判哦~") }
     }
 
+    /**
+     * Issue 91: the referee's race action opens the control popup: a player's seat picked and confirmed starts the
+     * race; back in the room, the race under way, the score popup's red raised by one and confirmed sets the score.
+     */
+    @Test
+    fun refereeStartsTheRaceAndSetsItsScore() {
+        var room = enterRaceRoom()
+        await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" && room.findViewById<TextView>(R.id.room_race_score).text.toString() == "2:1" }
+        assertEquals(View.GONE, room.findViewById<View>(R.id.room_race_score_action).visibility)
+        StandIn.click(room.findViewById(R.id.room_race_action))
+        val controls = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRaceMikeControllerPopup } }
+        await { settle(); controls()?.isShown == true }
+        StandIn.click(controls()!!.findViewById(R.id.room_race_controller_avatar1))
+        StandIn.click(controls()!!.findViewById(R.id.room_race_yes))
+        await { settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
+        assertEquals(listOf("RS-9007", "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
+
+        // Back in the room (entered again), the race is under way.
+        room = Robolectric.buildActivity(RaceRoomActivity::class.java, room.intent).setup().get()
+        await { settle(); room.findViewById<View>(R.id.room_race_score_action).visibility == View.VISIBLE }
+        StandIn.click(room.findViewById(R.id.room_race_score_action))
+        val score = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRaceScorePopup } }
+        await { settle(); score()?.isShown == true }
+        StandIn.click(score()!!.findViewById(R.id.room_race_red_score_plus))
+        assertEquals("3", score()!!.findViewById<TextView>(R.id.text1).text.toString())
+        StandIn.click(score()!!.findViewById(R.id.room_race_yes))
+        await { settle(); StandInFront.request("/japi/yoo/v2/room/competition/score/update") != null }
+        assertEquals(listOf("RS-9007", "3", "1"), StandInFront.request("/japi/yoo/v2/room/competition/score/update")!!.let { listOf(it["roomSerial"], it["redScore"], it["blueScore"]) })
+        room = Robolectric.buildActivity(RaceRoomActivity::class.java, room.intent).setup().get()
+        await { settle(); room.findViewById<TextView>(R.id.room_race_score).text.toString() == "3:1" }
+    }
+
     /** Issue 85: another user's seat tapped opens that user's card, its operations. */
     @Test
     fun anotherUsersSeatOpensItsCard() {
