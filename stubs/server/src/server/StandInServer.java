@@ -83,6 +83,8 @@ public final class StandInServer {
         relations.clear();
         controls.clear();
         replies.clear();
+        groupNames.clear();
+        races.clear();
         AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
@@ -275,6 +277,12 @@ public final class StandInServer {
     /** The game control given in a room (/japi/yoo/control/assign), by its roomSerial: the user and control type, oldest first. */
     private static final Map<String, List<Map<Object, Object>>> controls = new java.util.HashMap<>();
 
+    /** Group chats renamed by their owner (/japi/social/groupchat/groupname/update): the new name, by groupChatNo. */
+    private static final Map<String, String> groupNames = new java.util.HashMap<>();
+
+    /** Races their referee started or ended (/japi/yoo/control/competition/paused) or scored (/competition/score/update), by roomSerial: the detail's status and scores. */
+    private static final Map<String, Map<Object, Object>> races = new java.util.HashMap<>();
+
     /** Replies sent (/japi/cmnt/post/reply/submit, /japi/cmnt/game/comment/reply/submit), by "post <post_id>" or "game <comment_id>" (paper planes: see planeReplies), oldest first: the reply it answers (0 none), the row. */
     private static final Map<String, List<Object[]>> replies = new java.util.HashMap<>();
 
@@ -282,6 +290,8 @@ public final class StandInServer {
      * What the app saved here, until the server starts again: a saved announcement heads its society's list (an
      * edited one takes its old row's place), a topic the account turned over reads the other "followed" on its page,
      * the group chats listed (/japi/social/groupchat/list) are those whose groupUserIdList holds the account,
+     * a group chat its owner renamed (/japi/social/groupchat/groupname/update) answers its info with the new name,
+     * a race room's detail reads the race its referee started or ended and the score set,
      * a comment sent on a post or a game review heads its reply list, dated when sent, by the signed-in user (a reply
      * to a comment: under that comment, or the comment holding the reply it answers, naming whom it answers as
      * replied_user); deleting it takes it off,
@@ -327,6 +337,19 @@ public final class StandInServer {
                     mine.add(group);
                 }
                 return envelope(0, "", Json.write(mine));
+            }
+            case "/japi/social/groupchat/groupname/update": {
+                Map<?, ?> me = user(params.get("access_token"));
+                Object group = Json.parse(dataFor("/japi/social/groupchat/info", Map.of("groupChatNo", String.valueOf(params.get("groupChatNo")))));
+                if (me == null || !(group instanceof Map) || !text(me.get("uid")).equals(text(((Map<?, ?>) group).get("owner")))) return null;
+                groupNames.put(params.get("groupChatNo"), params.get("groupName"));
+                return null;
+            }
+            case "/japi/social/groupchat/info": {
+                if (!groupNames.containsKey(params.get("groupChatNo"))) return null;
+                Map<Object, Object> group = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                group.put("groupName", groupNames.get(params.get("groupChatNo")));
+                return envelope(0, "", Json.write(group));
             }
             case "/japi/cmnt/post/reply/submit":
             case "/japi/cmnt/game/comment/reply/submit": {
@@ -421,6 +444,20 @@ public final class StandInServer {
                     if (controls.getOrDefault(params.get("roomSerial"), List.of()).stream().noneMatch(c -> text(c.get("userId")).equals(text(((Map<?, ?>) r).get("userId"))))) waiting.add(r);
                 }
                 return envelope(0, "", Json.write(waiting));
+            }
+            case "/japi/yoo/control/competition/paused":
+            case "/japi/yoo/v2/room/competition/score/update": {
+                // Started (status 1) the race is under way (the detail's status 0), else it is not (1); a score set is kept.
+                Map<Object, Object> race = races.computeIfAbsent(params.get("roomSerial"), k -> new LinkedHashMap<>());
+                if (path.endsWith("/paused")) race.put("status", "1".equals(params.get("status")) ? 0 : 1);
+                else for (String side : List.of("redScore", "blueScore")) race.put(side, Long.parseLong(params.get(side)));
+                return null;
+            }
+            case "/japi/yoo/v2/room/competition/detail": {
+                if (!races.containsKey(params.get("roomSerial"))) return null;
+                Map<Object, Object> detail = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                detail.putAll(races.get(params.get("roomSerial")));
+                return envelope(0, "", Json.write(detail));
             }
             case "/japi/social/fw/typeList": {
                 // The follows' default group (queryType 2): the users the account followed since first, those it

@@ -172,6 +172,26 @@ class GroupChatTest {
             StandIn.lastRequest("/japi/social/groupchat/user/invite")?.filterKeys { it == "groupChatNo" || it == "userIds" })
     }
 
+    /** Issue 91: the owner renames the group at 群聊名称: the confirm sends the name, and the settings show the group renamed. */
+    @Test
+    fun ownerRenamesTheGroup() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2003") })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑大群" }
+        StandIn.click(chat.findViewById(R.id.group_chat_setting))
+        val settings = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        StandIn.await { settings.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑大群" }
+        StandIn.click(settings.findViewById(R.id.group_chat_name_container))
+        val input = { settings.window.decorView.findViewById<android.widget.EditText>(R.id.et_input) }
+        StandIn.await { input()?.isShown == true }
+        input()!!.setText("周末上分群")
+        StandIn.click(settings.window.decorView.findViewById(R.id.tv_confirm))
+        StandIn.await { settings.findViewById<TextView>(R.id.group_chat_name).text.toString() == "周末上分群" }
+        assertEquals(mapOf("groupChatNo" to "2003", "groupName" to "周末上分群"),
+            StandIn.lastRequest("/japi/social/groupchat/groupname/update")?.filterKeys { it == "groupChatNo" || it == "groupName" })
+    }
+
     companion object {
         /** Opens the team chat as [jump] opens it, with more messages than a page (20) and the screen hold; at the top of
          *  the list, pulled down a finger's length as a user does, the spinner shows, the older messages load above, and

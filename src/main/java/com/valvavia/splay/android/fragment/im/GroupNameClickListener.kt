@@ -21,7 +21,7 @@ class GroupNameClickListener(
   private val fragment: GroupChatFragment
 ) : DebouncedClickListener() {
   override fun onDebouncedClick(view: View?) {
-    if(view?.id == R.id.tvConfirm) {
+    if(view?.id == R.id.tv_confirm) {
       val name = popup.editText?.text?.toString()
       if(name.isBlankOrNull()) {
         GameToast.showUnusualToast("群聊名称不能为空")

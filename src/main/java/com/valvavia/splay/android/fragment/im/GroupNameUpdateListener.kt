@@ -28,7 +28,7 @@ class GroupNameUpdateListener(
 
     override fun onDebouncedClick(view: View?) {
         // Only the confirm button sends the request.
-        if (view?.id == R.id.confirmTv) {
+        if (view?.id == R.id.tv_confirm) {
             val groupChatName = popup.getEditText();
             // A blank name shows a toast and returns before any network call.
             if (groupChatName.isBlankOrNull()) {

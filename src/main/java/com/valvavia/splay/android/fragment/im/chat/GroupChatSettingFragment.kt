@@ -395,20 +395,9 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                 override fun onDebouncedClick(v: View?) {
                     groupChatId ?: return
                     if (isGroupHost()) {
-                        checkNotBanned {
-                            // Only the host can rename. On confirm, the info is refetched rather
-                            // than updated locally.
-                            val popup = GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 0, "群聊名称", groupChat?.groupName)
-                            popup.mClickFastListener = object : DebouncedClickListener() {
-                                override fun onDebouncedClick(v: View?) {
-                                    popup.dismiss()
-                                    if (v?.id == R.id.tv_confirm) {
-                                        requestGroupChatInfo()
-                                    }
-                                }
-                            }
-                            popup.showPopup()
-                        }
+                        // Only the host can rename: the popup's confirm sends the new name, and the
+                        // info is refetched once it is saved.
+                        checkNotBanned(ShowRenamePopupAction(this@GroupChatSettingFragment))
                     }
                 }
             })

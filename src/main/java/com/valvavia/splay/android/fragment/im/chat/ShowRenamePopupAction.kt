@@ -5,6 +5,7 @@ import android.util.ArrayMap
 import android.util.Log
 import android.view.View
 import com.google.gson.JsonObject
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonMainActivity
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -53,13 +54,14 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
             override fun onDebouncedClick(v: View?) {
                 // Only a click on this view id sends the request. Any other click, or a null view,
                 // does nothing.
-                if (v != null && v.getId() == 2131362218) {
+                if (v != null && v.getId() == R.id.tv_confirm) {
                     val newName = popup.editText?.text?.toString()
                     // A blank or null name only shows a toast. No request is sent.
                     if (newName.isBlankOrNull()) {
                         GameToast.showUnusualToast("群聊名称不能为空")
                         return
                     }
+                    popup.dismiss()
                     val url = HttpUtil.buildApiUrl("/japi/social/groupchat/groupname/update")
                     val paramMap: MutableMap<String, String?> = ArrayMap<String, String?>()
                     // The group id is read again at click time, not captured when the popup
