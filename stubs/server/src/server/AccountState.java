@@ -72,6 +72,8 @@ final class AccountState {
     private static final Map<String, String[]> relays = new ConcurrentHashMap<>();
     /** The users (uids) each of those rooms had, by ddRid: its owner, then the accounts that entered it. */
     private static final Map<String, java.util.Set<String>> relayUsers = new ConcurrentHashMap<>();
+    /** The post drafts each account deleted (/japi/cmnt/post/draft/delete), by cellphone: their ids, "all" when it cleared them all. */
+    private static final Map<String, java.util.Set<String>> draftsDeleted = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
@@ -84,6 +86,7 @@ final class AccountState {
         collects.clear();
         relays.clear();
         relayUsers.clear();
+        draftsDeleted.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -238,6 +241,24 @@ final class AccountState {
                 reviews.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(params.get("game_id"), new String[] {params.get("score"), params.get("content"),
                         java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))});
                 return null;
+            case "/japi/cmnt/game/comment/delete":
+                // A review's id on the account's list: its game id * 100000 + the account's uid.
+                if (reviews.containsKey(key)) reviews.get(key).keySet().removeIf(g -> String.valueOf(Long.parseLong(g) * 100000 + ((Number) uid).longValue()).equals(params.get("comment_id")));
+                return null;
+            case "/japi/cmnt/post/draft/delete":
+                draftsDeleted.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).add(params.getOrDefault("ids", "all"));
+                return null;
+            case "/japi/cmnt/post/draft/list":
+                if (!draftsDeleted.containsKey(key) || !(Json.parse(StandInServer.dataFor(path, params)) instanceof Map)) return null;
+                Map<Object, Object> drafts = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                List<Object> left = new java.util.ArrayList<>();
+                for (Object d : drafts.get("data") instanceof List ? (List<?>) drafts.get("data") : List.of()) {
+                    String id = String.valueOf(((Number) ((Map<?, ?>) d).get("id")).longValue());
+                    if (!draftsDeleted.get(key).contains("all") && !draftsDeleted.get(key).contains(id)) left.add(d);
+                }
+                drafts.put("data", left);
+                drafts.put("total", left.size());
+                return Json.write(drafts);
             case "/japi/cmnt/game/comment/self":
                 return review(params.get("game_id"), reviews.getOrDefault(key, Map.of()).get(params.get("game_id")));
             case "/japi/cmnt/user/comment":
@@ -255,6 +276,7 @@ final class AccountState {
                     row.put("score", self.get("score"));
                     row.put("content", self.get("content"));
                     row.put("updated_at", e.getValue()[2]);
+                    row.put("self", true);
                     rows.add(row);
                 }
                 return "{\"per_page\":20,\"total\":" + rows.size() + ",\"data\":" + Json.write(rows) + "}";

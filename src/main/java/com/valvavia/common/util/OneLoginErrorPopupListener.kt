@@ -12,7 +12,7 @@ import callback.DebouncedClickListener
 class OneLoginErrorPopupListener(private val host: Login) : DebouncedClickListener() {
     override fun onDebouncedClick(view: View?) {
         when (view?.id) {
-            R.id.layout_only_title_and_two_bottom_button_btn_yes -> {
+            R.id.ok_tv -> {
                 host.onVerifyEnd()
             }
         }

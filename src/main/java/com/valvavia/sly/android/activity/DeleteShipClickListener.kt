@@ -19,7 +19,7 @@ class DeleteShipClickListener(
      * Only the confirm button sends the delete; other clicks are ignored.
      */
     override fun onClick(view: View?) {
-        if (view?.id == R.id.tvDeleteConfirm) {
+        if (view?.id == R.id.ok_tv) {
             val url = HttpUtil.buildApiUrl("/japi/social/ship/del")
             val paramMap = ArrayMap<String, String?>()
             // A missing userFriendshipId puts a null id into the request.

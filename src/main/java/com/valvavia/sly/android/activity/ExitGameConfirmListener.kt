@@ -9,7 +9,7 @@ import com.valvavia.sly.android.common.GameManager
 class ExitGameConfirmListener constructor(private val activity: BaseActivity) : ClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btnConfirm -> {
+            R.id.ok_tv -> {
                 // Without a float bean nothing happens, not even finish.
                 val bean = GameFloatBallManager.getInstance().gameFloatBean ?: return
                 var onlineGame = false

@@ -12,7 +12,7 @@ class PayClickListener(
 ) : ClickListener {
     override fun onClick(v: View?) {
         // Only pay type 1 reacts to confirm.
-        if (v?.id == R.id.tvPayConfirm && payType == 1) {
+        if (v?.id == R.id.ok_tv && payType == 1) {
             // pay_params must hold a String, or the cast throws.
             NativePayHelper.instance.startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
             CacheMemoryStaticUtils.remove("pay_params")

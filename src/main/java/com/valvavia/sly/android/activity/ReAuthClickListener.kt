@@ -16,7 +16,7 @@ class ReAuthClickListener(
 ) : ClickListener {
 
     override fun onClick(view: View?) {
-        if (view?.id == R.id.leftBtn) {
+        if (view?.id == R.id.ok_tv) {
             activity.finish()
             Handler(Looper.getMainLooper()).postDelayed({
                 showReAuthPopup()

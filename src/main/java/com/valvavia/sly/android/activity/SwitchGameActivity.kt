@@ -221,11 +221,11 @@ class SwitchGameActivity : BaseActivity() {
                 setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
 
-                        // Only confirmTv is handled here, so any other button leaves this screen
+                        // Only ok_tv (确认) is handled here, so any other button leaves this screen
                         // open.
                         when (v?.id) {
 
-                            R.id.confirmTv -> {
+                            R.id.ok_tv -> {
 
                                 // 退出room
 

@@ -132,6 +132,7 @@ import com.valvavia.sly.android.db.MyAccountDBInfo
 import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
 import com.valvavia.sly.android.dialog.GameSortQueueExitPopup
 import com.valvavia.sly.android.dialog.RealNameAuthPopup
+import com.valvavia.sly.android.dialog.RealNameDetainClickListener
 import com.valvavia.sly.android.dialog.RealNameDetainPopup
 import com.valvavia.sly.android.dialog.ShareBillPopup
 import com.valvavia.sly.android.dialog.ShareCardPopup
@@ -2472,7 +2473,7 @@ open class WebViewActivity : BaseActivity() {
                 )
                 mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        if (view != null && view.id == 2131362196) {
+                        if (view != null && view.id == R.id.ok_tv) {
                             GameManager.getInstance().exitGame(1, 0, null)
                             exitLogin()
                         }
@@ -2488,7 +2489,7 @@ open class WebViewActivity : BaseActivity() {
                 )
                 mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        if (view != null && view.id == 2131362196) {
+                        if (view != null && view.id == R.id.ok_tv) {
                             exitLogin()
                         }
                     }
@@ -3399,12 +3400,12 @@ open class WebViewActivity : BaseActivity() {
                     val realNameTaskDetailBean =
                         GsonUtils.fromJson(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
                     if (realNameTaskDetailBean != null) {
-                        // A stored task with status 0 shows the detain popup with a fresh listener
+                        // A stored task with status 0 shows the detain popup with its own listener
                         // for the same auth type. Payment is not started in that case.
                         if (realNameTaskDetailBean.status == 0) {
                             val detainPopup = RealNameDetainPopup(this@WebViewActivity)
                             detainPopup.setOnMyClickListener(
-                                PayClickListener(authType)
+                                RealNameDetainClickListener(authType, this@WebViewActivity)
                             )
                             detainPopup.showPopup()
                             return

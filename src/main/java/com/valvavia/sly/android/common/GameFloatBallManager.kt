@@ -387,10 +387,10 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                 bundle.putString("cancelContent", "")
                 val countDownPopup = RoomCountDownPopup(topActivity, 10L, bundle)
                 countDownPopup.setOnMyClickListener(ClickListener { buttonView ->
-                    if (buttonView?.id == R.id.tv_agree_title) {//同意
+                    if (buttonView?.id == R.id.sure) {//同意
                         HttpUtil.requestRoomAction(this)
                         this.countDownPopup?.dismiss()
-                    } else if (buttonView == null || buttonView.id == R.id.tv_agree_action) {//放弃
+                    } else if (buttonView == null || buttonView.id == R.id.cancel) {//放弃
                         HttpUtil.requestRoomAction(this, 3)
                     } else {
                         if (countDownPopup.mCountDownMs >= 0) {
@@ -595,7 +595,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
 
     private class ExitClickListener : ClickListener {
         override fun onClick(view: View?) {
-            if (view?.id == R.id.tv_ok) {
+            if (view?.id == R.id.ok_tv) {
                 //确定（退出）
                 GameManager.getInstance().exitGame(0, 0, null)
             }

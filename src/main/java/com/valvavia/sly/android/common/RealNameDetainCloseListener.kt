@@ -11,9 +11,9 @@ class RealNameDetainCloseListener(
     private val type: Int
 ) : ClickListener {
     override fun onClick(v: View?) {
-        // Only cancel is handled: mode 1 notifies the status, and any other mode marks the tip as
+        // Only 放弃认证 (btn_left) is handled: mode 1 notifies the status, and any other mode marks the tip as
         // shown.
-        if (v?.id == R.id.cancel_tv) {
+        if (v?.id == R.id.btn_left) {
             if (mode == 1) {
                 manager.requestSelectNode(gameId, type)
             } else {

@@ -11,7 +11,7 @@ class RealNameDetainClickListener(private val payType: Int, private val activity
     ClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.cancel_tv -> {
+            R.id.btn_left -> {
                 if(payType == 1) {
                     NativePayHelper.instance.startPay(
                         activity,

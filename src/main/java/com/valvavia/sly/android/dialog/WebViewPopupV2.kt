@@ -151,7 +151,7 @@ class WebViewPopupV2(
 
             override fun onClick(view: View?) {
                 when (view?.id) {
-                    R.id.confirm_tv -> {
+                    R.id.btn_left -> {
                         if (authType == 1) {
                             NativePayHelper.instance
                                 .startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)

@@ -16,7 +16,7 @@ class DeleteCommentClickListener(private val fragment: PersonCommentFragment,
     override fun onClick(view: View?) {
         when(view?.id){
             // Only the confirm view sends the request. Other clicks do nothing here.
-            R.id.deleteCommentTv->{
+            R.id.ok_tv->{
                 HttpUtil.deleteGameComment(fragment, bean.id, bean, 4105)
 
             }

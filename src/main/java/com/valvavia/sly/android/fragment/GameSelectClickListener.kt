@@ -12,7 +12,7 @@ class GameSelectClickListener(
     private val fragment: PostDetailFragment
 ) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
-        if (v?.id == R.id.bt_input5) {
+        if (v?.id == R.id.save_btn) {
             statePopup.getSelectGame()?.id?.toLong()?.let { gameId ->
                 CacheMemoryStaticUtils.put("share_game_id", gameId)
                 val getShareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0

@@ -9,7 +9,7 @@ import callback.DebouncedClickListener
 
 class SaveVbClickListener(private val item: ResponseItem<VbBean>?) : DebouncedClickListener() {
     override fun onDebouncedClick(view: View?) {
-        if (view?.id == R.id.bt_input5 && item?.data != null) {
+        if (view?.id == R.id.ok_tv && item?.data != null) {
             val vbBean = item.data ?: return
             val gameId = vbBean.gameId
             val key = String.format(

@@ -8,7 +8,7 @@ import base.BaseView
 class CommentDraftCallback(
     view: BaseView?,
     private val type: Int,
-    private val draft: CmntDraftListBean.DataBean
+    private val draft: CmntDraftListBean.DataBean?
 ) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
     /**
      * The response is ignored; the draft held since the request is handed to handleDelete,

@@ -9,7 +9,7 @@ import base.BaseView
  * The position doubles as the request code given to the base class, and goes to deleteDraft with
  * the bean.
  */
-class DraftItemDeleteCallback(view: BaseView, val position: Int, val bean: DraftListBean.DataBean) : ApiCallback<ResponseItem<JsonObject>?>(view, position) {
+class DraftItemDeleteCallback(view: BaseView, val position: Int, val bean: DraftListBean.DataBean?) : ApiCallback<ResponseItem<JsonObject>?>(view, position) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is PostDraftBoxActivity) {

@@ -1987,7 +1987,7 @@ object HttpUtil {
             }
         }
         val url = buildApiUrl("/japi/cmnt/post/draft/delete")
-        HttpClient.post(url, RequestParams.build(params, true), DraftItemDeleteCallback(baseView, requestId, dataBean!!))
+        HttpClient.post(url, RequestParams.build(params, true), DraftItemDeleteCallback(baseView, requestId, dataBean))
     }
 
     // 游戏版本列表
@@ -4795,7 +4795,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/draft/delete"),
             RequestParams.build(body, true),
-            CommentDraftCallback(baseView, what, bean!!)
+            CommentDraftCallback(baseView, what, bean)
         )
     }
 

@@ -290,7 +290,10 @@ class PlayGameActivityTest {
         return find(activity.window.decorView, FloatSetPopup::class.java)!!
     }
 
-    /** J28: the panel's booster row opens the booster popup with the host's areas and the first area's lines. */
+    /**
+     * J28: the panel's booster row opens the booster popup with the host's areas and the first area's lines. Issue 88:
+     * a line picked, 一键加速 asks 游戏加速, and its 立即加速 restarts the game on that line.
+     */
     @Test
     fun thePanelsBoosterRowListsTheHostsLines() {
         val activity = playing()
@@ -298,6 +301,15 @@ class PlayGameActivityTest {
         await { panel.findViewById<View>(R.id.booster_ll).isShown }
         panel.findViewById<View>(R.id.booster_ll).performClick()
         await { find(activity.window.decorView, GameBoosterPopup::class.java)?.let { texts(it).containsAll(listOf("华东区", "华南区", "上海线路", "杭州线路")) } == true }
+        val booster = find(activity.window.decorView, GameBoosterPopup::class.java)!!
+        tap(rowOf(find(booster) { it is TextView && it.text == "杭州线路" }!!))
+        tap(booster.findViewById(R.id.booster_btn))
+        await { com.valvavia.sly.android.social.StandIn.shown(activity, "游戏加速需重新启动游戏，是否加速？") != null }
+        tap(com.valvavia.sly.android.social.StandIn.shown(activity, "立即加速")!!)
+        // The restart sent to the host names 杭州线路's area and node (华东区 1, line 12).
+        val restart = { SignalServer.taken.firstOrNull { ByteBuffer.wrap(it).int == 0x200013 } }
+        await { restart() != null }
+        assertEquals(listOf(1, 12), ByteBuffer.wrap(restart()!!).let { listOf(it.getInt(24), it.getInt(28)) })
     }
 
     /**
@@ -433,6 +445,25 @@ class PlayGameActivityTest {
         await { find(root, RecommendMoreKeyPopup::class.java)?.let { texts(it).containsAll(listOf("星海推荐键位", "小岛", "手柄双摇杆", "星海船长", "试用", "获取")) } == true }
         assertEquals("101", StandInFront.request("/japi/yoo/vb/share/pages")!!["gameId"])
         assertNull(find(root, SearchGamePopup::class.java))
+    }
+
+    /** Issue 91: a layout got from 更多按键 (获取, its author's 立即关注) is saved; 按键已保存's 立即使用 puts it in use. */
+    @Test
+    fun aLayoutGotFromMoreKeysIsPutInUse() {
+        val activity = playing()
+        val root = activity.window.decorView
+        val panel = panelOf(activity)
+        panel.findViewById<View>(R.id.gp_control_fl).performClick()
+        panel.findViewById<View>(R.id.more_key_tv).performClick()
+        await { find(root, RecommendMoreKeyPopup::class.java)?.let { texts(it).contains("星海推荐键位") } == true }
+        val more = find(root, RecommendMoreKeyPopup::class.java)!!
+        tap(rowOf(find(more) { it is TextView && it.text == "星海推荐键位" }!!).findViewById(R.id.item_btn_02))
+        await { com.valvavia.sly.android.social.StandIn.shown(activity, "立即关注") != null }
+        tap(com.valvavia.sly.android.social.StandIn.shown(activity, "立即关注")!!)
+        await { com.valvavia.sly.android.social.StandIn.shown(activity, "立即使用") != null }
+        tap(com.valvavia.sly.android.social.StandIn.shown(activity, "立即使用")!!)
+        await { StandInFront.request("/japi/yoo/vb/share/my") != null }
+        assertEquals(listOf("101", "7101"), StandInFront.request("/japi/yoo/vb/share/my")!!.let { listOf(it["gameId"], it["shareId"]) })
     }
 
     /**

@@ -132,6 +132,32 @@ class PublishDiscussTest {
         assertEquals(listOf("2", "新手求带", "<p>有人带带我吗</p>", "72"), listOf(sent["target_id"], sent["title"], sent["content"], sent["draft_id"]))
     }
 
+    /** Issue 88: the draft box's 全部清空, confirmed with 清空草稿, empties it; opened again it stays empty. */
+    @Test
+    fun clearingTheDraftBoxEmptiesIt() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { publish.findViewById<TextView>(R.id.tv_zone_name).text.toString() == "综合" }
+        StandIn.click(publish.findViewById(R.id.btn_draft))
+        val boxIntent = shadowOf(publish).nextStartedActivityForResult.intent
+        val box = Robolectric.buildActivity(PostDraftBoxActivity::class.java, boxIntent).setup().get()
+        StandIn.await { StandIn.shown(box, "周末开黑") != null && StandIn.shown(box, "全部清空") != null }
+
+        StandIn.click(StandIn.shown(box, "全部清空")!!)
+        StandIn.await { StandIn.shown(box, "清空草稿") != null }
+        StandIn.click(StandIn.shown(box, "清空草稿")!!)
+        StandIn.await { StandIn.shown(box, "周末开黑") == null && StandIn.shown(box, "新手求带") == null }
+        // All of them: no ids named.
+        assertNull(StandIn.lastRequest("/japi/cmnt/post/draft/delete")!!["ids"])
+
+        val again = Robolectric.buildActivity(PostDraftBoxActivity::class.java, boxIntent).setup().get()
+        StandIn.await { StandIn.requests("/japi/cmnt/post/draft/list").size == 2 }
+        StandIn.settle()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(StandIn.shown(again, "周末开黑"))
+    }
+
     /** From the community tab the editor opens without a zone: the post waits until the user picks one. */
     @Test
     fun postFromTheCommunityTabGoesToTheZoneTheUserPicks() {

@@ -15,7 +15,7 @@ internal class ClearDraftClickListener
     override fun onClick(view: View?) {
         when (view?.id) {
             // Only the confirm button clears; the null draft with flag 1 means delete every draft.
-            R.id.bDoDeleteMessage -> {
+            R.id.ok_tv -> {
                 HttpUtil.deleteCommentDraft(context, null, 1)
             }
         }

@@ -10,9 +10,9 @@ import callback.ClickListener
 class ClearPopupConfirmListener(private val activity: PostDraftBoxActivity) : ClickListener {
 
     override fun onClick(view: View?) {
-        // Only a click on btn_dark clears the drafts. Passing a null bean with type 1 requests
+        // Only a click on ok_tv (清空草稿) clears the drafts. Passing a null bean with type 1 requests
         // deleting all of them.
-        if (view != null && view.id == R.id.btn_dark) {
+        if (view != null && view.id == R.id.ok_tv) {
             HttpUtil.draftItemDelete(activity,null,1)
         }
     }

@@ -11,7 +11,7 @@ class DeletePostConfirmListener(private val base: TopicPostBase, private val dat
     override fun onClick(v: View?) {
 
         // Only the confirm button deletes; any other view, such as cancel, does nothing.
-        if (v?.id == R.id.tv_confirm) {
+        if (v?.id == R.id.ok_tv) {
             HttpUtil.deletePost(
                 this.base,
                 data.id,

@@ -255,7 +255,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                         setClickListener(object : DebouncedClickListener() {
                             override fun onDebouncedClick(v: View?) {
                                 when (v?.id) {
-                                    R.id.tv_ok -> {
+                                    R.id.ok_tv -> {
                                         HttpUtil.followUser(
                                             this@BaseMessageAdapter,
                                             requestCode,
@@ -400,8 +400,8 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     private class LaunchGameClickListener(private val item: ResponseItem<VbBean>?) : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             when (v?.id) {
-                // Only the tv_ok button starts the game. Any other click does nothing.
-                R.id.tv_ok -> {
+                // Only the ok_tv button (立即使用) starts the game. Any other click does nothing.
+                R.id.ok_tv -> {
                     item?.data?.also { gameInfo ->
                         val scenario = "personal" + "_" + gameInfo.mode + "_" + gameInfo.configId + "_" + gameInfo.version
                         GameManager.instance.startGame(gameInfo.gameId, false, false, false, false, false, false, false, scenario, null, 0)

@@ -60,9 +60,9 @@ class FloatSetActionListener(
                 boosterList.firstOrNull { it.using }
             ).apply {
                 setOnMyClickListener(
-                    BoosterApplyClickListener(
-                        this,
-                        gameHelp
+                    BoosterButtonClickListener(
+                        gameHelp,
+                        this
                     )
                 )
                 showPopup()

@@ -693,7 +693,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             currentPopup = savedPopup
             savedPopup.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
-                    if (view?.id == 2131362196) {
+                    if (view?.id == R.id.ok_tv) {
                         HttpUtil.useShareVk(this@GameHelp, gameId, shareId)
                         floatSetPopup?.dismiss()
                         recommendMoreKeyPopup?.dismiss()

@@ -957,7 +957,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             )
             popup.setClickListener(object : ClickListener {
                 override fun onClick(v: View?) {
-                    if (v?.id == R.id.confirm_tv) {
+                    if (v?.id == R.id.ok_tv) {
                         if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                             GameManager.getInstance().exitGame(1, 0, null)
                         }

@@ -17,7 +17,7 @@ class SignSubmitClickListener(
 ) : ClickListener {
     override fun onClick(view: View?) {
         // Clicks on any other view are ignored.
-        if (view?.id == R.id.btn_submit_common_input_popup) {
+        if (view?.id == R.id.ok_tv) {
             val inputText = popup.messagetext
             // Only null is rejected; an empty string is still sent to the request.
             if (inputText == null) {

@@ -398,7 +398,7 @@ private class ConfirmUseClickListener(
     ) : ClickListener {
         override fun onClick(view: View?) {
             // Only the confirm button acts. Cancel just closes the dialog.
-            if (view?.id == R.id.tv_tip_confirm) {
+            if (view?.id == R.id.ok_tv) {
 
                 when (bean.localCard?.goods_type) {
                     // goods type 30 opens the intimacy invite page instead of using the card

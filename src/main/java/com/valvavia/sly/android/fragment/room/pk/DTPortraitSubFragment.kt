@@ -375,8 +375,8 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
             private val fragment: DTPortraitSubFragment,
         ) : ClickListener {
             override fun onClick(itemView: View?) {
-                if (itemView?.id == R.id.submitTv) {
-                    // As with cancel, submitting the detain popup resumes the summon only for
+                if (itemView?.id == R.id.btn_left) {
+                    // As with cancel, giving up on the detain popup (放弃认证) resumes the summon only for
                     // authType 1.
                     if (authType == 1) {
                         fragment.pendingSoldier?.let { fragment.summonSoldier(it) }
