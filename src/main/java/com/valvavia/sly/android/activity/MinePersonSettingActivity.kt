@@ -322,8 +322,8 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         sexPopup?.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 when (view?.id) {
-                    R.id.tvMale -> saveGender("1")
-                    R.id.tvFemale -> saveGender("2")
+                    R.id.sex_selected_boy -> saveGender("1")
+                    R.id.sex_selected_girl -> saveGender("2")
                 }
             }
         })
@@ -528,21 +528,21 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         popup.mClickFastListener = object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 when (view?.id) {
-                    R.id.tvSelectPhotoFromAlbum -> {
+                    R.id.photo_selected -> {
                         requestStoragePermission()
                         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-手机相册选择")
                     }
 
-                    R.id.tvTakePhoto -> {
+                    R.id.camera_selected -> {
                         requestCameraPermission()
                         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-拍照")
                     }
 
-                    R.id.tvDeletePhoto -> {
+                    R.id.photo_delete -> {
                         currentUserImg?.sort?.let { deleteUserImage(it, 0) }
                     }
 
-                    R.id.tvSetDefault -> {
+                    R.id.set_default -> {
                         currentUserImg?.sort?.let { updateImageSort(it, "0", 0) }
                         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-设为默认")
                     }

@@ -92,7 +92,7 @@ class FaceCertifyConfirmPopup(context: Context, private val errorCode: Int) :
                 // Only the confirm button counts as agreement. The stored start click is replayed
                 // with callOnClick, so the outer listener runs and the popup dismisses without a
                 // second tap.
-                if (v != null && v.id == R.id.btnConfirm) {
+                if (v != null && v.id == R.id.btn_ok) {
                     agreed = true
                     iv_agreement_level.setImageLevel(1)
                     btn_start_face_certify.callOnClick()

@@ -231,7 +231,7 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
         )
         commonPopupCenter.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                if (view?.id == R.id.core_confirm) {
+                if (view?.id == R.id.ok_tv) {
                     HttpUtil.putTimestampDefaults(this@FanTeamJoinPopup, ownerId)
                 }
             }

@@ -118,7 +118,7 @@ class FanTeamMyPopup(
                 override fun onClick(v: View?) {
                     // Only the confirm view triggers validation; every other click from the input
                     // popup is ignored here.
-                    if (v?.id != R.id.rl_receiver_logo) return
+                    if (v?.id != R.id.ok_tv) return
                     if (checkNickname()) {
                         // Dismissal is decided before the request is sent, so the popup closes
                         // even if the server later refuses the name.

@@ -70,7 +70,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
     override fun onViewReady() {
         binding?.rvGuardRank?.adapter = adapter
         adapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.ivProfile) {
+            if (view.id == R.id.avatar) {
                 openTargetPage(adapter.getItem(position))
             }
         }

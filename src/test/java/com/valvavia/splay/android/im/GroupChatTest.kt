@@ -64,6 +64,13 @@ class GroupChatTest {
         val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
         val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
         StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑群" && "今晚几点" in shown() }
+        // Issue 91: a message's long-press menu's 复制 copies its words.
+        val rows = chat.findViewById<RecyclerView>(R.id.recycler_view)
+        val words = { StandIn.find(rows) { (it as? TextView)?.text?.toString() == "今晚几点" } }
+        StandIn.await { words() != null }
+        words()!!.performLongClick()
+        StandIn.click(chat.findViewById(R.id.tv_message_copy))
+        assertEquals("今晚几点", chat.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
 
         val input = chat.findViewById<ChatBottomInputView>(R.id.chat_input_view)
         StandIn.click(input.getBtnSend())
@@ -110,6 +117,21 @@ class GroupChatTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10f, 10f, 0))
         StandIn.await { fragment.adapter?.data.orEmpty().any { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio } }
         assertEquals("[语音]2''", NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).content)
+        // Issue 90: it shows as a bubble holding the voice picture and its length; a tap on the bubble plays it.
+        val audio = fragment.adapter!!.data.first { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio }
+        val list = chat.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val bubble = StandIn.find(list) { it.id == R.id.audio_item }!!
+        assertTrue(bubble.isShown && bubble.width > 0 && bubble.height > 0)
+        assertEquals("2", bubble.findViewById<TextView>(R.id.tv_audio_time).text.toString())
+        assertTrue(bubble.findViewById<android.widget.ImageView>(R.id.iv_audio_img).drawable != null)
+        val players = mutableListOf<org.robolectric.shadows.ShadowMediaPlayer>()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0) }
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        StandIn.click(bubble)
+        assertTrue(players.single().isReallyPlaying)
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource((audio.attachment as com.netease.nimlib.sdk.msg.attachment.AudioAttachment).path), players.single().dataSource)
     }
 
     @Test

@@ -86,6 +86,31 @@ class ImChatTest {
         org.junit.Assert.assertTrue(x("你好") > x("晚上一起玩"))
     }
 
+    /** Issue 91: a message's long-press menu in a private chat: 复制 copies its words, 删除 takes it off the chat. */
+    @Test
+    fun longPressMenuCopiesAndDeletesAMessage() {
+        val main = main()
+        incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "在吗")
+        incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "晚上一起玩")
+        val chat = openChat(main, "10002")
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+        StandIn.await { shown() == listOf("在吗", "晚上一起玩") }
+        val list = chat.findViewById<android.view.View>(R.id.recycler_view)
+        val exactly = { n: Int -> android.view.View.MeasureSpec.makeMeasureSpec(n, android.view.View.MeasureSpec.EXACTLY) }
+        val body = { t: String -> list.measure(exactly(1000), exactly(2000)); list.layout(0, 0, 1000, 2000); StandIn.find(list) { it is TextView && it.text.toString() == t && it.isShown } }
+
+        body("在吗")!!.performLongClick()
+        StandIn.click(chat.findViewById(R.id.tv_message_copy))
+        val clip = chat.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!
+        assertEquals("在吗", clip.getItemAt(0).text.toString())
+
+        body("晚上一起玩")!!.performLongClick()
+        StandIn.click(chat.findViewById(R.id.tv_message_delete))
+        StandIn.await { shown() == listOf("在吗") }
+        assertEquals(null, body("晚上一起玩"))
+    }
+
     @Test
     fun pullingDownShowsEarlierMessages() {
         val main = main()

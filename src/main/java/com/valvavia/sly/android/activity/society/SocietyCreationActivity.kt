@@ -134,9 +134,9 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         )
         bottomPopup.mClickFastListener = object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                if (view?.id == R.id.tv_choose_photos) {
+                if (view?.id == R.id.photo_selected) {
                     requestStoragePermission()
-                } else if (view?.id == R.id.tv_take_photo) {
+                } else if (view?.id == R.id.camera_selected) {
                     requestCameraPermission()
                 }
             }

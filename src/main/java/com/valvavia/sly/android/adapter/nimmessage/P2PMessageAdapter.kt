@@ -185,11 +185,11 @@ class P2PMessageAdapter(
         val messagePopup = MessageListActionPopup(context, isCopyMsg)
         messagePopup.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
-                if (view?.id == R.id.ll_copy) {
+                if (view?.id == R.id.tv_message_copy) {
                     clickListener?.onDataSecond(message!!)
                     return
                 }
-                if (view?.id == R.id.ll_translate) {
+                if (view?.id == R.id.tv_message_delete) {
                     clickListener?.onDataSixth(message!!)
                 }
             }

@@ -801,7 +801,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 // 根据 view 的 ID 判断点击的是哪个按钮
                 if (view != null) {
                     when (view.id) {
-                        R.id.ll_copy_bottom -> {
+                        R.id.tv_message_copy -> {
                             // 在此处理“复制”逻辑
                             clickListener?.onDataSecond(message)
                         }

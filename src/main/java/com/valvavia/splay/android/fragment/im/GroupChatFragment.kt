@@ -1,6 +1,7 @@
 package com.valvavia.splay.android.fragment.im
 
 import android.os.Bundle
+import callback.GenericDataListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.util.StringUtil
+import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.ChatInputViewContact
 import com.valvavia.splay.android.adapter.chat.GroupChatMsgAdapter
 import com.valvavia.sly.android.util.EventReporter
@@ -145,6 +147,10 @@ class GroupChatFragment : IMChatFragment<FragmentGroupChatBinding>() {
         layoutManager = list.layoutManager as LinearLayoutManager
         adapter = GroupChatMsgAdapter(R.layout.item_view_group_chat_msg, messages)
         list.adapter = adapter
+        adapter?.setOnMyClickListener(object : GenericDataListener<IMMessage> {
+            override fun onDataSecond(dataBean: IMMessage) =
+                AppUtil.copyToClipboard(requireContext(), dataBean.content, "group_message")
+        })
         list.addOnScrollListener(RecyclerScrollListener(list, this))
         HttpUtil.getGroupChatInfo(this, id, 0)
         if (NIMClient.getStatus() == StatusCode.LOGINED) {

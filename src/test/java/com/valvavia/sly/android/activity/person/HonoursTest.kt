@@ -63,4 +63,17 @@ class HonoursTest {
         // the fourth and later guards are listed under the top three
         StandIn.await { texts(guards); drawn(guards.findViewById(R.id.rv_guard_rank)).containsAll(listOf("测试玩家", "阿青", "星海新人")) }
     }
+
+    /** Issue 91: a tap on a guardian's picture in the guardian list opens that guardian's page. */
+    @Test
+    fun aGuardiansPictureOpensTheirPage() {
+        val guards = open(GuardRankActivity::class.java) { GuardRankActivity.start(it, "20002") }
+        val list = guards.findViewById<RecyclerView>(R.id.rv_guard_rank)
+        StandIn.await { texts(guards); drawn(list).contains("阿青") }
+        val row = StandIn.row(StandIn.find(list) { it is android.widget.TextView && it.text.toString() == "阿青" }!!)
+        StandIn.click(row.findViewById(R.id.avatar))
+        val page = shadowOf(guards).nextStartedActivity
+        assertEquals(com.valvavia.sly.android.activity.PersonalPageActivity::class.java.name, page.component?.className)
+        assertTrue(page.extras!!.keySet().any { page.extras!!.get(it)?.toString() == "10003" })
+    }
 }

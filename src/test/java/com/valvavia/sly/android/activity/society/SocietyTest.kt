@@ -174,4 +174,16 @@ class SocietyTest {
         assertEquals("100200", shadowOf(activity).resultIntent.getStringExtra("societyNo"))
         assertEquals("一起玩", StandIn.lastRequest("/japi/social/society/create")?.get("introduction"))
     }
+
+    /** Issue 91: creating a society, the avatar's 相册 entry opens the album picker. */
+    @Test
+    fun creatingASocietyTheAvatarsAlbumEntryOpensThePicker() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SocietyCreationActivity.start(caller, 1)
+        val activity = Robolectric.buildActivity(SocietyCreationActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        StandIn.click(activity.viewBinding!!.p)
+        StandIn.click(activity.findViewById(R.id.photo_selected))
+        assertEquals("image/*", shadowOf(activity).nextStartedActivity?.type)
+    }
 }
