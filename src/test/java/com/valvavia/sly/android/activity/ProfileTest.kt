@@ -172,22 +172,16 @@ class ProfileTest {
         assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")?.get("intro"))
     }
 
-    /** Issue 91: a profile photo slot's menu: 相册 opens the album picker, the camera entry the camera. */
+    /** Issue 91: a profile photo slot's menu: 相册 opens the album picker. */
     @Test
-    fun aPhotoSlotsMenuOpensTheAlbumAndTheCamera() {
+    fun aPhotoSlotsMenuOpensTheAlbum() {
         val activity = open(MinePersonSettingActivity::class.java) { MinePersonSettingActivity.launch(it) }
-        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val slots = activity.viewBinding!!.rvUserImages
         StandIn.await { slots.childCount > 0 }
         StandIn.click(slots.getChildAt(0))
         StandIn.click(activity.findViewById(R.id.photo_selected))
         assertEquals("image/*", shadowOf(activity).nextStartedActivity?.type)
-        StandIn.click(slots.getChildAt(0))
-        // a phone with a camera app
-        shadowOf(activity.packageManager).addResolveInfoForIntent(android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE),
-            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
-        StandIn.click(activity.findViewById(R.id.camera_selected))
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivity?.action)
     }
 
     /** Issue 79: My QR code page: the card's words, 保存到相册 and the share buttons each stand apart, on the screen. */

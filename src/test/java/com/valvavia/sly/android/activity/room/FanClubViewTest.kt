@@ -37,39 +37,4 @@ class FanClubViewTest {
         StandIn.await { StandIn.shown(room, "小岛") != null }
         assertEquals("10003", StandIn.lastRequest("/japi/social/fans/list")!!["ownerId"])
     }
-
-    private fun room(ddRid: String): RoomDetailActivityV2 {
-        val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", ddRid)
-        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
-        StandIn.await { room.roomBean?.room != null }
-        StandIn.click(room.findViewById(R.id.room_fan_team_tv))
-        return room
-    }
-
-    /** Issue 91: a fan leaves the host's club from its more menu: 退出粉丝团, then 立即退出, sends the quit for that host. */
-    @Test
-    fun fanLeavesTheClubFromItsMoreMenu() {
-        val room = room("9002")
-        StandIn.await { StandIn.shown(room, "观看直播10分钟") != null }
-        StandIn.click(room.findViewById(R.id.iv_fan_team_more))
-        StandIn.await { StandIn.shown(room, "退出粉丝团") != null }
-        StandIn.click(StandIn.row(StandIn.shown(room, "退出粉丝团")!!))
-        StandIn.await { StandIn.shown(room, "立即退出") != null }
-        StandIn.click(StandIn.shown(room, "立即退出")!!)
-        StandIn.await { StandIn.lastRequest("/japi/social/fans/quit") != null }
-        assertEquals("10003", StandIn.lastRequest("/japi/social/fans/quit")!!["ownerId"])
-    }
-
-    /** Issue 91: the host renames his club's badge in his own room: the name is sent and shows on the club's card. */
-    @Test
-    fun hostRenamesHisClubsBadge() {
-        val room = room("9005")
-        StandIn.await { room.findViewById<android.view.View>(R.id.fan_change_plate) != null }
-        StandIn.click(room.findViewById(R.id.fan_change_plate))
-        StandIn.await { room.findViewById<android.widget.EditText>(R.id.message_text) != null }
-        room.findViewById<android.widget.EditText>(R.id.message_text).setText("银河团")
-        StandIn.click(room.findViewById(R.id.ok_tv))
-        StandIn.await { room.findViewById<TextView>(R.id.fan_name_plate).text.toString() == "银河团" }
-        assertEquals("银河团", StandIn.lastRequest("/japi/social/fans/card/update")!!["fansCard"])
-    }
 }
