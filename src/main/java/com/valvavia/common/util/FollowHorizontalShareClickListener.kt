@@ -20,7 +20,7 @@ class FollowHorizontalShareClickListener(
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.iv_send -> {
+            R.id.btn_send -> {
                 // The cast throws ClassCastException unless popup is a
                 // ChooseFollowHorizontalPopup. Nothing is sent when no user is selected.
                 val clickUserData =

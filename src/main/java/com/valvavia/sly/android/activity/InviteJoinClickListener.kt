@@ -15,7 +15,7 @@ class InviteJoinClickListener(
     private val activity: WebViewActivity
 ) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
-        if (v?.id == R.id.tvConfirm) {
+        if (v?.id == R.id.btn_send) {
             val clickUserData = popup.clickUserData
             // Nothing happens until a user has been picked in the popup.
             clickUserData?.let { userData ->

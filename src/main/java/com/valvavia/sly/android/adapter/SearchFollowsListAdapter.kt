@@ -170,7 +170,7 @@ class SearchFollowsListAdapter(
 
 
         val userMemberIv = holder.getViewOrNull<UserNameTextView>(R.id.iv_title)
-        userMemberIv?.setUserRecord(userProfileRecord)
+        userMemberIv?.setUserRecord(userProfileRecord, mode == 1)
 
         // 设置用户签名或状态信息
         val userIntroIv = holder.getView<TextView>(R.id.iv_content)

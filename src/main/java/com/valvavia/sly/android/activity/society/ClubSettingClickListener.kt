@@ -9,8 +9,8 @@ class ClubSettingClickListener(private val activity: ClubSettingActivity) : Debo
     override fun onDebouncedClick(v: View?) {
         // Only the photos and phone rows react; a null view or any other id is ignored.
         when (v?.id) {
-            R.id.relaLayout_photos -> this.activity.requestStoragePermission()
-            R.id.relaLayout_phone -> this.activity.requestCameraPermission()
+            R.id.photo_selected -> this.activity.requestStoragePermission()
+            R.id.camera_selected -> this.activity.requestCameraPermission()
         }
     }
 

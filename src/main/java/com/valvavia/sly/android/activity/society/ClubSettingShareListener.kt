@@ -10,7 +10,7 @@ import com.valvavia.sly.android.util.AppUtil
 class ClubSettingShareListener(private val popup: ChooseFollowPortraitPopup, private val activity: ClubSettingActivity) : DebouncedClickListener() {
 
     override fun onDebouncedClick(v: View?) {
-        if (v?.id == R.id.textView_share) {
+        if (v?.id == R.id.btn_send) {
             // Nothing is sent until a user has been picked in the popup, and the card goes to that
             // one user only.
             popup.clickUserData?.let {

@@ -15,7 +15,7 @@ class InviteShareClickListener(
     override fun onDebouncedClick(v: View?) {
         // Only the share button is handled, and other ids do nothing.
         when(v?.id){
-            R.id.send_share ->{
+            R.id.btn_send ->{
                 // Nothing is sent while no user is chosen in the popup.
                 popup.clickUserData?.let { data: RoomAvatarInfoBean ->
                     with(CardGiveBean()) {
