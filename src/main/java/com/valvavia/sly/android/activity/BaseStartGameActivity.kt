@@ -299,7 +299,7 @@ abstract class BaseStartGameActivity : BaseActivity() {
 
     /** A user's name tapped in the room chat opens that user's page. */
     open fun setMikeUser(userId: Long) {
-        PersonMainActivity.start(this, userId.toString())
+        PersonalPageActivity.start(this, userId.toString())
     }
 
     open fun postRoomListRefresh(position: Int, bean: com.valvavia.sly.android.bean.room.RoomMikeQueueBean?) {}

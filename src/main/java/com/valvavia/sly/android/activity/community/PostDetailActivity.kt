@@ -30,7 +30,6 @@ import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommentInputActivity
 import com.valvavia.sly.android.activity.MyCollectActivity
-import com.valvavia.sly.android.activity.PersonMainActivity
 import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -1191,7 +1190,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     ) {
                         oneLoginRequestToken()
                     } else {
-                        PersonMainActivity.start(
+                        PersonalPageActivity.start(
                             this@PostDetailActivity,
                             dataBean.user?.id.toString()
                         )
