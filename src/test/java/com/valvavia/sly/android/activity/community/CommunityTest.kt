@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.EditText
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommentInputActivity
+import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.activity.ReplyListActivity
 import com.valvavia.sly.android.adapter.GameDetailCommentReplyAdapter
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
@@ -50,6 +51,18 @@ class CommunityTest {
         StandIn.await { StandIn.shown(activity, "我也来")?.let { StandIn.row(it).findViewById<android.view.View>(R.id.iv_avatar).height > 0 } == true }
         val row = StandIn.row(StandIn.shown(activity, "我也来")!!)
         assertTrue(row.findViewById<android.view.View>(R.id.iv_avatar).height <= (row.findViewById<android.view.View>(R.id.tv_time).parent as android.view.View).height)
+    }
+
+    /** Issue 89: a comment tapped opens its writer's personal page, with their name. */
+    @Test
+    fun commentTappedOpensItsWritersPersonalPage() {
+        val activity = openPost(502L, "Night fleet meetup")
+        StandIn.await { StandIn.shown(activity, "说得好") != null }
+        StandIn.click(StandIn.row(StandIn.shown(activity, "说得好")!!).findViewById(R.id.ll_comment))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PersonalPageActivity::class.java.name, next.component?.className)
+        val page = Robolectric.buildActivity(PersonalPageActivity::class.java, next).setup().get()
+        StandIn.await { StandIn.shown(page, "星海船长") != null }
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
 import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
@@ -142,6 +143,18 @@ class SocietyHomeTest {
         // J99: the ranking's rows show the members' names.
         val list = Robolectric.buildActivity(SocietyMemberRankingActivity::class.java, next).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
         StandIn.await { list.measure(0, 0); list.layout(0, 0, 1000, 2000); StandIn.texts(list).containsAll(listOf("小岛", "Yuki")) }
+    }
+
+    /** Issue 89: an interaction medal held by four opens a page listing its holders by name. */
+    @Test
+    fun interactionMedalHeldByFourOpensTheListOfItsHolders() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietyHonorActivity.start(caller, "100100")
+        val activity = Robolectric.buildActivity(SocietyHonorActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        StandIn.await { StandIn.shown(activity, "热心") != null }
+        StandIn.click(StandIn.row(StandIn.shown(activity, "热心")!!))
+        val page = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.texts(page.window.decorView).containsAll(listOf("热心", "小岛", "阿澈", "星海船长", "测试玩家")) }
     }
 
     @Test
