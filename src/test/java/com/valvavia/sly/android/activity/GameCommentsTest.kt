@@ -22,10 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J42: a game's reviews, from game detail's review tab: listed, one liked, one written (too short first). */
+/** J42: a game's reviews, from game detail's review tab: listed, one liked, one written (too short first), then deleted from the writer's reviews page. */
 @RunWith(RobolectricTestRunner::class)
 class GameCommentsTest {
     private val screens = mutableListOf<ActivityController<*>>()
@@ -93,5 +94,19 @@ class GameCommentsTest {
         await { StandIn.texts(mine.window.decorView).containsAll(listOf("测试玩家", "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。")) }
         // It reads as just written.
         assertTrue("刚刚" in StandIn.texts(mine.window.decorView))
+
+        // Issue 88: deleted from its row's 更多 → 删除, confirmed: it leaves the page, and the page opened again has none.
+        val review = row(find(mine.window.decorView) { it is TextView && it.text.toString() == "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。" && it.isShown }!!)
+        tap(review.findViewById(R.id.iv_more))
+        val delete = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<TextView>(R.id.tv_delete)
+        assertEquals(android.view.View.VISIBLE, delete.visibility)
+        tap(delete)
+        await { StandIn.shown(mine, "删除评测") != null }
+        tap(StandIn.shown(mine, "确定")!!)
+        await { StandIn.shown(mine, "暂无评测") != null }
+        assertEquals(null, StandIn.shown(mine, "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。"))
+        assertEquals("10110001", StandInFront.request("/japi/cmnt/game/comment/delete")!!["comment_id"])
+        val again = StandInFront.launch(PersonalGameCommentActivity::class.java) { PersonalGameCommentActivity.start(it, "10001") }
+        await { StandIn.shown(again, "暂无评测") != null }
     }
 }
