@@ -20,6 +20,13 @@ import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.bean.society.SocietySquareItem
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,13 +47,13 @@ class SocietyHomeTest {
 
     @After
     fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
         StandIn.stop()
         // The stand-in user's society was stored as theirs; other tests begin without one.
         SharedPreferenceUtil.setMySociety(false)
     }
 
-    private fun openHome(): SocietyMainActivity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private fun openHome(caller: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()): SocietyMainActivity {
         SocietyMainActivity.start(caller, "100100")
         val activity = Robolectric.buildActivity(SocietyMainActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { activity.binding!!.societyName.text.toString() == "星光社" }
@@ -68,10 +75,16 @@ class SocietyHomeTest {
         assertEquals(ClubArchiveActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** J93: the home's invite icon shares the society's link; the board copies it, and its in-app entry lists the friends to invite. */
+    /**
+     * J93: the home's invite icon shares the society's link; the board copies it, and its in-app entry lists the friends to
+     * invite. Issue 88: 邀请 on a friend sends the society's card to the chat with that friend, and the row reads 已邀请.
+     */
     @Test
-    fun invitingFromTheSocietyHomeSharesItsLinkAndListsTheFriendsToInvite() {
-        val home = openHome()
+    fun invitingFromTheSocietyHomeSharesItsLinkAndSendsTheCardToTheFriendInvited() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        val home = openHome(main)
         val board = { previous: Any? ->
             StandIn.click(home.binding!!.inviteMember)
             StandIn.await { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== previous } }
@@ -88,7 +101,17 @@ class SocietyHomeTest {
         assertEquals("100100", StandIn.lastRequest("/japi/social/society/share/links")?.get("societyNo"))
 
         pick(board(first), "p2p_message")
-        StandIn.await { StandIn.find(home.window.decorView, ChooseFollowPortraitPopup::class.java)?.let { StandIn.texts(it).contains("小岛") } == true }
+        StandIn.await { StandIn.find(home.window.decorView, ChooseFollowPortraitPopup::class.java)?.let { StandIn.texts(it).contains("星海船长") } == true }
+        val picker = StandIn.find(home.window.decorView, ChooseFollowPortraitPopup::class.java)!!
+        val action = { StandIn.row(StandIn.find(picker) { (it as? TextView)?.text?.toString() == "星海船长" && it.isShown }!!).findViewById<TextView>(R.id.action_btn) }
+        assertEquals("邀请", action().text.toString())
+        StandIn.click(action())
+        StandIn.await { action().text.toString() == "已邀请" }
+        assertEquals("20003", StandIn.lastRequest("/japi/cmnt/post/share/check")?.get("target_user_id"))
+
+        P2PChatActivity.startWithUserId(main, "20003")
+        val chat = Robolectric.buildActivity(P2PChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(chat, "邀请你加入社团") != null && StandIn.shown(chat, "玩家测试玩家邀请你加入「星光社」") != null }
     }
 
     @Test
