@@ -33,6 +33,7 @@
 //   Collections: /api/web/v1/game/collect (id) collects a game for the account, /api/v3/user/games/collected/delete
 //   (ids) takes games out; /api/v3/user/games/collected lists the data file's games less those taken out, the ones
 //   collected since (their /api/web/v1/game/item) first, and a game's item answers whether the account collected it.
+//   Posts: /japi/cmnt/post/delete (post_id) takes the account's post off its own list (/japi/cmnt/user/post/select).
 //   Relay rooms: /japi/yoo/v2/room/relay on a game with its /api/web/v1/game/item opens the account's room of that game
 //   (one per account and game, ddRid uid * 10000 + game id) with the name, mode and password sent, its owner seated at
 //   the first seat; that room's /japi/yoo/v2/room/info, loginRelayRoom, /japi/yoo/mike/list and /japi/yoo/v2/room/userList
@@ -74,6 +75,8 @@ final class AccountState {
     private static final Map<String, java.util.Set<String>> relayUsers = new ConcurrentHashMap<>();
     /** The post drafts each account deleted (/japi/cmnt/post/draft/delete), by cellphone: their ids, "all" when it cleared them all. */
     private static final Map<String, java.util.Set<String>> draftsDeleted = new ConcurrentHashMap<>();
+    /** The posts each account deleted (/japi/cmnt/post/delete), by cellphone: their ids. */
+    private static final Map<String, java.util.Set<String>> postsDeleted = new ConcurrentHashMap<>();
 
     static void clear() {
         games.clear();
@@ -87,6 +90,7 @@ final class AccountState {
         relays.clear();
         relayUsers.clear();
         draftsDeleted.clear();
+        postsDeleted.clear();
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
@@ -248,6 +252,19 @@ final class AccountState {
             case "/japi/cmnt/post/draft/delete":
                 draftsDeleted.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).add(params.getOrDefault("ids", "all"));
                 return null;
+            case "/japi/cmnt/post/delete":
+                postsDeleted.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).add(params.get("post_id"));
+                return null;
+            case "/japi/cmnt/user/post/select":
+                if (!postsDeleted.containsKey(key) || !(Json.parse(StandInServer.dataFor(path, params)) instanceof Map)) return null;
+                Map<Object, Object> posts = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));
+                List<Object> still = new java.util.ArrayList<>();
+                for (Object p : posts.get("data") instanceof List ? (List<?>) posts.get("data") : List.of()) {
+                    if (!postsDeleted.get(key).contains(String.valueOf(((Number) ((Map<?, ?>) p).get("id")).longValue()))) still.add(p);
+                }
+                posts.put("data", still);
+                posts.put("total", still.size());
+                return Json.write(posts);
             case "/japi/cmnt/post/draft/list":
                 if (!draftsDeleted.containsKey(key) || !(Json.parse(StandInServer.dataFor(path, params)) instanceof Map)) return null;
                 Map<Object, Object> drafts = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor(path, params)));

@@ -184,6 +184,21 @@ class ProfileTest {
         assertEquals("image/*", shadowOf(activity).nextStartedActivity?.type)
     }
 
+    /** Issue 88: one's own signature, tapped on one's own personal page and typed in its input, is saved and shows there. */
+    @Test
+    fun ownSignatureIsSavedFromThePersonalPage() {
+        val page = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, "10001") }
+        StandIn.await { StandIn.shown(page, "stand-in user") != null }
+        StandIn.click(StandIn.shown(page, "stand-in user")!!)
+        StandIn.await { page.findViewById<EditText>(R.id.message_text) != null }
+        page.findViewById<EditText>(R.id.message_text).setText("周末约飞行棋")
+        StandIn.click(StandIn.find(page.window.decorView) { it.id == R.id.ok_tv && it.isShown }!!)
+        StandIn.await { StandIn.lastRequest("/api/user/v1/info/intro") != null }
+        assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")!!["intro"])
+        StandIn.await { page.findViewById<TextView>(R.id.tv_signature).text.toString() == "周末约飞行棋" }
+        assertTrue(page.findViewById<TextView>(R.id.tv_signature).isShown)
+    }
+
     /** Issue 79: My QR code page: the card's words, 保存到相册 and the share buttons each stand apart, on the screen. */
     @Test
     fun myQrCodePageShowsItsWordsAndShareButtonsApart() {

@@ -799,7 +799,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             "签名",
             userProfile?.intro
         )
-        popup.setOnMyClickListener(SignSubmitClickListener(popup, this))
+        popup.setOnMyClickListener(com.valvavia.splay.android.fragment.personal.SignSubmitClickListener(popup, this))
         XPopup.Builder(requireActivity())
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)

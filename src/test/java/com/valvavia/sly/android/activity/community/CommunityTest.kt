@@ -136,6 +136,19 @@ class CommunityTest {
         StandIn.await { StandIn.lastRequest("/japi/cmnt/post/reply/delete")?.get("reply_id") == "8" }
     }
 
+    /** Issue 88: one's own post deleted from its menu (删除, 确定) closes its page and leaves one's own posts on the stand-in. */
+    @Test
+    fun ownPostDeletedFromItsMenuIsGone() {
+        val activity = openPost(505L, "My first game night")
+        StandIn.click(activity.viewBinding!!.ivMore)
+        StandIn.await { StandIn.shown(activity, "删除") != null }
+        StandIn.click(generateSequence<android.view.View>(StandIn.shown(activity, "删除")) { it.parent as? android.view.View }.first { it.isClickable })
+        StandIn.await { activity.mCommonPopupV2?.findViewById<android.view.View>(R.id.ok_tv)?.isShown == true }
+        StandIn.click(activity.mCommonPopupV2!!.findViewById(R.id.ok_tv))
+        StandIn.await { activity.isFinishing }
+        assertEquals("505", StandIn.lastRequest("/japi/cmnt/post/delete")?.get("post_id"))
+    }
+
     @Test
     fun topicListShowsTheHotTopicsAndOpensOne() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
