@@ -15,6 +15,7 @@ import com.valvavia.sly.android.dialog.FanTeamJoinPopup
 import com.valvavia.sly.android.dialog.FanTeamMyPopup
 import com.valvavia.sly.android.dialog.SendRedPacketPopup
 import callback.DataClickListener
+import callback.ThrottledTimeListener
 import com.valvavia.sly.android.bean.GoodsDetailBean
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import org.greenrobot.eventbus.EventBus
@@ -588,6 +589,12 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         layoutPids.put(105, R.layout.item_room_red_packets_view)
         RelayRoomMsgAdapterV2(layoutPids, null).apply {
             activity = this@BaseRoomActivity
+            // A name or face tapped opens that user's page.
+            setOnMyClickListener(object : ThrottledTimeListener() {
+                override fun onThrottledTick(l: Long) {
+                    setMikeUser(l)
+                }
+            })
         }
     }
 

@@ -1066,8 +1066,10 @@ class PartyRoomActivity : BaseRoomActivity() {
                         }
                     }
                 }
-                // Runs after every successful response, including statuses not matched above.
+                // Runs after every successful response, including statuses not matched above: the
+                // seats are asked for again, so one's own seat change shows.
                 postResumeTask()
+                mPartyHandler.sendEmptyMessage(MSG_FETCH_MIKE_LIST)
                 mPartyHandler.sendEmptyMessageDelayed(4, 100L)
             }
 

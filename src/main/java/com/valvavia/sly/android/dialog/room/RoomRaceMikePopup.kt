@@ -128,7 +128,7 @@ class RoomRaceMikePopup(
                     if (hasUsed) {
                         GameToast.showUnusualToast("当前麦位已满，看看其他麦位吧~")
                     } else {
-                        onClick(v)
+                        this@RoomRaceMikePopup.onClick(v)
                     }
                 }
             }

@@ -32,7 +32,12 @@ import org.robolectric.shadows.ShadowToast
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class PartyRoomTest {
     @Before
-    fun start() = StandIn.start()
+    fun start() {
+        StandIn.start()
+        // A new app process shows no guide: a guide an earlier test's room left on screen (that room never closed)
+        // would keep this test's room from showing its own.
+        com.valvavia.sly.android.activity.SlyActivity.guidePopupRef = null
+    }
 
     @After
     fun stop() {
@@ -72,6 +77,21 @@ class PartyRoomTest {
         StandIn.click(full.findViewById(R.id.party_status))
         assertEquals("当前无可用空位", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
         assertEquals(1, StandIn.requests("/japi/yoo/mike/upOrDown").size)
+    }
+
+    /** Issue 90: one's own seat change shows: 坐下 seats one on the seat taken and the bar's action stands up; 站起 frees the seat and 坐下 is offered again. */
+    @Test
+    fun sittingDownAndStandingUpShowOnTheSeats() {
+        val room = partyRoomFromList()
+        val name = { n: Int -> (room.findViewById<View>(R.id.party_player_list) as android.view.ViewGroup).getChildAt(n).findViewById<TextView>(R.id.role_name).text.toString() }
+        StandIn.await { name(2) == "3号位" && room.findViewById<View>(R.id.party_status).isEnabled }
+        StandIn.click(room.findViewById(R.id.party_status))
+        StandIn.await { name(2) == "测试玩家" && !room.findViewById<View>(R.id.party_status).isEnabled }
+
+        // The bar's action now stands one up.
+        StandIn.click(room.findViewById(R.id.party_game_action))
+        StandIn.await { name(2) == "3号位" && room.findViewById<View>(R.id.party_status).isEnabled }
+        assertEquals(listOf("1", "3"), StandIn.requests("/japi/yoo/mike/upOrDown").map { it["action"] })
     }
 
     @Test
@@ -122,7 +142,7 @@ class PartyRoomTest {
             StandIn.lastRequest("/japi/yoo/v2/room/party/game/start")!!.filterKeys { it in setOf("ddRid", "gameId", "levelId") })
     }
 
-    /** J60 leaving a seat: a seated player whose mic is on (the panel's 房间 switch) stands up at the panel's 起身 and confirms; once the seat is left the mic goes off. */
+    /** J60 leaving a seat: a seated player whose mic is on (the panel's 房间 switch) stands up at the panel's 起身 and confirms; once the seat is left the mic goes off and the seat is shown free (issue 90). */
     @Test
     fun standingUpFromTheGamePanelTurnsTheMicOff() {
         val room = roomWithItsGameBall()
@@ -143,8 +163,8 @@ class PartyRoomTest {
         StandIn.click(confirm()!!.findViewById(R.id.ok))
         StandIn.await { StandIn.lastRequest("/japi/yoo/mike/upOrDown") != null }
         assertEquals(mapOf("ddRid" to "880003", "action" to "3"), StandIn.lastRequest("/japi/yoo/mike/upOrDown")!!.filterKeys { it == "ddRid" || it == "action" })
-        // Once the seat is left, the mic is off.
-        StandIn.await { !room.isMicOn }
+        // Once the seat is left, the mic is off and the seat no longer shows the player.
+        StandIn.await { !room.isMicOn && !StandIn.texts(room.findViewById(R.id.party_player_list)).contains("测试玩家") }
     }
 
     /**

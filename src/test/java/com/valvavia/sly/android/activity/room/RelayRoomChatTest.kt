@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.bean.room.RelayMsg
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
@@ -78,6 +79,25 @@ class RelayRoomChatTest {
         StandIn.await { room.findViewById<TextView>(R.id.tv_name_p1)?.text?.toString() == "阿青" }
         val seat = room.findViewById<View>(R.id.ci_head_p1)
         assertTrue(seat.isShown && seat.height in 1..(seat.parent as View).height)
+    }
+
+    /** Issue 89: a name tapped in the room's chat opens that user's personal page. */
+    @Test
+    fun nameTappedInTheRoomChatOpensThatUsersPage() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val room = room()
+        StandIn.click(room.findViewById(R.id.room_input_tv))
+        room.window.decorView.findViewById<EditText>(R.id.et_input).setText("谁来一局")
+        StandIn.click(room.window.decorView.findViewById(R.id.send_message_tv))
+        val list = room.findViewById<RecyclerView>(R.id.recycler_message)
+        StandIn.await { list.getChildAt(0)?.findViewById<TextView>(R.id.item_nick)?.text?.toString() == "测试玩家" }
+        StandIn.click(list.getChildAt(0).findViewById(R.id.item_nick))
+        val next = org.robolectric.Shadows.shadowOf(room).nextStartedActivity
+        assertEquals(PersonalPageActivity::class.java.name, next?.component?.className)
+        val page = Robolectric.buildActivity(PersonalPageActivity::class.java, next).setup().get()
+        StandIn.await { StandIn.shown(page, "测试玩家") != null }
     }
 
     /** J56: the room's red packet button opens the send popup; a coin red packet below 1 is corrected, one of 20 in 5 is sent. */
