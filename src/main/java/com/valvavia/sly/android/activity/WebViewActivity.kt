@@ -2475,7 +2475,7 @@ open class WebViewActivity : BaseActivity() {
                     override fun onDebouncedClick(view: View?) {
                         if (view != null && view.id == R.id.ok_tv) {
                             GameManager.getInstance().exitGame(1, 0, null)
-                            exitLogin()
+                            this@WebViewActivity.exitLogin()
                         }
                     }
                 })
@@ -2490,7 +2490,7 @@ open class WebViewActivity : BaseActivity() {
                 mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         if (view != null && view.id == R.id.ok_tv) {
-                            exitLogin()
+                            this@WebViewActivity.exitLogin()
                         }
                     }
                 })

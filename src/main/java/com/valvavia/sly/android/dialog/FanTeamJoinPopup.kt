@@ -246,12 +246,13 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
     }
 
     fun onExitResult(item: ResponseItem<JsonObject>?) {
-        // On success, the custom task type tells the listener the user left the team. A failure
+        // On success, the custom task type tells the listener the user left the team, and the view closes. A failure
         // with no message, or a null item, shows nothing.
         if (null != item && item.isSuccess) {//退出粉丝团成功
             val tasks = SignPlanListBean.Tasks()
             tasks.taskType = "customExitFanTeam"
             myClickListener?.onDataClick(null, tasks)
+            dismiss()
         } else if (!TextUtils.isEmpty(item?.message)) {
             hostActivity.showToast(item?.message)
         }

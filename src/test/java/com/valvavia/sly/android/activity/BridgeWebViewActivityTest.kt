@@ -10,6 +10,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,20 @@ class BridgeWebViewActivityTest {
         bridge.getSteamCdkToken("c1")
         await { StandInFront.requests.count { it.first == "/api/v3/user/steamcdk/token" } == 2 }
         assertEquals("c1", StandInFront.requests.last { it.first == "/api/v3/user/steamcdk/token" }.second["cid"])
+    }
+
+    /** Issue 91: a web page's 退出登录 asks first; its 确定 signs the user out. */
+    @Test
+    fun webPagesLogoutSignsOutOnConfirm() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
+            .putExtra(WebViewActivity.EXTRA_URL, "https://site.example/commonh5/setting")
+        val h5 = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val page = shadowOf(find(h5.window.decorView)!!).getJavascriptInterface("android") as WebViewActivity.AndroidInterface
+        page.exitLogin()
+        await { com.valvavia.sly.android.social.StandIn.shown(h5, "确定要退出登录吗？") != null }
+        assertTrue(SharedPreferenceUtil.token.isNotEmpty())
+        com.valvavia.sly.android.social.StandIn.click(h5.window.decorView.findViewById(com.valvavia.sly.android.R.id.ok_tv))
+        await { SharedPreferenceUtil.token.isEmpty() }
     }
 
     private fun find(view: View): WebView? {

@@ -50,6 +50,12 @@ class FamilyChatTest {
         val fragment = chat.supportFragmentManager.fragments.first { it is FamilyChatFragment } as FamilyChatFragment
         val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
         StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "星河家族" && shown() == listOf("家族战几点开始", "九点") }
+        // Issue 91: a message's long-press menu's 复制 copies its words.
+        val words = { StandIn.find(chat.findViewById(R.id.recycler_view)) { (it as? TextView)?.text?.toString() == "九点" } }
+        StandIn.await { words() != null }
+        words()!!.performLongClick()
+        StandIn.click(chat.findViewById(R.id.tv_message_copy))
+        assertEquals("九点", chat.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
 
         val input = chat.findViewById<ChatBottomInputView>(R.id.chat_input_view)
         StandIn.click(input.getBtnSend())

@@ -111,6 +111,29 @@ class ImChatTest {
         assertEquals(null, body("晚上一起玩"))
     }
 
+    /** Issue 90: a voice message in a private chat shows as a bubble with the voice picture and its length; a tap on it plays it. */
+    @Test
+    fun aVoiceMessageShowsAsABubbleThatPlays() {
+        val main = main()
+        val file = java.io.File.createTempFile("voice", ".aac")
+        LocalImServer.receive("sly_10002", MessageBuilder.createAudioMessage("sly_10001", SessionTypeEnum.P2P, file, 4000))
+        val chat = openChat(main, "10002")
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        StandIn.await { fragment.adapter?.data.orEmpty().any { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio } }
+        val list = chat.findViewById<android.view.View>(R.id.recycler_view)
+        val exactly = { n: Int -> android.view.View.MeasureSpec.makeMeasureSpec(n, android.view.View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
+        val bubble = StandIn.find(list) { it.id == R.id.audio_item }!!
+        org.junit.Assert.assertTrue(bubble.isShown && bubble.width > 0 && bubble.height > 0)
+        assertEquals("4s", bubble.findViewById<TextView>(R.id.tv_audio_time).text.toString())
+        org.junit.Assert.assertTrue(bubble.findViewById<android.widget.ImageView>(R.id.iv_audio_img).drawable != null)
+        val players = mutableListOf<org.robolectric.shadows.ShadowMediaPlayer>()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0) }
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        StandIn.click(bubble)
+        org.junit.Assert.assertTrue(players.single().isReallyPlaying)
+    }
+
     @Test
     fun pullingDownShowsEarlierMessages() {
         val main = main()

@@ -1030,6 +1030,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         val popup = MessageListActionPopup(context, canCopy, false)
         popup.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
+                if (v != null && v.id == R.id.tv_message_copy) AppUtil.copyToClipboard(context, message.content, "family_message")
                 if (v != null && v.id == R.id.tv_message_delete) {
                     //删除
                     // delete goes out as onDataThird, as in TeamMessageAdapter's action popup

@@ -37,4 +37,23 @@ class FanClubViewTest {
         StandIn.await { StandIn.shown(room, "小岛") != null }
         assertEquals("10003", StandIn.lastRequest("/japi/social/fans/list")!!["ownerId"])
     }
+
+    /** Issue 91: the club view's more menu offers 退出粉丝团; its 立即退出 leaves the host's club and the view closes. */
+    @Test
+    fun fanLeavesTheClubFromItsMoreMenu() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9002")
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
+        StandIn.await { room.roomBean?.room != null }
+        StandIn.click(room.findViewById(R.id.room_fan_team_tv))
+        StandIn.await { StandIn.shown(room, "阿青的粉丝团") != null }
+        StandIn.click(room.window.decorView.findViewById(R.id.iv_fan_team_more))
+        StandIn.await { StandIn.shown(room, "退出粉丝团") != null }
+        var item: android.view.View = StandIn.shown(room, "退出粉丝团")!!
+        while (!item.isClickable) item = item.parent as android.view.View
+        StandIn.click(item)
+        StandIn.await { StandIn.shown(room, "立即退出") != null }
+        StandIn.click(StandIn.shown(room, "立即退出")!!)
+        StandIn.await { StandIn.lastRequest("/japi/social/fans/quit") != null && StandIn.shown(room, "阿青的粉丝团") == null }
+        assertEquals("10003", StandIn.lastRequest("/japi/social/fans/quit")!!["ownerId"])
+    }
 }
