@@ -377,6 +377,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         }
     }
 
+    private var shareExtras: Bundle? = null
+
     /**
      * The share link of a room or game: shared with the room type in the extras. Screens that
      * build their own share extras override the four-argument form.
@@ -388,9 +390,10 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         requestCode: Int = 0
     ) {
         val data = item?.data ?: return
-        mShareHelper.shareGameRoom(data, shareType, Bundle().apply { putInt("roomType", roomType) })
+        mShareHelper.shareGameRoom(data, shareType, (shareExtras ?: Bundle()).apply { putInt("roomType", roomType) })
     }
 
+    /** The caller's extras reach the four-argument form, which a screen's own share extras override. */
     open fun updateRoomOrGameLink(
         item: ResponseItem<com.google.gson.JsonObject>?,
         shareType: Int,
@@ -398,12 +401,9 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         requestCode: Int,
         extras: Bundle?
     ) {
-        if (extras == null) {
-            updateRoomOrGameLink(item, shareType, roomType, requestCode)
-            return
-        }
-        val data = item?.data ?: return
-        mShareHelper.shareGameRoom(data, shareType, extras.apply { putInt("roomType", roomType) })
+        shareExtras = extras
+        updateRoomOrGameLink(item, shareType, roomType, requestCode)
+        shareExtras = null
     }
 
     fun jumpTo(code: Int) {

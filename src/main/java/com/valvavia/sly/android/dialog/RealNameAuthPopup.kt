@@ -86,7 +86,7 @@ class RealNameAuthPopup(context: Context,
                 activityBean = it1?.data
                 activityBean?.goods?.let { list ->
                     val codes = list.map { bean -> bean.goodsCode }.joinToString(",")
-                    HttpUtil.getBatchGoods(this, codes, 0)
+                    HttpUtil.requestGoodsItemsBatch(this, codes, 0)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.http
 import android.util.Log
 import com.valvavia.sly.android.activity.community.CommunityGroupListActivity
 import com.valvavia.sly.android.bean.community.group.CommunityGroupListBean
+import com.valvavia.sly.android.dialog.InsertZoneCardPopup
 import com.valvavia.sly.android.fragment.community.CommunityGroupListFragment
 import com.valvavia.sly.android.fragment.community.CommunityRecommendFragment
 import com.valvavia.sly.android.fragment.search.SearchGroupResultFragment
@@ -25,6 +26,8 @@ class CommunityGroupListCallback(baseView: BaseView?, private val position: Int)
             baseView.onGroupListLoaded(response)
         } else if (baseView is CommunityGroupListActivity) {
             baseView.onGroupListLoaded(response)
+        } else if (baseView is InsertZoneCardPopup) {
+            baseView.handleSearchResponse(response)
         } else {
             // Any other view only logs this, so the response is dropped.
             Log.e("HttpUtil", "unknown baseView=$baseView on requestGroupListFollow")

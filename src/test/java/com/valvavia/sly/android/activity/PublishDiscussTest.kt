@@ -188,6 +188,22 @@ class PublishDiscussTest {
         assertEquals("2", StandIn.lastRequest("/japi/cmnt/post/submit")!!["target_id"])
     }
 
+    /** Issue 92: a name typed in the zone picker lists the zones the search finds. */
+    @Test
+    fun zonePickerSearchListsTheZonesFound() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { publish.findViewById<TextView>(R.id.tv_zone_name).text.toString() == "综合" }
+        StandIn.click(publish.findViewById(R.id.tv_zone_name))
+        val names = { (StandIn.find(publish.window.decorView) { it.id == R.id.society_list } as RecyclerView?)?.let { StandIn.texts(it) }.orEmpty() }
+        StandIn.await { "综合" in names() }
+        (StandIn.find(publish.window.decorView) { it.id == R.id.et_search } as EditText).setText("开黑")
+        StandIn.await { "开黑车队" in names() }
+        assertEquals("开黑", StandIn.lastRequest("/japi/cmnt/zone/search")?.get("keyword"))
+        assertTrue("综合" !in names())
+    }
+
     /** The insert-a-post picker lists the user's own posts by title and hands back the one tapped. */
     @Test
     fun insertPostPickerListsTheUsersPostsAndGivesTheOneTapped() {
