@@ -10887,10 +10887,7 @@ object HttpUtil {
     }
 
     fun forwardStringPairIntWithDefault(baseView: BaseView, roomId: Any?, tag: String?, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ddRid"] = roomId?.toString()
-        map["tag"] = tag
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestCode, 0L, null))
+        requestKickBlacklist(baseView, roomId?.toString(), tag ?: "", requestCode, requestId)
     }
 
     fun forwardStringRankWithDefault(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
