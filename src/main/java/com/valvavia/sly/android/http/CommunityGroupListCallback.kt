@@ -5,6 +5,7 @@ import com.valvavia.sly.android.activity.community.CommunityGroupListActivity
 import com.valvavia.sly.android.bean.community.group.CommunityGroupListBean
 import com.valvavia.sly.android.fragment.community.CommunityGroupListFragment
 import com.valvavia.sly.android.fragment.community.CommunityRecommendFragment
+import com.valvavia.sly.android.fragment.search.SearchAllResultFragment
 import com.valvavia.sly.android.fragment.search.SearchGroupResultFragment
 import base.BaseView
 
@@ -18,6 +19,8 @@ class CommunityGroupListCallback(baseView: BaseView?, private val position: Int)
         // Only the first matching view is called. The two fragments that take position get the
         // value also given to the base class.
         if (baseView is SearchGroupResultFragment) {
+            baseView.updateSearchData(response, position)
+        } else if (baseView is SearchAllResultFragment) {
             baseView.updateSearchData(response, position)
         } else if (baseView is CommunityGroupListFragment) {
             baseView.handleRecommendationOrFollow(response, position)

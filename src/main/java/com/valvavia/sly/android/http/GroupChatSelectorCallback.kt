@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
+import com.valvavia.splay.android.fragment.im.chat.FamilyChatSelectorFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
 import base.BaseView
 import base.ResponseHandlerBase
@@ -18,6 +19,7 @@ class GroupChatSelectorCallback(view: BaseView, private val position: Int) :
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         when (view) {
             is GroupChatSelectorFragment -> view.updateData(response, position)
+            is FamilyChatSelectorFragment -> view.updateData(response, position)
         }
     }
 

@@ -12325,7 +12325,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["type"] = type.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, sectionKey ?: ""))
     }
 
     fun requestSectionImage(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {

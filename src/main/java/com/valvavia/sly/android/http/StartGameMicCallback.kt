@@ -2,6 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.thirdgame.view.basemic.BaseMicModuleView
 import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
 import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleMicView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
@@ -20,6 +21,7 @@ class StartGameMicCallback(
             is RoomGameMicView -> view.onReloadResult(item)
             is RoomGameBubbleMicView -> view.onRefreshResult(item)
             is MicModuleView<*> -> view.onMicUpResult(item)
+            is BaseMicModuleView<*> -> view.onMicUpResult(item)
         }
     }
 }

@@ -513,7 +513,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       val file = File(oldPath)
       lifecycleScope.launch {
         val newFile = Compressor.compress(this@PublishDynamicActivity, file)
-        HttpUtil.uploadImage(this@PublishDynamicActivity, cover = newFile.path, requestCode = REQUEST_UPLOAD_IMAGE, block = null)
+        HttpUtil.uploadPostImage(this@PublishDynamicActivity, 0, newFile, REQUEST_UPLOAD_IMAGE)
       }
     } else {
       publishDynamic()

@@ -712,7 +712,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig())) {
                     val activity = currentActivity()
                     if (activity is BaseView) {
-                        HttpUtil.requestMarketConfig(activity, 12299, params["url"] as String?)
+                        HttpUtil.getThirdMarketConfig(activity, 12299, params["url"] as String?)
                     }
                 } else {
                     openMarketUrl(params["url"] as String?)

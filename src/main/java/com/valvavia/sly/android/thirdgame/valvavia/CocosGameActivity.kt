@@ -862,7 +862,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
     }
 
     private fun fetchRoomInfo(ddRid: String) {
-        HttpUtil.requestRoomInfo(this, ddRid, 0)
+        HttpUtil.getRoomInfo(this, ddRid, 0)
     }
 
     private fun onAgoraVolume(agoraVolumeEvent: AgoraVolumeEvent) {

@@ -51,6 +51,19 @@ class SearchTest {
     }
 
     @Test
+    fun searchingAZonesNameListsTheZonesUnderAll() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val main = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toCommunity = true) }
+        StandIn.await { main.findViewById<View>(R.id.iv_search)?.isShown == true }
+        StandIn.click(main.findViewById(R.id.iv_search))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.viewBinding!!.searchInput.setText("开黑")
+        activity.viewBinding!!.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // The zones the stand-in finds show in the all-results page's group list.
+        StandIn.await { StandIn.shown(activity, "开黑车队") != null }
+    }
+
+    @Test
     fun searchingAGamesNameListsItUnderAllAndGames() {
         StandInFront.signIn("13800000001", "Test1234")
         val main = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toCommunity = true) }
