@@ -67,4 +67,22 @@ class TrendTest {
         assertEquals("今天开黑", sent?.get("content"))
         assertEquals("1", sent?.get("type"))
     }
+
+    @Test
+    fun publishingATrendWithAPictureSendsTheUploadedPicture() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDynamicActivity.start(caller)
+        val activity = Robolectric.buildActivity(PublishDynamicActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.viewBinding!!.inputEt.setText("今晚开黑")
+        StandIn.click(activity.viewBinding!!.photoImg)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picture = java.io.File.createTempFile("trend", ".png", activity.cacheDir)
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picture)))
+        StandIn.click(activity.viewBinding!!.pdImg)
+        // The picture goes up first; the trend then carries the address the upload answered.
+        StandIn.await { activity.isFinishing }
+        assertEquals("[\"https://site.example/upload/post/8801.png\"]", StandIn.lastRequest("/japi/cmnt/post/submit")?.get("images"))
+    }
 }
