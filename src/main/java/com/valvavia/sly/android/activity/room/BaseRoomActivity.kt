@@ -12,6 +12,7 @@ import com.valvavia.sly.android.bean.room.RoomRankListBean
 import com.valvavia.sly.android.bean.FanTeamInfoBean
 import com.valvavia.sly.android.dialog.FanTeamAddPopup
 import com.valvavia.sly.android.dialog.FanTeamJoinPopup
+import com.valvavia.sly.android.bean.SignPlanListBean
 import com.valvavia.sly.android.dialog.FanTeamMyPopup
 import com.valvavia.sly.android.dialog.SendRedPacketPopup
 import callback.DataClickListener
@@ -764,7 +765,14 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         val avatar = getMike(ownerId)?.avatar
         XPopup.Builder(this).asCustom(when {
             ownerId == cachedUid -> FanTeamMyPopup(this, info, ownerId, avatar)
-            roomBean?.isFans == 1 -> FanTeamJoinPopup(this, info, ownerId, avatar)
+            roomBean?.isFans == 1 -> FanTeamJoinPopup(this, info, ownerId, avatar).apply {
+                // Once the user has left, the room offers the club's join again.
+                setOnMyClickListener(object : DataClickListener<SignPlanListBean.Tasks> {
+                    override fun onDataClick(v: View?, data: SignPlanListBean.Tasks) {
+                        if (data.taskType == SignPlanListBean.CUSTOM_exit_fan_team) roomBean?.isFans = 0
+                    }
+                })
+            }
             else -> FanTeamAddPopup(this, info, avatar, getRoomSerial()).apply {
                 setOnMyClickListener(object : DataClickListener<SectionGoodBean.GoodsBean> {
                     override fun onDataClick(v: View?, data: SectionGoodBean.GoodsBean) {

@@ -55,5 +55,6 @@ class FanClubViewTest {
         StandIn.click(StandIn.shown(room, "立即退出")!!)
         StandIn.await { StandIn.lastRequest("/japi/social/fans/quit") != null && StandIn.shown(room, "阿青的粉丝团") == null }
         assertEquals("10003", StandIn.lastRequest("/japi/social/fans/quit")!!["ownerId"])
+        assertEquals(0, room.roomBean?.isFans) // the room offers the join again
     }
 }
