@@ -272,7 +272,7 @@ class CommunityPostBase : RequestLoadingCallback {
                     if (base.showLoginPromptIfNeeded()) return
                     val id = paramMap["shareId"]?.toInt()
                     if (id != null) {
-                        HttpUtil.requestShareVb(
+                        HttpUtil.requestUserAvatarInfo(
                             base,
                             id
                         )
