@@ -12070,9 +12070,7 @@ object HttpUtil {
     }
 
     fun requestGameShareInfo(baseView: BaseView, gameId: Long?, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["redirect"] = gameId?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestCode, "", ""))
+        shareGameComment(baseView, gameId ?: 0L, requestCode)
     }
 
     fun requestGameStart(baseView: BaseView, supplier: Long, gameCode: Any?, requestCode: Int, requestId: Int = 0) {

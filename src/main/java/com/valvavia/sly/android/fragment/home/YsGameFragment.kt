@@ -362,6 +362,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
     fun updateMySociety(item: ResponseItem<MySocietyBean>?, type: Int = 0) {
         mySocietyInfo = item?.data
+        if (type == 1) updateData(item, type)
         if (type == 2) {
             // 已加入该社团则进入社团主页，否则进入社团详情
             if (mySocietyInfo?.existSociety == true

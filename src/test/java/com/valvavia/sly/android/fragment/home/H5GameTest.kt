@@ -2,7 +2,18 @@ package com.valvavia.sly.android.fragment.home
 
 import android.app.Activity
 import android.view.View
+import android.app.AlertDialog
 import android.webkit.WebView
+import android.widget.TextView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import org.robolectric.shadows.ShadowDialog
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.GameSortQueueExitPopup
 import com.valvavia.sly.android.social.StandIn
@@ -45,6 +56,7 @@ class H5GameTest {
         com.valvavia.sly.android.social.StandIn.settle()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         screens.reversed().forEach { it.pause().stop().destroy() }
+        NIMClient.getService(AuthService::class.java).logout()
         StandInFront.stop()
         StandInFront.signOut()
     }
@@ -55,8 +67,8 @@ class H5GameTest {
         return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
     }
 
-    @Test
-    fun theMiniGamePageLoadsAndItsBridgeStartsAGame() {
+    /** The home tab's H5 section opens the mini-game page; it and the page's bridge, once the page has loaded. */
+    private fun openGameCenter(): Pair<CommonActivity2, YsGameFragment.JsBridge> {
         val home = Robolectric.buildActivity(Activity::class.java).setup().also { screens += it }.get()
         val section = H5HotView(home)
         home.setContentView(section)
@@ -66,8 +78,12 @@ class H5GameTest {
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<YsGameFragment>().single()
         val view = fragment.agentWeb!!.webCreator!!.webView.view as WebView
         await { shadowOf(view).lastLoadedUrl == "https://site.example/commonh5/h5/game/center" }
+        return page to shadowOf(view).getJavascriptInterface("android") as YsGameFragment.JsBridge
+    }
 
-        val bridge = shadowOf(view).getJavascriptInterface("android") as YsGameFragment.JsBridge
+    @Test
+    fun theMiniGamePageLoadsAndItsBridgeStartsAGame() {
+        val (page, bridge) = openGameCenter()
         bridge.startH5Game("""{"gameId":"next"}""")
         shadowOf(android.os.Looper.getMainLooper()).idle()
         com.valvavia.sly.android.social.StandIn.settle()
@@ -85,5 +101,30 @@ class H5GameTest {
         await { StandIn.find(game.window.decorView, GameSortQueueExitPopup::class.java)?.isShown == true }
         val exit = StandIn.texts(StandIn.find(game.window.decorView, GameSortQueueExitPopup::class.java)!!)
         assertTrue(exit.toString(), exit.containsAll(listOf("确定要退出当前游戏吗？", "再玩一会", "立即退出", "合成大西瓜", "开心消消乐")) && "跳一跳" !in exit)
+    }
+
+    /**
+     * Issue 88: the page's shareGame opens the share board with the game's links; its in-app entry lists the friends,
+     * and 分享 on one sends the game's card to the chat with that friend.
+     */
+    @Test
+    fun aGameSharedFromThePageToAFriendShowsItsCardInTheirChat() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        val (page, bridge) = openGameCenter()
+        bridge.shareGame("""{"gameId":"101"}""")
+        await { ShadowDialog.getLatestDialog() is AlertDialog }
+        val board = ShadowDialog.getLatestDialog() as AlertDialog
+        board.listView.performItemClick(null, (0 until board.listView.adapter.count).map { board.listView.adapter.getItem(it).toString() }.indexOf("p2p_message"), 0)
+        await { StandIn.find(page.window.decorView, ChooseFollowPortraitPopup::class.java)?.let { StandIn.texts(it).contains("星海船长") } == true }
+        val picker = StandIn.find(page.window.decorView, ChooseFollowPortraitPopup::class.java)!!
+        val action = { StandIn.row(StandIn.find(picker) { (it as? TextView)?.text?.toString() == "星海船长" && it.isShown }!!).findViewById<TextView>(R.id.action_btn) }
+        tap(action())
+        await { action().text.toString() == "已分享" }
+
+        P2PChatActivity.startWithUserId(main, "20003")
+        val chat = opened(main, P2PChatActivity::class.java)
+        await { StandIn.shown(chat, "来玩星海远航") != null && StandIn.shown(chat, "测试玩家邀请你一起玩星海远航") != null }
     }
 }
