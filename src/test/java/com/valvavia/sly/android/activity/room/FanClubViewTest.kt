@@ -57,4 +57,20 @@ class FanClubViewTest {
         assertEquals("10003", StandIn.lastRequest("/japi/social/fans/quit")!!["ownerId"])
         assertEquals(0, room.roomBean?.isFans) // the room offers the join again
     }
+
+    /** Issue 91: in his own room the host taps his club's badge, types a new one and confirms: it is sent and shown. */
+    @Test
+    fun hostRenamesHisClubsBadge() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9005")
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
+        StandIn.await { room.roomBean?.room != null }
+        StandIn.click(room.findViewById(R.id.room_fan_team_tv))
+        StandIn.await { StandIn.shown(room, "远航团") != null }
+        StandIn.click(room.window.decorView.findViewById(R.id.fan_change_plate))
+        StandIn.await { StandIn.shown(room, "修改粉丝团徽章") != null }
+        room.window.decorView.findViewById<android.widget.EditText>(R.id.message_text).setText("夜航团")
+        StandIn.click(room.window.decorView.findViewById(R.id.ok_tv))
+        StandIn.await { room.window.decorView.findViewById<TextView>(R.id.fan_name_plate).text.toString() == "夜航团" }
+        assertEquals("夜航团", StandIn.lastRequest("/japi/social/fans/card/update")!!["fansCard"])
+    }
 }
