@@ -85,11 +85,11 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                     }
                 }
             })
-            addChildClickViewIds(R.id.follow_list_avatar, R.id.tv_follow_btn)
+            addChildClickViewIds(R.id.avatar, R.id.tv_follow_btn)
             setOnItemChildClickListener(object : StBaseAdapter.DebouncedItemChildClickListener() {
                 override fun onDebouncedItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     when (view.id) {
-                        R.id.follow_list_avatar -> {
+                        R.id.avatar -> {
                             PersonalPageActivity.start(
                                 activity as BaseActivity,
                                 this@apply.data[position].followerId.toString()

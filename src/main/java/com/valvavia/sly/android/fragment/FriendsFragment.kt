@@ -75,7 +75,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
                     }
                 }
             })
-            addChildClickViewIds(R.id.iv_avatar,R.id.tv_follow_btn)
+            addChildClickViewIds(R.id.avatar,R.id.tv_follow_btn)
             setOnItemChildClickListener(object : StBaseAdapter.DebouncedItemChildClickListener(){
                 override fun onDebouncedItemChildClick(
                     adapter: BaseQuickAdapter<*, *>,
@@ -83,7 +83,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
                     position: Int
                 ) {
                     when(view.id){
-                        R.id.iv_avatar->{
+                        R.id.avatar->{
                             PersonalPageActivity.start(activity as BaseActivity, targetUserId = data[position].followerId.toString())
                         }
                         R.id.tv_follow_btn->{

@@ -142,4 +142,15 @@ class FollowsTest {
         assertEquals("20002", StandIn.lastRequest("/japi/social/black/del")!!["blackUserId"])
         assertEquals(20003L, adapter.data.single().blackUserId)
     }
+
+    /** Issue 91: a face in the follows list opens that user's page. */
+    @Test
+    fun aFollowedUsersFaceOpensTheirPage() {
+        val activity = open(FollowsAndFansActivity::class.java) { FollowsAndFansActivity.start(it, 1) }
+        StandIn.await { (list(activity, FollowsListAdapter::class.java)?.adapter as FollowsListAdapter?)?.data?.any { it.itemType == 0 && it.followerId == 10003L } == true }
+        StandIn.click(row(list(activity, FollowsListAdapter::class.java)!!, 10003).findViewById(R.id.avatar))
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(PersonalPageActivity::class.java.name, page?.component?.className)
+        assertEquals(10003L, page.getLongExtra("TARGET_USER_ID", 0))
+    }
 }
