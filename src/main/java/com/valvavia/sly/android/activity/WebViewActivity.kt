@@ -638,7 +638,7 @@ open class WebViewActivity : BaseActivity() {
                 // stays for shareGameWithResponse, which reads and removes it.
                 val cardIdInt = CacheMemoryStaticUtils.get("webview_share_game_id", "0")?.toLongOrNull()
                 if ((cardIdInt ?: 0L) > 0L) {
-                    HttpUtil.loadGameShareLinks(this, cardIdInt!!, 2)
+                    HttpUtil.shareGameComment(this, cardIdInt!!, 2)
                 } else {
                     CacheMemoryStaticUtils.remove("webview_share_game_id")
                 }
