@@ -12302,9 +12302,7 @@ object HttpUtil {
     }
 
     fun requestRoomShare(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ddRid"] = ddRid
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+        getMikeList(baseView, ddRid, requestId)
     }
 
     fun requestRoomStatus(baseView: BaseView, requestId: Int = 0) {

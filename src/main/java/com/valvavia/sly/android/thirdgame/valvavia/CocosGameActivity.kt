@@ -839,7 +839,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
     }
 
     private fun fetchRoomMembers(ddRid: String) {
-        HttpUtil.getMikeList(this, ddRid, 0)
+        HttpUtil.getRoomManagerIds(this, ddRid, 0)
     }
 
     private fun applyOrientation(isLandscape: Boolean) {

@@ -188,7 +188,7 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * J54: the room's owner opens a seat holder's card; its menu kicks the user out of the room,
+     * J54: the room's owner opens a seat holder's card; its menu kicks the user out of the room (told 操作成功),
      * and opens the report form for him.
      */
     @Test
@@ -200,6 +200,8 @@ class RoomDetailActivityV2Test {
         await { settle(); StandInFront.request("/japi/yoo/blacklist/kick") != null }
         assertEquals("10003", StandInFront.request("/japi/yoo/blacklist/kick")!!["kickUserId"])
         assertEquals("9005", StandInFront.request("/japi/yoo/blacklist/kick")!!["ddRid"])
+        // Its answer (StartGameCallback6) tells the owner.
+        await { settle(); toastText() == "操作成功" }
 
         openCardMenu(room)
         tapItem(room.window.decorView, "举报")
