@@ -3394,7 +3394,9 @@ open class WebViewActivity : BaseActivity() {
     inner class PayClickListener(private val authType: Int) : ClickListener {
 
         override fun onClick(v: View?) {
-            // Only the cancel button is handled; other clicks on the popup do nothing here.
+            // Cancel is handled here; the confirm, handed on once the real name is sent, goes to the top-level
+            // PayClickListener, which this inner class shadows by name.
+            if (v?.id == R.id.ok_tv) com.valvavia.sly.android.activity.PayClickListener(authType, this@WebViewActivity).onClick(v)
             if (v?.id == R.id.cancel_tv) {
                 if (!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())) {
                     val realNameTaskDetailBean =

@@ -56,6 +56,22 @@ class WebViewPopupV2Test {
         await { toastText().takeIf { it == "支付失败" } }
     }
 
+    /** Issue 88: an account without a real name is asked for it first; putting it off (取消) still pays. */
+    @Test
+    fun payOfAnAccountWithoutARealNameAsksForItAndCancelStillPays() {
+        StandInFront.signIn("13800000005", "Star5678")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showWebViewPopup("/fastPay?key=shop_card_yoodo")
+        val popup = await { find(activity.window.decorView, WebViewPopupV2::class.java) }
+        val bridge = shadowOf(find(popup, WebView::class.java)!!).getJavascriptInterface("android")
+        bridge.javaClass.getMethod("onPay", String::class.java).apply { isAccessible = true }
+            .invoke(bridge, """{"goods_code":"coin_60","goods_num":"1","pay_method":"3"}""")
+        val auth = await { find(activity.window.decorView, RealNameAuthPopup::class.java)?.takeIf { it.isShown } }
+        assertEquals(null, toastText())
+        StandIn.click(auth.findViewById(R.id.cancel_tv))
+        await { toastText().takeIf { it == "支付失败" } }
+    }
+
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
 
     private fun <T> await(find: () -> T?): T {
