@@ -81,6 +81,7 @@ public final class StandInServer {
         announcements.clear();
         topicsTurned.clear();
         relations.clear();
+        blocked.clear();
         controls.clear();
         replies.clear();
         groupNames.clear();
@@ -273,6 +274,8 @@ public final class StandInServer {
 
     /** "access_token followerId" of each user an account followed or unfollowed (/japi/social/fw/save): the relation it has now. */
     private static final Map<String, Integer> relations = new java.util.HashMap<>();
+    /** "access_token blackUserId" of each user an account put on its blacklist (/japi/social/black/add, taken off by /black/del). */
+    private static final java.util.Set<String> blocked = new java.util.HashSet<>();
 
     /** The game control given in a room (/japi/yoo/control/assign), by its roomSerial: the user and control type, oldest first. */
     private static final Map<String, List<Map<Object, Object>>> controls = new java.util.HashMap<>();
@@ -296,7 +299,8 @@ public final class StandInServer {
      * to a comment: under that comment, or the comment holding the reply it answers, naming whom it answers as
      * replied_user); deleting it takes it off,
      * a user the account followed (optionType 1) or unfollowed reads so on its social profile (relation above 1:
-     * followed; 1 or 3: it follows the account). A profiles batch with no file of its own, on any version of its path
+     * followed; 1 or 3: it follows the account), a user it put on its blacklist reads blackRelation 1 there until taken
+     * off. A profiles batch with no file of its own, on any version of its path
      * (/v1, /v4), lists each user's own file (<path>@<key>=<id>.json or <id>,.json, the path without its version);
      * users with none (the accounts in users.json among them) answer their profile from users.json or
      * /api/v3/user/other/profiles@user_ids=<id>.json.
@@ -478,6 +482,11 @@ public final class StandInServer {
                 page.put("totalRows", rows.size());
                 return envelope(0, "", Json.write(page));
             }
+            case "/japi/social/black/add":
+            case "/japi/social/black/del":
+                if (path.endsWith("add")) blocked.add(params.get("access_token") + " " + params.get("blackUserId"));
+                else blocked.remove(params.get("access_token") + " " + params.get("blackUserId"));
+                return null;
             case "/japi/social/fw/save":
             case "/japi/social/fw/profile": {
                 String follower = params.get("followerId");
@@ -508,6 +517,7 @@ public final class StandInServer {
                 }
                 if (saved) relations.put(turned, ((Number) answer.get("relation")).intValue());
                 else if (relations.containsKey(turned)) answer.put("relation", relations.get(turned));
+                if (blocked.contains(turned)) answer.put("blackRelation", 1);
                 if (!saved) answer.put("followStatus", ((Number) answer.getOrDefault("relation", 0)).intValue() > 1 ? 1 : 0);
                 return envelope(0, "", Json.write(answer));
             }

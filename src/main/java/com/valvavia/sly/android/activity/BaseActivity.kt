@@ -767,14 +767,14 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
 
     /**
      * Asks before moving [userId] out of the blacklist (as on the chat settings screen), then sends
-     * the request.
+     * the request; its answer goes to [view] (a fragment passes itself).
      */
-    fun showRemoveBlackListAlert(userId: String) {
+    fun showRemoveBlackListAlert(userId: String, view: base.BaseView = this) {
         showCommonPopup(
             title = "移出黑名单",
             message = "确定要将该用户移出黑名单吗？",
             okText = "立即移出"
-        ) { HttpUtil.loadBlacklistDefaults(this, userId, api = 100) }
+        ) { HttpUtil.loadBlacklistDefaults(view, userId, api = 100) }
     }
 
     /**

@@ -12122,8 +12122,7 @@ object HttpUtil {
     }
 
     fun requestMessageUnread(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestCode))
+        getUnreadCount(baseView, true, requestCode, "")
     }
 
     fun requestMikeList(baseView: BaseView, roomId: String?, requestId: Int = 0) {
@@ -12407,7 +12406,7 @@ object HttpUtil {
     fun requestUserAvatarInfo(baseView: BaseView, shareId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["shareId"] = shareId?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), ""))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
     }
 
     /** The signed-in user's own profile, refreshed (the outfit page takes the new balance from it). */
@@ -12935,6 +12934,8 @@ object HttpUtil {
     }
 
     fun getUserInfo(baseView: BaseView, requestId: Int = 0, userId: String? = null, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
+        // Another user's id asks how the signed-in user relates to them (the post page's follow buttons).
+        if (userId != null) return sendBundle(baseView, requestId, userId)
         val map = HashMap<String, String?>()
         map["user_id"] = userId
         HttpClient.get(buildIgameSiteUrl("/api/v3/user/profile"), RequestParams.build(map, true), GameOperationCallback(baseView, requestId, callback))

@@ -36,7 +36,7 @@ class RoomAvatarInfoCallback(
             is PersonMainActivity -> view.onRoomAvatarInfoLoaded(item)
             is PersonalPageFragment -> view.refreshUserProfile(item)
             is P2PChatFragment -> view.updateRoomAvatarInfo(item)
-            is PostDetailActivity -> view.onFollowResult(item)
+            is PostDetailActivity -> view.onRoomAvatarInfoLoaded(item)
             is PostDetailFragment -> view.onFollowStateLoaded(item)
             is ChatSettingActivity -> view.bindRoomInfo(item)
             is PersonalPageOtherFragment -> view.onInfoLoaded(item)

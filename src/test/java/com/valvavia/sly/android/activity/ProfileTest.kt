@@ -199,6 +199,25 @@ class ProfileTest {
         assertTrue(page.findViewById<TextView>(R.id.tv_signature).isShown)
     }
 
+    /** Issue 92: another user put on the blacklist (from the chat's settings) reads so on their personal page; its 移出黑名单 takes them off. */
+    @Test
+    fun aBlockedUsersPageSaysSoAndItsRemoveButtonTakesThemOff() {
+        val settings = open(ChatSettingActivity::class.java) { ChatSettingActivity.start(it, "20002") }
+        StandIn.await { StandIn.shown(settings, "移入黑名单") != null }
+        StandIn.click(settings.findViewById(R.id.black_ll))
+        StandIn.await { StandIn.shown(settings, "立即拉黑") != null }
+        StandIn.click(StandIn.shown(settings, "立即拉黑")!!)
+        StandIn.await { StandIn.lastRequest("/japi/social/black/add")?.get("blackUserId") == "20002" }
+
+        val page = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, "20002") }
+        StandIn.await { StandIn.shown(page, "已将对方拉黑，无法查看主页") != null }
+        StandIn.click(StandIn.shown(page, "移出黑名单")!!)
+        StandIn.await { StandIn.shown(page, "立即移出") != null }
+        StandIn.click(StandIn.shown(page, "立即移出")!!)
+        StandIn.await { "已移出黑名单" in StandIn.toast() && StandIn.shown(page, "已将对方拉黑，无法查看主页") == null }
+        assertEquals("20002", StandIn.lastRequest("/japi/social/black/del")!!["blackUserId"])
+    }
+
     /** Issue 79: My QR code page: the card's words, 保存到相册 and the share buttons each stand apart, on the screen. */
     @Test
     fun myQrCodePageShowsItsWordsAndShareButtonsApart() {

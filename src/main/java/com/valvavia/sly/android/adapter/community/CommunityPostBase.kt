@@ -163,7 +163,7 @@ class CommunityPostBase : RequestLoadingCallback {
                         GsonUtils.fromJson(encodePostId, Map::class.java) as Map<String, String?>?
                             ?: return
                     ActivityUtils.getTopActivity().runOnUiThread {
-                        openZoneFromShare(this@CommunityPostBase, paramMap)
+                        openPostFromShare(this@CommunityPostBase, paramMap)
                     }
                 }
 
@@ -251,7 +251,7 @@ class CommunityPostBase : RequestLoadingCallback {
                         GsonUtils.fromJson(title, Map::class.java) as Map<String, String?>?
                             ?: return
                     ActivityUtils.getTopActivity().runOnUiThread {
-                        openPostFromShare(this@CommunityPostBase, paramMap)
+                        openZoneFromShare(this@CommunityPostBase, paramMap)
                     }
                 }
 

@@ -725,7 +725,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         // Matches the menu labels exactly; any other string does nothing.
         when (item) {
             "移出黑名单" -> {
-                activity.showRemoveBlackListAlert(userid.toString())
+                activity.showRemoveBlackListAlert(userid.toString(), this)
             }
 
             "举报" -> {

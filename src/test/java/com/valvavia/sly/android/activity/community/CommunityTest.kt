@@ -111,13 +111,16 @@ class CommunityTest {
         assertTrue(activity.viewBinding!!.tvSaySomething.width < bar.width / 2)
     }
 
+    /** Issue 92: a post by a user one follows (小岛) reads 已关注 on opening; another poster is followed by a tap. */
     @Test
     fun followingThePostersUserShowsFollowed() {
-        for ((id, title) in listOf(501L to "第一帖", 603L to "周末开黑集合")) {
-            val activity = openPost(id, title)
-            StandIn.click(activity.viewBinding!!.btnPersonFollow)
-            StandIn.await { activity.viewBinding?.btnPersonFollow?.text?.toString() == "已关注" }
-        }
+        val followed = openPost(501L, "第一帖")
+        StandIn.await { followed.viewBinding?.btnPersonFollow?.text?.toString() == "已关注" }
+        val activity = openPost(603L, "周末开黑集合")
+        StandIn.await { StandIn.lastRequest("/japi/social/fw/profile")?.get("followerId") == "20003" }
+        StandIn.settle()
+        StandIn.click(activity.viewBinding!!.btnPersonFollow)
+        StandIn.await { activity.viewBinding?.btnPersonFollow?.text?.toString() == "已关注" }
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.community.CommunityGroupPostAdapter
+import com.valvavia.sly.android.dialog.SelectNodePopup
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.view.RichEditor
 import org.junit.After
@@ -53,14 +54,15 @@ class ZonePostPagesTest {
         StandIn.await { voteRow.findViewById<View>(R.id.iv_vote_area).visibility == View.GONE }
         assertEquals(View.VISIBLE, vote.visibility)
 
-        // The key-layout page: a share without its data does nothing; a shared layout is looked up on the server.
+        // The key-layout page: a share without its data does nothing; using a shared layout looks it up on the server
+        // and starts its game, which offers the game's nodes.
         val vb = vbRow.findViewById<RichEditor>(R.id.rich_editor_vb)
         assertEquals("https://site.example/commonh5/article/vb/81?postId=602&zoneId=2", shadowOf(vb).lastLoadedUrl)
         val vbBridge = shadowOf(vb).getJavascriptInterface("android") as CommunityGroupPostAdapter.WebJsInterface
         vbBridge.getVirtualKey("")
-        vbBridge.getVirtualKey("""{"shareId":"81"}""")
-        StandIn.await { StandIn.lastRequest("/japi/social/fw/profile") != null }
-        assertEquals(listOf("81"), StandIn.requests("/japi/social/fw/profile").map { it["shareId"] })
+        vbBridge.useVirtualKey("""{"shareId":"81"}""")
+        StandIn.await { StandIn.find(zone.window.decorView) { it is SelectNodePopup && it.isShown } != null }
+        assertEquals(listOf("81"), StandIn.requests("/japi/yoo/vb/share/getSource").map { it["shareId"] })
 
         // A post opens on its own page.
         StandIn.click(voteRow.findViewById(R.id.fl_post_area))
