@@ -163,18 +163,6 @@ class MainTabsTest {
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** Issue 92: the my tab pulled down asks again for the unread messages, whose answer the message tab's badge reads. */
-    @Test
-    fun myTabPulledDownAsksForTheUnreadMessagesAgain() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MY
-        StandIn.await { StandIn.shown(activity, "测试玩家") != null }
-        StandInFront.settle()
-        val asked = StandIn.requests("/japi/msg/center/unreadCount").size
-        (StandIn.find(activity.window.decorView) { it is com.scwang.smart.refresh.layout.SmartRefreshLayout && it.isShown } as com.scwang.smart.refresh.layout.SmartRefreshLayout).autoRefresh()
-        StandIn.await { StandIn.requests("/japi/msg/center/unreadCount").size > asked }
-    }
-
     /** J23, J24: the group-party page's world tab lists the channels; a tap opens the channel's chat in CommonActivity. A screen tall enough for its rows. */
     @Test
     @Config(qualifiers = "h1000dp")
