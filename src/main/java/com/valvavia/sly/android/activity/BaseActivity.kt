@@ -656,15 +656,17 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
     }
 
     /**
-     * Asks for the third-market switches; url is the market page opened once they are known.
+     * Asks for the third-market switches; url is the market page opened once they are known, and
+     * with no url the market's own page (market_url_pro of the answer) opens.
      */
     fun requestThirdMarketSwitchConfig(url: String? = null) {
         HttpUtil.getThirdMarketConfig(this, REQUEST_THIRD_MARKET, url)
     }
 
     open fun updateThirdMarketSwitch(item: ResponseItem<JsonObject>?, marketKey: String) {
-        if (item?.isSuccess() == true && marketKey.isNotEmpty()) {
-            WebViewActivity.start(this, marketKey, null)
+        val url = marketKey.ifEmpty { item?.data?.get("market_url_pro")?.asString ?: "" }
+        if (item?.isSuccess() == true && url.isNotEmpty()) {
+            WebViewActivity.start(this, url, null)
         }
     }
 

@@ -5823,7 +5823,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/common/config/list"),
             RequestParams.build(params, true),
-            ThirdMarketCallback(baseView, requestId, groupCode!!)
+            ThirdMarketCallback(baseView, requestId, groupCode ?: "")
         )
     }
 

@@ -45,11 +45,11 @@ class BridgeWebViewActivityTest {
         await { shadowOf(h5).peekNextStartedActivity() != null }
         val next = shadowOf(h5).nextStartedActivity
         assertEquals(BridgeWebViewActivity::class.java.name, next.component?.className)
-        assertEquals("https://market.example/m/item/5", next.getStringExtra(BridgeWebViewActivity.EXTRA_URL))
+        assertEquals("https://site.example/commonh5/market/item/5", next.getStringExtra(BridgeWebViewActivity.EXTRA_URL))
 
         val market = Robolectric.buildActivity(BridgeWebViewActivity::class.java, next).setup().get()
         val web = shadowOf(find(market.window.decorView)!!)
-        assertEquals("https://market.example/m/item/5", web.lastLoadedUrl)
+        assertEquals("https://site.example/commonh5/market/item/5", web.lastLoadedUrl)
         val bridge = web.getJavascriptInterface("android") as BridgeWebViewActivity.JsBridge
         // The page asks without a card id first: the request goes without one.
         bridge.getSteamCdkToken("")

@@ -78,6 +78,18 @@ class OtherAnswersTest {
     }
 
     @Test
+    fun aWebPagesSupermarketOpensTheMarketPage() {
+        StandInFront.signIn()
+        val page = StandInFront.launch(WebViewActivity::class.java) { WebViewActivity.start(it, "https://site.example/commonh5/game/detail", "") }
+        val bridge = shadowOf(StandIn.find(page.window.decorView, WebView::class.java)!!).getJavascriptInterface("android") as WebViewActivity.AndroidInterface
+        bridge.openSuperMarket()
+        await { shadowOf(page).peekNextStartedActivity() != null }
+        val market = shadowOf(page).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, market.component?.className)
+        assertEquals("https://site.example/commonh5/market/", market.getStringExtra(WebViewActivity.EXTRA_URL))
+    }
+
+    @Test
     fun aWebPagesGameShareOpensTheShareBoard() {
         StandInFront.signIn()
         val page = StandInFront.launch(WebViewActivity::class.java) { WebViewActivity.start(it, "https://site.example/commonh5/game/detail", "") }
