@@ -312,7 +312,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        swipeRefreshLayout?.finishRefresh()
+        if (swipeRefreshLayout?.isRefreshing() == true) swipeRefreshLayout?.finishRefresh()
     }
 
     private fun onNeedLoginClick(v: View?) {

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import android.view.MotionEvent
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.netease.nimlib.sdk.NIMClient
@@ -9,6 +10,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.games.StandInFront
@@ -161,6 +163,26 @@ class MainTabsTest {
         StandIn.click(post)
 
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** Issue 92: the my tab pulled down asks again for the unread messages; the message tab's badge shows their count. */
+    @Test
+    fun myTabPulledDownAsksForTheUnreadMessagesAgain() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = find(activity.window.decorView, BottomNavigationView::class.java)!!
+        nav.selectedItemId = MainActivity.TAB_MY
+        StandIn.await { shown(activity, "测试玩家") != null }
+        StandInFront.settle()
+        val asked = StandIn.requests("/japi/msg/center/unreadCount").size
+        // A finger's drag on the tab (the start-up popups over it aside).
+        val refresh = find(activity.window.decorView) { it is SmartRefreshLayout && it.isShown }!!
+        val t0 = android.os.SystemClock.uptimeMillis()
+        val touch = { time: Long, action: Int, y: Int -> refresh.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + time, action, refresh.width / 2f, y.toFloat(), 0)) }
+        touch(0, MotionEvent.ACTION_DOWN, 10)
+        (30..810 step 40).forEach { touch(it.toLong(), MotionEvent.ACTION_MOVE, it) }
+        touch(1000, MotionEvent.ACTION_UP, 810)
+        // 系统通知's 2 and 活动通知's 1 unread, and 1 follow apply.
+        StandIn.await { StandIn.requests("/japi/msg/center/unreadCount").size > asked && nav.getBadge(MainActivity.TAB_MESSAGE)?.number == 4 }
     }
 
     /** J23, J24: the group-party page's world tab lists the channels; a tap opens the channel's chat in CommonActivity. A screen tall enough for its rows. */
