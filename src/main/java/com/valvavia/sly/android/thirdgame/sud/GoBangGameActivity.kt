@@ -928,7 +928,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     fun requestBlackList(ddRid: String) {
-        HttpUtil.getRoomBlackList(this, ddRid)
+        GameStartRequester.getSuperManagerIds(this, ddRid)
     }
 
     fun requestRoomInfo(roomId: String) {

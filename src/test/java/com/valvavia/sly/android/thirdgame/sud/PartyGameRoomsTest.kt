@@ -93,6 +93,38 @@ class PartyGameRoomsTest {
         StandIn.await { popup() == null }
     }
 
+    /** Issue 92: told of a change in its users, the go-bang room asks its super managers (880005: 夜猫子), so 夜猫子's words
+     *  in its chat carry 超管. */
+    @Test
+    fun goBangRoomsChatMarksItsSuperManager() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1002")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(GoBangGameActivity::class.java, next).setup().get()
+        val chat = room.findViewById<RoomChatMessageView>(R.id.room_msg_view)
+        StandIn.await { chat.mMessagePanelHandler != null }
+        // The room's chat room tells of a change in its users: the room asks its super managers.
+        LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomCustomMessage("880005", object : MsgAttachment {
+            override fun toJson(send: Boolean) = """{"typeNew":1000,"data":{}}"""
+        }))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/manager/super/ids") != null }
+        StandIn.settle()
+        LocalImServer.receive("sly_10004", ChatRoomMessageBuilder.createChatRoomTextMessage("880005", "我来看看").apply {
+            remoteExtension = mapOf<String, Any>("id" to 10004)
+        })
+        var words: TextView? = null
+        StandIn.await { words = StandIn.find(chat) { (it as? TextView)?.text?.endsWith("我来看看") == true } as TextView?; words != null }
+        val label = (words!!.text as android.text.Spanned).getSpans(0, 1, com.valvavia.sly.android.thirdgame.view.ViewMarginSpan::class.java)
+        assertEquals(listOf("超管"), label.map { (it.view as TextView).text.toString() })
+    }
+
     /** J61/J70: the billiards room, created in its detail; its round's result shows the billiards settlement with
      *  both players' names and growth, both lines within the window at once, the pack's pictures drawn. */
     @Test
