@@ -129,6 +129,20 @@ class PkRoomActivityTest {
         assertEquals(true, texts(messages).containsAll(listOf("测试玩家", "步兵")))
     }
 
+    /** Issue 92: a hero called with a remaining use from the 上阵英雄 tab is sent, and its picture starts its cooldown. */
+    @Test
+    fun calledHeroStartsItsCooldown() {
+        val room = open("7001")
+        await { settle(); room.isCurrentUserPkGaming() }
+        tap(room.findViewById(R.id.rb_high_hero))
+        await { settle(); textView(room.findViewById(R.id.pk_oper_area), "余2") != null }
+        var hero: View = textView(room.findViewById(R.id.pk_oper_area), "英雄")!!
+        while (hero.parent !is RecyclerView) hero = hero.parent as View
+        tap(hero.findViewById(R.id.ll_item))
+        await { settle(); hero.findViewById<com.valvavia.sly.android.view.widget.ShadowProgressRoundImageView>(R.id.riv_soldier).progress > 0 }
+        assertEquals(listOf("rb_hero_1", "7"), StandInFront.request("/api/v3/payment/gift")!!.let { listOf(it["goods_code"], it["pay_method"]) })
+    }
+
     private fun open(ddRid: String) = Robolectric.buildActivity(PkRoomActivity::class.java,
         android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PkRoomActivity::class.java)
             .putExtra("login_room_ddid", ddRid)).setup().get()
