@@ -1474,20 +1474,8 @@ class GameManager private constructor() : BaseGameManager() {
         // Nothing is shown when there is no top activity.
         val activity: Activity = ActivityUtils.getTopActivity() ?: return
         val popup = SelfProvidAccountPopup(activity, type, gameId)
-        popup.setOnMyClickListener(MyClickListener(type, this, targetValue, gameId, requestId))
+        popup.setOnMyClickListener(GameStatusClickListener(type, this, targetValue, gameId, requestId))
         popup.showPopup()
-    }
-
-    private class MyClickListener(private val type:Int?, private val gameManager:GameManager, private val account:String, private val gameId:Long, private val bindAccountRequestCode:Int): ClickListener {
-        override fun onClick(view: View?) {
-            // Type 1 opens the bind page. Any other type, including null, requests the game info
-            // with the account and request code.
-            if (type == 1){
-                gameManager.startBindGameAccount(gameId)
-            }else{
-                gameManager.connectGame(gameId, bindAccountRequestCode)
-            }
-        }
     }
 
     /**

@@ -12372,9 +12372,7 @@ object HttpUtil {
     }
 
     fun requestTipMessage(baseView: BaseView, pkgName: String? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["pkgName"] = pkgName
-        HttpClient.post(buildApiUrl("/japi/yoo/game/over"), RequestParams.build(map, true), GameExitCallback(baseView, requestId))
+        getThirdMarketConfig(baseView, requestId, pkgName)
     }
 
     fun requestUpdateBirthday(baseView: BaseView, str: Any?, requestCode: Int, requestId: Int = 0) {
