@@ -299,4 +299,35 @@ class GameDetailActivityTest {
         val close = ground.findViewById<View>(R.id.closeImg)
         assertTrue(close.top <= ground.paddingTop && close.right >= ground.width - ground.paddingRight)
     }
+
+    /** J26: the account choice's close only closes it; its 获取 opens the game's market page while the game waits on. */
+    @Test
+    fun theAccountChoicesCloseOnlyClosesAndGetOpensTheMarket() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open(104L, "Sky Forge")
+        await { activity.viewBinding!!.startGameTitleButton.text.toString() == activity.getString(R.string.st_game_start) }
+        StandInFront.startGame(activity, "华南二区")
+        val root = activity.window.decorView
+        await { (find(root) { it is FastInBottomPopup } as? FastInBottomPopup)?.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
+        fun choice(): View {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.viewBinding!!.startGameLayout.performClick()
+            await { find(root) { it is SelfProvidAccountPopup && it.isShown } != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return (find(root) { it is SelfProvidAccountPopup && it.isShown } as SelfProvidAccountPopup).popupImplView
+        }
+        val close = choice().findViewById<View>(R.id.closeImg)
+        val asked = StandInFront.requests.size
+        close.performClick()
+        StandInFront.settle()
+        assertNull(find(root) { it is SelfProvidAccountPopup && it.isShown })
+        assertEquals(emptyList<String>(), StandInFront.requests.drop(asked).map { it.first }.filter { it in listOf("/japi/yoo/game/info", "/japi/yoo/game/selectNode", "/japi/yoo/game/over") })
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        choice().findViewById<View>(R.id.get_account_tv).performClick()
+        var market: Intent? = null
+        await { market = market ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == BridgeWebViewActivity::class.java.name }; market != null }
+        assertTrue(market!!.getStringExtra(BridgeWebViewActivity.EXTRA_URL)!!.endsWith("/commonh5/market/104"))
+        assertNull(StandInFront.request("/japi/yoo/game/over"))
+    }
 }
