@@ -1478,6 +1478,18 @@ class GameManager private constructor() : BaseGameManager() {
         popup.showPopup()
     }
 
+    private class MyClickListener(private val type:Int?, private val gameManager:GameManager, private val account:String, private val gameId:Long, private val bindAccountRequestCode:Int): ClickListener {
+        override fun onClick(view: View?) {
+            // Type 1 opens the bind page. Any other type, including null, requests the game info
+            // with the account and request code.
+            if (type == 1){
+                gameManager.startBindGameAccount(gameId)
+            }else{
+                gameManager.connectGame(gameId, bindAccountRequestCode)
+            }
+        }
+    }
+
     /**
      * 显示隐藏 pk快开
      */
