@@ -300,7 +300,10 @@ public final class StandInServer {
      * replied_user); deleting it takes it off,
      * a user the account followed (optionType 1) or unfollowed reads so on its social profile (relation above 1:
      * followed; 1 or 3: it follows the account), a user it put on its blacklist reads blackRelation 1 there until taken
-     * off. A profiles batch with no file of its own, on any version of its path
+     * off. A chat's permissions (/japi/social/fw/getPermissions) give the account's relation to its user (followerId)
+     * as that social profile reads (3: they follow each other; 0 with no followerId) and the banned states of the data
+     * file for the account or the user (myBannedStatus, followerBannedStatus; none banned without one).
+     * A profiles batch with no file of its own, on any version of its path
      * (/v1, /v4), lists each user's own file (<path>@<key>=<id>.json or <id>,.json, the path without its version);
      * users with none (the accounts in users.json among them) answer their profile from users.json or
      * /api/v3/user/other/profiles@user_ids=<id>.json.
@@ -520,6 +523,14 @@ public final class StandInServer {
                 if (blocked.contains(turned)) answer.put("blackRelation", 1);
                 if (!saved) answer.put("followStatus", ((Number) answer.getOrDefault("relation", 0)).intValue() > 1 ? 1 : 0);
                 return envelope(0, "", Json.write(answer));
+            }
+            case "/japi/social/fw/getPermissions": {
+                Map<Object, Object> permissions = new LinkedHashMap<>(Map.of("myBannedStatus", 0, "followerBannedStatus", 0));
+                permissions.putAll((Map<?, ?>) Json.parse(dataFor(path, params)));
+                String profile = params.containsKey("followerId") ? kept("/japi/social/fw/profile", params) : null;
+                Object relation = profile == null ? null : ((Map<?, ?>) ((Map<?, ?>) Json.parse(profile)).get("data")).get("relation");
+                permissions.put("relation", relation == null ? 0 : relation);
+                return envelope(0, "", Json.write(permissions));
             }
             case "/japi/social/announcement/createOrUpdate": {
                 List<Map<String, Object>> saved = announcements.computeIfAbsent(society, k -> new ArrayList<>());
