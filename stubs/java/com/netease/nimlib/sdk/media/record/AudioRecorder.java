@@ -46,6 +46,8 @@ public class AudioRecorder {
             r.setAudioSource(MediaRecorder.AudioSource.MIC);
             r.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
             r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            // The file exists from the start, as the platform recorder makes its output file on a phone (Robolectric's writes none).
+            file.createNewFile();
             r.setOutputFile(file.getPath());
             r.prepare();
             r.start();
