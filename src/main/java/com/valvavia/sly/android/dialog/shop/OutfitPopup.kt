@@ -331,6 +331,8 @@ class OutfitPopup(
             it.findViewById<TextView?>(R.id.yunbei_left)?.let { v ->
                 v.text = formatPrice(BigDecimal(user?.point_2?.second ?: "0"))
             }
+            // The recharge buttons get their listeners from the host fragment.
+            mHostFragment.bindUserBalance(this)
         }
         (findViewById<View?>(R.id.outfit_pay_0_container))?.let {
             // disabled

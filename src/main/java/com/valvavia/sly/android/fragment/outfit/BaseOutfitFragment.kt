@@ -1340,19 +1340,20 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         }
     }
 
-    open fun bindUserBalance() {
+    /** popup: the shown outfit popup, which holds the recharge buttons (the fragment's own view has none). */
+    open fun bindUserBalance(popup: View? = outfitPopup) {
         val user = AppUtil.getCurrentUser()
         Log.i(logTag, "bindUserBalance ${user?.point_2}")
         val nowData = AppUtil.getCurrentUser()
         view?.findViewById<TextView>(R.id.ayb_left)?.text = nowData?.balance
-        view?.findViewById<View>(R.id.ayb_recharge)?.setOnClickListener(object : DebouncedClickListener() {
+        (view?.findViewById<View>(R.id.ayb_recharge) ?: popup?.findViewById(R.id.ayb_recharge))?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 (activity as? BaseActivity)?.jumpTo(9)
             }
         })
         // Shows the second value of point_2, or 0 when it is absent.
         view?.findViewById<DrawableText>(R.id.yunbei_left)?.text = (nowData?.point_2?.second ?: 0).toString()
-        view?.findViewById<View>(R.id.yunbei_recharge)?.setOnClickListener(object : DebouncedClickListener() {
+        (view?.findViewById<View>(R.id.yunbei_recharge) ?: popup?.findViewById(R.id.yunbei_recharge))?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // Recharging this balance needs a token; without one the login flow starts.
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
