@@ -11519,11 +11519,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/recycle"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
     }
 
+    /** Leaves the seat in room ddRid: the rooms' mike request with the leave action (3), as BaseStartGameActivity.standUp sends it. */
     fun leaveSeat(baseView: BaseView, ddRid: Any?, type: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["ddRid"] = ddRid?.toString()
-        map["type"] = type.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+        mikeUpOrDown(baseView, ddRid?.toString(), 3, null, 0, null, requestId)
     }
 
     fun loadArchive(baseView: BaseView, arg1: Any?, text: String?, info: Any?, requestId: Int = 0) {

@@ -823,7 +823,6 @@ object AppUtil {
         val ctx = context ?: Utils.getApp()
         val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
         cm.setPrimaryClip(ClipData.newPlainText(label, text))
-        GameToast.showSuccessToast("复制成功")
     }
 
     @JvmStatic

@@ -779,7 +779,10 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         popup.setOnMyClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 if (v == null) return
-                if (v.id == R.id.tv_message_copy) AppUtil.copyToClipboard(context, message.content, "team_message")
+                if (v.id == R.id.tv_message_copy) {
+                    AppUtil.copyToClipboard(context, message.content, "team_message")
+                    GameToast.showSuccessToast("复制成功")
+                }
                 if (v.id == R.id.tv_message_delete) {
                     clickListener?.onDataThird(message)
                 }

@@ -2,6 +2,7 @@ package com.valvavia.sly.android.thirdgame.sud
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -320,7 +321,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             val gameId = gameRoom?.game?.id ?: return
             val gameCode = gameRoom?.game?.gameCode ?: return
             val gameCodeLong = gameCode.toLongOrNull() ?: return
-            viewBinding.gameLoadingView.showBackground(gameId.toString(), -1)
+            // The loading line is dark, as the go-bang and flight-chess rooms give theirs, so it reads on the room's light ground.
+            viewBinding.gameLoadingView.showBackground(gameId.toString(), Color.parseColor("#30383D"))
             gameViewModel.loadGame(this, ddRid, gameCodeLong)
             viewBinding.roomTopView.setRoomData(ddRid, gameRoom)
             viewBinding.roomMsgView.enterRoom(

@@ -65,6 +65,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.util.AnimUtils
@@ -1030,7 +1031,10 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         val popup = MessageListActionPopup(context, canCopy, false)
         popup.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (v != null && v.id == R.id.tv_message_copy) AppUtil.copyToClipboard(context, message.content, "family_message")
+                if (v != null && v.id == R.id.tv_message_copy) {
+                    AppUtil.copyToClipboard(context, message.content, "family_message")
+                    GameToast.showSuccessToast("复制成功")
+                }
                 if (v != null && v.id == R.id.tv_message_delete) {
                     //删除
                     // delete goes out as onDataThird, as in TeamMessageAdapter's action popup

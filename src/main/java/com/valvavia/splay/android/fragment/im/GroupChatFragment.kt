@@ -148,8 +148,10 @@ class GroupChatFragment : IMChatFragment<FragmentGroupChatBinding>() {
         adapter = GroupChatMsgAdapter(R.layout.item_view_group_chat_msg, messages)
         list.adapter = adapter
         adapter?.setOnMyClickListener(object : GenericDataListener<IMMessage> {
-            override fun onDataSecond(dataBean: IMMessage) =
+            override fun onDataSecond(dataBean: IMMessage) {
                 AppUtil.copyToClipboard(requireContext(), dataBean.content, "group_message")
+                GameToast.showSuccessToast("复制成功")
+            }
         })
         list.addOnScrollListener(RecyclerScrollListener(list, this))
         HttpUtil.getGroupChatInfo(this, id, 0)

@@ -164,6 +164,35 @@ class PartyGameRoomsTest {
         assertEquals(listOf(true, true), listOf(R.id.iv_item_bg, R.id.iv_follow).map { drawn(rows[1].findViewById(it)) })
     }
 
+    /** Issue 99: a settled billiards round has the room's owner (测试玩家, first seat of 880009) leave the seat: the rooms'
+     *  mike request with the leave action; the room entered again shows the first seat free (1号位), 阿青 still seated. */
+    @Test
+    fun billiardsRoundSettledLeavesTheOwnersSeatFree() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1007")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<ImageView>(R.id.iv_button_create).drawable != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == BilliardsGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(BilliardsGameActivity::class.java, next).setup().get()
+        val seats = { r: BilliardsGameActivity -> StandIn.texts(r.findViewById(R.id.room_mic_view)) }
+        StandIn.await { room.gameRoom?.room?.roomName == "台球对决" && seats(room).containsAll(listOf("测试玩家", "阿青")) }
+
+        // The game reports the round settled (the stand-in game plays no round of its own).
+        room.gameViewModel.onGameMGCommonGameSettle(null, tech.sud.mgp.SudMGPWrapper.state.SudMGPMGState.MGCommonGameSettle())
+        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/upOrDown") != null }
+        assertEquals(mapOf("ddRid" to "880009", "action" to "3"), StandIn.lastRequest("/japi/yoo/mike/upOrDown")!!.filterKeys { it == "ddRid" || it == "action" })
+        StandIn.settle()
+
+        val again = Robolectric.buildActivity(BilliardsGameActivity::class.java, next).setup().get()
+        StandIn.await { seats(again).containsAll(listOf("1号位", "阿青")) }
+        assertEquals(false, seats(again).contains("测试玩家"))
+    }
+
     /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
      *  shows the user's name and game data and asks (not kicks) the user's status. */
     @Test
