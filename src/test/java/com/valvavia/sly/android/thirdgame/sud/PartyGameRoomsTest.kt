@@ -167,6 +167,7 @@ class PartyGameRoomsTest {
     /** Issue 99: a settled billiards round has the room's owner (测试玩家, first seat of 880009) leave the seat: the rooms'
      *  mike request with the leave action; the room entered again shows the first seat free (1号位), 阿青 still seated. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun billiardsRoundSettledLeavesTheOwnersSeatFree() {
         AppUtil.initNimSdk()
         Robolectric.buildActivity(MainActivity::class.java).setup()
