@@ -3,7 +3,8 @@
 #  1. unpack each AAR that copy-dependencies put in target/aars; its classes go to target/classes, pointed from
 #     the old support library at AndroidX (build/jetify.py);
 #  2. compile the resources of each AAR and of src/main/res with aapt2;
-#  3. link them against Debian's framework-res.apk into target/resources.ap_ and R.java for the app and each library;
+#  3. link them against Debian's framework-res.apk into target/resources.ap_ (with src/main/assets) and R.java for the
+#     app and each library;
 #  4. copy src/main/java and stubs/java, less the files in build/not-in-build.txt, to target/src-main and
 #     target/stubs (the compilers read those).
 # NOT_IN_BUILD=file reads another list. Arguments: "true" builds every source file, ignoring the list; the build folder (default target/).
@@ -50,7 +51,7 @@ rm -rf "$t/generated-sources/r"
 mkdir -p "$t/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -o "$t/resources.ap_" -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
-  --java "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} "${res[@]}"
+  --java "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} -A "$base/src/main/assets" "${res[@]}"
 
 rm -rf "$t/src-main" "$t/stubs"
 cp -r "$base/src/main/java" "$t/src-main"
