@@ -25,6 +25,8 @@ import com.valvavia.sly.android.dialog.GameSignRewardPopup
 import com.valvavia.sly.android.dialog.GameRecommendPopup
 import com.valvavia.sly.android.dialog.CommonInputPopup
 import com.valvavia.sly.android.dialog.RecommendMoreKeyPopup
+import com.valvavia.sly.android.dialog.SelectKeyModePopup
+import com.valvavia.sly.android.sdk.view.VirtualRockerView
 import com.valvavia.sly.android.dialog.SearchGamePopup
 import com.valvavia.sly.android.dialog.SwitchGamePopup
 import com.valvavia.sly.android.dialog.ShareVkPopup
@@ -464,6 +466,19 @@ class PlayGameActivityTest {
         tap(com.valvavia.sly.android.social.StandIn.shown(activity, "立即使用")!!)
         await { StandInFront.request("/japi/yoo/vb/share/my") != null }
         assertEquals(listOf("101", "7101"), StandInFront.request("/japi/yoo/vb/share/my")!!.let { listOf(it["gameId"], it["shareId"]) })
+    }
+
+    /** Issue 98: 添加按键's 手柄模式 opens the key editing with the default gamepad layout: its stick and A, B, X, Y. */
+    @Test
+    fun theGamepadModeShowsTheGamepadKeys() {
+        val activity = playing()
+        val root = activity.window.decorView
+        val panel = panelOf(activity)
+        panel.findViewById<View>(R.id.gp_control_fl).performClick()
+        tap(panel.findViewById(R.id.add_key_tv))
+        await { find(root, SelectKeyModePopup::class.java)?.isShown == true }
+        tap(find(find(root, SelectKeyModePopup::class.java)!!) { it is TextView && it.text == "手柄模式" }!!.parent as View)
+        await { find(root, VirtualRockerView::class.java) != null && texts(root).containsAll(listOf("A", "B", "X", "Y")) }
     }
 
     /**

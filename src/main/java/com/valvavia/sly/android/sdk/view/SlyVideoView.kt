@@ -3357,7 +3357,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     }
 
     private fun requestGameConfig() {
-        val gameConfigInfo = getGameConfigInfo()
+        val gameConfigInfo = getGameConfigInfo() ?: GameConfigInfo()
         if (mConnectInfo != null) {
             // A key supplied with the connection replaces the stored one. It is saved before the
             // local config is read below.
