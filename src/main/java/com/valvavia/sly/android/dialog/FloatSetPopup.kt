@@ -427,6 +427,9 @@ open class FloatSetPopup(
 
         allTv.setOnClickListener(this)
         actionListener?.onRoomLock()
+        // With no list passed the player's key layouts are fetched (MSG_MY_VB_LIST); their answer fills the slots
+        // above and shows 全部 for more than two.
+        actionListener?.onMyKeyList()
     }
 
     /**

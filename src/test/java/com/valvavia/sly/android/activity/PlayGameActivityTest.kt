@@ -581,4 +581,20 @@ class PlayGameActivityTest {
         com.valvavia.sly.android.util.AgoraManagerV2.instance.leaveChannel()
         com.valvavia.sly.android.util.AgoraManagerV2.instance.onDown()
     }
+
+    /** Issue 98: the key tab's 全部 opens the player's key layouts in the my-keys popup, with 添加按键 and its delete picture. */
+    @Test
+    fun allOnTheKeyTabOpensMyKeys() {
+        val activity = playing()
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        await { find(activity.window.decorView, FloatSetPopup::class.java)?.isShown == true }
+        val panel = find(activity.window.decorView, FloatSetPopup::class.java)!!
+        panel.findViewById<View>(R.id.gp_control_fl).performClick()
+        await { panel.findViewById<View>(R.id.cl_all_tv).isShown }
+        tap(panel.findViewById(R.id.cl_all_tv))
+        await { find(activity.window.decorView, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)?.isShown == true }
+        val keys = find(activity.window.decorView, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)!!
+        await { texts(keys).containsAll(listOf("添加按键", "Default keys", "Racing layout", "Sniper layout")) }
+        assertTrue(keys.findViewById<View>(R.id.delete_key_iv).isShown)
+    }
 }
