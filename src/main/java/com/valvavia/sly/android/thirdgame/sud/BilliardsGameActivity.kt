@@ -1093,7 +1093,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun leaveSeat(type: Int = 0) {
         roomLoginInfo?.ddRid?.let {
-            HttpUtil.leaveSeat(this, it, type)
+            // Answered to the seat view, as its own stand-up is, so the seats reload.
+            HttpUtil.leaveSeat(viewBinding.roomMicView, it, type)
         }
     }
 

@@ -165,7 +165,8 @@ class PartyGameRoomsTest {
     }
 
     /** Issue 99: a settled billiards round has the room's owner (测试玩家, first seat of 880009) leave the seat: the rooms'
-     *  mike request with the leave action; the room entered again shows the first seat free (1号位), 阿青 still seated. */
+     *  mike request with the leave action; the open room, and the room entered again, show the first seat free (1号位),
+     *  阿青 still seated. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun billiardsRoundSettledLeavesTheOwnersSeatFree() {
@@ -187,7 +188,7 @@ class PartyGameRoomsTest {
         room.gameViewModel.onGameMGCommonGameSettle(null, tech.sud.mgp.SudMGPWrapper.state.SudMGPMGState.MGCommonGameSettle())
         StandIn.await { StandIn.lastRequest("/japi/yoo/mike/upOrDown") != null }
         assertEquals(mapOf("ddRid" to "880009", "action" to "3"), StandIn.lastRequest("/japi/yoo/mike/upOrDown")!!.filterKeys { it == "ddRid" || it == "action" })
-        StandIn.settle()
+        StandIn.await { seats(room).containsAll(listOf("1号位", "阿青")) && !seats(room).contains("测试玩家") }
 
         val again = Robolectric.buildActivity(BilliardsGameActivity::class.java, next).setup().get()
         StandIn.await { seats(again).containsAll(listOf("1号位", "阿青")) }
