@@ -22,7 +22,8 @@
 //   /japi/cmnt/game/comment/self answers the game's data file with it, /japi/cmnt/user/comment (no other user_id)
 //   lists the account's reviews, dated when written.
 //   The real name sent to /api/user/v1/info/idauth (else the account's "real_name" and "id_no"), shown masked; once
-//   sent, the pre-check asks no more. The IM account (/japi/yoo/v2/room/authIm, the IM fields of a relay room's login
+//   sent, the pre-check asks no more. An account whose real name (that sent, else its "id_no") is a minor's (under 18
+//   by the birth date in the id number) has its pays (/api/v3/payment/goods) refused (StandInServer, 20152). The IM account (/japi/yoo/v2/room/authIm, the IM fields of a relay room's login
 //   and of a world channel's join, /japi/yoo/partyGame/joinWorldChannel) is the account's own. The profile carries the membership /api/v3/user/member/info answers the account.
 //   Points: the account's "point" less what it redeemed (/api/v3/goods/redeem, at the goods' "point_price" in
 //   /api/v3/shop/goods/item/batch), in its profile and /api/v3/user/balance/point/info (with its "balance").
@@ -91,6 +92,27 @@ final class AccountState {
         relayUsers.clear();
         draftsDeleted.clear();
         postsDeleted.clear();
+    }
+
+    /**
+     * Whether the account of this access_token is a minor by its real name: the id number it sent (/api/user/v1/info/idauth),
+     * else its "id_no", gives its birth date (digits 7-14, yyyyMMdd); under 18 today. An account with neither is none.
+     */
+    static boolean minor(String accessToken, File data) throws IOException {
+        for (Object u : (List<?>) Json.parse(Files.readString(new File(data, "users.json").toPath(), StandardCharsets.UTF_8))) {
+            Map<?, ?> account = (Map<?, ?>) u;
+            if (accessToken == null || !accessToken.equals(account.get("access_token"))) continue;
+            String[] named = realNames.get(String.valueOf(account.get("cellphone")));
+            String idNo = named != null ? named[1] : (String) account.get("id_no");
+            if (idNo == null || !idNo.matches("\\d{17}[\\dXx]")) return false;
+            try {
+                java.time.LocalDate born = java.time.LocalDate.parse(idNo.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                return born.plusYears(18).isAfter(java.time.LocalDate.now());
+            } catch (java.time.format.DateTimeParseException e) {
+                return false;
+            }
+        }
+        return false;
     }
 
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */

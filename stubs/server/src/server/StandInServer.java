@@ -17,6 +17,7 @@
 // (/sendcode) answer for a listed cellphone; an unknown cellphone gets 20105, a wrong password or code
 // 20102. A path ending in "WithCode" (an action confirmed by SMS) is refused (20102) unless its "code" is the
 // signed-in account's. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
+// A pay (/api/v3/payment/goods) by an account whose real name is a minor's (AccountState.minor) is refused (20152).
 // The captcha's register (/api/v3/senseboot/register) answers a challenge made for each request.
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
@@ -62,6 +63,8 @@ public final class StandInServer {
     static final int NOT_REGISTERED = 20105;
     /** A room number no room has; no screen checks this code, the message is shown. */
     static final int NOT_FOUND = 20404;
+    /** A pay by an account whose real name is a minor's (NativePayHelper shows its message in YouthPayPopup). */
+    static final int MINOR_PAY_LIMIT = 20152;
 
     private static HttpServer server;
     private static File data;
@@ -86,6 +89,7 @@ public final class StandInServer {
         replies.clear();
         groupNames.clear();
         races.clear();
+        genders.clear();
         AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
@@ -126,6 +130,7 @@ public final class StandInServer {
                 String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params)
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
                         : path.endsWith("WithCode") ? checkCode(params)
+                        : path.equals("/api/v3/payment/goods") && AccountState.minor(params.get("access_token"), data) ? envelope(MINOR_PAY_LIMIT, "根据未成年人保护规定，未成年人账号暂不能充值", "null")
                         : path.equals("/api/v3/senseboot/register") ? envelope(0, "", "{\"status\":1,\"challenge\":\"" + java.util.UUID.randomUUID().toString().replace("-", "") + "\"}") : null;
                 if (body == null) body = kept(path, params);
                 if (body == null) body = envelope(0, "", java.util.Objects.requireNonNullElse(AccountState.answer(path, params, data), dataFor(path, params)));
@@ -286,6 +291,9 @@ public final class StandInServer {
     /** Races their referee started or ended (/japi/yoo/control/competition/paused) or scored (/competition/score/update), by roomSerial: the detail's status and scores. */
     private static final Map<String, Map<Object, Object>> races = new java.util.HashMap<>();
 
+    /** The gender each account (by access_token) saved (/api/user/v1/info/gender). */
+    private static final Map<String, String> genders = new java.util.HashMap<>();
+
     /** Replies sent (/japi/cmnt/post/reply/submit, /japi/cmnt/game/comment/reply/submit), by "post <post_id>" or "game <comment_id>" (paper planes: see planeReplies), oldest first: the reply it answers (0 none), the row. */
     private static final Map<String, List<Object[]>> replies = new java.util.HashMap<>();
 
@@ -303,6 +311,7 @@ public final class StandInServer {
      * off. A chat's permissions (/japi/social/fw/getPermissions) give the account's relation to its user (followerId)
      * as that social profile reads (3: they follow each other; 0 with no followerId) and the banned states of the data
      * file for the account or the user (myBannedStatus, followerBannedStatus; none banned without one).
+     * the gender an account saved (/api/user/v1/info/gender) is its own profile's (/api/v3/user/profile, no other user_id),
      * A profiles batch with no file of its own, on any version of its path
      * (/v1, /v4), lists each user's own file (<path>@<key>=<id>.json or <id>,.json, the path without its version);
      * users with none (the accounts in users.json among them) answer their profile from users.json or
@@ -329,6 +338,16 @@ public final class StandInServer {
         String thread = path.startsWith("/japi/cmnt/post/reply/") ? "post " + params.get("post_id")
                 : path.startsWith("/japi/cmnt/game/comment/reply/") ? "game " + params.get("comment_id") : null;
         switch (path) {
+            case "/api/user/v1/info/gender":
+                if (params.containsKey("access_token") && params.containsKey("gender")) genders.put(params.get("access_token"), params.get("gender"));
+                return null;
+            case "/api/v3/user/profile": {
+                if (!genders.containsKey(params.get("access_token"))) return null;
+                Map<Object, Object> profile = new LinkedHashMap<>((Map<?, ?>) Json.parse(java.util.Objects.requireNonNullElse(AccountState.answer(path, params, data), dataFor(path, params))));
+                if (params.containsKey("user_id") && !params.get("user_id").equals(text(profile.get("uid")))) return null;
+                profile.put("gender", Integer.parseInt(genders.get(params.get("access_token"))));
+                return envelope(0, "", Json.write(profile));
+            }
             case "/japi/social/groupchat/list": {
                 Map<?, ?> me = user(params.get("access_token"));
                 if (me == null || !(Json.parse(dataFor(path, params)) instanceof List)) return null;
