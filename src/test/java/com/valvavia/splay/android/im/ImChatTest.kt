@@ -134,7 +134,7 @@ class ImChatTest {
         org.junit.Assert.assertTrue(players.single().isReallyPlaying)
     }
 
-    /** Issue 99: 语音 opens the voice panel in the chat with a mutual friend (小岛). */
+    /** Issue 99: 语音 opens the voice panel in the chat with a mutual friend (小岛); in the chat with a user one has only followed it is refused. */
     @Test
     fun voiceOpensOnlyInAMutualFriendsChat() {
         val main = main()
@@ -143,6 +143,14 @@ class ImChatTest {
         StandIn.click(friend.findViewById(R.id.iv_audio))
         StandIn.await { friend.findViewById<android.view.View>(R.id.fl_record).isShown }
 
+        val followed = openChat(main, "10002")
+        StandIn.await { (followed.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment).roomAvatarInfo != null && followed.findViewById<android.view.View>(R.id.iv_add_friend).isShown }
+        StandIn.click(followed.findViewById(R.id.iv_add_friend))
+        StandIn.click(StandIn.find(followed.window.decorView) { it.id == R.id.ok && it.isShown }!!)
+        StandIn.await { StandIn.lastRequest("/japi/social/fw/save")?.get("followerId") == "10002" && !followed.findViewById<android.view.View>(R.id.iv_add_friend).isShown }
+        StandIn.click(followed.findViewById(R.id.iv_audio))
+        StandIn.await { "双向好友才可以发送语音哦~" in StandIn.toast() }
+        org.junit.Assert.assertFalse(followed.findViewById<android.view.View>(R.id.fl_record).isShown)
     }
 
     @Test
