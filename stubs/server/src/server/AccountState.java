@@ -37,7 +37,9 @@
 //   Relay rooms: /japi/yoo/v2/room/relay on a game with its /api/web/v1/game/item opens the account's room of that game
 //   (one per account and game, ddRid uid * 10000 + game id) with the name, mode and password sent, its owner seated at
 //   the first seat; that room's /japi/yoo/v2/room/info, loginRelayRoom, /japi/yoo/mike/list and /japi/yoo/v2/room/userList
-//   (its owner, then the accounts that entered it) answer from what is kept, to every account.
+//   (its owner, then the accounts that entered it) answer from what is kept, to every account. The account's room of its
+//   started game is the ball's onlineRoom; /japi/yoo/v2/room/edit (gameId) keeps the name, mode and password sent for
+//   the account's room of that game and answers its room.
 //   A room shared (/japi/social/share/execute, type 15, the content's roomId): its invite card, from the room's info and
 //   mike list files (the seated players' avatars), the sharer as its inviter.
 
@@ -161,13 +163,20 @@ final class AccountState {
                 collection.put("total", kept.size());
                 return Json.write(collection);
             case "/japi/yoo/game/floatBall":
-                return floatBall(key, data);
+                return floatBall(key, uid, data);
             case "/japi/yoo/game/gameDuration":
                 Object yoodo = ((Map<?, ?>) Json.parse(answer("/api/v3/user/profile", Map.of("access_token", params.get("access_token")), data))).get("yoodo");
                 Object excl = games.containsKey(key) ? ((Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/balance/playtime/excl", Map.of("game_id", games.get(key)[0])))).get("play_time_excl") : null;
                 return "{\"durationMin\":" + (excl == null ? 0 : excl) + ",\"yoodo\":" + Json.write(yoodo) + ",\"hook\":0}";
             case "/japi/yoo/v2/room/relay":
                 return relay(key, uid, params);
+            case "/japi/yoo/v2/room/edit": {
+                String edited = params.get("gameId") == null ? "" : String.valueOf(((Number) uid).longValue() * 10000 + Long.parseLong(params.get("gameId")));
+                if (!relays.containsKey(edited) || !key.equals(relays.get(edited)[0])) return null;
+                String[] r = relays.get(edited);
+                relays.put(edited, new String[] {r[0], r[1], params.getOrDefault("roomName", r[2]), params.getOrDefault("mode", r[3]), params.getOrDefault("password", r[4]), r[5]});
+                return Json.write(((Map<?, ?>) Json.parse(relayInfo(edited))).get("room"));
+            }
             case "/japi/yoo/v2/room/userList":
                 return relays.containsKey(params.getOrDefault("ddRid", "")) ? relayUsers(params.get("ddRid")) : null;
             case "/japi/yoo/v2/room/info":
@@ -435,7 +444,7 @@ final class AccountState {
         return (Map<?, ?>) ((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/game/floatBall", Map.of("gameId", game[0])))).get("relayRoom");
     }
 
-    private static String floatBall(String key, File data) throws IOException {
+    private static String floatBall(String key, Object uid, File data) throws IOException {
         String[] game = games.get(key);
         if (game == null || !new File(data, "japi/yoo/game/floatBall@gameId=" + game[0] + ".json").isFile()) return null;
         Map<Object, Object> ball = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/game/floatBall", Map.of("gameId", game[0]))));
@@ -463,6 +472,10 @@ final class AccountState {
         }
         ball.put("onlineGame", online);
         if (game.length > 5) ball.put("onlineRoom", Map.of("ddRid", game[5], "gameId", Long.parseLong(game[0]), "clientType", "android"));
+        String relay = String.valueOf(((Number) uid).longValue() * 10000 + Long.parseLong(game[0]));
+        if (relays.containsKey(relay) && key.equals(relays.get(relay)[0])) {
+            ball.put("onlineRoom", Map.of("ddRid", relay, "gameId", Long.parseLong(game[0]), "gameMode", Long.parseLong(relays.get(relay)[3]), "clientType", "android"));
+        }
         return Json.write(ball);
     }
 

@@ -612,4 +612,39 @@ class PlayGameActivityTest {
         await { texts(keys).containsAll(listOf("添加按键", "Default keys", "Racing layout", "Sniper layout")) }
         assertTrue(keys.findViewById<View>(R.id.delete_key_iv).isShown)
     }
+
+    /**
+     * Issue 98: once the game's room is open (开启房间 on the 房间 tab) and the stream has come back (软解 reconnects it,
+     * asking for the ball's state again), the 房间 tab shows the room's settings; a new name is saved from the visible 保存.
+     */
+    @Test
+    fun theRoomSettingsSaveFromTheirSave() {
+        val activity = playing()
+        val root = activity.window.decorView
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        await { find(root, FloatSetPopup::class.java)?.isShown == true }
+        val panel = find(root, FloatSetPopup::class.java)!!
+        panel.findViewById<View>(R.id.gp_room_fl).performClick()
+        await { panel.findViewById<EditText>(R.id.firstEditText)?.text?.toString() == "我的接力房" }
+        panel.findViewById<EditText>(R.id.firstEditText).setText("周五夜战")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        panel.findViewById<View>(R.id.seventhTextView).performClick()
+        await { StandInFront.request("/japi/yoo/v2/room/loginRelayRoom") != null }
+        val balls = StandInFront.requests.count { it.first == "/japi/yoo/game/floatBall" }
+        panel.findViewById<View>(R.id.gp_picture_fl).performClick()
+        panel.findViewById<View>(R.id.decode_03).performClick()
+        await { StandInFront.requests.count { it.first == "/japi/yoo/game/floatBall" } > balls && activity.findViewById<View>(R.id.ball_fl).isShown }
+        StandInFront.settle()
+
+        activity.findViewById<View>(R.id.ball_fl).performClick()
+        await { panel.isShown }
+        panel.findViewById<View>(R.id.gp_room_fl).performClick()
+        await { panel.findViewById<EditText>(R.id.et_room_name)?.text?.toString() == "周五夜战" }
+        panel.findViewById<EditText>(R.id.et_room_name).setText("周六夜战")
+        val save = panel.findViewById<TextView>(R.id.tv_save)
+        assertTrue(save.isShown && save.text.toString() == "保存")
+        tap(save)
+        await { StandInFront.request("/japi/yoo/v2/room/edit") != null }
+        assertEquals(listOf("101", "周六夜战"), StandInFront.request("/japi/yoo/v2/room/edit")!!.let { listOf(it["gameId"], it["roomName"]) })
+    }
 }
