@@ -864,7 +864,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 override fun onDataClick(view: View?, data: Category) {
                     // Passing -1 before opening the other version, then finishing this page,
                     // leaves a single detail page on the stack.
-                    tabIndex = -1
+                    lastSelectedTab = -1
                     start(this@GameDetailActivity, data.id.toLong())
                     finish()
                 }
@@ -1435,7 +1435,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 LogUtils.d("OnTabSelectedListener -> onTabSelected,position:${tab.position}")
 
-                if (tabIndex != -1) {
+                if (lastSelectedTab != -1) {
                     // Selecting the mirrored tab fires detailTabTwo's own listener, which selects
                     // this tab again. That second select is a reselect, which only collapses the
                     // app bar, so the two layouts settle after one round instead of looping.
@@ -1453,7 +1453,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 // TabLayout dispatches unselect before select, so setTabIndex records the position
                 // being left before onTabSelected reads getTabIndex. Selection is only mirrored
                 // while that index is not -1.
-                tabIndex = tab.position
+                lastSelectedTab = tab.position
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -1468,7 +1468,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 LogUtils.d("OnTabSelectedListener -> onTabSelected,position:${tab.position}")
 
-                if (tabIndex != -1) {
+                if (lastSelectedTab != -1) {
                     // Same mirroring as in detailTabLayout. A reselect on the other layout stops
                     // the echo, so both layouts always end on the same position.
                     viewBinding?.detailTabLayout?.getTabAt(tab.position)?.select()
@@ -1482,7 +1482,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 LogUtils.d("OnTabSelectedListener -> onTabUnselected,position:${tab.position}")
 
-                tabIndex = tab.position
+                lastSelectedTab = tab.position
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {

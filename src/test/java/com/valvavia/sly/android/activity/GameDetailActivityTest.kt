@@ -13,6 +13,7 @@ import com.valvavia.sly.android.dialog.SelectNodePopup
 import com.valvavia.sly.android.dialog.SelfProvidAccountPopup
 import com.valvavia.sly.android.dialog.FastInBottomPopup
 import com.valvavia.sly.android.dialog.GameOtherVersionsPopup
+import com.valvavia.sly.android.dialog.GDMarketFloatPopup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
@@ -329,5 +330,24 @@ class GameDetailActivityTest {
         await { market = market ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == BridgeWebViewActivity::class.java.name }; market != null }
         assertTrue(market!!.getStringExtra(BridgeWebViewActivity.EXTRA_URL)!!.endsWith("/commonh5/market/104"))
         assertNull(StandInFront.request("/japi/yoo/game/over"))
+    }
+
+    /** J25: the game's market offer floats over the page a moment after it opens; its 购买 opens the game's market page. */
+    @Test
+    fun theMarketFloatsBuyOpensTheGamesMarketPage() {
+        // The device's clock reads today (Robolectric's starts in 1970, which the float takes for the day it was shown).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open()
+        val root = activity.window.decorView
+        await { find(root) { it is GDMarketFloatPopup && it.isShown } != null }
+        val float = find(root) { it is GDMarketFloatPopup && it.isShown } as GDMarketFloatPopup
+        assertTrue(texts(float).containsAll(listOf("购买", "星海远航", "68")))
+        assertTrue(float.findViewById<View>(R.id.iv_close).isShown)
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        float.findViewById<View>(R.id.tv_buy).performClick()
+        var market: Intent? = null
+        await { market = market ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == WebViewActivity::class.java.name }; market != null }
+        assertTrue(market!!.getStringExtra(WebViewActivity.EXTRA_URL)!!.endsWith("/commonh5/market/101"))
     }
 }
