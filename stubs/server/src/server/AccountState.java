@@ -41,6 +41,9 @@
 //   (its owner, then the accounts that entered it) answer from what is kept, to every account. The account's room of its
 //   started game is the ball's onlineRoom; /japi/yoo/v2/room/edit (gameId) keeps the name, mode and password sent for
 //   the account's room of that game and answers its room.
+//   A room's seats muted: /japi/yoo/mike/operat action 2 mutes the seat (id) in the room whose user the account last asked
+//   the status of (/japi/yoo/v2/room/userStatus), action 3 lifts it; the room's /japi/yoo/mike/list marks it (banVoice 1),
+//   and, with no data file, a user's status in a room tells him in it, seated, and muted when his seat is.
 //   A room shared (/japi/social/share/execute, type 15, the content's roomId): its invite card, from the room's info and
 //   mike list files (the seated players' avatars), the sharer as its inviter.
 
@@ -81,7 +84,14 @@ final class AccountState {
     /** The posts each account deleted (/japi/cmnt/post/delete), by cellphone: their ids. */
     private static final Map<String, java.util.Set<String>> postsDeleted = new ConcurrentHashMap<>();
 
+    /** The room (ddRid) whose user each account last asked the status of (/japi/yoo/v2/room/userStatus), by cellphone: the room of its seat operations. */
+    private static final Map<String, String> statusRooms = new ConcurrentHashMap<>();
+    /** The seats (their ids) muted in each room (/japi/yoo/mike/operat action 2, lifted by action 3), by ddRid. */
+    private static final Map<String, java.util.Set<String>> mutedSeats = new ConcurrentHashMap<>();
+
     static void clear() {
+        statusRooms.clear();
+        mutedSeats.clear();
         games.clear();
         seats.clear();
         reviews.clear();
@@ -214,8 +224,30 @@ final class AccountState {
                 return Json.write(info);
             case "/japi/yoo/mike/up":
             case "/japi/yoo/mike/upOrDown":
-            case "/japi/yoo/mike/list":
                 return seat(path, params, key, (Map<?, ?>) account.get("user"));
+            case "/japi/yoo/mike/list":
+                return muted(String.valueOf(params.get("ddRid")), seat(path, params, key, (Map<?, ?>) account.get("user")));
+            case "/japi/yoo/mike/operat":
+                // A seat (id) muted (action 2) or its mute lifted (3), in the room whose user the account asked about last.
+                if (!statusRooms.containsKey(key) || params.get("id") == null) return null;
+                if ("2".equals(params.get("action"))) mutedSeats.computeIfAbsent(statusRooms.get(key), k -> ConcurrentHashMap.newKeySet()).add(params.get("id"));
+                if ("3".equals(params.get("action"))) mutedSeats.getOrDefault(statusRooms.get(key), new java.util.HashSet<>()).remove(params.get("id"));
+                return null;
+            case "/japi/yoo/v2/room/userStatus": {
+                // A user seated in the room (its mike list as answered): in it, on a seat, muted when his seat is.
+                String ddRid = String.valueOf(params.get("ddRid"));
+                statusRooms.put(key, ddRid);
+                if (!StandInServer.dataFor(path, params).equals("{}")) return null;
+                String list = muted(ddRid, seat("/japi/yoo/mike/list", Map.of("ddRid", ddRid), key, (Map<?, ?>) account.get("user")));
+                Object mikes = ((Map<?, ?>) Json.parse(list != null ? list : StandInServer.dataFor("/japi/yoo/mike/list", Map.of("ddRid", ddRid)))).get("mikeList");
+                for (Object m : mikes instanceof List ? (List<?>) mikes : List.of()) {
+                    Map<?, ?> mike = (Map<?, ?>) m;
+                    if (mike.get("userId") == null || !String.valueOf(mike.get("userId")).equals(params.get("queryUserId"))) continue;
+                    return "{\"userId\":" + mike.get("userId") + ",\"isOnline\":1,\"isExistMike\":1,\"isBanVoice\":" + (mike.get("banVoice") == null ? 0 : mike.get("banVoice"))
+                            + ",\"isBanMsg\":0,\"isControl\":0,\"isExistBlacklist\":0}";
+                }
+                return null;
+            }
             case "/api/v3/user/profile":
                 Map<?, ?> user = (Map<?, ?>) account.get("user");
                 if (params.containsKey("user_id") && !params.get("user_id").equals(String.valueOf(user.get("uid")))) {
@@ -357,6 +389,22 @@ final class AccountState {
         self.put("score", Long.parseLong(review[0]));
         self.put("content", review[1]);
         return Json.write(self);
+    }
+
+    /** The room's mike list as answered (list, else its data file) with its muted seats marked (banVoice 1); list as it is with none muted. */
+    private static String muted(String ddRid, String list) throws IOException {
+        java.util.Set<String> muted = mutedSeats.getOrDefault(ddRid, java.util.Set.of());
+        if (muted.isEmpty()) return list;
+        Map<Object, Object> answered = new LinkedHashMap<>((Map<?, ?>) Json.parse(list != null ? list : StandInServer.dataFor("/japi/yoo/mike/list", Map.of("ddRid", ddRid))));
+        if (!(answered.get("mikeList") instanceof List)) return list;
+        List<Object> mikes = new java.util.ArrayList<>();
+        for (Object m : (List<?>) answered.get("mikeList")) {
+            Map<Object, Object> mike = new LinkedHashMap<>((Map<?, ?>) m);
+            if (mike.get("id") != null && muted.contains(String.valueOf(mike.get("id")))) mike.put("banVoice", 1);
+            mikes.add(mike);
+        }
+        answered.put("mikeList", mikes);
+        return Json.write(answered);
     }
 
     private static String seat(String path, Map<String, String> params, String key, Map<?, ?> user) throws IOException {

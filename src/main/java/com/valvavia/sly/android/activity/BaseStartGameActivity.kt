@@ -237,8 +237,8 @@ abstract class BaseStartGameActivity : BaseActivity() {
     open fun onJsonResponse(response: ResponseItem<JsonObject?>?, requestId: Int) {}
 
     /**
-     * The user card of a seat's holder (extras: the seat); its follow button follows or unfollows
-     * the user, its menu kicks, blocks or reports him.
+     * The user card of a seat's holder (extras: the seat, his room status); its follow button follows or
+     * unfollows the user, its menu kicks, blocks or reports him, 禁麦 / 解麦 mutes his seat or lifts it.
      */
     open fun onRoomAvatarLoaded(item: ResponseItem<com.valvavia.sly.android.bean.RoomAvatarInfoBean>?, roomType: Int, extras: Bundle) {
         val info = item?.data ?: return
@@ -249,6 +249,7 @@ abstract class BaseStartGameActivity : BaseActivity() {
         )
         popup.mRoomDDID = chatRoomId
         popup.roomManager = isRoomManager()
+        popup.currentUserStatus = extras.getSerializable("currentUserStatus") as? com.valvavia.sly.android.bean.room.RoomUserStatusBean
         popup.setOnMyClickListener(object : callback.DataClickListener<MikeListBean.MikeBean> {
             override fun onDataClick(v: View?, bean: MikeListBean.MikeBean) {
                 // 关注 / 取消关注: relation 2 (each other) and 3 (following) are followed already
@@ -264,6 +265,19 @@ abstract class BaseStartGameActivity : BaseActivity() {
                     R.id.room_user_kickout -> HttpUtil.requestKickBlacklist(this@BaseStartGameActivity, chatRoomId, userId, 1, REQUEST_KICK)
                     R.id.tv_black_list -> showConfirmAddBlacklistPopup(userId)
                     R.id.tv_report -> showReportPopup(1, userId)
+                    // 禁麦 / 解麦 of the seat, as RoomUserCardPresenter's: 禁麦 asks for how long, 解麦 lifts it by the seat's id
+                    R.id.tv_disable_mike -> if ((v as android.widget.TextView).text == "禁麦") {
+                        val mute = com.valvavia.sly.android.dialog.room.RoomMikeMutePopup(this@BaseStartGameActivity,
+                            Pair(bean.id.toLong(), com.valvavia.sly.android.db.RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: ""))
+                        mute.mClickFastListener = object : callback.DebouncedClickListener() {
+                            override fun onDebouncedClick(v: View?) {
+                                // The popup's tag is "seatId,seconds".
+                                val tag = (v?.getTag(Int.MAX_VALUE) as? String)?.split(",") ?: return
+                                HttpUtil.muteUserOnMike(this@BaseStartGameActivity, 2, tag[0], tag.getOrNull(1))
+                            }
+                        }
+                        mute.showPopup()
+                    } else HttpUtil.muteUserOnMike(this@BaseStartGameActivity, 3, bean.id.toString())
                 }
             }
         })

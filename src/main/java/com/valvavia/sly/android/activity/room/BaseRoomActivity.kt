@@ -317,7 +317,11 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
      */
     open fun showMikeOperPopup(bean: MikeListBean.MikeBean?, upMike: Boolean) {
         val userId = bean?.userId ?: return
-        HttpUtil.sendBundleDefaults(this, 0, userId.toString(), Bundle().apply { putSerializable("mikeBean", bean) })
+        HttpUtil.sendBundleDefaults(this, 0, userId.toString(), Bundle().apply {
+            putSerializable("mikeBean", bean)
+            // His room status when it was asked for him, under the key RoomUserCardPresenter's card reads.
+            putSerializable("currentUserStatus", userStatus?.takeIf { it.userId == userId })
+        })
     }
 
     /**
@@ -859,10 +863,15 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         mikeQueueUserIds = response?.data
     }
 
+    /** The room status of the user last asked for (handleUserStatusResponse); his card shows it. */
+    private var userStatus: RoomUserStatusBean? = null
+
     /**
      * The user's status in the room: a seated user's seat is shown with the operations on it.
      */
     fun handleUserStatusResponse(response: ResponseItem<RoomUserStatusBean>?, userId: Long, extras: Bundle?) {
+        // Stamped with userId before being kept, as RoomUserCardPresenter.onUserStatusLoaded does.
+        userStatus = response?.data?.apply { this.userId = userId }
         showMikeOperPopup(getMike(userId) ?: extras?.getSerializable("mikeBean") as? MikeListBean.MikeBean, false)
     }
 

@@ -791,14 +791,12 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
     }
 
     /**
-     * A tapped seat that someone holds opens that user's card; the profile is asked for first and
-     * reaches onRoomAvatarLoaded with the seat.
+     * A tapped seat that someone holds opens that user's card; his room status, then his profile are
+     * asked for first (handleUserStatusResponse) and reach onRoomAvatarLoaded with the seat.
      */
     override fun onMikeClicked(bean: MikeListBean.MikeBean, view: View) {
         val userId = bean.userId ?: return
-        HttpUtil.sendBundleDefaults(this, REQUEST_USER_CARD, userId.toString(), Bundle().apply {
-            putSerializable("mikeBean", bean)
-        })
+        requestMike(userId, REQUEST_USER_CARD, bean)
     }
 
     /**

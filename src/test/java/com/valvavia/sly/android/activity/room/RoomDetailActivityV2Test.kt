@@ -234,6 +234,28 @@ class RoomDetailActivityV2Test {
         await { settle(); drawn().containsAll(listOf("阿青", "阿澈", "已接受")) }
     }
 
+    /**
+     * Issue 98: the room's owner mutes a seat holder from his card: 禁麦 asks for how long (取消 / 确定), 确定 mutes
+     * his seat for the time picked (told 已成功禁麦), and his next card offers 解麦.
+     */
+    @Test
+    fun ownerMutesASeatHolderFromTheCard() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "阿青" }
+        val card = { StandIn.find(room.window.decorView) { it is RoomAvatarInfoPopup && it.isShow } }
+        tap(room.findViewById(R.id.ci_head_p1))
+        await { settle(); card()?.findViewById<TextView>(R.id.tv_disable_mike)?.text?.toString() == "禁麦" }
+        tap(card()!!.findViewById(R.id.tv_disable_mike))
+        await { settle(); room.window.decorView.findViewById<View>(R.id.room_mike_mute_cancel)?.isShown == true }
+        tap(room.window.decorView.findViewById(R.id.room_mike_mute_ok))
+        await { settle(); toastText() == "已成功禁麦" }
+        assertEquals(listOf("2", "2", "180"), StandInFront.request("/japi/yoo/mike/operat")!!.let { listOf(it["action"], it["id"], it["times"]) })
+
+        await { settle(); card() == null }
+        tap(room.findViewById(R.id.ci_head_p1))
+        await { settle(); card()?.findViewById<TextView>(R.id.tv_disable_mike)?.text?.toString() == "解麦" }
+    }
+
     private fun openCardMenu(room: RoomDetailActivityV2) {
         tap(room.findViewById(R.id.ci_head_p1))
         await { settle(); room.window.decorView.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "阿青" }
