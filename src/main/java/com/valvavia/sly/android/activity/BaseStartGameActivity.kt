@@ -266,7 +266,7 @@ abstract class BaseStartGameActivity : BaseActivity() {
                     R.id.tv_black_list -> showConfirmAddBlacklistPopup(userId)
                     R.id.tv_report -> showReportPopup(1, userId)
                     // 禁麦 / 解麦 of the seat, as RoomUserCardPresenter's: 禁麦 asks for how long, 解麦 lifts it by the seat's id
-                    R.id.tv_disable_mike -> if ((v as android.widget.TextView).text == "禁麦") {
+                    R.id.tv_disable_mike -> if (popup.currentUserStatus?.isBanVoice == 0) {
                         val mute = com.valvavia.sly.android.dialog.room.RoomMikeMutePopup(this@BaseStartGameActivity,
                             Pair(bean.id.toLong(), com.valvavia.sly.android.db.RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: ""))
                         mute.mClickFastListener = object : callback.DebouncedClickListener() {
