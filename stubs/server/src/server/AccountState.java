@@ -117,6 +117,23 @@ final class AccountState {
         return false;
     }
 
+    /**
+     * Whether the account of this access_token has no play time left for the game (gameId): no "yoodo" in its profile,
+     * no membership in use (its member_info) and none of the game's own time (/api/v3/user/balance/playtime/excl:
+     * exclusive, night or daily). An unknown account has its time.
+     */
+    static boolean noPlayTime(Map<String, String> params, File data) throws IOException {
+        String profile = params.containsKey("access_token") ? answer("/api/v3/user/profile", Map.of("access_token", params.get("access_token")), data) : null;
+        if (profile == null) return false;
+        Map<?, ?> user = (Map<?, ?>) Json.parse(profile);
+        Map<?, ?> member = user.get("member_info") instanceof Map ? (Map<?, ?>) user.get("member_info") : Map.of();
+        Map<?, ?> time = (Map<?, ?>) Json.parse(StandInServer.dataFor("/api/v3/user/balance/playtime/excl", Map.of("game_id", params.getOrDefault("gameId", ""))));
+        for (String kind : List.of("play_time_excl", "play_time_night", "play_time_daily")) {
+            if (time.get(kind) instanceof Number && ((Number) time.get(kind)).longValue() > 0) return false;
+        }
+        return new java.math.BigDecimal(String.valueOf(user.get("yoodo") == null ? "0" : user.get("yoodo"))).signum() == 0 && member.get("using") == null;
+    }
+
     /** The answer's data for the signed-in account, or null when the data files answer (a start is recorded first). */
     static String answer(String path, Map<String, String> params, File data) throws IOException {
         if (path.equals("/sdk/connect/info")) return connectInfo(params.get("play_token"));

@@ -18,6 +18,8 @@
 // 20102. A path ending in "WithCode" (an action confirmed by SMS) is refused (20102) unless its "code" is the
 // signed-in account's. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
 // A pay (/api/v3/payment/goods) by an account whose real name is a minor's (AccountState.minor) is refused (20152).
+// A game's start tip (/japi/yoo/game/startTip) for an account with no play time left for it (AccountState.noPlayTime) is
+// refused (130102).
 // The captcha's register (/api/v3/senseboot/register) answers a challenge made for each request.
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
@@ -65,6 +67,8 @@ public final class StandInServer {
     static final int NOT_FOUND = 20404;
     /** A pay by an account whose real name is a minor's (NativePayHelper shows its message in YouthPayPopup). */
     static final int MINOR_PAY_LIMIT = 20152;
+    /** A game started with no play time left (GameManager.onGameStartResponse shows its message in PlayTimeWarningPopup). */
+    static final int PLAY_TIME_USED_UP = 130102;
 
     private static HttpServer server;
     private static File data;
@@ -131,6 +135,7 @@ public final class StandInServer {
                         : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
                         : path.endsWith("WithCode") ? checkCode(params)
                         : path.equals("/api/v3/payment/goods") && AccountState.minor(params.get("access_token"), data) ? envelope(MINOR_PAY_LIMIT, "根据未成年人保护规定，未成年人账号暂不能充值", "null")
+                        : path.equals("/japi/yoo/game/startTip") && AccountState.noPlayTime(params, data) ? envelope(PLAY_TIME_USED_UP, "你的可用游戏时长已用完，获取时长后再来玩吧～", "null")
                         : path.equals("/api/v3/senseboot/register") ? envelope(0, "", "{\"status\":1,\"challenge\":\"" + java.util.UUID.randomUUID().toString().replace("-", "") + "\"}") : null;
                 if (body == null) body = kept(path, params);
                 if (body == null) body = envelope(0, "", java.util.Objects.requireNonNullElse(AccountState.answer(path, params, data), dataFor(path, params)));
