@@ -6,6 +6,9 @@ import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import com.valvavia.sly.android.dialog.RealNameAuthPopup
+import com.valvavia.sly.android.dialog.PlayTimeWarningPopup
+import android.widget.EditText
+import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.bean.ConnectDetail
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GameFloatBallManager
@@ -167,6 +170,29 @@ class GameDetailActivityTest {
         assertNull(StandInFront.request("/japi/yoo/game/selectNode"))
         assertNull(StandInFront.request("/japi/yoo/game/start"))
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Issue 98: with no play time left (no yoodo, no membership, none of Sky Forge's own) the start tip warns, 确定 closes it. */
+    @Test
+    fun noPlayTimeLeftTheStartWarnsAndOkClosesIt() {
+        StandInFront.signIn("13800000005", "Star5678")
+        val activity = open(104L, "Sky Forge")
+        val root = activity.window.decorView
+        activity.viewBinding!!.startGameLayout.performClick()
+        await { find(root) { it is RealNameAuthPopup && it.isShown } != null }
+        val auth = find(root) { it is RealNameAuthPopup }!!
+        auth.findViewById<EditText>(R.id.real_name_et).setText("王小明")
+        auth.findViewById<EditText>(R.id.card_id_et).setText("110101199003070016")
+        StandIn.click(auth.findViewById(R.id.ok_tv))
+        await { StandInFront.request("/api/user/v1/info/idauth") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StandInFront.startGame(activity, "华南二区")
+        await { find(root) { it is PlayTimeWarningPopup && it.isShown } != null }
+        val warning = find(root) { it is PlayTimeWarningPopup } as PlayTimeWarningPopup
+        assertEquals("你的可用游戏时长已用完，获取时长后再来玩吧～", warning.findViewById<TextView>(R.id.tv_message).text.toString())
+        assertNull(StandInFront.request("/japi/yoo/game/start"))
+        StandIn.click(warning.findViewById(R.id.btn_ok))
+        await { !warning.isShow }
     }
 
     @Test
