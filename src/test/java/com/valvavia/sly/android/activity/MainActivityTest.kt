@@ -53,6 +53,8 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = find(activity.window.decorView, BottomNavigationView::class.java)!!
         assertEquals(listOf("首页", "消息", "社区", "我的"), (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
+        // Each tab's icon is an animation its asset gives.
+        assertTrue((0 until nav.menu.size()).all { (nav.menu.getItem(it).icon as com.airbnb.lottie.LottieDrawable).composition != null })
         assertTrue(activity.supportFragmentManager.findFragmentByTag("tab_0")!!.isVisible)
 
         nav.selectedItemId = 3
