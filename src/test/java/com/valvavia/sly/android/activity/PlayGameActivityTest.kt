@@ -270,6 +270,17 @@ class PlayGameActivityTest {
         assertEquals("9101", StandInFront.request("/japi/yoo/game/over")!!["id"])
     }
 
+    /** Issue 103: the panel's 游戏修复 popup names the button that leaves the game by what it does, 返回. */
+    @Test
+    fun theRepairPopupsBackLeavesThePlayScreen() {
+        val activity = playing()
+        panelOf(activity).findViewById<View>(R.id.fp_repair_tv).performClick()
+        val back = { find(activity.window.decorView) { it is TextView && it.text == "返回" } }
+        await { back()?.isShown == true }
+        back()!!.performClick()
+        await { activity.isFinishing }
+    }
+
     /** The texts of the rows [list] draws: laid out with a size, inside the list. */
     private fun drawn(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }
         .filter { it.width > 0 && it.height > 0 && it.top >= 0 && it.top < list.height && it.right <= list.width }

@@ -1,7 +1,10 @@
 package com.valvavia.sly.android.common.game
 
 import android.view.View
+import android.widget.TextView
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import callback.RoomActionListener
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
@@ -142,8 +145,13 @@ class FloatSetActionListener(
     override fun onRoomCreate() {
         ModifyPopup(gameHelp.activity).apply {
             setOnMyClickListener(ControlButtonClickListener(gameHelp))
+            // Here cs_tv goes back (refreshPopupList, as the return icon does), not to support.
             XPopup.Builder(gameHelp.activity).dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false).asCustom(this).show()
+                .dismissOnTouchOutside(false).setPopupCallback(object : SimpleCallback() {
+                    override fun onCreated(popupView: BasePopupView?) {
+                        popupView?.findViewById<TextView>(R.id.cs_tv)?.text = "返回"
+                    }
+                }).asCustom(this).show()
         }
     }
 
