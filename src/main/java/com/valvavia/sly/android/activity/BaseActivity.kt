@@ -189,7 +189,12 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    open fun onMessageEvent(messageEvent: MessageEvent) {}
+    open fun onMessageEvent(messageEvent: MessageEvent) {
+        // A room picked in a room drawer's 更多房间: the screen on top enters it as a room number is (updateRoomPartyEnter).
+        if (messageEvent is com.valvavia.sly.android.event.SwitchPartyGameEvent && com.blankj.utilcode.util.ActivityUtils.getTopActivity() == this) {
+            HttpUtil.enterPartyRoom(this, messageEvent.ddRid, -9)
+        }
+    }
 
     /**
      * A navigationBarColor of 0 leaves the navigation bar as it is.

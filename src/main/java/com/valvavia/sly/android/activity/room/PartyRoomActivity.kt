@@ -1531,6 +1531,8 @@ class PartyRoomActivity : BaseRoomActivity() {
                 val decorView = ActivityUtils.getTopActivity().window.decorView
                 menu.updateBackground(decorView)
                 menu.trackRetainPageOpen(0, gameId)
+                // Its friends, activities and 更多房间 for this room, as the game rooms' drawers load them on opening.
+                menu.enterRoom(chatRoomId ?: "", gameId, roomBean?.game?.name ?: "")
                 findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.END)
             }
         })

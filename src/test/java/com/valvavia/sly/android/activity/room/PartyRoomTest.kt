@@ -79,6 +79,24 @@ class PartyRoomTest {
         assertEquals(1, StandIn.requests("/japi/yoo/mike/upOrDown").size)
     }
 
+    /** Issue 103: the header's drawer lists the game's other rooms under 房间; a row's 进入 enters that room. */
+    @Test
+    fun anotherRoomIsEnteredFromTheDrawersRooms() {
+        val room = partyRoomFromList()
+        StandIn.await { StandIn.texts(room.window.decorView).contains("飞行棋") }
+        StandIn.click(room.findViewById(R.id.room_header_action))
+        val rooms = room.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rooms_rlv)
+        StandIn.await { rooms.adapter?.itemCount == 2 }
+        rooms.measure(0, 0); rooms.layout(0, 0, 1000, 2000)
+        val enter = rooms.getChildAt(0).findViewById<TextView>(R.id.tv_follow)
+        assertEquals("进入", enter.text.toString())
+        StandIn.click(enter)
+        StandIn.await { shadowOf(room).peekNextStartedActivity() != null }
+        assertEquals("880004", StandIn.lastRequest("/japi/yoo/partyGame/search")!!["ddRid"])
+        val next = shadowOf(room).nextStartedActivity
+        assertEquals(listOf(PartyRoomActivity::class.java.name, "880004"), listOf(next.component?.className, next.getStringExtra("login_room_ddid")))
+    }
+
     /** Issue 90: one's own seat change shows: 坐下 seats one on the seat taken and the bar's action stands up; 站起 frees the seat and 坐下 is offered again. */
     @Test
     fun sittingDownAndStandingUpShowOnTheSeats() {
