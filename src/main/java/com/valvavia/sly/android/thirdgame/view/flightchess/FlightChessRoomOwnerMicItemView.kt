@@ -71,7 +71,7 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
         if (bean.userId == mSelfUserId) {
             viewBinding.ivSelf.visibility = View.VISIBLE
             val gameId = bean.gameId.toString()
-            val file = ResourceCache.findResourceFile(gameId, "bg_mic_self")
+            val file = ResourceCache.findCachedFile(gameId, "bg_mic_self")
             // When no cached file is found the URI is null and the image is cleared.
             viewBinding.ivSelf.setImageURI(file?.let { Uri.fromFile(it) })
             viewBinding.ivSelf.setSizeByRatio(61, 17)
@@ -90,11 +90,11 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
             // loaded for it.
             if (bean.isLock) {
                 val gameId = bean.gameId.toString()
-                val file = ResourceCache.findResourceFile(gameId, "bg_seat_locked")
+                val file = ResourceCache.findCachedFile(gameId, "bg_seat_locked")
                 viewBinding.avatar.setImageURI(file?.let { Uri.fromFile(it) })
             } else {
                 val gameId = bean.gameId.toString()
-                val file = ResourceCache.findResourceFile(gameId, "bg_empty_seat")
+                val file = ResourceCache.findCachedFile(gameId, "bg_empty_seat")
                 viewBinding.avatar.setImageURI(file?.let { Uri.fromFile(it) })
             }
         }
@@ -102,7 +102,7 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
             // 房主标志
             if (bean.isOwner) {
                 val gameId = bean.gameId.toString()
-                val file = ResourceCache.findResourceFile(gameId, "bg_state_home_owner")
+                val file = ResourceCache.findCachedFile(gameId, "bg_state_home_owner")
                 viewBinding.gameState.setImageURI(file?.let { Uri.fromFile(it) })
                 // The owner gets the owner badge and never the kick button or the ready badge.
                 viewBinding.gameState.visibility = View.VISIBLE
@@ -112,14 +112,14 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
                     // Only shown for occupied seats whose holder is not the owner.
                     viewBinding.kick.visibility = View.VISIBLE
                     val gameId = bean.gameId.toString()
-                    val file = ResourceCache.findResourceFile(gameId, "btn_mike_kick")
+                    val file = ResourceCache.findCachedFile(gameId, "btn_mike_kick")
                     viewBinding.kick.setImageURI(file?.let { Uri.fromFile(it) })
                 }
                 // 状态标志
                 if (bean.gameStatus == GameStatus.READY) {
                     // 准备标志
                     val gameId = bean.gameId.toString()
-                    val file = ResourceCache.findResourceFile(gameId, "bg_state_already_ready")
+                    val file = ResourceCache.findCachedFile(gameId, "bg_state_already_ready")
                     viewBinding.gameState.setImageURI(file?.let { Uri.fromFile(it) })
                     viewBinding.gameState.visibility = View.VISIBLE
                 }
