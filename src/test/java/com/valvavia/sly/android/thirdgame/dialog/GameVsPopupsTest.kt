@@ -54,6 +54,7 @@ class GameVsPopupsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun goBangRoomsCountdownShowsEachSidesPlayer() {
         AppUtil.initNimSdk()
         Robolectric.buildActivity(MainActivity::class.java).setup()

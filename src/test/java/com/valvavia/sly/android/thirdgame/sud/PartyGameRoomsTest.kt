@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode
  * closes it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the rooms draw their game pack's pictures from files
 class PartyGameRoomsTest {
     @Before
     fun start() = StandIn.start()
