@@ -17,7 +17,8 @@
 //   The real-name check (/api/v3/user/authorize/pre-check): the account's "auth_type", when it has one.
 //   A room seat taken: /japi/yoo/mike/upOrDown or /japi/yoo/mike/up (action 1 or 2) seats the account at the given
 //   position, else at the room's first free open seat; action 3 leaves it (a seat the data file gives it too).
-//   /japi/yoo/mike/list answers the room's data file with the account on its seat.
+//   /japi/yoo/mike/list answers the room's data file with the account on its seat (ready, readyStatus 1, when it sat
+//   with ready 1), its mikeStatus 2 while no open seat is free, else 1.
 //   Reviews: /japi/cmnt/game/comment/submit keeps the account's review of the game and when it was written;
 //   /japi/cmnt/game/comment/self answers the game's data file with it, /japi/cmnt/user/comment (no other user_id)
 //   lists the account's reviews, dated when written.
@@ -63,6 +64,8 @@ final class AccountState {
     private static final Map<String, String[]> games = new ConcurrentHashMap<>();
     /** The seat each account took, by room (ddRid) and cellphone. */
     private static final Map<String, Map<String, Integer>> seats = new ConcurrentHashMap<>();
+    /** The accounts (by cellphone) that took their seat ready (/japi/yoo/mike/up with ready 1), by room (ddRid). */
+    private static final Map<String, java.util.Set<String>> readied = new ConcurrentHashMap<>();
     /** The review each account wrote, by cellphone and game id: score, content, when ("yyyy-MM-dd HH:mm:ss"). */
     private static final Map<String, Map<String, String[]>> reviews = new ConcurrentHashMap<>();
     /** The real name and id number each account sent, by cellphone. */
@@ -94,6 +97,7 @@ final class AccountState {
         mutedSeats.clear();
         games.clear();
         seats.clear();
+        readied.clear();
         reviews.clear();
         realNames.clear();
         pointsSpent.clear();
@@ -439,6 +443,8 @@ final class AccountState {
             Integer free = mikes.stream().filter(m -> m.get("userId") == null && ((Number) m.getOrDefault("status", 0)).intValue() == 0)
                     .map(m -> ((Number) m.get("position")).intValue()).findFirst().orElse(null);
             if (!position.isEmpty()) room.put(key, Integer.parseInt(position)); else if (free != null) room.put(key, free);
+            if ("1".equals(params.get("ready"))) readied.computeIfAbsent(params.get("ddRid"), k -> ConcurrentHashMap.newKeySet()).add(key);
+            else readied.getOrDefault(params.get("ddRid"), new java.util.HashSet<>()).remove(key);
             return null;
         }
         for (Map<Object, Object> m : mikes) {
@@ -446,11 +452,13 @@ final class AccountState {
                 m.put("userId", user.get("uid"));
                 m.put("nickname", user.get("nickname"));
                 m.put("avatar", user.get("avatar"));
+                m.put("readyStatus", readied.getOrDefault(String.valueOf(params.get("ddRid")), java.util.Set.of()).contains(key) ? 1 : 0);
             } else if (room.containsKey(key) && String.valueOf(user.get("uid")).equals(String.valueOf(m.get("userId")))) {
                 m.keySet().removeAll(List.of("userId", "nickname", "avatar", "userProfile"));
             }
         }
         list.put("mikeList", mikes);
+        list.put("mikeStatus", mikes.stream().anyMatch(m -> m.get("userId") == null && ((Number) m.getOrDefault("status", 0)).intValue() == 0) ? 1 : 2);
         return Json.write(list);
     }
 
