@@ -314,7 +314,8 @@ public final class StandInServer {
      * a user the account followed (optionType 1) or unfollowed reads so on its social profile (relation above 1:
      * followed; 1 or 3: it follows the account), a user it put on its blacklist reads blackRelation 1 there until taken
      * off. A chat's permissions (/japi/social/fw/getPermissions) give the account's relation to its user (followerId)
-     * as that social profile reads (3: they follow each other; 0 with no followerId) and the banned states of the data
+     * as the lists it is shown read (see listed; a follow or unfollow since: as that social profile reads) (3: they
+     * follow each other; 0 with no followerId) and the banned states of the data
      * file for the account or the user (myBannedStatus, followerBannedStatus; none banned without one).
      * the gender an account saved (/api/user/v1/info/gender) is its own profile's (/api/v3/user/profile, no other user_id),
      * A profiles batch with no file of its own, on any version of its path
@@ -553,6 +554,7 @@ public final class StandInServer {
                 permissions.putAll((Map<?, ?>) Json.parse(dataFor(path, params)));
                 String profile = params.containsKey("followerId") ? kept("/japi/social/fw/profile", params) : null;
                 Object relation = profile == null ? null : ((Map<?, ?>) ((Map<?, ?>) Json.parse(profile)).get("data")).get("relation");
+                if (profile != null && !relations.containsKey(params.get("access_token") + " " + params.get("followerId"))) relation = listed(params, relation);
                 permissions.put("relation", relation == null ? 0 : relation);
                 return envelope(0, "", Json.write(permissions));
             }
@@ -635,6 +637,21 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The account's relation to user followerId as the lists the app shows give it: on its friends list
+     * (/japi/social/fw/typeList relation 3) they follow each other (3); on its follows (queryType 2) as its row reads;
+     * else was.
+     */
+    private static Object listed(Map<String, String> params, Object was) throws IOException {
+        for (String[] list : new String[][] {{"relation", "3"}, {"queryType", "2"}}) {
+            Object rows = ((Map<?, ?>) Json.parse(dataFor("/japi/social/fw/typeList", new TreeMap<>(Map.of("access_token", params.get("access_token"), list[0], list[1]))))).get("rows");
+            for (Object r : rows instanceof List ? (List<?>) rows : List.of()) {
+                if (text(((Map<?, ?>) r).get("followerId")).equals(params.get("followerId"))) return list[0].equals("relation") ? 3 : ((Map<?, ?>) r).get("relation");
+            }
+        }
+        return was;
     }
 
     /** The ddRid of the party room whose serial (its /japi/yoo/v2/room/party/info file's "roomSerial") is given, or null. */
