@@ -195,6 +195,31 @@ class PartyGameRoomsTest {
         assertEquals(false, seats(again).contains("测试玩家"))
     }
 
+    /** Issue 104: the billiards room's owner (测试玩家, first seat of 880009) stands up (站起), then 坐下并准备 seats him
+     *  again, ready: back on his seat beside 阿青, the room waits for the other players. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun billiardsOwnerWhoStoodUpSitsAndReadiesAgain() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1007")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<ImageView>(R.id.iv_button_create).drawable != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == BilliardsGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(BilliardsGameActivity::class.java, next).setup().get()
+        val seats = { StandIn.texts(room.findViewById(R.id.room_mic_view)) }
+        StandIn.await { room.gameRoom?.room?.roomName == "台球对决" && seats().containsAll(listOf("测试玩家", "阿青")) && room.findViewById<View>(R.id.btn_up_seat).isShown }
+
+        StandIn.click(room.findViewById(R.id.btn_up_seat))
+        StandIn.await { seats().containsAll(listOf("1号位", "阿青")) && !seats().contains("测试玩家") }
+        StandIn.click(room.findViewById(R.id.btn_ready))
+        StandIn.await { seats().containsAll(listOf("测试玩家", "阿青")) && room.findViewById<TextView>(R.id.tv_count_down_des).text.toString() == "等待其他玩家准备..." }
+    }
+
     /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
      *  shows the user's name and game data and asks (not kicks) the user's status. */
     @Test
