@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -15,6 +16,7 @@ import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
 import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
+import com.valvavia.sly.android.dialog.society.SocietyMadelSharePopup
 import com.valvavia.sly.android.fragment.society.SocietyPostFragment
 import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.bean.society.SocietySquareItem
@@ -178,6 +180,22 @@ class SocietyHomeTest {
         StandIn.click(StandIn.row(StandIn.shown(activity, "热心")!!))
         val page = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         StandIn.await { StandIn.texts(page.window.decorView).containsAll(listOf("热心", "小岛", "阿澈", "星海船长", "测试玩家")) }
+    }
+
+    /** Issue 103: the medal wall's 分享 opens the share popup with the society's medal card as a picture. */
+    @Test
+    fun medalWallShareShowsTheSocietysMedalCard() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietyHonorActivity.start(caller, "100100")
+        val honour = Robolectric.buildActivity(SocietyHonorActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        StandIn.await { honour.viewBinding!!.firstAssistantNickName.text.toString() == "阿澈" }
+        StandIn.click(honour.viewBinding!!.societyMedalWall)
+        val wall = Robolectric.buildActivity(SocietyMadelWallActivity::class.java, shadowOf(honour).nextStartedActivityForResult.intent).setup().get()
+        StandIn.await { StandIn.shown(wall, "百人社团") != null }
+        StandIn.click(StandIn.shown(wall, "分享")!!)
+        StandIn.await { StandIn.find(wall.window.decorView, SocietyMadelSharePopup::class.java)?.findViewById<ImageView>(R.id.preview)?.drawable != null }
+        val popup = StandIn.find(wall.window.decorView, SocietyMadelSharePopup::class.java)!!
+        assertTrue(StandIn.texts(popup).containsAll(listOf("星光社", "获得 2 枚勋章", "百人社团", "春季联赛冠军", "QQ")))
     }
 
     @Test
