@@ -2,6 +2,7 @@ package com.valvavia.sly.android.activity.person
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.GiftWallActivity
@@ -62,6 +63,20 @@ class HonoursTest {
         assertTrue(texts(guards).any { it.startsWith("对Ta的守护值：") && it.endsWith("520") })
         // the fourth and later guards are listed under the top three
         StandIn.await { texts(guards); drawn(guards.findViewById(R.id.rv_guard_rank)).containsAll(listOf("测试玩家", "阿青", "星海新人")) }
+    }
+
+    /** Issue 103: an earned medal's 炫耀一下 opens its share popup: the card laid out with a size, its picture and the share actions. */
+    @Test
+    fun anEarnedMedalIsShared() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val medals = Robolectric.buildActivity(PersonMedalWallActivity::class.java, StandInFront.fromMyTab("我的勋章 0")).setup().get()
+        StandIn.await { texts(medals).contains("First win") }
+        StandIn.click(StandIn.shown(medals, "First win")!!.parent as View)
+        StandIn.await { texts(medals).contains("炫耀一下") }
+        StandIn.click(StandIn.shown(medals, "炫耀一下")!!.parent as View)
+        StandIn.await { texts(medals); (medals.findViewById<ImageView>(R.id.preview)?.drawable?.intrinsicHeight ?: 0) > 0 }
+        assertTrue(medals.findViewById<View>(R.id.medal_title_container).height > 0)
+        assertTrue(texts(medals).containsAll(listOf("测试玩家  获得此勋章", "Win a game", "QQ", "保存图片")))
     }
 
     /** Issue 91: a tap on a guardian's picture in the guardian list opens that guardian's page. */
