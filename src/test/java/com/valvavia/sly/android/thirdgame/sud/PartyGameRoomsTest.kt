@@ -247,6 +247,28 @@ class PartyGameRoomsTest {
         // The bottom bar's sound and microphone switches read their state.
         assertEquals(listOf("声音 开", "麦克风 关"), listOf(R.id.toggle_audio, R.id.toggle_microphone).map { room.findViewById<TextView>(it).text.toString() })
     }
+    /** Issue 103: the shark room (880006) shows its owner (测试玩家) its seats, 踢 drawn on 阿青's; its tap kicks 阿青. */
+    @Test
+    fun sharkRoomsOwnerKicksASeatedPlayer() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1004")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<ImageView>(R.id.iv_button_create).drawable != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == SharkGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(SharkGameActivity::class.java, next).setup().get()
+        val seats = room.findViewById<com.valvavia.sly.android.thirdgame.view.shark.SharkRoomMicView>(R.id.room_mic_view)
+        StandIn.await { StandIn.texts(seats).containsAll(listOf("测试玩家", "阿青")) }
+        val kick = seats.getMicViewByIndex(1)!!.findViewById<ImageView>(R.id.iv_kick)
+        assertEquals(true, kick.isShown && kick.drawable != null)
+        StandIn.click(kick)
+        StandIn.await { StandIn.lastRequest("/japi/yoo/blacklist/kick") != null }
+        assertEquals(mapOf("ddRid" to "880006", "kickUserId" to "10003"), StandIn.lastRequest("/japi/yoo/blacklist/kick")!!.filterKeys { it == "ddRid" || it == "kickUserId" })
+    }
     /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code
      *  and loads the game (issue 83). */
     @Test
