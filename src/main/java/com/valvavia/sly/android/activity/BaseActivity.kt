@@ -549,7 +549,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
      * A relay room was created: the user enters it.
      */
     fun updateStartRelay(response: ResponseItem<JsonObject>, relayId: Long, requestId: Int) {
-        response.data?.get("ddRid")?.asString?.let { requestRoomLogin("2", it) }
+        response.data?.get("ddRid")?.asString?.let { requestRoomLogin(if (requestId == 16) "16" else "2", it) }
     }
 
     /**
@@ -626,8 +626,18 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
      * Room creation for a game, filled with the room parameters the server proposed.
      */
     fun showStartRoomPopup(requestCode: Int, gameId: Long, roomParam: com.valvavia.sly.android.bean.room.RoomParamBean?) {
+        val popup = com.valvavia.sly.android.dialog.StartRoomPopup(this, requestCode, gameId, roomParam)
+        // 开启房间: the room is opened with the type (竞速 logs into a race room) and mode picked.
+        popup.setOnMyClickListener(object : ClickListener {
+            override fun onClick(v: View?) {
+                if (v?.id != R.id.start_relay || popup.gameId() <= 0) return
+                HttpUtil.createRelayRoom(this@BaseActivity, popup.gameId(), popup.roomType, popup.roomMode, popup.roomName, popup.password,
+                    popup.isRoomPublic(), 0, popup.roomCoverId, if (popup.roomType == 2) 16 else requestCode)
+                popup.dismiss()
+            }
+        })
         XPopup.Builder(this)
-            .asCustom(com.valvavia.sly.android.dialog.StartRoomPopup(this, requestCode, gameId, roomParam))
+            .asCustom(popup)
             .show()
     }
 
