@@ -2,10 +2,12 @@ package com.valvavia.sly.android.common
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.MyBillActivity
 import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.dialog.RecommendRoomPopup
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.service.GlobalFloatBallService
@@ -71,6 +73,48 @@ class ScenePushTest {
             val opened = shadowOf(activity).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, opened.component?.className)
             assertEquals("https://site.example/commonh5/activity/summer", opened.getStringExtra(WebViewActivity.EXTRA_URL))
+        } finally {
+            service.destroy()
+            StandInFront.settle()
+            screen.pause().stop().destroy()
+            game.destroy()
+        }
+    }
+
+    @Test
+    fun theSecondExitRecommendsRoomsWhoseRowEntersTheRoom() {
+        // The first exit shows the summer picture, which the user closes.
+        exitFromTheBall { activity ->
+            await { find(activity.window.decorView) { it is ScenePushAdPopup && it.isShown } != null }
+            StandIn.click(find(activity.window.decorView) { it is ScenePushAdPopup }!!.findViewById(R.id.item_close))
+        }
+        // The second recommends the server's rooms; the first row tapped logs into room 9001.
+        StandInFront.requests.clear()
+        exitFromTheBall { activity ->
+            await { find(activity.window.decorView) { it is RecommendRoomPopup && it.isShown } != null }
+            val popup = find(activity.window.decorView) { it is RecommendRoomPopup }!!
+            await { find(popup) { it is TextView && it.text == "Sea voyage room" && it.isShown } != null }
+            StandIn.click(find(popup) { it is TextView && it.text == "Sea voyage room" }!!.parent.parent as View)
+            await { StandInFront.request("/japi/yoo/v2/room/loginRelayRoom") != null }
+            assertEquals("9001", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+        }
+    }
+
+    /** Starts 星海远航 on 华南二区, goes on to the bills and closes the game from the ball; [after] sees what follows. */
+    private fun exitFromTheBall(after: (MyBillActivity) -> Unit) {
+        val game = Robolectric.buildActivity(GameDetailActivity::class.java, Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)).setup()
+        StandIn.await { game.get().viewBinding?.titleDesText?.text?.toString() == "星海远航" }
+        StandInFront.startGame(game.get(), "华南二区")
+        var started: Intent? = null
+        await { started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedService?.takeIf { it.component?.className == GlobalFloatBallService::class.java.name }; started != null }
+        StandInFront.settle()
+        game.pause().stop()
+        val screen = Robolectric.buildActivity(MyBillActivity::class.java).setup()
+        val service = Robolectric.buildService(GlobalFloatBallService::class.java, started).create().startCommand(0, 1)
+        try {
+            await { find(screen.get().window.decorView) { it.id == R.id.iv_game_close && it.isShown } != null }
+            StandIn.click(find(screen.get().window.decorView) { it.id == R.id.iv_game_close }!!)
+            after(screen.get())
         } finally {
             service.destroy()
             StandInFront.settle()
