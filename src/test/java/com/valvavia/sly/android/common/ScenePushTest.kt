@@ -83,10 +83,10 @@ class ScenePushTest {
 
     @Test
     fun theSecondExitRecommendsRoomsWhoseRowEntersTheRoom() {
-        // The first exit shows the summer picture, which the user closes.
+        // The first exit shows the summer picture (the rooms, once the picture was seen), which the user closes.
         exitFromTheBall { activity ->
-            await { find(activity.window.decorView) { it is ScenePushAdPopup && it.isShown } != null }
-            StandIn.click(find(activity.window.decorView) { it is ScenePushAdPopup }!!.findViewById(R.id.item_close))
+            await { find(activity.window.decorView) { (it is ScenePushAdPopup || it is RecommendRoomPopup) && it.isShown } != null }
+            StandIn.click(find(activity.window.decorView) { it is ScenePushAdPopup || it is RecommendRoomPopup }!!.findViewById(R.id.item_close))
         }
         // The second recommends the server's rooms; the first row tapped logs into room 9001.
         StandInFront.requests.clear()
