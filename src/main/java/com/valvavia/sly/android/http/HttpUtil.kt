@@ -11514,9 +11514,8 @@ object HttpUtil {
 
     fun leaveRoom(baseView: BaseView, ddRid: String = "", requestId: Int = 0) {
         if (ddRid.isNotEmpty()) return exitPartyGame(baseView, ddRid, requestId)
-        val map = HashMap<String, String?>()
-        map["ddRid"] = ddRid
-        HttpClient.post(buildApiUrl("/japi/yoo/control/competition/recycle"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
+        // No party room: the race room is left as every room is (exitRoom's answer closes the screen).
+        exitRoom(baseView, false, requestId)
     }
 
     /** Leaves the seat in room ddRid: the rooms' mike request with the leave action (3), as BaseStartGameActivity.standUp sends it. */
