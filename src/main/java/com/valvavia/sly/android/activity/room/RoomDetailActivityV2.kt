@@ -130,7 +130,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         }
     }
 
-    private fun showReturnControlPopup() {
+    fun showReturnControlPopup() {
         XPopup.Builder(this).asCustom(CommonPopupV2(this, getString(R.string.relay_room_guest_release_control), null, "取消", "确定").setClickListener {
             HttpUtil.recycleControl(this, roomBean?.room?.roomSerial, myUid().toString(), 0)
         }).show()

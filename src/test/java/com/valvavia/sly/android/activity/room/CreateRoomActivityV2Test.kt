@@ -106,5 +106,39 @@ class CreateRoomActivityV2Test {
         assertTrue(!ShadowToast.showedCustomToast("服务异常，请稍后重试", R.id.toast_text))
     }
 
+    /**
+     * Issue 109: in the room made, its game played, the ball's 房间 tab holds the room chat: its live time and, for the
+     * owner, the guests' control requests; 允许 there gives 阿青 the game's control.
+     */
+    @Test
+    fun thePanelsRoomChatAssignsAControlRequest() {
+        val activity = StandInFront.launch(CreateRoomActivityV2::class.java) { CreateRoomActivityV2.start(it) }
+        val name = activity.findViewById<EditText>(R.id.et_room_name)
+        await { name.text.toString() == "我的接力房" }
+        StandIn.click(activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).getChildAt(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<TextView>(R.id.start_relay).performClick()
+        await { StandIn.find(activity.window.decorView) { it is SelectNodePopup && it.isShown } != null }
+        val nodes = StandIn.find(activity.window.decorView) { it is SelectNodePopup }!!
+        StandIn.click(StandIn.find(nodes) { it is TextView && it.text == "华东一区" }!!.parent as View)
+        StandIn.click(nodes.findViewById(R.id.btn_confirm))
+        var started: android.content.Intent? = null
+        await { started = started ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == RoomDetailActivityV2::class.java.name }; started != null }
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, started).setup().also { this.room = it }.get()
+
+        await { room.findViewById<View>(R.id.ball_fl)?.isShown == true }
+        StandIn.click(room.findViewById(R.id.ball_fl))
+        val panel = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.BaseRoomFloatSetPopup && it.isShown } as com.valvavia.sly.android.dialog.room.BaseRoomFloatSetPopup? }
+        await { panel() != null }
+        StandIn.click(panel()!!.findViewById(R.id.gp_room_fl))
+        val chat = { panel()!!.mRoomChatFragment?.view }
+        await { chat()?.isShown == true && StandIn.texts(chat()!!).any { it.startsWith("直播时间：00:") } && StandIn.texts(chat()!!).contains("阿青") }
+        StandIn.click(StandIn.find(chat()!!) { it is TextView && it.text == "允许" && it.isShown }!!)
+        await { StandInFront.request("/japi/yoo/control/assign") != null }
+        assertEquals(listOf("10003", "1", "RS-9010"), StandInFront.request("/japi/yoo/control/assign")!!.let { listOf(it["assignUserId"], it["controlType"], it["roomSerial"]) })
+        // Told so, and with no request left the list goes.
+        await { toastText() == "阿青获得了游戏控制权" && !chat()!!.findViewById<View>(R.id.linear_layout).isShown }
+    }
+
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
 }
