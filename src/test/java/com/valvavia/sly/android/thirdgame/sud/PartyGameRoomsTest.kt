@@ -88,7 +88,10 @@ class PartyGameRoomsTest {
         val popup = { StandIn.find(room.window.decorView) { it is GoBangGameSettlementPopup } }
         StandIn.await { popup() != null }
         val ranks = popup()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-        StandIn.await { ranks.adapter?.itemCount == 2 }
+        StandIn.await { ranks.adapter?.itemCount == 2 && ranks.childCount == 2 }
+        // Issue 108: each player's line (name, growth, 云贝, follow picture) lies whole within the window at once.
+        val whole = { v: View -> android.graphics.Rect().let { r -> v.isShown && v.height > 0 && v.getGlobalVisibleRect(r) && r.height() == v.height && r.width() == v.width } }
+        assertEquals(listOf(true, true), (0 until 2).map { i -> listOf(R.id.tv_nick_name, R.id.tv_grow_value, R.id.tv_yun_bei, R.id.iv_follow).all { whole(ranks.getChildAt(i).findViewById(it)) } })
 
         StandIn.click(popup()!!.findViewById<View>(R.id.iv_play_again))
         StandIn.await { popup() == null }
