@@ -87,6 +87,7 @@ public final class StandInServer {
         data = dataDir;
         announcements.clear();
         topicsTurned.clear();
+        zonesTurned.clear();
         relations.clear();
         blocked.clear();
         controls.clear();
@@ -281,6 +282,8 @@ public final class StandInServer {
     private static final Map<String, List<Map<String, Object>>> announcements = new java.util.HashMap<>();
     /** "access_token topic_id" of each topic an account turned over (/japi/cmnt/post/topic/follow follows or unfollows). */
     private static final java.util.Set<String> topicsTurned = new java.util.HashSet<>();
+    /** "access_token zone_id" of each zone an account turned over (/japi/cmnt/zone/follow follows or unfollows). */
+    private static final java.util.Set<String> zonesTurned = new java.util.HashSet<>();
 
     /** "access_token followerId" of each user an account followed or unfollowed (/japi/social/fw/save): the relation it has now. */
     private static final Map<String, Integer> relations = new java.util.HashMap<>();
@@ -596,6 +599,43 @@ public final class StandInServer {
                 Map<Object, Object> topic = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
                 topic.put("followed", !Boolean.TRUE.equals(topic.get("followed")));
                 return envelope(0, "", Json.write(topic));
+            }
+            case "/japi/cmnt/zone/follow": {
+                String turned = params.get("access_token") + " " + params.get("zone_id");
+                if (!zonesTurned.remove(turned)) zonesTurned.add(turned);
+                return null;
+            }
+            case "/japi/cmnt/zone/item":
+            case "/japi/cmnt/zone/search":
+            case "/japi/cmnt/zone/recommend/list":
+            case "/japi/cmnt/zone/follow/list": {
+                // A zone the account turned over reads the other "followed" (its follow_num one more or less);
+                // the follow list keeps the zones followed now, those followed here added from their item files.
+                Map<Object, Object> answer = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                boolean list = answer.get("data") instanceof List;
+                List<Object> rows = new ArrayList<>(list ? (List<?>) answer.get("data") : List.of(answer));
+                if (path.endsWith("follow/list")) {
+                    for (String turned : zonesTurned) {
+                        String id = turned.substring(turned.indexOf(' ') + 1);
+                        if (!turned.startsWith(params.get("access_token") + " ") || rows.stream().anyMatch(r -> id.equals(text(((Map<?, ?>) r).get("id"))))) continue;
+                        Map<String, String> item = new LinkedHashMap<>(params);
+                        item.put("zone_id", id);
+                        rows.add(Json.parse(dataFor("/japi/cmnt/zone/item", item)));
+                    }
+                }
+                List<Object> read = new ArrayList<>();
+                for (Object row : rows) {
+                    Map<Object, Object> zone = new LinkedHashMap<>((Map<?, ?>) row);
+                    if (zonesTurned.contains(params.get("access_token") + " " + text(zone.get("id")))) {
+                        zone.put("followed", !Boolean.TRUE.equals(zone.get("followed")));
+                        if (zone.get("follow_num") instanceof Long) zone.put("follow_num", (Long) zone.get("follow_num") + (Boolean.TRUE.equals(zone.get("followed")) ? 1 : -1));
+                    }
+                    if (!path.endsWith("follow/list") || Boolean.TRUE.equals(zone.get("followed"))) read.add(zone);
+                }
+                if (!list) return envelope(0, "", Json.write(read.get(0)));
+                answer.put("data", read);
+                if (answer.containsKey("total")) answer.put("total", read.size());
+                return envelope(0, "", Json.write(answer));
             }
             case "/japi/yoo/v2/room/party/search":
             case "/japi/yoo/partyGame/search": {

@@ -55,6 +55,11 @@ class ZoneTest {
         StandIn.await { binding.groupAction.text.toString() == "关注" }
         assertEquals("1", StandIn.lastRequest("/japi/cmnt/zone/follow")?.get("zone_id"))
         assertEquals("127", binding.groupFollows.text.toString())
+
+        // Reopened, the followed zones no longer list it.
+        CommunityGroupListActivity.start(caller)
+        val again = (Robolectric.buildActivity(CommunityGroupListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get().viewBinding!!.b as RecyclerView).adapter as BaseQuickAdapter<*, *>
+        StandIn.await { again.data.map { (it as com.valvavia.sly.android.bean.community.group.CommunityGroup).name } == listOf("开黑") }
     }
 
     private fun openFollowedZones(): CommunityGroupListActivity {
