@@ -622,6 +622,7 @@ class PlayGameActivityTest {
         val keys = find(activity.window.decorView, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)!!
         await { texts(keys).containsAll(listOf("添加按键", "Default keys", "Racing layout", "Sniper layout")) }
         assertTrue(keys.findViewById<View>(R.id.delete_key_iv).isShown)
+        assertEquals(3, keys.findViewById<RecyclerView>(R.id.recycler_view).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<View>(R.id.item_set_fl) }.count { it.isShown && it.width > 0 && it.right <= l.width } })
     }
 
     /**
