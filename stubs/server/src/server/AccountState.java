@@ -45,6 +45,10 @@
 //   A room's seats muted: /japi/yoo/mike/operat action 2 mutes the seat (id) in the room whose user the account last asked
 //   the status of (/japi/yoo/v2/room/userStatus), action 3 lifts it; the room's /japi/yoo/mike/list marks it (banVoice 1),
 //   and, with no data file, a user's status in a room tells him in it, seated, and muted when his seat is.
+//   A party game room's seats (/japi/yoo/partyGame/mike/list): its data file with the seats its owner changed. A user
+//   kicked from the room (/japi/yoo/blacklist/kick, kickUserId) leaves his seat empty (userId 0); a seat (id, its mikeId)
+//   locked (/japi/yoo/mike/lock action 1, in the room whose seats the account listed last) reads status 1, unlocked
+//   (action 2) status 0.
 //   A room shared (/japi/social/share/execute, type 15, the content's roomId): its invite card, from the room's info and
 //   mike list files (the seated players' avatars), the sharer as its inviter.
 
@@ -87,14 +91,20 @@ final class AccountState {
     /** The posts each account deleted (/japi/cmnt/post/delete), by cellphone: their ids. */
     private static final Map<String, java.util.Set<String>> postsDeleted = new ConcurrentHashMap<>();
 
-    /** The room (ddRid) whose user each account last asked the status of (/japi/yoo/v2/room/userStatus), by cellphone: the room of its seat operations. */
+    /** The room (ddRid) whose user each account last asked the status of (/japi/yoo/v2/room/userStatus), or whose party game seats it last listed, by cellphone: the room of its seat operations. */
     private static final Map<String, String> statusRooms = new ConcurrentHashMap<>();
     /** The seats (their ids) muted in each room (/japi/yoo/mike/operat action 2, lifted by action 3), by ddRid. */
     private static final Map<String, java.util.Set<String>> mutedSeats = new ConcurrentHashMap<>();
+    /** The users (uids) kicked from each party game room (/japi/yoo/blacklist/kick), by ddRid. */
+    private static final Map<String, java.util.Set<String>> kicked = new ConcurrentHashMap<>();
+    /** The seats (mikeIds) locked (true) or unlocked (false) in each party game room (/japi/yoo/mike/lock), by ddRid. */
+    private static final Map<String, Map<String, Boolean>> lockedSeats = new ConcurrentHashMap<>();
 
     static void clear() {
         statusRooms.clear();
         mutedSeats.clear();
+        kicked.clear();
+        lockedSeats.clear();
         games.clear();
         seats.clear();
         readied.clear();
@@ -254,6 +264,17 @@ final class AccountState {
                 if ("2".equals(params.get("action"))) mutedSeats.computeIfAbsent(statusRooms.get(key), k -> ConcurrentHashMap.newKeySet()).add(params.get("id"));
                 if ("3".equals(params.get("action"))) mutedSeats.getOrDefault(statusRooms.get(key), new java.util.HashSet<>()).remove(params.get("id"));
                 return null;
+            case "/japi/yoo/blacklist/kick":
+                kicked.computeIfAbsent(String.valueOf(params.get("ddRid")), k -> ConcurrentHashMap.newKeySet()).add(String.valueOf(params.get("kickUserId")));
+                return null;
+            case "/japi/yoo/mike/lock":
+                // A seat (id) locked (action 1) or unlocked (2), in the room whose seats the account listed last.
+                if (!statusRooms.containsKey(key) || params.get("id") == null) return null;
+                lockedSeats.computeIfAbsent(statusRooms.get(key), k -> new ConcurrentHashMap<>()).put(params.get("id"), "1".equals(params.get("action")));
+                return null;
+            case "/japi/yoo/partyGame/mike/list":
+                statusRooms.put(key, String.valueOf(params.get("ddRid")));
+                return partySeats(String.valueOf(params.get("ddRid")));
             case "/japi/yoo/v2/room/userStatus": {
                 // A user seated in the room (its mike list as answered): in it, on a seat, muted when his seat is.
                 String ddRid = String.valueOf(params.get("ddRid"));
@@ -426,6 +447,23 @@ final class AccountState {
         }
         answered.put("mikeList", mikes);
         return Json.write(answered);
+    }
+
+    /** A party game room's seats as its owner left them: kicked users' seats empty, locked seats status 1; null with no change. */
+    private static String partySeats(String ddRid) throws IOException {
+        if (!kicked.containsKey(ddRid) && !lockedSeats.containsKey(ddRid)) return null;
+        Map<Object, Object> list = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/partyGame/mike/list", Map.of("ddRid", ddRid))));
+        if (!(list.get("mikeList") instanceof List)) return null;
+        List<Object> mikes = new java.util.ArrayList<>();
+        for (Object m : (List<?>) list.get("mikeList")) {
+            Map<Object, Object> mike = new LinkedHashMap<>((Map<?, ?>) m);
+            if (kicked.getOrDefault(ddRid, java.util.Set.of()).contains(String.valueOf(mike.get("userId")))) mike.putAll(Map.of("userId", 0, "readyStatus", 0));
+            Boolean locked = lockedSeats.getOrDefault(ddRid, Map.of()).get(String.valueOf(mike.get("mikeId")));
+            if (locked != null) mike.put("status", locked ? 1 : 0);
+            mikes.add(mike);
+        }
+        list.put("mikeList", mikes);
+        return Json.write(list);
     }
 
     private static String seat(String path, Map<String, String> params, String key, Map<?, ?> user) throws IOException {

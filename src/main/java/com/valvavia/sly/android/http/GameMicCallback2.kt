@@ -3,6 +3,7 @@ package com.valvavia.sly.android.http
 import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.thirdgame.view.basemic.BaseMicModuleView
 import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
 import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleMicView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
@@ -23,6 +24,7 @@ class GameMicCallback2 constructor(
             is RoomGameMicView -> view1.onReloadResult(item)
             is RoomGameBubbleMicView -> view1.onRefreshResult(item)
             is MicModuleView<*> -> view1.onMicUpResult(item)
+            is BaseMicModuleView<*> -> view1.onMicUpResult(item)
         }
     }
 

@@ -176,9 +176,12 @@ class PartyGameApi {
             requestCode: Int
         ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             /**
-             * The kick result is not passed back to the view; success does nothing here.
+             * A kick frees the kicked user's seat: the mic module reloads its seats.
              */
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
+                if (view is RoomOwnerMicModuleView<*>) {
+                    view.onMicUpResult(item)
+                }
             }
         }
 

@@ -272,7 +272,8 @@ class PartyGameRoomsTest {
         // The bottom bar's sound and microphone switches read their state.
         assertEquals(listOf("声音 开", "麦克风 关"), listOf(R.id.toggle_audio, R.id.toggle_microphone).map { room.findViewById<TextView>(it).text.toString() })
     }
-    /** Issue 103: the shark room (880006) shows its owner (测试玩家) its seats, 踢 drawn on 阿青's; its tap kicks 阿青. */
+    /** Issues 103, 108: the shark room (880006) shows its owner (测试玩家) its seats, 踢 drawn on 阿青's; its tap kicks 阿青,
+     *  whose seat then shows empty (2号位). */
     @Test
     fun sharkRoomsOwnerKicksASeatedPlayer() {
         AppUtil.initNimSdk()
@@ -293,6 +294,7 @@ class PartyGameRoomsTest {
         StandIn.click(kick)
         StandIn.await { StandIn.lastRequest("/japi/yoo/blacklist/kick") != null }
         assertEquals(mapOf("ddRid" to "880006", "kickUserId" to "10003"), StandIn.lastRequest("/japi/yoo/blacklist/kick")!!.filterKeys { it == "ddRid" || it == "kickUserId" })
+        StandIn.await { StandIn.texts(seats).contains("2号位") && !StandIn.texts(seats).contains("阿青") }
     }
     /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code
      *  and loads the game (issue 83). */
