@@ -637,6 +637,13 @@ public final class StandInServer {
                 if (answer.containsKey("total")) answer.put("total", read.size());
                 return envelope(0, "", Json.write(answer));
             }
+            case "/japi/yoo/v2/room/party/info": {
+                // A room asked by its serial (the number a room screen holds, or its roomSerial) answers as by its ddRid.
+                String serial = params.get("serial");
+                if (params.containsKey("ddRid") || serial == null || serial.contains("/")) return null;
+                String ddRid = new File(data, "japi/yoo/v2/room/party/info@ddRid=" + serial + ".json").isFile() ? serial : partyRoom(serial);
+                return ddRid == null ? null : envelope(0, "", dataFor(path, Map.of("ddRid", ddRid)));
+            }
             case "/japi/yoo/v2/room/party/search":
             case "/japi/yoo/partyGame/search": {
                 // A room number searched, then entered: the party room the stand-in holds under it (its info file),

@@ -270,7 +270,7 @@ class PartyGameRoomsTest {
 
         val room = Robolectric.buildActivity(SharkGameActivity::class.java, next).setup().get()
         StandIn.await { room.gameRoom?.room?.roomName == "鲨鱼牙派对" }
-        assertEquals("880006", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
+        assertEquals("880006", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.let { it["ddRid"] ?: it["serial"] })
         assertEquals(true, StandIn.texts(room.window.decorView).contains("鲨鱼牙派对"))
         // The bottom bar's sound and microphone switches read their state.
         assertEquals(listOf("声音 开", "麦克风 关"), listOf(R.id.toggle_audio, R.id.toggle_microphone).map { room.findViewById<TextView>(it).text.toString() })
