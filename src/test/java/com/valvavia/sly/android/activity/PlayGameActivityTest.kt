@@ -488,6 +488,8 @@ class PlayGameActivityTest {
         panel.findViewById<View>(R.id.gp_control_fl).performClick()
         tap(panel.findViewById(R.id.add_key_tv))
         await { find(root, SelectKeyModePopup::class.java)?.isShown == true }
+        // The panel, closed as the chooser shows, puts its layout back (asked again): that answer lands first.
+        StandInFront.settle()
         tap(find(find(root, SelectKeyModePopup::class.java)!!) { it is TextView && it.text == "手柄模式" }!!.parent as View)
         await { find(root, VirtualRockerView::class.java) != null && texts(root).containsAll(listOf("A", "B", "X", "Y")) }
     }

@@ -63,6 +63,8 @@ class GameVsPopupsTest {
         PartyRoomDetailV3Activity.start(caller, "1002")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        // The pack loads under its cover first, as a user sees it; the room then finds it whole.
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
         StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }

@@ -60,6 +60,8 @@ class PartyGameRoomsTest {
         PartyRoomDetailV3Activity.start(caller, "1002")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        // The pack loads under its cover first, as a user sees it; the room then finds it whole.
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
 
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
@@ -108,6 +110,7 @@ class PartyGameRoomsTest {
         PartyRoomDetailV3Activity.start(caller, "1002")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
         StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }
@@ -236,6 +239,7 @@ class PartyGameRoomsTest {
         PartyRoomDetailV3Activity.start(caller, "1002")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
         StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }
@@ -263,6 +267,7 @@ class PartyGameRoomsTest {
         PartyRoomDetailV3Activity.start(caller, "1004")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
         StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == SharkGameActivity::class.java.name }; next != null }
@@ -310,6 +315,7 @@ class PartyGameRoomsTest {
         PartyRoomDetailV3Activity.start(caller, "1005")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
         StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == FlightChessGameActivity::class.java.name }; next != null }
@@ -331,6 +337,7 @@ class PartyGameRoomsTest {
         PartyRoomDetailV3Activity.start(caller, "1006")
         val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
         StandIn.click(detail.findViewById(R.id.iv_button_create))
         var next: Intent? = null
         StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == BubbleGameActivity::class.java.name }; next != null }
