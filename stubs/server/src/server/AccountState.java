@@ -450,7 +450,7 @@ final class AccountState {
     }
 
     /** A party game room's seats as its owner left them: kicked users' seats empty, locked seats status 1; null with no change. */
-    private static String partySeats(String ddRid) throws IOException {
+    static String partySeats(String ddRid) throws IOException {
         if (!kicked.containsKey(ddRid) && !lockedSeats.containsKey(ddRid)) return null;
         Map<Object, Object> list = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/partyGame/mike/list", Map.of("ddRid", ddRid))));
         if (!(list.get("mikeList") instanceof List)) return null;

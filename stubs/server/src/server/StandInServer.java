@@ -34,7 +34,8 @@
 // A party room number searched (/japi/yoo/v2/room/party/search) or entered (/japi/yoo/partyGame/search) answers from
 // that room's /japi/yoo/v2/room/party/info file, entering with the signed-in account's IM login; a number with no
 // room is refused (NOT_FOUND). A party game's settlement (/japi/yoo/v2/room/party/game/settle/info) ranks the players
-// seated in the round's room (its mike list) in seat order on the data file's ranks, each with its rewards by whether it won.
+// seated in the round's room (its party seats, else its mike list) in seat order on the data file's ranks, each with its
+// rewards by whether it won.
 //
 // Usage: java server.StandInServer [port, default 18080] [data folder, default stubs/server/data]
 
@@ -663,8 +664,8 @@ public final class StandInServer {
             }
             case "/japi/yoo/v2/room/party/game/settle/info": {
                 // The round's players are those seated in its room (the party room whose serial the app sends, as
-                // "playerName"), as its mike list answers the account. The stand-in's rule of who won: seated in
-                // seat order, they take the data file's ranks in turn (the first seated its first rank, which wins).
+                // "playerName"), as its party seats, else its mike list, answer the account. The stand-in's rule of who
+                // won: seated in seat order, they take the data file's ranks in turn (the first seated its first rank, which wins).
                 // The round's rewards by who won it: the winner's growth and points more than the loser's.
                 Map<Object, Object> round = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
                 if (!(round.get("ranks") instanceof List)) return null;
@@ -711,16 +712,20 @@ public final class StandInServer {
         return null;
     }
 
-    /** The userIds seated in room ddRid, in seat order, as its /japi/yoo/mike/list answers the account (none without a room). */
+    /**
+     * The userIds seated in room ddRid, in seat order, as its party seats (/japi/yoo/partyGame/mike/list) answer, else
+     * as its /japi/yoo/mike/list answers the account (none without a room; an empty seat, userId 0, seats no one).
+     */
     private static List<Object> seatedIn(String ddRid, String accessToken) throws IOException {
         List<Object> seated = new ArrayList<>();
         if (ddRid == null) return seated;
         Map<String, String> ask = new TreeMap<>(Map.of("ddRid", ddRid));
         if (accessToken != null) ask.put("access_token", accessToken);
-        String list = java.util.Objects.requireNonNullElse(AccountState.answer("/japi/yoo/mike/list", ask, data), dataFor("/japi/yoo/mike/list", ask));
+        String list = java.util.Objects.requireNonNullElse(AccountState.partySeats(ddRid), dataFor("/japi/yoo/partyGame/mike/list", Map.of("ddRid", ddRid)));
+        if (!(((Map<?, ?>) Json.parse(list)).get("mikeList") instanceof List)) list = java.util.Objects.requireNonNullElse(AccountState.answer("/japi/yoo/mike/list", ask, data), dataFor("/japi/yoo/mike/list", ask));
         Object mikes = ((Map<?, ?>) Json.parse(list)).get("mikeList");
         for (Object m : mikes instanceof List ? (List<?>) mikes : List.of()) {
-            if (((Map<?, ?>) m).get("userId") != null) seated.add(((Map<?, ?>) m).get("userId"));
+            if (((Map<?, ?>) m).get("userId") != null && !"0".equals(text(((Map<?, ?>) m).get("userId")))) seated.add(((Map<?, ?>) m).get("userId"));
         }
         return seated;
     }

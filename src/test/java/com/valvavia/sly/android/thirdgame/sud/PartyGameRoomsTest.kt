@@ -19,6 +19,7 @@ import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.thirdgame.dialog.BilliardsGameSettlementPopup
 import com.valvavia.sly.android.thirdgame.dialog.GoBangGameSettlementPopup
+import com.valvavia.sly.android.thirdgame.dialog.SharkGameSettlementPopup
 import com.valvavia.sly.android.thirdgame.view.RoomChatMessageView
 import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
 import com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity
@@ -281,7 +282,7 @@ class PartyGameRoomsTest {
         assertEquals(listOf("声音 开", "麦克风 关"), listOf(R.id.toggle_audio, R.id.toggle_microphone).map { room.findViewById<TextView>(it).text.toString() })
     }
     /** Issues 103, 108: the shark room (880006) shows its owner (测试玩家) its seats, 踢 drawn on 阿青's; its tap kicks 阿青,
-     *  whose seat then shows empty (2号位). */
+     *  whose seat then shows empty (2号位). The round's result then settles the players still seated: 测试玩家 alone. */
     @Test
     fun sharkRoomsOwnerKicksASeatedPlayer() {
         AppUtil.initNimSdk()
@@ -303,6 +304,13 @@ class PartyGameRoomsTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/blacklist/kick") != null }
         assertEquals(mapOf("ddRid" to "880006", "kickUserId" to "10003"), StandIn.lastRequest("/japi/yoo/blacklist/kick")!!.filterKeys { it == "ddRid" || it == "kickUserId" })
         StandIn.await { StandIn.texts(seats).contains("2号位") && !StandIn.texts(seats).contains("阿青") }
+
+        StandIn.await { room.findViewById<RoomChatMessageView>(R.id.room_msg_view).mMessagePanelHandler != null }
+        LocalImServer.receive("sly_10002", ChatRoomMessageBuilder.createChatRoomCustomMessage("880006", object : MsgAttachment {
+            override fun toJson(send: Boolean) = """{"typeNew":1020,"data":{"serialNo":"G880006-1"}}"""
+        }))
+        val ranks = { StandIn.find(room.window.decorView) { it is SharkGameSettlementPopup }?.findViewById<RecyclerView>(R.id.recycler_view) }
+        StandIn.await { ranks()?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_nick_name).text.toString() } } == listOf("测试玩家") }
     }
     /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code
      *  and loads the game (issue 83). */
