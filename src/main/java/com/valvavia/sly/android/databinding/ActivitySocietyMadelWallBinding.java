@@ -3,7 +3,6 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,9 +30,9 @@ public final class ActivitySocietyMadelWallBinding implements ViewBinding {
   public final TextView getPost;
 
   @NonNull
-  public final FrameLayout container;
+  public final LinearLayout container;
 
-  public ActivitySocietyMadelWallBinding(@NonNull LinearLayout rootView, @NonNull View shareView, @NonNull TextView backButton, @NonNull TextView getPost, @NonNull FrameLayout container) {
+  public ActivitySocietyMadelWallBinding(@NonNull LinearLayout rootView, @NonNull View shareView, @NonNull TextView backButton, @NonNull TextView getPost, @NonNull LinearLayout container) {
     this.rootView = rootView;
     this.shareView = shareView;
     this.backButton = backButton;
@@ -85,7 +84,7 @@ public final class ActivitySocietyMadelWallBinding implements ViewBinding {
       }
 
       id = R.id.container;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -192,6 +192,8 @@ class SocietyHomeTest {
         StandIn.click(honour.viewBinding!!.societyMedalWall)
         val wall = Robolectric.buildActivity(SocietyMadelWallActivity::class.java, shadowOf(honour).nextStartedActivityForResult.intent).setup().get()
         StandIn.await { StandIn.shown(wall, "百人社团") != null }
+        val top = { title: String -> IntArray(2).also { StandIn.shown(wall, title)!!.getLocationInWindow(it) }[1] }
+        assertTrue(top("赛事勋章") > top("成长勋章"))
         StandIn.click(StandIn.shown(wall, "分享")!!)
         StandIn.await { StandIn.find(wall.window.decorView, SocietyMadelSharePopup::class.java)?.findViewById<ImageView>(R.id.preview)?.drawable != null }
         val popup = StandIn.find(wall.window.decorView, SocietyMadelSharePopup::class.java)!!
