@@ -355,11 +355,10 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
     }
 
     /**
-     * The race action shows only while the race can be operated.
+     * Operable (a referee's race under way) is read as the race state, as the room's info popup reads it: the action
+     * shows to referees, 开始比赛 or 结束对局.
      */
-    fun updateRaceOperable(operable: Boolean) {
-        binding?.raceActionText?.visibility = if (operable) VISIBLE else GONE
-    }
+    fun updateRaceOperable(operable: Boolean) = updateStartButton(operable)
 
     fun updateStartButton(isGaming: Boolean) {
         if (activity is RaceRoomActivity) {

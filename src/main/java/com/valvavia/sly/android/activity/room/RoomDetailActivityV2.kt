@@ -85,9 +85,10 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         RoomInputMessageHelper(this).apply { messageListener = PartyRoomTextSender(this@RoomDetailActivityV2) }
     }
 
-    /** A message of the room chat (its sender's profile loaded) joins the room's message list. */
+    /** A message of the room chat (its sender's profile loaded) joins the room's message list and the panel's chat. */
     override fun onRelayMessage(relayMsg: RelayMsg, isHistory: Boolean) {
         msgAdapter.addData(relayMsg)
+        (gameHelp?.floatSetPopup as? BaseRoomFloatSetPopup)?.mRoomChatFragment?.addRelayMsg(relayMsg)
     }
 
     /**

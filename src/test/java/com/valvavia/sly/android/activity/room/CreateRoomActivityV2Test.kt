@@ -5,13 +5,18 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.valvavia.internetbar.sdk.input.UsbDriverService
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.dialog.SelectNodePopup
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AgoraManagerV2
+import com.valvavia.sly.android.util.AppUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,6 +65,7 @@ class CreateRoomActivityV2Test {
         // The room opened joined its voice channel; a next app process has none.
         AgoraManagerV2.instance.leaveChannel()
         AgoraManagerV2.instance.onDown()
+        NIMClient.getService(AuthService::class.java).logout()
     }
 
     @Test
@@ -112,6 +118,10 @@ class CreateRoomActivityV2Test {
      */
     @Test
     fun thePanelsRoomChatAssignsAControlRequest() {
+        // The IM the room's chat goes over is signed in, as the main screen does once the terms are accepted.
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { NIMClient.getStatus() == StatusCode.LOGINED }
         val activity = StandInFront.launch(CreateRoomActivityV2::class.java) { CreateRoomActivityV2.start(it) }
         val name = activity.findViewById<EditText>(R.id.et_room_name)
         await { name.text.toString() == "我的接力房" }
@@ -138,6 +148,11 @@ class CreateRoomActivityV2Test {
         assertEquals(listOf("10003", "1", "RS-9010"), StandInFront.request("/japi/yoo/control/assign")!!.let { listOf(it["assignUserId"], it["controlType"], it["roomSerial"]) })
         // Told so, and with no request left the list goes.
         await { toastText() == "阿青获得了游戏控制权" && !chat()!!.findViewById<View>(R.id.linear_layout).isShown }
+        // A message typed in the room while the tab shows joins the tab's chat.
+        StandIn.click(chat()!!.findViewById(R.id.text_view4))
+        room.window.decorView.findViewById<EditText>(R.id.et_input).setText("谁来一局")
+        StandIn.click(room.window.decorView.findViewById(R.id.send_message_tv))
+        await { chat()!!.isShown && StandIn.texts(chat()!!).any { "谁来一局" in it } }
     }
 
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
