@@ -1708,6 +1708,9 @@ class RaceRoomActivity : BaseRoomActivity() {
         return findViewById(R.id.sly_game_view)
     }
 
+    // The room's game view is its player too: the game's helper (its ball and panel) is made for it.
+    override fun createSlyGameView(): SlyGameView? = findSlyGameView()
+
     /**
      * This room leaves these queue and apply callbacks empty.
      */
