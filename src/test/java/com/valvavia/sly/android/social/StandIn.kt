@@ -148,9 +148,10 @@ object StandIn {
         org.junit.Assert.fail("timed out; toast: $toast; requests: " + (received + StandInFront.requests).takeLast(8).joinToString { it.first } + "; $calls; servers: $servers")
     }
 
-    /** A tap, a second after the last, so the app's debounced click listeners take it. */
+    /** A finger's tap, a second after the last, so the app's debounced click listeners take it: a view not shown or not enabled refuses it. */
     fun click(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        check(view.isShown && view.isEnabled) { "a finger can't tap ${view.javaClass.simpleName} ${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")}: ${if (view.isShown) "not enabled" else "not shown"}" }
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
