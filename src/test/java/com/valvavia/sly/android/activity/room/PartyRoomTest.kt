@@ -68,13 +68,14 @@ class PartyRoomTest {
 
         // Leaving through the room menu.
         StandIn.click(room.findViewById(R.id.room_header_action))
+        awaitDrawn(room) { room.findViewById<View>(R.id.layout_exit).isShown }
         StandIn.click(room.findViewById(R.id.layout_exit))
         StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/exit") != null }
 
-        // The second room of the list has its two seats taken: no seat is asked for.
+        // The second room of the list has its two seats taken: its free-seat button is off, and 坐下 asks for no seat.
         val full = partyRoomFromList(1, rooms)
-        StandIn.await { StandIn.texts(full.window.decorView).contains("小岛") }
-        StandIn.click(full.findViewById(R.id.party_status))
+        StandIn.await { StandIn.texts(full.window.decorView).contains("小岛") && !full.findViewById<View>(R.id.party_status).isEnabled }
+        StandIn.click(full.findViewById(R.id.party_game_action))
         assertEquals("当前无可用空位", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
         assertEquals(1, StandIn.requests("/japi/yoo/mike/upOrDown").size)
     }
@@ -86,11 +87,10 @@ class PartyRoomTest {
         StandIn.await { StandIn.texts(room.window.decorView).contains("飞行棋") }
         StandIn.click(room.findViewById(R.id.room_header_action))
         val rooms = room.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rooms_rlv)
-        StandIn.await { rooms.adapter?.itemCount == 2 }
-        rooms.measure(0, 0); rooms.layout(0, 0, 1000, 2000)
-        val enter = rooms.getChildAt(0).findViewById<TextView>(R.id.tv_follow)
-        assertEquals("进入", enter.text.toString())
-        StandIn.click(enter)
+        val enter = { rooms.getChildAt(0)?.findViewById<TextView>(R.id.tv_follow) }
+        awaitDrawn(room) { rooms.adapter?.itemCount == 2 && enter()?.isShown == true }
+        assertEquals("进入", enter()!!.text.toString())
+        StandIn.click(enter()!!)
         StandIn.await { shadowOf(room).peekNextStartedActivity() != null }
         assertEquals("880004", StandIn.lastRequest("/japi/yoo/partyGame/search")!!["ddRid"])
         val next = shadowOf(room).nextStartedActivity
@@ -235,6 +235,13 @@ class PartyRoomTest {
         StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/exit") != null }
     }
 
+    /** Waits for [shown] while the room's screen draws its frames (Robolectric draws none), as the drawer slides open in them. */
+    private fun awaitDrawn(room: PartyRoomActivity, shown: () -> Boolean) {
+        val screen = room.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        StandIn.await { screen.draw(frame); shown() }
+    }
+
     /** The room searched from a party game's detail (the home tab's 派对游戏), its cloud game started once all are ready and its ball shown, the guides tapped away. */
     private fun roomWithItsGameBall(): PartyRoomActivity {
         // The game view binds the USB controller service as Android binds it.
@@ -269,8 +276,10 @@ class PartyRoomTest {
         StandIn.await { ball()?.isShown == true }
         // The game's first-play guide and the room's guide are tapped away.
         val guide = { StandIn.find(room.window.decorView) { it.isShown && (it is com.valvavia.sly.android.dialog.NoviceGuidePopup || it is com.valvavia.sly.android.dialog.GuidePopup) } }
+        val tapAt = { g: View -> g.findViewById<View>(if (g is com.valvavia.sly.android.dialog.GuidePopup) R.id.container else R.id.novice_guide_root) }
         StandIn.await { guide() != null }
-        repeat(5) { guide()?.let { g -> StandIn.click(g.findViewById(if (g is com.valvavia.sly.android.dialog.GuidePopup) R.id.container else R.id.novice_guide_root)) } }
+        // Each goes away before the next is tapped.
+        repeat(5) { guide()?.let { g -> StandIn.click(tapAt(g)); StandIn.await { !g.isShown } } }
         assertEquals(null, guide())
         return room
     }
