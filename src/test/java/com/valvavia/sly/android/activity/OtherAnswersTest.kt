@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.activity
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.webkit.WebView
@@ -62,10 +61,10 @@ class OtherAnswersTest {
     fun theH5PagesBuyOpensTheMarketPage() {
         StandInFront.signIn()
         SharedPreferenceUtil.setThirdMarketConfig("")
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val section = H5HotView(home)
-        home.setContentView(section)
-        StandIn.click(section.viewBinding!!.retryView!!)
+        val home = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toHome = false, toGame = true) }
+        await { StandIn.find(home.window.decorView) { it is H5HotView && it.isShown } != null }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        StandIn.click((StandIn.find(home.window.decorView) { it is H5HotView } as H5HotView).viewBinding!!.retryView!!)
         await { shadowOf(home).peekNextStartedActivity() != null }
         val page = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<YsGameFragment>().single()

@@ -67,12 +67,14 @@ class H5GameTest {
         return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
     }
 
-    /** The home tab's H5 section opens the mini-game page; it and the page's bridge, once the page has loaded. */
+    /** The game tab's H5 section (免排专区) opens the mini-game page; it and the page's bridge, once the page has loaded. */
     private fun openGameCenter(): Pair<CommonActivity2, YsGameFragment.JsBridge> {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().also { screens += it }.get()
-        val section = H5HotView(home)
-        home.setContentView(section)
-        tap(section.viewBinding!!.retryView!!)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().also { screens += it }.get()
+        MainActivity.start(caller, toHome = false, toGame = true)
+        val home = opened(caller, MainActivity::class.java)
+        await { StandIn.find(home.window.decorView) { it is H5HotView && it.isShown } != null }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        tap((StandIn.find(home.window.decorView) { it is H5HotView } as H5HotView).viewBinding!!.retryView!!)
         await { shadowOf(home).peekNextStartedActivity() != null }
         val page = opened(home, CommonActivity2::class.java)
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<YsGameFragment>().single()
