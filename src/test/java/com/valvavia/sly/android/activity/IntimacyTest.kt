@@ -69,6 +69,10 @@ class IntimacyTest {
         StandIn.await { StandIn.requests("/japi/social/ship/del").isNotEmpty() }
         assertEquals("72", StandIn.lastRequest("/japi/social/ship/del")!!["id"])
         StandIn.await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() == "解绑成功" }
+        // The list reloads after the unbind, its invite slot with it.
+        StandIn.await { StandIn.requests("/japi/social/ship/list").size == 2 }
+        StandIn.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         StandIn.click(adapter.footerLayout!!.getChildAt(0))
         assertEquals(InviteIntimacyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

@@ -39,7 +39,8 @@ class SubscriptionTest {
     fun packageBoughtFromTheMyTabIsLeftUnpaid() {
         val main = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toMine = true) }
         StandIn.await { shown(main, "ID:10001") != null }
-        StandIn.click(main.findViewById(R.id.my_game_hour))
+        // The account has played under an hour: its play time shows in minutes.
+        StandIn.click(main.findViewById(R.id.my_game_minute))
         val packages = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
         StandIn.await { shown(packages, "畅玩月卡 60小时") != null && shown(packages, "畅玩周卡 15小时") != null }
 

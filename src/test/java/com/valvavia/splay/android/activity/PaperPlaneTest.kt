@@ -12,7 +12,6 @@ import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +61,8 @@ class PaperPlaneTest {
         val edit = Robolectric.buildActivity(PaperAirplaneEditActivity::class.java, shadowOf(space).nextStartedActivity).setup().get()
         val binding = edit.viewBinding!!
 
-        StandIn.click(binding.airplaneBinding.root)
-        assertNull(StandIn.lastRequest("/japi/cmnt/paper/plane/submit"))
+        // Nothing written: the plane can't be sent.
+        assertFalse(binding.airplaneBinding.root.isEnabled)
 
         binding.dashEditText.setText("今晚的星星很亮")
         StandIn.click(binding.airplaneBinding.root)

@@ -100,6 +100,7 @@ class GroupChatTest {
 
     /** A voice message recorded in a group chat (the voice button, then the record button held and let go) goes to the group and shows in its messages. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp") // a phone's height: the messages show above the open voice panel
     fun aVoiceMessageRecordedInAGroupChatGoesToTheGroup() {
         AppUtil.initNimSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -120,10 +121,10 @@ class GroupChatTest {
         // Issue 90: it shows as a bubble holding the voice picture and its length; a tap on the bubble plays it.
         val audio = fragment.adapter!!.data.first { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio }
         val list = chat.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val bubble = StandIn.find(list) { it.id == R.id.audio_item }!!
-        assertTrue(bubble.isShown && bubble.width > 0 && bubble.height > 0)
+        var shown: View? = null
+        StandIn.await { shown = StandIn.find(list) { it.id == R.id.audio_item && it.isShown }; shown != null }
+        val bubble = shown!!
+        assertTrue(bubble.width > 0 && bubble.height > 0)
         assertEquals("2", bubble.findViewById<TextView>(R.id.tv_audio_time).text.toString())
         assertTrue(bubble.findViewById<android.widget.ImageView>(R.id.iv_audio_img).drawable != null)
         val players = mutableListOf<org.robolectric.shadows.ShadowMediaPlayer>()
