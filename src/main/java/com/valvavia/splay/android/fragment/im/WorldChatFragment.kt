@@ -435,6 +435,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         binding?.chatInputView?.also { chatInputView ->
             chatInputView.mThemeType = theme
             chatInputView.mFloating = floating
+            chatInputView.mEnableShareRoom = floating
             chatInputView.setBackgroundColor(
                 when {
                     chatInputView.mFloating -> {
