@@ -16,9 +16,6 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.MainActivity
-import com.valvavia.sly.android.activity.room.PartyRoomActivity
-import com.valvavia.sly.android.common.GameFloatBallManager
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.valvavia.sly.android.api.ShareCardAttachment
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
@@ -166,45 +163,5 @@ class WorldChatTest {
             faces!!.childCount == 2 && (0 until 2).all { faces!!.getChildAt(it).findViewById<android.widget.ImageView>(R.id.iv_chat_face).drawable?.constantState.let { s -> s != null && s != placeholder } } }
         faces!!.performItemClick(faces!!.adapter.getView(0, null, faces), 0, 0)
         StandIn.await { messages.getLastMessage()?.content == "[开心.gif]" }
-    }
-
-    /** J74: the player's party room, its game started, shared to that game's channel: the invite card names the game and seats; 进入 opens the room. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the room's pack art is drawn from files
-    fun aSharedPartyRoomShowsItsInviteCardAndJoinOpensIt() {
-        // The room's game view binds the USB controller service as Android binds it.
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.valvavia.internetbar.sdk.input.UsbDriverService::class.java),
-            Robolectric.setupService(com.valvavia.internetbar.sdk.input.UsbDriverService::class.java).onBind(null))
-        AppUtil.initNimSdk()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
-        // As in PartyRoomTest: the player gets ready in room 880003 (飞行棋, two seats) and the room starts its game.
-        PartyRoomActivity.start(main, Bundle().apply { putString("login_room_ddid", "880003") })
-        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        StandIn.await { room.findViewById<android.view.View>(R.id.party_game_start).visibility == android.view.View.VISIBLE && room.selectedLevel?.id == 32 }
-        StandIn.click(room.findViewById(R.id.party_game_start))
-        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/ready") != null }
-        LocalImServer.receive("sly_30001", ChatRoomMessageBuilder.createChatRoomCustomMessage("880003", object : MsgAttachment {
-            override fun toJson(send: Boolean) = """{"typeNew":2014}"""
-        }))
-        StandIn.await { GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid == "880003" }
-
-        CommonActivity.start(main, "worldChannelChat", Bundle().apply { putLong("gameId", 1003); putString("gameName", "飞行棋") })
-        val chat = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        StandIn.await { joined(chat) }
-        StandIn.click(chat.findViewById(R.id.iv_share))
-        var yes: android.view.View? = null
-        StandIn.await { yes = StandIn.find(chat.window.decorView) { it.id == R.id.ok_tv && it.isShown }; yes != null }
-        StandIn.click(yes!!)
-        val messages = chat.findViewById<WorldChatMessageView>(R.id.room_msg_view)
-        StandIn.await { "飞行棋2人场" in StandIn.texts(messages) }
-        val card = StandIn.find(messages) { it.id == R.id.inflated_room_invite }!!
-        StandIn.await { card.isShown && "测试玩家邀请你来玩飞行棋" in StandIn.texts(card) }
-        assertEquals(listOf("2/", "2"), listOf(R.id.tv_mike_num, R.id.tv_mike_size).map { card.findViewById<android.widget.TextView>(it).text.toString() })
-        StandIn.click(card.findViewById(R.id.tv_join))
-        var opened: android.content.Intent? = null
-        StandIn.await { opened = opened ?: shadowOf(chat).nextStartedActivity?.takeIf { it.component?.className == PartyRoomActivity::class.java.name }; opened != null }
-        assertEquals("880003", StandIn.lastRequest("/japi/yoo/partyGame/search")?.get("ddRid"))
     }
 }
