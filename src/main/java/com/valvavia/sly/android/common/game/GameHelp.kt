@@ -895,7 +895,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     String.format("%s_%s_%s_%s", "personal", vb.mode, vb.configId, vb.version)
                 configInfo?.configMap?.put(configInfo.currentUseKey, vb.config)
             }
-            activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(configInfo)
+            activity.slyGameView?.getCloudGameView()?.updateGameConfig(configInfo)
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 public class GameConfigInfo implements Serializable {
     private int identity;
     private String currentUseKey;
-    private HashMap<String, String> configMap;
+    private HashMap<String, String> configMap = new HashMap<>();
     private int virtualKeyboard;
     private int mouseModel;
     private int gamePadMouseModel;

@@ -401,6 +401,14 @@ class CloudGameView @JvmOverloads constructor(
         }
     }
 
+    // 只更新游戏配置，不重绘按键
+    fun updateGameConfig(info: GameConfigInfo?) {
+        if (isPgGameType()) {
+            return
+        }
+        slyVideoView?.cacheGameConfig(info)
+    }
+
     // 自定义键盘
     fun setCustomKeys(customKeyBean: CustomKeyBean) {
         if (isPgGameType()) {
