@@ -2389,7 +2389,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/vb/save"),
             RequestParams.build(params, true),
-            SelectVkOrGameCallback(baseView, requestId, name!!, shareWay, mode, config!!, configId)
+            SelectVkOrGameCallback(baseView, requestId, name, shareWay, mode, config, configId)
         )
     }
 

@@ -11,10 +11,10 @@ import com.valvavia.sly.android.common.game.GameHelp
  */
 class SelectVkOrGameCallback(view: BaseView?,
                              code: Int,
-                             private val name: String,
+                             private val name: String?,
                              private val index: Int,
                              private val type: Int,
-                             private val key: String,
+                             private val key: String?,
                              private val id: Long?)
     : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 

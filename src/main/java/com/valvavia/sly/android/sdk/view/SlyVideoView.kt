@@ -1311,7 +1311,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         }
     }
 
-    private fun cacheGameConfig(gameConfigInfo: GameConfigInfo?) {
+    fun cacheGameConfig(gameConfigInfo: GameConfigInfo?) {
         saveGameConfigInfo(gameConfigInfo)
         mEventObserver?.onUpdateGameConfigInfo()
     }
@@ -5424,6 +5424,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         mCvkHead.visibility = GONE
         setMStatus(EDIT_STATUS_FINISH)
         showVirtualKey()
+        mEventObserver?.onShowHideFloatBall(true)
     }
 
     /** Marks [view] as being edited ([checked]) or not. */
