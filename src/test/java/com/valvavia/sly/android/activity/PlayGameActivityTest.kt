@@ -627,6 +627,25 @@ class PlayGameActivityTest {
         assertEquals(3, keys.findViewById<RecyclerView>(R.id.recycler_view).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<View>(R.id.item_set_fl) }.count { it.isShown && it.width > 0 && it.right <= l.width } })
     }
 
+    /** Issue 112: 编辑 on a layout of 我的按键 opens the key editor, its head shown, with that layout's keys drawn. */
+    @Test
+    fun editOnALayoutShowsItsKeysInTheEditor() {
+        val activity = playing()
+        val root = activity.window.decorView
+        val panel = panelOf(activity)
+        panel.findViewById<View>(R.id.gp_control_fl).performClick()
+        await { panel.findViewById<View>(R.id.cl_all_tv).isShown }
+        tap(panel.findViewById(R.id.cl_all_tv))
+        await { find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)?.let { texts(it).contains("Racing layout") } == true }
+        val keys = find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)!!
+        tap(rowOf(find(keys) { it is TextView && it.text == "Racing layout" }!!).findViewById(R.id.item_set_fl))
+        val video = find(root, SlyVideoView::class.java)!!
+        await { video.findViewById<View>(R.id.cvk_head).isShown && texts(video).containsAll(listOf("油门", "刹车")) }
+        // The answers on their way land, and the layout's keys stay drawn in the editor.
+        StandInFront.settle()
+        assertTrue(texts(video).toString(), video.findViewById<View>(R.id.cvk_head).isShown && texts(video).containsAll(listOf("油门", "刹车", "保存")))
+    }
+
     /**
      * Issue 98: once the game's room is open (开启房间 on the 房间 tab) and the stream has come back (软解 reconnects it,
      * asking for the ball's state again), the 房间 tab shows the room's settings; a new name is saved from the visible 保存.
