@@ -37,10 +37,14 @@
 //   collected since (their /api/web/v1/game/item) first, and a game's item answers whether the account collected it.
 //   Posts: /japi/cmnt/post/delete (post_id) takes the account's post off its own list (/japi/cmnt/user/post/select).
 //   Relay rooms: /japi/yoo/v2/room/relay on a game with its /api/web/v1/game/item opens the account's room of that game
-//   (one per account and game, ddRid uid * 10000 + game id) with the name, mode and password sent, its owner seated at
-//   the first seat; that room's /japi/yoo/v2/room/info, loginRelayRoom, /japi/yoo/mike/list and /japi/yoo/v2/room/userList
+//   (one per account and game, ddRid uid * 10000 + game id) with the name, type, mode and password sent, its owner seated
+//   at the first seat (a race's, type 2: its first player's seat, position 2); that room's /japi/yoo/v2/room/info,
+//   loginRelayRoom, /japi/yoo/mike/list and /japi/yoo/v2/room/userList
 //   (its owner, then the accounts that entered it) answer from what is kept, to every account. The account's room of its
-//   started game is the ball's onlineRoom; /japi/yoo/v2/room/edit (gameId) keeps the name, mode and password sent for
+//   started game is the ball's onlineRoom (gameMode 16 for a race, as the ball's onlineGame, else the room's mode); its
+//   /japi/yoo/v2/room/connection reads the game running there (status 5) once its owner's game for it has a machine, else
+//   none (0); identity 3 for its owner, 4 for the others. A started game in a room reads 5 on the ball once the app
+//   connected it (asked its /sdk/connect/info), else 4. /japi/yoo/v2/room/edit (gameId) keeps the name, mode and password sent for
 //   the account's room of that game and answers its room.
 //   A room's seats muted: /japi/yoo/mike/operat action 2 mutes the seat (id) in the room whose user the account last asked
 //   the status of (/japi/yoo/v2/room/userStatus), action 3 lifts it; the room's /japi/yoo/mike/list marks it (banVoice 1),
@@ -82,10 +86,12 @@ final class AccountState {
     private static final Map<String, java.util.Set<String>> reserved = new ConcurrentHashMap<>();
     /** The games each account (by phone) collected (true) or took out of its collections (false), by game id. */
     private static final Map<String, Map<String, Boolean>> collects = new ConcurrentHashMap<>();
-    /** The relay rooms opened (/japi/yoo/v2/room/relay), by ddRid: owner's cellphone, game id, name, mode, password, owner's uid. */
+    /** The relay rooms opened (/japi/yoo/v2/room/relay), by ddRid: owner's cellphone, game id, name, mode, password, owner's uid, type. */
     private static final Map<String, String[]> relays = new ConcurrentHashMap<>();
     /** The users (uids) each of those rooms had, by ddRid: its owner, then the accounts that entered it. */
     private static final Map<String, java.util.Set<String>> relayUsers = new ConcurrentHashMap<>();
+    /** The accounts (by cellphone) whose started game the app connected (asked its /sdk/connect/info). */
+    private static final java.util.Set<String> connected = ConcurrentHashMap.newKeySet();
     /** The post drafts each account deleted (/japi/cmnt/post/draft/delete), by cellphone: their ids, "all" when it cleared them all. */
     private static final Map<String, java.util.Set<String>> draftsDeleted = new ConcurrentHashMap<>();
     /** The posts each account deleted (/japi/cmnt/post/delete), by cellphone: their ids. */
@@ -116,6 +122,7 @@ final class AccountState {
         collects.clear();
         relays.clear();
         relayUsers.clear();
+        connected.clear();
         draftsDeleted.clear();
         postsDeleted.clear();
     }
@@ -172,16 +179,19 @@ final class AccountState {
             case "/japi/yoo/game/start":
             case "/japi/yoo/game/changeGame":
                 games.put(key, new String[] {params.get("gameId"), params.get("nodeId"), String.valueOf(System.currentTimeMillis()), params.get("modId"), params.get("roomName")});
+                connected.remove(key);
                 Map<?, ?> made = room(key, data);
                 if (made != null) seats.computeIfAbsent(String.valueOf(made.get("ddRid")), k -> new ConcurrentHashMap<>()).put(key, 0);
                 return null;
             case "/japi/yoo/v2/room/party/game/start":
                 games.put(key, new String[] {params.get("gameId"), null, String.valueOf(System.currentTimeMillis()), null, null, params.get("ddRid")});
+                connected.remove(key);
                 return null;
             case "/japi/yoo/game/cancelQue":
             case "/japi/yoo/game/cancelConfirm":
             case "/japi/yoo/game/over":
                 games.remove(key);
+                connected.remove(key);
                 return null;
             case "/japi/social/game/reserve":
                 reserved.computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).add(params.get("gameId"));
@@ -237,8 +247,19 @@ final class AccountState {
                 String edited = params.get("gameId") == null ? "" : String.valueOf(((Number) uid).longValue() * 10000 + Long.parseLong(params.get("gameId")));
                 if (!relays.containsKey(edited) || !key.equals(relays.get(edited)[0])) return null;
                 String[] r = relays.get(edited);
-                relays.put(edited, new String[] {r[0], r[1], params.getOrDefault("roomName", r[2]), params.getOrDefault("mode", r[3]), params.getOrDefault("password", r[4]), r[5]});
+                relays.put(edited, new String[] {r[0], r[1], params.getOrDefault("roomName", r[2]), params.getOrDefault("mode", r[3]), params.getOrDefault("password", r[4]), r[5], r[6]});
                 return Json.write(((Map<?, ?>) Json.parse(relayInfo(edited))).get("room"));
+            }
+            case "/japi/yoo/v2/room/connection": {
+                // A kept room's game runs there once its owner's game started for it has a machine (its ball, status 4 or 5).
+                String ddRid = params.getOrDefault("ddRid", "");
+                if (!relays.containsKey(ddRid)) return null;
+                String[] r = relays.get(ddRid);
+                String ownerBall = floatBall(r[0], Long.parseLong(r[5]), data);
+                Map<?, ?> ball = ownerBall == null ? Map.of() : (Map<?, ?>) Json.parse(ownerBall);
+                boolean runs = ball.get("onlineRoom") instanceof Map && ddRid.equals(((Map<?, ?>) ball.get("onlineRoom")).get("ddRid"))
+                        && ((Number) ((Map<?, ?>) ball.get("onlineGame")).get("status")).intValue() >= 4;
+                return "{\"identity\":" + (key.equals(r[0]) ? 3 : 4) + ",\"status\":" + (runs ? 5 : 0) + ",\"id\":" + ddRid + "}";
             }
             case "/japi/yoo/v2/room/userList":
                 return relays.containsKey(params.getOrDefault("ddRid", "")) ? relayUsers(params.get("ddRid")) : null;
@@ -409,9 +430,11 @@ final class AccountState {
 
     /** The connection info of the started game whose play token (its floatBall "onlineGame" token) is given: that game's id. */
     private static String connectInfo(String token) throws IOException {
-        for (String[] game : games.values()) {
+        for (Map.Entry<String, String[]> started : games.entrySet()) {
+            String[] game = started.getValue();
             Object online = ((Map<?, ?>) Json.parse(StandInServer.dataFor("/japi/yoo/game/floatBall", Map.of("gameId", game[0])))).get("onlineGame");
             if (token == null || !(online instanceof Map) || !token.equals(((Map<?, ?>) online).get("token"))) continue;
+            connected.add(started.getKey());
             Map<Object, Object> info = new LinkedHashMap<>((Map<?, ?>) Json.parse(StandInServer.dataFor("/sdk/connect/info", Map.of())));
             info.put("gameId", Long.parseLong(game[0]));
             return Json.write(info);
@@ -502,16 +525,16 @@ final class AccountState {
 
     /**
      * A relay room the account opens for a game the server lists (its /api/web/v1/game/item): one per account and game
-     * (ddRid uid * 10000 + game id), kept with the name, mode and password sent (a second call sets them again), its
-     * owner seated at the first seat; null for an unlisted game.
+     * (ddRid uid * 10000 + game id), kept with the name, type, mode and password sent (a second call sets them again), its
+     * owner seated at the first seat (a race's: its first player's seat, 2); null for an unlisted game.
      */
     private static String relay(String key, Object uid, Map<String, String> params) throws IOException {
         String gameId = params.get("gameId");
         if (gameId == null || StandInServer.dataFor("/api/web/v1/game/item", Map.of("id", gameId)).equals("{}")) return null;
         String ddRid = String.valueOf(((Number) uid).longValue() * 10000 + Long.parseLong(gameId));
-        String[] was = relays.getOrDefault(ddRid, new String[] {key, gameId, null, "2", "", String.valueOf(uid)});
-        if (!relays.containsKey(ddRid)) seats.computeIfAbsent(ddRid, k -> new ConcurrentHashMap<>()).put(key, 0);
-        relays.put(ddRid, new String[] {key, gameId, params.getOrDefault("roomName", was[2]), params.getOrDefault("mode", was[3]), params.getOrDefault("password", was[4]), was[5]});
+        String[] was = relays.getOrDefault(ddRid, new String[] {key, gameId, null, "2", "", String.valueOf(uid), "0"});
+        if (!relays.containsKey(ddRid)) seats.computeIfAbsent(ddRid, k -> new ConcurrentHashMap<>()).put(key, "2".equals(params.get("type")) ? 2 : 0);
+        relays.put(ddRid, new String[] {key, gameId, params.getOrDefault("roomName", was[2]), params.getOrDefault("mode", was[3]), params.getOrDefault("password", was[4]), was[5], params.getOrDefault("type", was[6])});
         relayUsers.computeIfAbsent(ddRid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>())).add(was[5]);
         return "{\"ddRid\":\"" + ddRid + "\"}";
     }
@@ -607,8 +630,11 @@ final class AccountState {
         if (game.length > 5) ball.put("onlineRoom", Map.of("ddRid", game[5], "gameId", Long.parseLong(game[0]), "clientType", "android"));
         String relay = String.valueOf(((Number) uid).longValue() * 10000 + Long.parseLong(game[0]));
         if (relays.containsKey(relay) && key.equals(relays.get(relay)[0])) {
-            ball.put("onlineRoom", Map.of("ddRid", relay, "gameId", Long.parseLong(game[0]), "gameMode", Long.parseLong(relays.get(relay)[3]), "clientType", "android"));
+            long mode = "2".equals(relays.get(relay)[6]) ? 16 : Long.parseLong(relays.get(relay)[3]);
+            ball.put("onlineRoom", Map.of("ddRid", relay, "gameId", Long.parseLong(game[0]), "gameMode", mode, "clientType", "android"));
+            if (mode == 16) online.put("gameMode", mode);
         }
+        if (Integer.valueOf(4).equals(online.get("status")) && connected.contains(key) && ball.get("onlineRoom") != null) online.put("status", 5);
         return Json.write(ball);
     }
 

@@ -490,7 +490,8 @@ public final class StandInServer {
                 return null;
             }
             case "/japi/yoo/v2/room/competition/detail": {
-                if (!races.containsKey(params.get("roomSerial"))) return null;
+                // A room with no race file nor one started: its race not under way (status 1), 0:0.
+                if (!races.containsKey(params.get("roomSerial"))) return dataFor(path, params).equals("{}") ? envelope(0, "", "{\"redScore\":0,\"blueScore\":0,\"status\":1}") : null;
                 Map<Object, Object> detail = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
                 detail.putAll(races.get(params.get("roomSerial")));
                 return envelope(0, "", Json.write(detail));

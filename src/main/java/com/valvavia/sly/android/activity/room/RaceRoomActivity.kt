@@ -1535,10 +1535,14 @@ class RaceRoomActivity : BaseRoomActivity() {
         chatRoomId = null
     }
 
-    /** The room's game gives how many players (controls) the race's seats take. */
+    /**
+     * The room's game gives how many players (controls) the race's seats take; the room's connection (whether its
+     * game runs, which the race action waits for) is asked for.
+     */
     override fun onRoomInfoChanged() {
         super.onRoomInfoChanged()
         updateOnlineCount(getRoomBean()?.game?.people ?: 0)
+        HttpUtil.getRoomConnection(this, chatRoomId, false, 0)
     }
 
     override fun onMikeListUpdated(data: ResponseItem<MikeListBean>?) {
@@ -1553,7 +1557,7 @@ class RaceRoomActivity : BaseRoomActivity() {
 
     override fun onRoomOnlineInfo(roomData: RoomOnlineInfo?, forceRefresh: Boolean) {
         super.onRoomOnlineInfo(roomData, forceRefresh)
-
+        raceDetail?.let { updateActionViews(it.status == 0) }
         setupRaceFloat()
     }
 

@@ -123,6 +123,9 @@ class RaceRoomActivityTest {
         var room = enterRaceRoom()
         await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" && room.findViewById<TextView>(R.id.room_race_score).text.toString() == "2:1" }
         assertEquals(View.GONE, room.findViewById<View>(R.id.room_race_score_action).visibility)
+        // The room's game runs (its connection): 开始比赛 can be tapped.
+        await { settle(); room.findViewById<View>(R.id.room_race_action).isEnabled }
+        assertEquals("开始比赛", room.findViewById<TextView>(R.id.room_race_action_des).text.toString())
         StandIn.click(room.findViewById(R.id.room_race_action))
         val controls = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRaceMikeControllerPopup } }
         await { settle(); controls()?.isShown == true }
