@@ -16,7 +16,7 @@ data class RoomBlackListBean(
         var avatar: String? = null,
         var userType: Int = 0,
         var checked: Boolean = false,
-        var available: Boolean = false,
+        var available: Boolean = true,
         var hot: Int = 0,
         var fansCard: String? = null,
         var level: Int = 0
