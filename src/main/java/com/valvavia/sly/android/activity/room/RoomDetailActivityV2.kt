@@ -93,13 +93,17 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
 
     /**
      * Answers to a control request: 0 rejects it (no reject request exists, so the entry leaves the
-     * list shown), 1 gives the main control and 2 the sub control.
+     * lists shown, the room's and the panel's), 1 gives the main control and 2 the sub control.
      */
     private val controlApplyFlow = object : GenericClickListener<Pair<ControlApplyListBean, Int>>() {
         override fun onDataClick(v: View?, param: Pair<ControlApplyListBean, Int>?) {
             val (bean, op) = param ?: return
             when (op) {
-                0 -> controlRequestAdapter?.remove(bean)
+                0 -> {
+                    controlRequestAdapter?.remove(bean)
+                    controlApplyList = controlApplyList?.minus(bean)
+                    (gameHelp?.floatSetPopup as? BaseRoomFloatSetPopup)?.mRoomChatFragment?.updateControlApplyList(roomPeopleCount, controlApplyList, this)
+                }
                 1, 2 -> HttpUtil.assignControl(this@RoomDetailActivityV2, 0L, Pair(bean.userId ?: "", bean.nickname ?: ""), op.toString(), roomBean?.room?.roomSerial, bean.userId?.toLongOrNull() ?: 0L, 0)
             }
         }

@@ -74,7 +74,7 @@ open class BaseRoomFloatSetPopup(
     /**
      * The room chat is built on its first show and kept in mRoomChatFragment; each of its controls
      * does what the room screen does for the same action. Later shows bring the room's messages
-     * anew.
+     * and microphone anew.
      */
     override fun applyTabFragment(tabType: Int, ft: FragmentTransaction) {
         super.applyTabFragment(tabType, ft)
@@ -82,6 +82,7 @@ open class BaseRoomFloatSetPopup(
         val fg = mRoomChatFragment
         if (fg != null) {
             fg.setRelayMsgs(roomActivity.msgAdapter.data.toList())
+            fg.updateMicrophoneStatus(roomActivity.isMicOn)
             ft.show(fg)
             return
         }
