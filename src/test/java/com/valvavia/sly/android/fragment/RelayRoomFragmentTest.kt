@@ -137,6 +137,25 @@ class RelayRoomFragmentTest {
         await { settle(); StandInFront.request("/japi/yoo/orm/relay/top") != null && shown(main, "Harbour lounge") != null }
     }
 
+    /** J48: under 类型 a section with a key shows 更多 by its title; its tap opens that section's rooms. */
+    @Test
+    fun aSectionsMoreOpensItsRooms() {
+        val main = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
+        }
+        await { settle(); shown(main, "类型") != null }
+        tapWord(main, "类型")
+        await { settle(); shown(main, "热门房间") != null }
+        // 更多 is found by its word on the section's title row.
+        StandIn.click(StandIn.find(StandIn.row(shown(main, "热门房间")!!)) { it is TextView && it.isShown && it.text.toString() == "更多" }!!)
+        await { settle(); shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(com.valvavia.sly.android.activity.OweRecommendRoomActivity::class.java.name, intent.component?.className)
+        val more = Robolectric.buildActivity(com.valvavia.sly.android.activity.OweRecommendRoomActivity::class.java, intent).setup().get()
+        await { settle(); listOf("Sea voyage room", "Night fleet", "Cup final").all { shown(more, it) != null } }
+        assertEquals("relay_top_hot", StandInFront.request("/japi/yoo/orm/relay/topList")!!["sectionKey"])
+    }
+
     /** A tap on a word reaches the view it stands on or over, as a finger's would. */
     private fun tapWord(main: Activity, word: String) {
         var view: android.view.View = shown(main, word)!!
