@@ -143,7 +143,7 @@ class RelayRoomFragmentTest {
         val main = StandInFront.launch(MainActivity::class.java) {
             MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
         }
-        await { settle(); shown(main, "类型") != null }
+        await { settle(); shown(main, "Night fleet") != null }
         tapWord(main, "类型")
         await { settle(); shown(main, "热门房间") != null }
         // 更多 is found by its word on the section's title row.
