@@ -966,8 +966,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             // On Android the room is re-entered by login. Otherwise control goes back to the
             // running game.
             if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
+                // A race's game (mode 16) re-enters its race room, any other its relay room.
                 requestRoomLogin(
-                    "2",
+                    if (floatBean.onlineGame?.gameMode == 16) "16" else "2",
                     floatBean.onlineRoom?.ddRid
                 )
             } else {
