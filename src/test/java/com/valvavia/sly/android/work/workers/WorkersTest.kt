@@ -50,8 +50,8 @@ class WorkersTest {
             Robolectric.buildActivity(MainActivity::class.java).setup()
             await { SharedPreferenceUtil.isLoadRemarkList() }
             assertEquals(mapOf("page" to "1", "size" to "300"), StandInFront.request("/japi/social/fw/getFollowRemarkList")!!.filterKeys { it == "page" || it == "size" })
-            assertEquals("老队友", RemarkDBManager.getInstance()!!.findByUserId(20902)!!.remark)
-            assertEquals("周末开黑", RemarkDBManager.getInstance()!!.findByUserId(20903)!!.remark)
+            // The remarks are read from the signed-in user's database once its answer has been saved there.
+            await { RemarkDBManager.getInstance()?.findByUserId(20902)?.remark == "老队友" && RemarkDBManager.getInstance()?.findByUserId(20903)?.remark == "周末开黑" }
         } finally {
             StandInFront.stop()
         }
