@@ -96,6 +96,7 @@ public final class StandInServer {
         groupNames.clear();
         races.clear();
         genders.clear();
+        layouts.clear();
         AccountState.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StandInServer::handle);
@@ -300,6 +301,9 @@ public final class StandInServer {
     /** Races their referee started or ended (/japi/yoo/control/competition/paused) or scored (/competition/score/update), by roomSerial: the detail's status and scores. */
     private static final Map<String, Map<Object, Object>> races = new java.util.HashMap<>();
 
+    /** The key layouts each account (by access_token) saved (/japi/yoo/vb/save), by configId: its list row, with its keys as "config". */
+    private static final Map<String, Map<String, Map<Object, Object>>> layouts = new java.util.HashMap<>();
+
     /** The gender each account (by access_token) saved (/api/user/v1/info/gender). */
     private static final Map<String, String> genders = new java.util.HashMap<>();
 
@@ -326,6 +330,7 @@ public final class StandInServer {
      * (/v1, /v4), lists each user's own file (<path>@<key>=<id>.json or <id>,.json, the path without its version);
      * users with none (the accounts in users.json among them) answer their profile from users.json or
      * /api/v3/user/other/profiles@user_ids=<id>.json.
+     * A key layout saved is the account's (see layouts).
      * Null where the data files answer (the saves themselves included).
      */
     private static String kept(String path, Map<String, String> params) throws IOException {
@@ -639,6 +644,10 @@ public final class StandInServer {
                 if (answer.containsKey("total")) answer.put("total", read.size());
                 return envelope(0, "", Json.write(answer));
             }
+            case "/japi/yoo/vb/save":
+            case "/japi/yoo/vb/list":
+            case "/japi/yoo/vb/config":
+                return layouts(path, params);
             case "/japi/yoo/v2/room/party/info": {
                 // A room asked by its serial (the number a room screen holds, or its roomSerial) answers as by its ddRid.
                 String serial = params.get("serial");
@@ -685,6 +694,76 @@ public final class StandInServer {
             }
             default:
                 return null;
+        }
+    }
+
+    /**
+     * Key layouts saved (/japi/yoo/vb/save: gameId, mode, name, config, configId), kept for the signed-in account: a
+     * layout of its list (/japi/yoo/vb/list) saved takes the name, mode and keys sent, its version one on; a save with
+     * no configId (or 0) makes a new layout of the game, its id the next after those listed and kept, "1" its version,
+     * listed after the data file's for that game (gameId, or id). The account's later fetches answer what it saved:
+     * its list rows and a layout's keys (/japi/yoo/vb/config, configId) with the layout's mode, id and version.
+     * Null where the data files answer.
+     */
+    private static String layouts(String path, Map<String, String> params) throws IOException {
+        if (user(params.get("access_token")) == null) return null;
+        Map<String, Map<Object, Object>> mine = layouts.computeIfAbsent(params.get("access_token"), k -> new LinkedHashMap<>());
+        Object file = Json.parse(dataFor("/japi/yoo/vb/list", path.endsWith("/list") ? params : Map.of("gameId", params.getOrDefault("gameId", ""))));
+        List<?> rows = file instanceof List ? (List<?>) file : List.of();
+        switch (path) {
+            case "/japi/yoo/vb/save": {
+                String id = params.getOrDefault("configId", "0");
+                Map<Object, Object> layout = mine.get(id);
+                for (Object r : rows) if (layout == null && id.equals(text(((Map<?, ?>) r).get("configId")))) layout = new LinkedHashMap<>((Map<?, ?>) r);
+                if (layout == null && !"0".equals(id)) return null;
+                if (layout == null) {
+                    long next = 0;
+                    for (Object r : rows) next = Math.max(next, Long.parseLong(text(((Map<?, ?>) r).get("configId"))));
+                    for (Map<String, Map<Object, Object>> kept : layouts.values()) for (String k : kept.keySet()) next = Math.max(next, Long.parseLong(k));
+                    id = String.valueOf(next + 1);
+                    layout = new LinkedHashMap<>();
+                    layout.put("configId", next + 1);
+                    layout.put("createUid", user(params.get("access_token")).get("uid"));
+                    layout.put("gameId", Long.parseLong(params.get("gameId")));
+                    layout.put("share", 0);
+                    layout.put("snapshot", "");
+                    layout.put("source", 1);
+                    layout.put("version", "0");
+                    layout.put("getCount", 0);
+                    layout.put("type", 1);
+                }
+                layout.put("mode", Long.parseLong(params.getOrDefault("mode", text(layout.get("mode")))));
+                if (params.containsKey("name")) layout.put("name", params.get("name"));
+                if (params.containsKey("config")) layout.put("config", params.get("config"));
+                layout.put("version", String.valueOf(Long.parseLong(text(layout.get("version"))) + 1));
+                mine.put(id, layout);
+                return envelope(0, "", Json.write(Map.of("configId", layout.get("configId"), "mode", layout.get("mode"), "version", layout.get("version"))));
+            }
+            case "/japi/yoo/vb/list": {
+                if (mine.isEmpty() || !(file instanceof List)) return null;
+                String game = params.containsKey("gameId") ? params.get("gameId") : params.get("id");
+                List<Object> listed = new ArrayList<>();
+                List<String> inFile = new ArrayList<>();
+                for (Object r : rows) inFile.add(text(((Map<?, ?>) r).get("configId")));
+                for (Object r : rows) listed.add(mine.getOrDefault(text(((Map<?, ?>) r).get("configId")), (Map<Object, Object>) r));
+                for (Map.Entry<String, Map<Object, Object>> e : mine.entrySet()) {
+                    if (!inFile.contains(e.getKey()) && text(e.getValue().get("gameId")).equals(game)) listed.add(e.getValue());
+                }
+                List<Object> answer = new ArrayList<>();
+                for (Object r : listed) {
+                    Map<Object, Object> row = new LinkedHashMap<>((Map<?, ?>) r);
+                    row.remove("config");
+                    answer.add(row);
+                }
+                return envelope(0, "", Json.write(answer));
+            }
+            default: {
+                Map<Object, Object> layout = mine.get(String.valueOf(params.get("configId")));
+                if (layout == null) return null;
+                Map<Object, Object> vb = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+                for (String k : List.of("configId", "mode", "version", "config")) if (layout.containsKey(k)) vb.put(k, layout.get(k));
+                return envelope(0, "", Json.write(vb));
+            }
         }
     }
 

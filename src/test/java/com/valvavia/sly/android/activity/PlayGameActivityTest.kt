@@ -627,23 +627,41 @@ class PlayGameActivityTest {
         assertEquals(3, keys.findViewById<RecyclerView>(R.id.recycler_view).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<View>(R.id.item_set_fl) }.count { it.isShown && it.width > 0 && it.right <= l.width } })
     }
 
-    /** Issue 112: 编辑 on a layout of 我的按键 opens the key editor, its head shown, with that layout's keys drawn. */
+    /**
+     * Issue 112: 编辑 on a layout of 我的按键 opens the key editor, its head shown, with that layout's keys drawn. A key
+     * moved and 保存 tapped, the layout's next 编辑 shows the key where it was saved.
+     */
     @Test
     fun editOnALayoutShowsItsKeysInTheEditor() {
         val activity = playing()
         val root = activity.window.decorView
-        val panel = panelOf(activity)
-        panel.findViewById<View>(R.id.gp_control_fl).performClick()
-        await { panel.findViewById<View>(R.id.cl_all_tv).isShown }
-        tap(panel.findViewById(R.id.cl_all_tv))
-        await { find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)?.let { texts(it).contains("Racing layout") } == true }
-        val keys = find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)!!
-        tap(rowOf(find(keys) { it is TextView && it.text == "Racing layout" }!!).findViewById(R.id.item_set_fl))
         val video = find(root, SlyVideoView::class.java)!!
-        await { video.findViewById<View>(R.id.cvk_head).isShown && texts(video).containsAll(listOf("油门", "刹车")) }
-        // The answers on their way land, and the layout's keys stay drawn in the editor.
+        val edit = {
+            val panel = panelOf(activity)
+            panel.findViewById<View>(R.id.gp_control_fl).performClick()
+            await { panel.findViewById<View>(R.id.cl_all_tv).isShown }
+            tap(panel.findViewById(R.id.cl_all_tv))
+            await { find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)?.let { it.isShown && texts(it).contains("Racing layout") } == true }
+            val keys = find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)!!
+            tap(rowOf(find(keys) { it is TextView && it.text == "Racing layout" }!!).findViewById(R.id.item_set_fl))
+            await { video.findViewById<View>(R.id.cvk_head).isShown && texts(video).containsAll(listOf("油门", "刹车")) }
+            // The answers on their way land, and the layout's keys stay drawn in the editor.
+            StandInFront.settle()
+            assertTrue(texts(video).toString(), video.findViewById<View>(R.id.cvk_head).isShown && texts(video).containsAll(listOf("油门", "刹车", "保存")))
+        }
+        edit()
+        // 油门 dragged 100 px right and 50 down, then saved.
+        val key = { find(video) { it is com.valvavia.sly.android.sdk.view.BaseFloatView && texts(it).contains("油门") }!! }
+        val moved = key().let { it.left + it.translationX + 100 }
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 110f, android.view.MotionEvent.ACTION_UP to 110f)) {
+            key().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, x / 2, 0))
+        }
+        tap(video.findViewById(R.id.cvk_save))
+        await { StandInFront.request("/japi/yoo/vb/save") != null && !video.findViewById<View>(R.id.cvk_head).isShown }
         StandInFront.settle()
-        assertTrue(texts(video).toString(), video.findViewById<View>(R.id.cvk_head).isShown && texts(video).containsAll(listOf("油门", "刹车", "保存")))
+        edit()
+        assertEquals(moved, key().left + key().translationX, 1f)
     }
 
     /**
