@@ -484,17 +484,22 @@ public final class StandInServer {
             case "/japi/yoo/control/competition/paused":
             case "/japi/yoo/v2/room/competition/score/update": {
                 // Started (status 1) the race is under way (the detail's status 0), else it is not (1); a score set is kept.
+                // As the race server does, the room's chat room is told the race's new detail (type 2042), by its operator.
+                Map<?, ?> me = user(params.get("access_token"));
+                if (me == null) return null;
                 Map<Object, Object> race = races.computeIfAbsent(params.get("roomSerial"), k -> new LinkedHashMap<>());
                 if (path.endsWith("/paused")) race.put("status", "1".equals(params.get("status")) ? 0 : 1);
                 else for (String side : List.of("redScore", "blueScore")) race.put(side, Long.parseLong(params.get(side)));
+                race.put("operatorId", me.get("uid"));
+                String told = Json.write(Map.of("typeNew", 2042, "data", Map.of("competitionDetail", raceDetail(params.get("roomSerial")))));
+                String ddRid = raceRoom(params.get("roomSerial"));
+                if (ddRid != null) com.netease.nimlib.sdk.LocalImServer.receive("sly_" + me.get("uid"), com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(ddRid, send -> told));
                 return null;
             }
             case "/japi/yoo/v2/room/competition/detail": {
                 // A room with no race file nor one started: its race not under way (status 1), 0:0.
                 if (!races.containsKey(params.get("roomSerial"))) return dataFor(path, params).equals("{}") ? envelope(0, "", "{\"redScore\":0,\"blueScore\":0,\"status\":1}") : null;
-                Map<Object, Object> detail = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
-                detail.putAll(races.get(params.get("roomSerial")));
-                return envelope(0, "", Json.write(detail));
+                return envelope(0, "", Json.write(raceDetail(params.get("roomSerial"))));
             }
             case "/japi/social/fw/typeList": {
                 // The follows' default group (queryType 2): the users the account followed since first, those it
@@ -701,6 +706,23 @@ public final class StandInServer {
             }
         }
         return was;
+    }
+
+    /** The race of room roomSerial as kept: its detail file's, with what its referee started, ended or scored. */
+    private static Map<Object, Object> raceDetail(String roomSerial) throws IOException {
+        Map<Object, Object> detail = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor("/japi/yoo/v2/room/competition/detail", Map.of("roomSerial", roomSerial))));
+        detail.putAll(races.get(roomSerial));
+        return detail;
+    }
+
+    /** The ddRid (its chat room) of the room whose serial (its /japi/yoo/v2/room/info file's room "roomSerial") is given, or null. */
+    private static String raceRoom(String roomSerial) throws IOException {
+        File[] rooms = new File(data, "japi/yoo/v2/room").listFiles((dir, name) -> name.startsWith("info@ddRid=") && name.endsWith(".json"));
+        for (File f : rooms == null ? new File[0] : rooms) {
+            Map<?, ?> room = (Map<?, ?>) ((Map<?, ?>) Json.parse(read(f))).get("room");
+            if (room != null && roomSerial != null && roomSerial.equals(text(room.get("roomSerial")))) return text(room.get("ddRid"));
+        }
+        return null;
     }
 
     /** The ddRid of the party room whose serial (its /japi/yoo/v2/room/party/info file's "roomSerial") is given, or null. */

@@ -33,7 +33,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.core.BasePopupView
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.valvavia.splay.android.util.IMLoginController
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.SlyActivity
@@ -1671,10 +1678,22 @@ class RaceRoomActivity : BaseRoomActivity() {
         }
     }
 
+    /** The room's chat room messages (the race's changes, type 2042, among them) reach onIMMessage. */
+    private val roomMessageObserver = Observer<List<ChatRoomMessage>> { messages ->
+        messages.filter { it.sessionId == chatRoomId && it.msgType == MsgTypeEnum.custom }.forEach { onIMMessage(it, false) }
+    }
+
+    /** Entering the room also enters its chat room, where the race's changes are told. */
+    override fun enterRoom(changeRoom: Boolean) {
+        super.enterRoom(changeRoom)
+        chatRoomId?.let { IMLoginController.instance.sendActionAfterLogin(it, SessionTypeEnum.ChatRoom, null, null) }
+    }
+
     override fun initView() {
         super.initView()
 
         mTag = "RaceRoomActivity"
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(roomMessageObserver, true)
 
         adjustHostLayout()
     }
@@ -1818,6 +1837,7 @@ class RaceRoomActivity : BaseRoomActivity() {
 
         removeHandlerMsgs(raceHandler, null)
         setLoggingOff(false, false)
+        NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(roomMessageObserver, false)
     }
 
     fun showAllocationPopup(position: Int, roleType: Int = 1) {

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.adapter.room.UserListAdapter
@@ -13,6 +16,7 @@ import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import com.valvavia.sly.android.games.StandInFront.settle
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +43,7 @@ class RaceRoomActivityTest {
 
     @After
     fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
         StandInFront.stop()
         StandInFront.signOut()
     }
@@ -115,17 +120,23 @@ class RaceRoomActivityTest {
     }
 
     /**
-     * Issue 91: the referee's race action opens the control popup: a player's seat picked and confirmed starts the
-     * race; back in the room, the race under way, the score popup's red raised by one and confirmed sets the score.
+     * Issue 91, 113: the referee's race action opens the control popup: a player's seat picked and confirmed starts the
+     * race, which the room is told of: its action reads 结束对局, and the score popup's red raised by one and confirmed
+     * sets the score; 结束对局 confirmed ends the race, and the action reads 开始比赛 again.
      */
     @Test
     fun refereeStartsTheRaceAndSetsItsScore() {
-        var room = enterRaceRoom()
+        // The app's IM, signed in by the shell: the room enters its chat room, where the race's changes are told.
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val room = enterRaceRoom()
         await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" && room.findViewById<TextView>(R.id.room_race_score).text.toString() == "2:1" }
         assertEquals(View.GONE, room.findViewById<View>(R.id.room_race_score_action).visibility)
         // The room's game runs (its connection): 开始比赛 can be tapped.
+        val action = room.findViewById<TextView>(R.id.room_race_action_des)
         await { settle(); room.findViewById<View>(R.id.room_race_action).isEnabled }
-        assertEquals("开始比赛", room.findViewById<TextView>(R.id.room_race_action_des).text.toString())
+        assertEquals("开始比赛", action.text.toString())
         StandIn.click(room.findViewById(R.id.room_race_action))
         val controls = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRaceMikeControllerPopup } }
         await { settle(); controls()?.isShown == true }
@@ -134,19 +145,25 @@ class RaceRoomActivityTest {
         await { settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
         assertEquals(listOf("RS-9007", "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
 
-        // Back in the room (entered again), the race is under way.
-        room = Robolectric.buildActivity(RaceRoomActivity::class.java, room.intent).setup().get()
-        await { settle(); room.findViewById<View>(R.id.room_race_score_action).visibility == View.VISIBLE }
+        // The room is told the race is under way: 结束对局, and the score can be set.
+        await { settle(); action.text.toString() == "结束对局" && room.findViewById<View>(R.id.room_race_score_action).visibility == View.VISIBLE }
+        assertTrue(room.findViewById<View>(R.id.room_race_action).isEnabled)
         StandIn.click(room.findViewById(R.id.room_race_score_action))
         val score = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRaceScorePopup } }
         await { settle(); score()?.isShown == true }
         StandIn.click(score()!!.findViewById(R.id.room_race_red_score_plus))
         assertEquals("3", score()!!.findViewById<TextView>(R.id.text1).text.toString())
         StandIn.click(score()!!.findViewById(R.id.room_race_yes))
-        await { settle(); StandInFront.request("/japi/yoo/v2/room/competition/score/update") != null }
-        assertEquals(listOf("RS-9007", "3", "1"), StandInFront.request("/japi/yoo/v2/room/competition/score/update")!!.let { listOf(it["roomSerial"], it["redScore"], it["blueScore"]) })
-        room = Robolectric.buildActivity(RaceRoomActivity::class.java, room.intent).setup().get()
         await { settle(); room.findViewById<TextView>(R.id.room_race_score).text.toString() == "3:1" }
+        assertEquals(listOf("RS-9007", "3", "1"), StandInFront.request("/japi/yoo/v2/room/competition/score/update")!!.let { listOf(it["roomSerial"], it["redScore"], it["blueScore"]) })
+
+        // 结束对局 confirmed ends the race: the room reads 开始比赛 again.
+        StandIn.click(room.findViewById(R.id.room_race_action))
+        val prompt = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRacePopup } }
+        await { settle(); prompt()?.isShown == true }
+        StandIn.click(prompt()!!.findViewById(R.id.room_race_yes))
+        await { settle(); action.text.toString() == "开始比赛" }
+        assertEquals(listOf("1", "0"), StandInFront.requests.filter { it.first == "/japi/yoo/control/competition/paused" }.map { it.second["status"] })
     }
 
     /** Issue 85: another user's seat tapped opens that user's card, its operations. */
