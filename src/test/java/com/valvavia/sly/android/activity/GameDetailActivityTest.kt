@@ -106,6 +106,61 @@ class GameDetailActivityTest {
         assertEquals("1/2", gallery.findViewById<TextView>(R.id.tv_index).text.toString())
     }
 
+    /**
+     * Issue 113: the relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's
+     * 开始游戏 plays in that race room (not the relay room), whose 开始比赛 is enabled once the game runs and starts the race.
+     */
+    @Test
+    fun raceRoomsGameStartedFromTheDetailPlaysInTheRaceRoom() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val raceRoom = com.valvavia.sly.android.activity.room.RaceRoomActivity::class.java
+        // The room's game view binds the USB controller service as Android binds it.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, com.valvavia.internetbar.sdk.input.UsbDriverService::class.java),
+            Robolectric.setupService(com.valvavia.internetbar.sdk.input.UsbDriverService::class.java).onBind(null)
+        )
+        val shell = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
+        }
+        await { StandInFront.settle(); StandInFront.shown(shell, R.id.room_delay_btn) != null }
+        StandIn.click(StandInFront.shown(shell, R.id.room_delay_btn)!!)
+        val create = { find(shell.window.decorView) { it is com.valvavia.sly.android.dialog.StartRoomPopup && it.isShown } }
+        await { StandInFront.settle(); create()?.let { p -> find(p) { it is TextView && it.text == "星海远航" && it.isShown } } != null }
+        StandIn.click(find(create()!!) { it is TextView && it.text == "星海远航" }!!.let { if (it.isClickable) it else it.parent as View })
+        create()!!.findViewById<EditText>(R.id.et_room_name).setText("周末竞速")
+        StandIn.click(create()!!.findViewById(R.id.room_type_race))
+        StandIn.click(create()!!.findViewById(R.id.start_relay))
+        var opened: Intent? = null
+        await { StandInFront.settle(); opened = opened ?: shadowOf(shell).nextStartedActivity?.takeIf { it.component?.className?.contains("Room") == true }; opened != null }
+        assertEquals(raceRoom.name, opened!!.component!!.className)
+        assertEquals(listOf("101", "2"), StandInFront.request("/japi/yoo/v2/room/relay")!!.let { listOf(it["gameId"], it["type"]) })
+        val ddRid = StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"]
+        val first = Robolectric.buildActivity(raceRoom, opened).setup()
+        StandInFront.settle()
+
+        // The game's detail: 开始游戏 starts the room's game, which opens in the race room, on the room's id.
+        val activity = open()
+        StandInFront.startGame(activity, "华东一区")
+        var again: Intent? = null
+        await { StandInFront.settle(); again = again ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className?.let { n -> "Room" in n || "PlayGame" in n } == true }; again != null }
+        assertEquals(raceRoom.name, again!!.component!!.className)
+        assertEquals(ddRid, again!!.getBundleExtra("args")!!.getString("login_room_ddid"))
+        val entered = Robolectric.buildActivity(raceRoom, again).setup()
+        val room = entered.get()
+        await { StandInFront.settle(); StandInFront.request("/sdk/connect/info") != null && room.findViewById<View>(R.id.room_race_action)?.isEnabled == true }
+        assertEquals("开始比赛", room.findViewById<TextView>(R.id.room_race_action_des).text.toString())
+        // The room was made in 搭手 mode (the relay tab's default): 开始比赛 starts the race on the room's serial at once.
+        StandIn.click(room.findViewById(R.id.room_race_action))
+        await { StandInFront.settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
+        assertEquals(room.getRoomSerial(), StandInFront.request("/japi/yoo/control/competition/paused")!!["roomSerial"])
+        // The rooms are left as the user leaves them (the game stream and voice channel end with them).
+        StandInFront.settle()
+        listOf(entered, first).forEach { it.pause().stop().destroy() }
+        com.valvavia.sly.android.util.AgoraManagerV2.instance.leaveChannel()
+        com.valvavia.sly.android.util.AgoraManagerV2.instance.onDown()
+    }
+
     @Test
     fun startsTheGameOnTheChosenNodeAndOpensThePlayScreen() {
         StandInFront.signIn("13800000001", "Test1234")
