@@ -498,7 +498,7 @@ public final class StandInServer {
                 race.put("operatorId", me.get("uid"));
                 String told = Json.write(Map.of("typeNew", 2042, "data", Map.of("competitionDetail", raceDetail(params.get("roomSerial")))));
                 String ddRid = raceRoom(params.get("roomSerial"));
-                if (ddRid != null) com.netease.nimlib.sdk.LocalImServer.receive("sly_" + me.get("uid"), com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(ddRid, send -> told));
+                if (ddRid != null) tellRoom(ddRid, "sly_" + me.get("uid"), told);
                 return null;
             }
             case "/japi/yoo/v2/room/competition/detail": {
@@ -792,6 +792,22 @@ public final class StandInServer {
         Map<Object, Object> detail = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor("/japi/yoo/v2/room/competition/detail", Map.of("roomSerial", roomSerial))));
         detail.putAll(races.get(roomSerial));
         return detail;
+    }
+
+    /**
+     * Tells chat room ddRid a custom message (its json) from account, through the IM stand-in of this process (the app's,
+     * under Robolectric), found by name so that this server also builds and runs alone, where no room hears it.
+     */
+    private static void tellRoom(String ddRid, String account, String json) {
+        try {
+            Class<?> attachment = Class.forName("com.netease.nimlib.sdk.msg.attachment.MsgAttachment");
+            Object body = java.lang.reflect.Proxy.newProxyInstance(attachment.getClassLoader(), new Class<?>[]{attachment},
+                    (self, method, args) -> method.getName().equals("toJson") ? json : method.getName().equals("hashCode") ? System.identityHashCode(self) : method.getName().equals("equals") ? self == args[0] : null);
+            Object message = Class.forName("com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder").getMethod("createChatRoomCustomMessage", String.class, attachment).invoke(null, ddRid, body);
+            Class.forName("com.netease.nimlib.sdk.LocalImServer").getMethod("receive", String.class, Class.forName("com.netease.nimlib.sdk.msg.model.IMMessage")).invoke(null, account, message);
+        } catch (ReflectiveOperationException alone) {
+            // No app in this process: nobody is in the room.
+        }
     }
 
     /** The ddRid (its chat room) of the room whose serial (its /japi/yoo/v2/room/info file's room "roomSerial") is given, or null. */
