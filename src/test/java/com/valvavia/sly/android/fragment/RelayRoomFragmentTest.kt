@@ -73,7 +73,8 @@ class RelayRoomFragmentTest {
         await { settle(); shown(main, "Harbour lounge") != null && shown(main, "Midnight cruise") != null }
         assertEquals("9003,9004,", StandInFront.request("/japi/yoo/orm/relay/recommend/details")!!["roomIds"])
 
-        StandIn.click(StandIn.row(shown(main, "Harbour lounge")!!))
+        // The page loads twice (on show and on the tab's choice), the later answer drawing its list anew.
+        StandIn.clickFound { StandIn.row(shown(main, "Harbour lounge")!!) }
         await { settle(); shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("9003", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
         val intent = shadowOf(main).nextStartedActivity

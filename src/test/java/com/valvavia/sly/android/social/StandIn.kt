@@ -149,8 +149,12 @@ object StandIn {
     }
 
     /** A finger's tap, a second after the last, so the app's debounced click listeners take it: a view not shown or not enabled refuses it. */
-    fun click(view: View) {
+    fun click(view: View) = clickFound { view }
+
+    /** A finger's tap on the view [find] gives once that second has passed, for a list that may be drawn anew meanwhile. */
+    fun clickFound(find: () -> View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val view = find()
         check(view.isShown && view.isEnabled) { "a finger can't tap ${view.javaClass.simpleName} ${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")}: ${if (view.isShown) "not enabled" else "not shown"}" }
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
