@@ -74,7 +74,7 @@ import com.valvavia.sly.android.view.widget.AnimViewWrapper
  * a room kind adds its own behaviour; the base keeps the room info, mike list and popups every
  * room shares.
  */
-abstract class BaseRoomActivity : BaseStartGameActivity() {
+abstract class BaseRoomActivity : BaseStartGameActivity(), OnVideoModeListener {
 
     /**
      * The gift popup of the room, once opened.
@@ -149,6 +149,8 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         initTopViews()
         mSlyGameView = createSlyGameView()
         if (mSlyGameView != null) {
+            // The room is told when its game enters or leaves full screen (onVideoModeChanged).
+            mSlyGameView?.getCloudGameView()?.setOnVideoModeListener(this)
             gameHelp = GameHelp(this)
             gameHelp?.initNetworkDelayView()
                 ?.initFloatBallRight()
@@ -226,7 +228,9 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun onScreenModeChanged(isFull: Boolean) {}
 
-    open fun onVideoModeChanged(videoMode: OnVideoModeListener.VideoMode, fullScreen: Boolean) {}
+    override fun onVideoModeChanged(videoMode: OnVideoModeListener.VideoMode, fullScreen: Boolean) {
+        onScreenModeChanged(videoMode == OnVideoModeListener.VideoMode.MODE_FULL_SCREEN)
+    }
 
     open fun startGameOrPlayVideo(roomStatus: RoomOnlineInfo?, start: Boolean) {}
 

@@ -1734,6 +1734,16 @@ class RaceRoomActivity : BaseRoomActivity() {
     // The room's game view is its player too: the game's helper (its ball and panel) is made for it.
     override fun createSlyGameView(): SlyGameView? = findSlyGameView()
 
+    /** The game view's full-screen button puts the room's running game in full screen (its ball then shows). */
+    override fun onPlayerReady() {
+        super.onPlayerReady()
+        slyGameView?.getVideoControlView()?.setOnMyClickListener { v ->
+            if (v?.id == R.id.iv_fullscreen && slyGameView?.getCloudGameView()?.isConnected() == true) {
+                slyGameView?.getCloudGameView()?.enterFullScreen()
+            }
+        }
+    }
+
     /**
      * This room leaves these queue and apply callbacks empty.
      */
