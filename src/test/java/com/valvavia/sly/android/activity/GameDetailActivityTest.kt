@@ -36,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import com.valvavia.sly.android.activity.room.RaceRoomActivity
 import com.valvavia.sly.android.service.GlobalFloatBallService
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn.texts
@@ -107,11 +109,41 @@ class GameDetailActivityTest {
     }
 
     /**
-     * Issue 113: the relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's
-     * 开始游戏 plays in that race room (not the relay room), whose 开始比赛 is enabled once the game runs and starts the race.
+     * Issue 113: in one's own race room with its game running, the game view's full-screen button puts the game in full
+     * screen: the game's ball shows, and its panel's 房间 offers the race's 开始比赛, enabled and starting the race as the
+     * room's own does.
      */
     @Test
-    fun raceRoomsGameStartedFromTheDetailPlaysInTheRaceRoom() {
+    @Config(qualifiers = "w360dp-h800dp")
+    fun raceRoomsGameInFullScreenShowsTheBallWhosePanelStartsTheRace() {
+        val (entered, first) = ownRaceRoomPlayingItsGame()
+        val room = entered.get()
+        val fullScreen = room.slyGameView!!.getVideoControlView()!!.getFullscreenView()!!
+        assertTrue(fullScreen.width > 0 && fullScreen.height > 0)
+        StandIn.click(fullScreen)
+        val ball = { find(room.window.decorView) { it.id == R.id.ball_fl && it.isShown } }
+        await { StandInFront.settle(); room.slyGameView!!.getCloudGameView()!!.isFullScreen && ball() != null }
+        StandIn.click(ball()!!)
+        val panel = { find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.BaseRoomFloatSetPopup && it.isShown } }
+        await { StandInFront.settle(); panel() != null }
+        StandIn.click(panel()!!.findViewById(R.id.gp_room_fl))
+        val start = { panel()?.findViewById<TextView>(R.id.race_action_text) }
+        await { StandInFront.settle(); start()?.isShown == true && start()!!.text.toString() == "开始比赛" }
+        // Tapped, it starts the race on the room's serial, as the room's own 开始比赛 does.
+        StandIn.click(start()!!)
+        await { StandInFront.settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
+        assertEquals(room.getRoomSerial(), StandInFront.request("/japi/yoo/control/competition/paused")!!["roomSerial"])
+        StandInFront.settle()
+        listOf(entered, first).forEach { it.pause().stop().destroy() }
+        com.valvavia.sly.android.util.AgoraManagerV2.instance.leaveChannel()
+        com.valvavia.sly.android.util.AgoraManagerV2.instance.onDown()
+    }
+
+    /**
+     * The relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's 开始游戏 opens
+     * in that race room, on the room's id, and runs there: the room entered again, then the first one.
+     */
+    private fun ownRaceRoomPlayingItsGame(): Pair<ActivityController<RaceRoomActivity>, ActivityController<RaceRoomActivity>> {
         StandInFront.signIn("13800000001", "Test1234")
         val raceRoom = com.valvavia.sly.android.activity.room.RaceRoomActivity::class.java
         // The room's game view binds the USB controller service as Android binds it.
@@ -147,8 +179,18 @@ class GameDetailActivityTest {
         assertEquals(raceRoom.name, again!!.component!!.className)
         assertEquals(ddRid, again!!.getBundleExtra("args")!!.getString("login_room_ddid"))
         val entered = Robolectric.buildActivity(raceRoom, again).setup()
+        await { StandInFront.settle(); StandInFront.request("/sdk/connect/info") != null && entered.get().findViewById<View>(R.id.room_race_action)?.isEnabled == true }
+        return entered to first
+    }
+
+    /**
+     * Issue 113: the relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's
+     * 开始游戏 plays in that race room (not the relay room), whose 开始比赛 is enabled once the game runs and starts the race.
+     */
+    @Test
+    fun raceRoomsGameStartedFromTheDetailPlaysInTheRaceRoom() {
+        val (entered, first) = ownRaceRoomPlayingItsGame()
         val room = entered.get()
-        await { StandInFront.settle(); StandInFront.request("/sdk/connect/info") != null && room.findViewById<View>(R.id.room_race_action)?.isEnabled == true }
         assertEquals("开始比赛", room.findViewById<TextView>(R.id.room_race_action_des).text.toString())
         // The room was made in 搭手 mode (the relay tab's default): 开始比赛 starts the race on the room's serial at once.
         StandIn.click(room.findViewById(R.id.room_race_action))
