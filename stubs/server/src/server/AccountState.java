@@ -539,6 +539,12 @@ final class AccountState {
         return "{\"ddRid\":\"" + ddRid + "\"}";
     }
 
+    /** The ddRid of the kept relay room whose serial ("RS-" and its ddRid, as its info answers) is given, or null. */
+    static String relayRoom(String roomSerial) {
+        String ddRid = roomSerial != null && roomSerial.startsWith("RS-") ? roomSerial.substring(3) : "";
+        return relays.containsKey(ddRid) ? ddRid : null;
+    }
+
     /** A kept relay room's /japi/yoo/v2/room/info: its owner, name, mode and password, and its game as the server lists it. */
     private static String relayInfo(String ddRid) throws IOException {
         String[] r = relays.get(ddRid);

@@ -810,14 +810,14 @@ public final class StandInServer {
         }
     }
 
-    /** The ddRid (its chat room) of the room whose serial (its /japi/yoo/v2/room/info file's room "roomSerial") is given, or null. */
+    /** The ddRid (its chat room) of the room whose serial (its /japi/yoo/v2/room/info file's room "roomSerial", or a kept relay room's) is given, or null. */
     private static String raceRoom(String roomSerial) throws IOException {
         File[] rooms = new File(data, "japi/yoo/v2/room").listFiles((dir, name) -> name.startsWith("info@ddRid=") && name.endsWith(".json"));
         for (File f : rooms == null ? new File[0] : rooms) {
             Map<?, ?> room = (Map<?, ?>) ((Map<?, ?>) Json.parse(read(f))).get("room");
             if (room != null && roomSerial != null && roomSerial.equals(text(room.get("roomSerial")))) return text(room.get("ddRid"));
         }
-        return null;
+        return AccountState.relayRoom(roomSerial);
     }
 
     /** The ddRid of the party room whose serial (its /japi/yoo/v2/room/party/info file's "roomSerial") is given, or null. */

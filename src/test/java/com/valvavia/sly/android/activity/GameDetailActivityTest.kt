@@ -40,6 +40,10 @@ import com.valvavia.sly.android.service.GlobalFloatBallService
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.valvavia.sly.android.util.AppUtil
 
 /** J25 game detail; J26 starting the game from it (GameManager's start chain up to PlayGameActivity), and the J38 real-name gate on that chain. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +67,7 @@ class GameDetailActivityTest {
         // so neither reaches the next test's screen.
         StandInFront.settle()
         screen?.pause()?.stop()?.destroy()
+        NIMClient.getService(AuthService::class.java).logout()
         StandInFront.stop()
         StandInFront.signOut()
     }
@@ -108,7 +113,8 @@ class GameDetailActivityTest {
 
     /**
      * Issue 113: the relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's
-     * 开始游戏 plays in that race room (not the relay room), whose 开始比赛 is enabled once the game runs and starts the race.
+     * 开始游戏 plays in that race room (not the relay room), whose 开始比赛 is enabled once the game runs and, the room made
+     * in 接力 mode, opens the controller that starts the race; the same room is told of it (结束对局), which ends it.
      */
     @Test
     fun raceRoomsGameStartedFromTheDetailPlaysInTheRaceRoom() {
@@ -120,21 +126,24 @@ class GameDetailActivityTest {
             android.content.ComponentName(app, com.valvavia.internetbar.sdk.input.UsbDriverService::class.java),
             Robolectric.setupService(com.valvavia.internetbar.sdk.input.UsbDriverService::class.java).onBind(null)
         )
+        // The app's IM, signed in by the shell: the room enters its chat room, where the race's changes are told.
+        AppUtil.initNimSdk()
         val shell = StandInFront.launch(MainActivity::class.java) {
             MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
         }
-        await { StandInFront.settle(); StandInFront.shown(shell, R.id.room_delay_btn) != null }
+        await { StandInFront.settle(); NIMClient.getStatus() == StatusCode.LOGINED && StandInFront.shown(shell, R.id.room_delay_btn) != null }
         StandIn.click(StandInFront.shown(shell, R.id.room_delay_btn)!!)
         val create = { find(shell.window.decorView) { it is com.valvavia.sly.android.dialog.StartRoomPopup && it.isShown } }
         await { StandInFront.settle(); create()?.let { p -> find(p) { it is TextView && it.text == "星海远航" && it.isShown } } != null }
         StandIn.click(find(create()!!) { it is TextView && it.text == "星海远航" }!!.let { if (it.isClickable) it else it.parent as View })
         create()!!.findViewById<EditText>(R.id.et_room_name).setText("周末竞速")
         StandIn.click(create()!!.findViewById(R.id.room_type_race))
+        StandIn.click(create()!!.findViewById(R.id.relay_mode_tv))
         StandIn.click(create()!!.findViewById(R.id.start_relay))
         var opened: Intent? = null
         await { StandInFront.settle(); opened = opened ?: shadowOf(shell).nextStartedActivity?.takeIf { it.component?.className?.contains("Room") == true }; opened != null }
         assertEquals(raceRoom.name, opened!!.component!!.className)
-        assertEquals(listOf("101", "2"), StandInFront.request("/japi/yoo/v2/room/relay")!!.let { listOf(it["gameId"], it["type"]) })
+        assertEquals(listOf("101", "2", "2"), StandInFront.request("/japi/yoo/v2/room/relay")!!.let { listOf(it["gameId"], it["type"], it["mode"]) })
         val ddRid = StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"]
         val first = Robolectric.buildActivity(raceRoom, opened).setup()
         StandInFront.settle()
@@ -149,11 +158,24 @@ class GameDetailActivityTest {
         val entered = Robolectric.buildActivity(raceRoom, again).setup()
         val room = entered.get()
         await { StandInFront.settle(); StandInFront.request("/sdk/connect/info") != null && room.findViewById<View>(R.id.room_race_action)?.isEnabled == true }
-        assertEquals("开始比赛", room.findViewById<TextView>(R.id.room_race_action_des).text.toString())
-        // The room was made in 搭手 mode (the relay tab's default): 开始比赛 starts the race on the room's serial at once.
+        val action = room.findViewById<TextView>(R.id.room_race_action_des)
+        assertEquals("开始比赛", action.text.toString())
+        // 开始比赛 opens the controller: the owner's seat picked and confirmed starts the race on the room's serial.
         StandIn.click(room.findViewById(R.id.room_race_action))
+        val controls = { find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRaceMikeControllerPopup } }
+        await { StandInFront.settle(); controls()?.isShown == true }
+        StandIn.click(controls()!!.findViewById(R.id.room_race_controller_avatar1))
+        StandIn.click(controls()!!.findViewById(R.id.room_race_yes))
         await { StandInFront.settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
-        assertEquals(room.getRoomSerial(), StandInFront.request("/japi/yoo/control/competition/paused")!!["roomSerial"])
+        assertEquals(listOf(room.getRoomSerial(), "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
+        // The same room is told the race is under way: 结束对局, whose confirm ends the race: 开始比赛 again.
+        await { StandInFront.settle(); action.text.toString() == "结束对局" }
+        StandIn.click(room.findViewById(R.id.room_race_action))
+        val prompt = { find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRacePopup } }
+        await { StandInFront.settle(); prompt()?.isShown == true }
+        StandIn.click(prompt()!!.findViewById(R.id.room_race_yes))
+        await { StandInFront.settle(); action.text.toString() == "开始比赛" }
+        assertEquals(listOf("1", "0"), StandInFront.requests.filter { it.first == "/japi/yoo/control/competition/paused" }.map { it.second["status"] })
         // The rooms are left as the user leaves them (the game stream and voice channel end with them).
         StandInFront.settle()
         listOf(entered, first).forEach { it.pause().stop().destroy() }
