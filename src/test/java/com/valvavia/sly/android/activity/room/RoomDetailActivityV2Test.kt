@@ -1,8 +1,10 @@
 package com.valvavia.sly.android.activity.room
 
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +12,11 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.FollowsAndFansActivity
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.common.GameFloatBallManager
+import com.valvavia.sly.android.dialog.SelectNodePopup
+import com.valvavia.sly.android.dialog.room.BaseRoomFloatSetPopup
 import com.valvavia.sly.android.dialog.room.RoomAvatarInfoPopup
+import com.valvavia.internetbar.sdk.input.UsbDriverService
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.fragment.RelayRoomFragment
 import com.valvavia.sly.android.games.StandInFront
@@ -25,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -52,6 +59,7 @@ class RoomDetailActivityV2Test {
         StandInFront.signOut()
         AgoraManagerV2.instance.leaveChannel()
         AgoraManagerV2.instance.onDown()
+        GameFloatBallManager.getInstance().markStopped()
         // The list marked the room as opened for its return; a next app process starts with an
         // empty memory cache.
         CacheMemoryStaticUtils.clear()
@@ -254,6 +262,51 @@ class RoomDetailActivityV2Test {
         await { settle(); card() == null }
         tap(room.findViewById(R.id.ci_head_p1))
         await { settle(); card()?.findViewById<TextView>(R.id.tv_disable_mike)?.text?.toString() == "解麦" }
+    }
+
+    /**
+     * Issue 113: in the room the owner made, its game played, the ball's panel 房间 tab lists 阿青's control request;
+     * 拒绝 takes it off there and under the seats. Its 麦克风 reads as the room's own switch left it, and turns it.
+     */
+    @Test
+    fun thePanelRejectsARequestAndReadsTheRoomsMicrophone() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UsbDriverService::class.java), Robolectric.setupService(UsbDriverService::class.java).onBind(null))
+        GameFloatBallManager.getInstance().gameFloatBean = null
+        val made = StandInFront.launch(CreateRoomActivityV2::class.java) { CreateRoomActivityV2.start(it) }
+        await { settle(); made.findViewById<EditText>(R.id.et_room_name).text.toString() == "我的接力房" }
+        StandIn.click(made.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1))
+        StandIn.click(made.findViewById(R.id.start_relay))
+        val nodes = { StandIn.find(made.window.decorView) { it is SelectNodePopup && it.isShown } }
+        await { settle(); nodes() != null }
+        StandIn.click(StandIn.find(nodes()!!) { it is TextView && it.text == "华东一区" }!!.parent as View)
+        StandIn.click(nodes()!!.findViewById(R.id.btn_confirm))
+        var started: android.content.Intent? = null
+        await { settle(); started = started ?: shadowOf(made).nextStartedActivity?.takeIf { it.component?.className == RoomDetailActivityV2::class.java.name }; started != null }
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, started).setup().get()
+
+        val seats = room.findViewById<RecyclerView>(R.id.recycler_request_list)
+        val panel = { StandIn.find(room.window.decorView) { it is BaseRoomFloatSetPopup && it.isShown } as BaseRoomFloatSetPopup? }
+        val chat = { panel()!!.mRoomChatFragment!!.requireView() }
+        await { settle(); room.findViewById<View>(R.id.ball_fl)?.isShown == true && texts(seats).contains("阿青") }
+        StandIn.click(room.findViewById(R.id.ball_fl))
+        await { settle(); panel() != null }
+        StandIn.click(panel()!!.findViewById(R.id.gp_room_fl))
+        await { settle(); chat().findViewById<View>(R.id.linear_layout).isShown }
+        StandIn.click(StandIn.find(chat()) { it is TextView && it.text == "拒绝" && it.isShown }!!)
+        await { settle(); !chat().findViewById<View>(R.id.linear_layout).isShown && !texts(seats).contains("阿青") }
+
+        StandIn.click(panel()!!.findViewById(R.id.gp_close))
+        await { settle(); panel() == null }
+        val mic = room.findViewById<CompoundButton>(R.id.mic_view)
+        StandIn.click(mic)
+        StandIn.click(room.findViewById(R.id.ball_fl))
+        await { settle(); panel() != null }
+        StandIn.click(panel()!!.findViewById(R.id.gp_room_fl))
+        val switch = chat().findViewById<CompoundButton>(R.id.toggle_button1)
+        await { settle(); switch.isShown && switch.isChecked }
+        StandIn.click(switch)
+        assertEquals(listOf(false, false), listOf(mic.isChecked, room.isMicOn))
     }
 
     private fun openCardMenu(room: RoomDetailActivityV2) {
