@@ -153,6 +153,9 @@ class PlayGameActivityTest {
         val activity = started(gameId, name)
         val video = find(activity.window.decorView, SlyVideoView::class.java)!!
         await { video.mConnectionState == "CONNECTED" }
+        // The host's start-up report is read (the booster data is asked for then): on a loaded machine it came now and
+        // then after the loading cover had gone, and it confirms the start and closes the key editor's head.
+        await { SignalServer.taken.any { ByteBuffer.wrap(it).int == 0x200115 } }
         // The game's popups, asked for once connected, are in before its loading cover has gone (6 s).
         await { StandInFront.request("/api/v3/game/popup/list") != null }
         com.valvavia.sly.android.social.StandIn.settle()
@@ -642,6 +645,8 @@ class PlayGameActivityTest {
             await { panel.findViewById<View>(R.id.cl_all_tv).isShown }
             tap(panel.findViewById(R.id.cl_all_tv))
             await { find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)?.let { it.isShown && texts(it).contains("Racing layout") } == true }
+            // The panel, closed as the list shows, puts its layout back (asked again): that answer lands first.
+            StandInFront.settle()
             val keys = find(root, com.valvavia.sly.android.dialog.MyKeyListPopup::class.java)!!
             tap(rowOf(find(keys) { it is TextView && it.text == "Racing layout" }!!).findViewById(R.id.item_set_fl))
             await { video.findViewById<View>(R.id.cvk_head).isShown && texts(video).containsAll(listOf("油门", "刹车")) }
