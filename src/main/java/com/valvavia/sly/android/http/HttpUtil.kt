@@ -11773,7 +11773,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/kf"), RequestParams.build(map, true), HelpKFCallback(baseView, requestId))
     }
 
-    fun operateCompetition(baseView: BaseView, roomSerial: Any?, arg2: Any? = null, arg3: Int = 0, requestId: Int = 0) {
+    fun operateCompetition(baseView: BaseView, roomSerial: Any?, arg2: Any? = null, arg3: Int = 1, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomSerial"] = roomSerial?.toString()
         map["mikeList"] = arg2?.toString()

@@ -121,7 +121,7 @@ class GameDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun raceRoomsGameInFullScreenShowsTheBallWhosePanelStartsTheRace() {
-        val (entered, first) = ownRaceRoomPlayingItsGame()
+        val (entered, first) = ownRaceRoomPlayingItsGame(relayMode = false)
         val room = entered.get()
         val fullScreen = room.slyGameView!!.getVideoControlView()!!.getFullscreenView()!!
         assertTrue(fullScreen.width > 0 && fullScreen.height > 0)
@@ -134,14 +134,10 @@ class GameDetailActivityTest {
         StandIn.click(panel()!!.findViewById(R.id.gp_room_fl))
         val start = { panel()?.findViewById<TextView>(R.id.race_action_text) }
         await { StandInFront.settle(); start()?.isShown == true && start()!!.text.toString() == "开始比赛" }
-        // Tapped, it opens the room's controller, whose 确定 starts the race on the room's serial; the panel then reads 结束对局.
+        // The room in 搭手 mode, its tap starts the race on the room's serial at once; the panel then reads 结束对局.
         StandIn.click(start()!!)
-        val controls = { find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRaceMikeControllerPopup && it.isShown } }
-        await { StandInFront.settle(); controls() != null }
-        StandIn.click(controls()!!.findViewById(R.id.room_race_controller_avatar1))
-        StandIn.click(controls()!!.findViewById(R.id.room_race_yes))
         await { StandInFront.settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
-        assertEquals(room.getRoomSerial(), StandInFront.request("/japi/yoo/control/competition/paused")!!["roomSerial"])
+        assertEquals(listOf(room.getRoomSerial(), "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
         await { StandInFront.settle(); start()?.isShown == true && start()!!.text.toString() == "结束对局" }
         StandInFront.settle()
         listOf(entered, first).forEach { it.pause().stop().destroy() }
@@ -153,7 +149,7 @@ class GameDetailActivityTest {
      * The relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's 开始游戏 opens
      * in that race room, on the room's id, and runs there: the room entered again, then the first one.
      */
-    private fun ownRaceRoomPlayingItsGame(): Pair<ActivityController<RaceRoomActivity>, ActivityController<RaceRoomActivity>> {
+    private fun ownRaceRoomPlayingItsGame(relayMode: Boolean): Pair<ActivityController<RaceRoomActivity>, ActivityController<RaceRoomActivity>> {
         StandInFront.signIn("13800000001", "Test1234")
         val raceRoom = com.valvavia.sly.android.activity.room.RaceRoomActivity::class.java
         // The room's game view binds the USB controller service as Android binds it.
@@ -174,12 +170,12 @@ class GameDetailActivityTest {
         StandIn.click(find(create()!!) { it is TextView && it.text == "星海远航" }!!.let { if (it.isClickable) it else it.parent as View })
         create()!!.findViewById<EditText>(R.id.et_room_name).setText("周末竞速")
         StandIn.click(create()!!.findViewById(R.id.room_type_race))
-        StandIn.click(create()!!.findViewById(R.id.relay_mode_tv))
+        if (relayMode) StandIn.click(create()!!.findViewById(R.id.relay_mode_tv))
         StandIn.click(create()!!.findViewById(R.id.start_relay))
         var opened: Intent? = null
         await { StandInFront.settle(); opened = opened ?: shadowOf(shell).nextStartedActivity?.takeIf { it.component?.className?.contains("Room") == true }; opened != null }
         assertEquals(raceRoom.name, opened!!.component!!.className)
-        assertEquals(listOf("101", "2", "2"), StandInFront.request("/japi/yoo/v2/room/relay")!!.let { listOf(it["gameId"], it["type"], it["mode"]) })
+        assertEquals(listOf("101", "2", if (relayMode) "2" else "4"), StandInFront.request("/japi/yoo/v2/room/relay")!!.let { listOf(it["gameId"], it["type"], it["mode"]) })
         val ddRid = StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"]
         val first = Robolectric.buildActivity(raceRoom, opened).setup()
         StandInFront.settle()
@@ -203,7 +199,7 @@ class GameDetailActivityTest {
      */
     @Test
     fun raceRoomsGameStartedFromTheDetailPlaysInTheRaceRoom() {
-        val (entered, first) = ownRaceRoomPlayingItsGame()
+        val (entered, first) = ownRaceRoomPlayingItsGame(relayMode = true)
         val room = entered.get()
         val action = room.findViewById<TextView>(R.id.room_race_action_des)
         assertEquals("开始比赛", action.text.toString())
