@@ -48,7 +48,8 @@ class WorkersTest {
             // The sign-in's own shell has loaded the list already; this shell, as on the next start, loads it again.
             SharedPreferenceUtil.setLoadRemarkList(false)
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            await { SharedPreferenceUtil.isLoadRemarkList() }
+            // The sign-in's shell's answer may land after the flag is cleared: this shell's own request is awaited too.
+            await { SharedPreferenceUtil.isLoadRemarkList() && StandInFront.request("/japi/social/fw/getFollowRemarkList") != null }
             assertEquals(mapOf("page" to "1", "size" to "300"), StandInFront.request("/japi/social/fw/getFollowRemarkList")!!.filterKeys { it == "page" || it == "size" })
             // The remarks are read from the signed-in user's database once its answer has been saved there.
             await { RemarkDBManager.getInstance()?.findByUserId(20902)?.remark == "老队友" && RemarkDBManager.getInstance()?.findByUserId(20903)?.remark == "周末开黑" }
