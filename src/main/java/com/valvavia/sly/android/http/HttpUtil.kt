@@ -11776,7 +11776,7 @@ object HttpUtil {
     fun operateCompetition(baseView: BaseView, roomSerial: Any?, arg2: Any? = null, arg3: Int = 1, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomSerial"] = roomSerial?.toString()
-        map["mikeList"] = arg2?.toString()
+        map["mikeList"] = arg2?.let { GsonUtils.toJson(it) }
         map["status"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
     }

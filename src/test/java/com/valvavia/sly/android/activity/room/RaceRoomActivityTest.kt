@@ -144,6 +144,8 @@ class RaceRoomActivityTest {
         StandIn.click(controls()!!.findViewById(R.id.room_race_yes))
         await { settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
         assertEquals(listOf("RS-9007", "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
+        // Issue 119: the seat list is sent as JSON, the picked seat (阿青's) among it.
+        assertTrue(com.google.gson.JsonParser.parseString(StandInFront.request("/japi/yoo/control/competition/paused")!!["mikeList"]).asJsonArray.any { it.asJsonObject["userId"]?.toString() == "10003" })
 
         // The room is told the race is under way: 结束对局, and the score can be set.
         await { settle(); action.text.toString() == "结束对局" && room.findViewById<View>(R.id.room_race_score_action).visibility == View.VISIBLE }
