@@ -93,6 +93,15 @@ class RaceRoomActivityTest {
         // The first row laid out on screen; the seated users left out.
         await { settle(); list()?.getChildAt(0)?.findViewById<TextView>(R.id.user_name)?.text?.toString() == "夏岛" }
         assertEquals(listOf("夏岛", "夏夜星海"), (list()!!.adapter as UserListAdapter).data.map { it.nickname })
+        // The listed name and the popup's title read on the popup's ground.
+        val popup = StandIn.find(room.window.decorView) { it is RoomRaceAllocationPopup }!!
+        for (text in listOf(list()!!.getChildAt(0).findViewById<TextView>(R.id.user_name), popup.findViewById(R.id.title))) {
+            var behind: View = text
+            while (behind.background !is android.graphics.drawable.ColorDrawable) behind = behind.parent as View
+            val ground = (behind.background as android.graphics.drawable.ColorDrawable).color
+            val colour = (text.text as? android.text.Spanned)?.let { it.getSpans(0, it.length, android.text.style.ForegroundColorSpan::class.java).lastOrNull()?.foregroundColor } ?: text.currentTextColor
+            assertTrue(text.text.toString(), androidx.core.graphics.ColorUtils.calculateContrast(colour, ground) >= 4.5)
+        }
         StandIn.click(list()!!.getChildAt(0))
         await { settle(); StandInFront.request("/japi/yoo/mike/competition/invite") != null }
         assertEquals(mapOf("roomSerial" to "RS-9007", "invitedUserId" to "20005", "position" to "4"),
