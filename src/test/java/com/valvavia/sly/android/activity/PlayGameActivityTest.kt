@@ -667,6 +667,16 @@ class PlayGameActivityTest {
         StandInFront.settle()
         edit()
         assertEquals(moved, key().left + key().translationX, 1f)
+        // A finger on the editor's ✕ (no other control of the game view over it) leaves the editor.
+        val close = video.findViewById<View>(R.id.cvk_close)
+        val game = activity.findViewById<View>(R.id.sly_game_view)
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+        val x = at(close)[0] - at(game)[0] + close.width / 2f
+        val y = at(close)[1] - at(game)[1] + close.height / 2f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            game.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        await { !video.findViewById<View>(R.id.cvk_head).isShown }
     }
 
     /**

@@ -1737,6 +1737,7 @@ class RaceRoomActivity : BaseRoomActivity() {
     /** The game view's full-screen button puts the room's running game in full screen (its ball then shows). */
     override fun onPlayerReady() {
         super.onPlayerReady()
+        slyGameView?.getVideoControlView()?.getFullscreenView()?.visibility = View.VISIBLE
         slyGameView?.getVideoControlView()?.setOnMyClickListener { v ->
             if (v?.id == R.id.iv_fullscreen && slyGameView?.getCloudGameView()?.isConnected() == true) {
                 slyGameView?.getCloudGameView()?.enterFullScreen()

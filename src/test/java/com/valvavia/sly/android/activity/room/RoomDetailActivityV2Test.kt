@@ -216,12 +216,16 @@ class RoomDetailActivityV2Test {
         await { settle(); room.window.decorView.findViewById<View>(R.id.report_btn)?.isShown == true }
     }
 
-    /** The room's effects, from its more menu on a screen turned sideways, open on their landscape panel. */
+    /**
+     * The room's effects, from its more menu on a screen turned sideways, open on their landscape panel. The game view
+     * shows no full-screen button, which does nothing in a relay room.
+     */
     @Test
     @Config(qualifiers = "land")
     fun effectsOpenOnTheLandscapePanel() {
-        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9002") }
         await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
+        assertEquals(false, room.slyGameView!!.getVideoControlView()!!.getFullscreenView()!!.isShown)
         tap(room.findViewById(R.id.btn_more))
         await { settle(); textView(room.window.decorView, "房间特效") != null }
         tapRow(room.window.decorView, "房间特效")
