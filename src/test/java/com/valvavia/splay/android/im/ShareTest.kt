@@ -153,6 +153,11 @@ class ShareTest {
 
         StandIn.click(share.findViewById(R.id.checked_des))
         val sendTo = StandIn.find(share.window.decorView, ShareToPopup::class.java)!!
+        // The list's 发送给 reads on the popup's ground.
+        StandIn.await { StandIn.find(sendTo) { it is android.widget.TextView && it.text.toString() == "发送给" } != null }
+        val header = StandIn.find(sendTo) { it is android.widget.TextView && it.text.toString() == "发送给" } as android.widget.TextView
+        var ground: View = header; while (ground.background !is android.graphics.drawable.ColorDrawable) ground = ground.parent as View
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(header.currentTextColor, (ground.background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
         sendTo.findViewById<EditText>(R.id.send_msg).setText("看看这个帖子")
         StandIn.click(sendTo.findViewById(R.id.send))
         StandIn.await {
