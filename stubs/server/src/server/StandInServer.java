@@ -353,6 +353,8 @@ public final class StandInServer {
         String thread = path.startsWith("/japi/cmnt/post/reply/") ? "post " + params.get("post_id")
                 : path.startsWith("/japi/cmnt/game/comment/reply/") ? "game " + params.get("comment_id") : null;
         switch (path) {
+            case "/japi/yoo/game/server/time":
+                return envelope(0, "", String.valueOf(System.currentTimeMillis()));
             case "/api/user/v1/info/gender":
                 if (params.containsKey("access_token") && params.containsKey("gender")) genders.put(params.get("access_token"), params.get("gender"));
                 return null;

@@ -56,7 +56,9 @@ class RoomAvatarInfoBean @JvmOverloads constructor(type: Int = StBaseAdapter.Typ
     var firstLetter:String = ""
     var pinyin:String =""
     var remark: String = ""
+    // The share page's pick carries its user (or group) only as userProfile.id; the send reads id.
     var id: Long? = null
+        get() = field ?: userProfile?.id
     var chatInCommunity: Boolean? = null
     var friendStatus: Long? = null
 

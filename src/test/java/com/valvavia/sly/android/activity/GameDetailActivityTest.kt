@@ -114,18 +114,21 @@ class GameDetailActivityTest {
     }
 
     /**
-     * Issue 113: in one's own race room with its game running, the game view's full-screen button puts the game in full
-     * screen: the game's ball shows, and its panel's 房间 offers the race's 开始比赛 and, once started, 结束对局, as the room's
-     * own action does.
+     * Issue 113: in one's own race room with its game running, the game view's full-screen button (shown once the game
+     * has connected, issue 122) puts the game in full screen: the game's ball shows, and its panel's 房间 offers the
+     * race's 开始比赛 and, once started, 结束对局, as the room's own action does.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun raceRoomsGameInFullScreenShowsTheBallWhosePanelStartsTheRace() {
         val (entered, first) = ownRaceRoomPlayingItsGame(relayMode = false)
         val room = entered.get()
-        val fullScreen = room.slyGameView!!.getVideoControlView()!!.getFullscreenView()!!
-        assertTrue(fullScreen.width > 0 && fullScreen.height > 0)
-        StandIn.click(fullScreen)
+        val fullScreen = { r: RaceRoomActivity -> r.slyGameView!!.getVideoControlView()!!.getFullscreenView()!! }
+        // The full-screen button shows only where the room's game has connected: not in the room first opened.
+        assertEquals(listOf(false, false), first.get().slyGameView!!.getCloudGameView()!!.isConnected().let { listOf(it, fullScreen(first.get()).isShown) })
+        await { StandInFront.settle(); fullScreen(room).isShown }
+        assertTrue(room.slyGameView!!.getCloudGameView()!!.isConnected() && fullScreen(room).width > 0 && fullScreen(room).height > 0)
+        StandIn.click(fullScreen(room))
         val ball = { find(room.window.decorView) { it.id == R.id.ball_fl && it.isShown } }
         await { StandInFront.settle(); room.slyGameView!!.getCloudGameView()!!.isFullScreen && ball() != null }
         StandIn.click(ball()!!)
@@ -368,6 +371,23 @@ class GameDetailActivityTest {
         assertNotNull(choice.findViewById<android.widget.ImageView>(R.id.closeImg).drawable)
         assertEquals("开始游戏 不再提示", listOf(R.id.direct_go_tv, R.id.check_box).joinToString(" ") { choice.findViewById<TextView>(it).text.toString() })
         assertEquals("104", StandInFront.requests.last { it.first == "/japi/yoo/game/marketGameInfo" }.second["gameId"])
+    }
+
+    /** Issue 122: queued in Sky Forge's fast lane (华北三区), the queue popup's words and its leave button read. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the button's picture as drawn
+    fun inTheFastLaneTheQueuePopupsWordsRead() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open(104L, "Sky Forge")
+        await { activity.viewBinding!!.startGameTitleButton.text.toString() == activity.getString(R.string.st_game_start) }
+        StandInFront.startGame(activity, "华北三区")
+        val root = activity.window.decorView
+        await { (find(root) { it is FastInBottomPopup } as? FastInBottomPopup)?.findViewById<TextView>(R.id.tv_sort_type)?.text?.toString() == "速进队列" }
+        val leave = find(root) { it is FastInBottomPopup }!!.findViewById<TextView>(R.id.btn_leave_sort)
+        await { leave.isShown && leave.width > 0 }
+        assertTrue(StandIn.contrast(leave) >= 4.5)
+        val words = listOf("排队中", "速进队列", "当前排在第", "2", "位", "已享速进通道").map { w -> find(root) { it is TextView && it.text.toString() == w && it.isShown } as TextView }
+        words.forEach { assertTrue(it.text.toString(), StandIn.contrast(it) >= 4.5) }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.activity
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -170,6 +171,35 @@ class ProfileTest {
         StandIn.click(activity.findViewById<TextView>(R.id.sure_tv))
         StandIn.await { activity.viewBinding!!.tvIntro.text.toString() == "周末约飞行棋" }
         assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")?.get("intro"))
+    }
+
+    /** J111 (issue 122): 生日 shows 取消 / 确定 on one bar and the year, month and day wheels side by side within the window; 确定 sends the picked date. */
+    @Test
+    fun birthdayPickerShowsItsWheelsSideBySideAndConfirmSendsThePickedDate() {
+        val activity = open(MinePersonSettingActivity::class.java) { MinePersonSettingActivity.launch(it) }
+        StandIn.click(activity.viewBinding!!.rlBirthday)
+        StandIn.await { activity.findViewById<View>(R.id.day)?.isShown == true }
+        val box = { id: Int -> activity.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
+        val (year, month, day) = listOf(R.id.year, R.id.month, R.id.day).map(box)
+        val window = android.graphics.Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        assertTrue(year.top == month.top && month.top == day.top && year.left < month.left && month.left < day.left)
+        assertTrue(listOf(year, month, day).all { !it.isEmpty && window.contains(it) })
+        assertEquals(box(R.id.btnCancel).centerY(), box(R.id.btnConfirm).centerY())
+        assertTrue(box(R.id.btnCancel).right < box(R.id.btnConfirm).left)
+        // a finger drags the year wheel up by two rows: 2000 -> 2002
+        val wheel = activity.findViewById<View>(R.id.year)
+        val row = wheel.height / 5f
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 400L, action, wheel.width / 2f, row * maxOf(3 - i, 1), 0))
+        }
+        // the wheel settles on its row over the next frames (Robolectric draws none)
+        val screen = activity.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(30) { screen.draw(frame); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        StandIn.click(activity.findViewById(R.id.btnConfirm))
+        StandIn.await { activity.viewBinding!!.tvBirthday.text.toString() == "2002-01-01" }
+        assertEquals("2002-01-01", StandIn.lastRequest("/api/user/v1/info/birthday")?.get("birthday"))
     }
 
     /** Issue 91: a profile photo slot's menu: 相册 opens the album picker. */

@@ -190,6 +190,15 @@ object StandIn {
         return null
     }
 
+    /** How [word]'s colour stands out from the colour most of its ground shows as drawn: its own background, else the nearest one behind it (needs native graphics). */
+    fun contrast(word: TextView): Double {
+        val ground = generateSequence<View>(word) { it.parent as? View }.first { it.background != null }
+        val drawn = android.graphics.Bitmap.createBitmap(ground.width, ground.height, android.graphics.Bitmap.Config.ARGB_8888)
+        ground.background.apply { setBounds(0, 0, ground.width, ground.height) }.draw(android.graphics.Canvas(drawn))
+        val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+        return androidx.core.graphics.ColorUtils.calculateContrast(word.currentTextColor, pixels.groupBy { it }.maxBy { it.value.size }.key)
+    }
+
     /** The texts of the last toast shown (the app's toasts are custom views). */
     fun toast(): List<String> = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.let { texts(it) }.orEmpty()
 

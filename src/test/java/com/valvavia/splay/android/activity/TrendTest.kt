@@ -2,7 +2,11 @@ package com.valvavia.splay.android.activity
 
 import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import android.graphics.drawable.ColorDrawable
+import androidx.core.graphics.ColorUtils
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
@@ -10,6 +14,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.view.FindTrendView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +58,23 @@ class TrendTest {
         TrendDetailActivity.start(caller, 502L)
         val other = Robolectric.buildActivity(TrendDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.texts(other.viewBinding!!.findTrendView).let { t -> "Yuki" in t && t.any { it.contains("Who sails tonight?") } } }
+    }
+
+    /** Issue 122: a trend's menu on 小岛's page (动态, the trend's ⋯) shows 举报 and 取消 with no light bar between them on its dark ground. */
+    @Test
+    fun trendMenuShowsNoLightBarOnItsDarkGround() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PersonalPageActivity.start(caller, "20002")
+        val page = Robolectric.buildActivity(PersonalPageActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(page, "动态") != null }
+        StandIn.click(StandIn.row(StandIn.shown(page, "动态")!!))
+        val more = { StandIn.find(page.window.decorView) { it.id == R.id.iv_head && it.isShown } }
+        StandIn.await { more() != null }
+        StandIn.click(more()!!)
+        StandIn.await { StandIn.shown(page, "举报") != null }
+        val menu = StandIn.shown(page, "举报")!!.parent as android.view.View
+        val bar = (menu.findViewById<android.view.View>(R.id.divider_b).background as ColorDrawable).color
+        assertTrue(ColorUtils.calculateLuminance(bar) < 0.1 && ColorUtils.calculateContrast(bar, (menu.background as ColorDrawable).color) < 1.5)
     }
 
     @Test

@@ -101,6 +101,7 @@ class GroupChatTest {
     /** A voice message recorded in a group chat (the voice button, then the record button held and let go) goes to the group and shows in its messages. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h800dp") // a phone's height: the messages show above the open voice panel
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the cancel hint's ground as drawn
     fun aVoiceMessageRecordedInAGroupChatGoesToTheGroup() {
         AppUtil.initNimSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -114,7 +115,13 @@ class GroupChatTest {
         val record = chat.findViewById<View>(R.id.fl_record)
         StandIn.await { record.isShown }
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        // Issue 122: the finger slid up, the hint 松开手指 取消发送 reads, white on its ground; slid back, the message goes.
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, 10f, -300f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val hint = StandIn.find(chat.window.decorView) { it is TextView && it.text == "松开手指 取消发送" && it.isShown } as TextView
+        assertTrue(StandIn.contrast(hint) >= 4.5)
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_MOVE, 10f, 10f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10f, 10f, 0))
         StandIn.await { fragment.adapter?.data.orEmpty().any { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio } }
         assertEquals("[语音]2''", NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).content)

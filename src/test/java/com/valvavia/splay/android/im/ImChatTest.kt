@@ -134,6 +134,30 @@ class ImChatTest {
         org.junit.Assert.assertTrue(players.single().isReallyPlaying)
     }
 
+    /** Issue 122: a friend's game invite that has run out offers 再次邀请; a new one offers 同意 / 拒绝, and 拒绝 refuses it. Each on a card whose words read. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the button's picture as drawn
+    fun gameInvitesShowCardsWhoseWordsRead() {
+        val main = main()
+        val invite = { MessageBuilder.createCustomMessage("sly_10001", SessionTypeEnum.P2P, "[游戏] 邀你一起玩 飞行棋", com.valvavia.sly.android.api.PartyGameInviteAttachment("1003", "飞行棋", "", "", "", 1, "")) }
+        LocalImServer.receive("sly_10002", invite())
+        val chat = openChat(main, "10002")
+        val list = chat.findViewById<android.view.View>(R.id.recycler_view)
+        val exactly = { n: Int -> android.view.View.MeasureSpec.makeMeasureSpec(n, android.view.View.MeasureSpec.EXACTLY) }
+        val words = { t: String -> list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920); StandIn.find(list) { it is TextView && it.text == t && it.isShown && it.width > 0 } as TextView? }
+        StandIn.await { words("再次邀请") != null }
+        listOf("飞行棋", "已失效", "再次邀请").forEach { org.junit.Assert.assertTrue(it, StandIn.contrast(words(it)!!) >= 4.5) }
+        val again = words("再次邀请")!!
+        val card = generateSequence<android.view.View>(again) { it.parent as android.view.View }.first { it is com.valvavia.sly.android.view.PartyGameInviteMsgView } as android.view.ViewGroup
+        org.junit.Assert.assertTrue(android.graphics.Rect(0, 0, again.width, again.height).also { card.offsetDescendantRectToMyCoords(again, it) }.right <= card.width) // the card whole, not squeezed
+
+        LocalImServer.receive("sly_10002", invite()) // a new invite, while the chat is open
+        StandIn.await { words("同意") != null && words("拒绝") != null }
+        listOf("同意", "拒绝").forEach { org.junit.Assert.assertTrue(it, StandIn.contrast(words(it)!!) >= 4.5) }
+        StandIn.click(words("拒绝")!!)
+        StandIn.await { words("我已拒绝") != null && words("同意") == null }
+    }
+
     /** Issue 99: 语音 opens the voice panel in the chat with a mutual friend (小岛); in the chat with a user one has only followed it is refused. */
     @Test
     fun voiceOpensOnlyInAMutualFriendsChat() {

@@ -52,6 +52,11 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.valvavia.sly.android.activity.ArtGalleryActivity
 import com.valvavia.sly.android.api.DrawPictureShareAttachment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvavia.splay.android.popup.share.SharePopup
+import com.valvavia.cocos.CocosApiManager
+import com.valvavia.sly.android.thirdgame.valvavia.CocosGameActivity
+import com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity
+import com.valvavia.sly.android.activity.PartyGameListActivity
 
 /** J81: sharing a post from its page to friends and groups in the app and to WeChat; a drawing to the world channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,11 +150,17 @@ class ShareTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         // The rows name whom the post goes to: the friend, and the group with its member count.
         StandIn.await { "小岛" in StandIn.texts(list) && "周末开黑群(3)" in StandIn.texts(list) }
-        // Nothing picked yet: 完成 takes no tap.
-        assertFalse(share.findViewById<View>(R.id.checked_des).isEnabled)
+        // Nothing picked yet: 完成 takes no tap. It and the tabs (the one shown in bold) read on the page's dark ground.
+        val done = share.findViewById<android.widget.TextView>(R.id.checked_des)
+        assertFalse(done.isEnabled)
+        val tabs = page.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
+        val words = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<android.widget.TextView>(R.id.content) }
+        assertEquals(listOf(true, false, false), words.map { it.typeface.isBold })
+        for (t in words + done) assertTrue(t.text.toString(), reads(t))
         StandIn.click(list.getChildAt(0))
         StandIn.click(list.getChildAt(1))
         StandIn.await { "选好了(2)" in StandIn.texts(share.window.decorView) }
+        assertTrue(reads(done))
 
         StandIn.click(share.findViewById(R.id.checked_des))
         val sendTo = StandIn.find(share.window.decorView, ShareToPopup::class.java)!!
@@ -186,6 +197,50 @@ class ShareTest {
         }
     }
 
+    /** Issue 122: in a party room (880009), the game's share → p2p_message opens 邀请好友; 邀请 on a friend sends him the card. */
+    @Test
+    fun roomInviteFromTheSharePopupReachesTheFriendsChat() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val games = Robolectric.buildActivity(PartyGameListActivity::class.java).setup().get()
+        val list = games.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.await { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        StandIn.click(list.getChildAt(1))
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(games).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<android.widget.ImageView>(R.id.iv_button_create).drawable != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        StandIn.await { shadowOf(detail).peekNextStartedActivity() != null }
+        val game = Robolectric.buildActivity(CocosGameActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        CocosApiManager.loadChatRoomAction(
+            """{"name":"loginChatRoom","para":{"ddRid":"880009","gameId":2001,"imUsername":"sly_10001","impassword":"standin-im-10001"}}""")
+        StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid") == "880009" }
+        CocosApiManager.loadBridgeAction("""{"name":"shareAction","para":{"type":1}}""")
+        StandIn.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val board = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        board.listView.performItemClick(null, (0 until board.listView.adapter.count).map { board.listView.adapter.getItem(it).toString() }.indexOf("p2p_message"), 0)
+        StandIn.await { StandIn.find(game.window.decorView, SharePopup::class.java) != null }
+        val popup = StandIn.find(game.window.decorView, SharePopup::class.java)!!
+        StandIn.await { StandIn.find(popup) { it is android.widget.TextView && it.text.toString() == "好友" && it.isShown } != null }
+        StandIn.click(StandIn.row(StandIn.find(popup) { it is android.widget.TextView && it.text.toString() == "好友" }!!))
+        val name = { StandIn.find(popup) { it is android.widget.TextView && it.text.toString() == "小岛" && it.isShown } }
+        StandIn.await { name() != null }
+        // The row's 关注 and signature (hello) read on the page's dark ground.
+        for (id in listOf(R.id.iv_follows_btn, R.id.iv_content)) assertTrue(reads(StandIn.row(name()!!).findViewById(id)))
+        StandIn.clickFound { StandIn.row(name()!!).findViewById(R.id.action_btn) }
+        StandIn.await { messages("sly_20002", SessionTypeEnum.P2P).any { it.attachment is com.valvavia.sly.android.api.PartyGameInviteAttachment } }
+    }
+
+    /** Whether [t]'s words contrast at least 4.5 with the nearest ground behind them (a colour or a solid picture). */
+    private fun reads(t: android.widget.TextView): Boolean {
+        var v: View = t
+        while ((v.background as? android.graphics.drawable.ColorDrawable)?.alpha != 255 && v.background !is android.graphics.drawable.BitmapDrawable) v = v.parent as View
+        val ground = (v.background as? android.graphics.drawable.ColorDrawable)?.color
+            ?: (v.background as android.graphics.drawable.BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+        return androidx.core.graphics.ColorUtils.calculateContrast(t.currentTextColor, ground) >= 4.5
+    }
+
     private fun shareBoardPick(trend: TrendDetailActivity, item: String) {
         StandIn.click(trend.viewBinding!!.shareLayout)
         val board = ShadowDialog.getLatestDialog() as android.app.AlertDialog
@@ -207,9 +262,11 @@ class ShareTest {
             signatures = arrayOf(Signature(byteArrayOf(1)))
         })
         shareBoardPick(trend, "WEIXIN")
-        val sent = shadowOf(trend).nextStartedActivity
-        assertEquals("com.tencent.mm", sent.component?.packageName)
-        val req = SendMessageToWX.Req(sent.extras)
+        // the share starts WeChat once its picture has loaded, off the main thread
+        var sent: android.content.Intent? = null
+        StandIn.await { sent = sent ?: shadowOf(trend).nextStartedActivity; sent != null }
+        assertEquals("com.tencent.mm", sent!!.component?.packageName)
+        val req = SendMessageToWX.Req(sent!!.extras)
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
         assertTrue((req.message.mediaObject as WXWebpageObject).webpageUrl.endsWith("502"))
         assertEquals("发现一个有趣的动态，一起来看看吧！", req.message.title)

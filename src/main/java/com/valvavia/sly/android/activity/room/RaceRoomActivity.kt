@@ -77,6 +77,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.view.game.GameLoadingView
 import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.DrawableText
@@ -1734,10 +1735,21 @@ class RaceRoomActivity : BaseRoomActivity() {
     // The room's game view is its player too: the game's helper (its ball and panel) is made for it.
     override fun createSlyGameView(): SlyGameView? = findSlyGameView()
 
-    /** The game view's full-screen button puts the room's running game in full screen (its ball then shows). */
+    /**
+     * The game view's full-screen button puts the room's running game in full screen (its ball then shows); it shows
+     * once the room's game has connected and is shown (a judge, who plays no game, has none).
+     */
     override fun onPlayerReady() {
         super.onPlayerReady()
-        slyGameView?.getVideoControlView()?.getFullscreenView()?.visibility = View.VISIBLE
+        val loading = slyGameView?.getGameLoadingView()
+        loading?.mGameLoadingListener?.let { shown ->
+            loading.mGameLoadingListener = object : GameLoadingView.OnGameLoadingListener by shown {
+                override fun onShowGame() {
+                    shown.onShowGame()
+                    slyGameView?.getVideoControlView()?.getFullscreenView()?.visibility = View.VISIBLE
+                }
+            }
+        }
         slyGameView?.getVideoControlView()?.setOnMyClickListener { v ->
             if (v?.id == R.id.iv_fullscreen && slyGameView?.getCloudGameView()?.isConnected() == true) {
                 slyGameView?.getCloudGameView()?.enterFullScreen()

@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Area G: posts, comments, topics, trends. */
 @RunWith(RobolectricTestRunner::class)
+// Native graphics: 发送's text is measured against its button.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class CommunityTest {
     @Before
     fun start() = StandIn.start()
@@ -89,7 +91,13 @@ class CommunityTest {
         StandIn.click(StandIn.row(StandIn.shown(activity, "早到")!!).findViewById(R.id.tv_content))
         val replyIntent = shadowOf(activity).nextStartedActivityForResult
         val reply = Robolectric.buildActivity(CommentInputActivity::class.java, replyIntent.intent).setup().get()
+        // Issue 122: 发送 reads whole on its own ground while off and once text is typed, the two told apart.
+        val send = reply.findViewById<android.widget.TextView>(R.id.btn_send)
+        StandIn.await { send.height > 0 }
+        val off = sendReads(send)
         reply.findViewById<EditText>(R.id.input_message_et).setText("我也这么想")
+        StandIn.await { send.isEnabled }
+        assertTrue(sendReads(send) != off)
         StandIn.click(reply.findViewById<android.view.View>(R.id.btn_send))
         shadowOf(activity).receiveResult(replyIntent.intent, shadowOf(reply).resultCode, shadowOf(reply).resultIntent)
         StandIn.await { adapter()?.data?.find { it.content == "早到" }?.replies?.data?.any { it.content == "我也这么想" } == true }
@@ -98,6 +106,15 @@ class CommunityTest {
             val rows = (again.viewBinding?.recyclerView?.adapter as? GameDetailCommentReplyAdapter)?.data
             rows?.firstOrNull()?.content == "写得好" && rows.find { it.content == "早到" }?.replies?.data?.any { it.content == "我也这么想" } == true
         }
+    }
+
+    /** 发送 in one line within the button, its word against its ground at contrast 4.5 or more; gives (word, ground). */
+    private fun sendReads(send: android.widget.TextView): Pair<Int, Int> {
+        assertTrue(send.lineCount == 1 && send.layout.height <= send.height - send.totalPaddingTop - send.totalPaddingBottom)
+        val ground = (send.background.current as android.graphics.drawable.GradientDrawable).color!!.getColorForState(send.drawableState, 0)
+        val word = androidx.core.graphics.ColorUtils.compositeColors(send.currentTextColor, ground)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word, ground) >= 4.5)
+        return word to ground
     }
 
     /** J83: the post bar gives each count the room of its digits (602's 128 shares read whole), 说点什么 under half of it. */

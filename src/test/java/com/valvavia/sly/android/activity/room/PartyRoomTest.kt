@@ -193,6 +193,12 @@ class PartyRoomTest {
     @Test
     fun roomGameBallOpensThePanelAndEachTab() {
         val room = roomWithItsGameBall()
+        // 键盘 reads over the game view's ground (issue 122).
+        val keys = room.findViewById<TextView>(R.id.keyboard_tv)
+        StandIn.await { keys.isShown }
+        var behind: View = keys
+        while (behind.background !is android.graphics.drawable.ColorDrawable) behind = behind.parent as View
+        assertEquals(true, androidx.core.graphics.ColorUtils.calculateContrast(keys.currentTextColor, (behind.background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
         val ball = { room.findViewById<View>(R.id.ball_fl) }
         StandIn.click(ball()!!)
         val panel = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.PartFloatSetPopup } as com.valvavia.sly.android.dialog.room.PartFloatSetPopup? }

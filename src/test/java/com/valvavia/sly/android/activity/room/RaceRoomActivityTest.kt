@@ -108,11 +108,13 @@ class RaceRoomActivityTest {
             StandInFront.request("/japi/yoo/mike/competition/invite")!!.filterKeys { it in setOf("roomSerial", "invitedUserId", "position") })
     }
 
-    /** J49: the judge (the signed-in account) taps its own seat: the prompt asks, by its title and message, whether to leave it. */
+    /** J49: the judge (the signed-in account), shown no full-screen button, taps its own seat: the prompt asks, by its title and message, whether to leave it. */
     @Test
     fun judgeTappingItsOwnSeatIsAskedToLeaveIt() {
         val room = enterRaceRoom()
         await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" }
+        // The judge plays no game of his own: the game view offers no full-screen button (issue 122).
+        assertEquals(false, room.slyGameView!!.getVideoControlView()!!.getFullscreenView()!!.isShown)
         StandIn.click(room.findViewById(R.id.room_race_judge_1_avatar))
         val prompt = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRacePopup } }
         await { settle(); prompt()?.isShown == true }

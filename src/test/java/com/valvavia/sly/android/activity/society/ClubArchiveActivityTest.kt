@@ -99,6 +99,15 @@ class ClubArchiveActivityTest {
         assertEquals(1, tabs.selectedTabPosition)
     }
 
+    /** Issue 122: the society's archives list 使用 on an archive one has, its white words readable on its button. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the button's picture as drawn
+    fun societyArchivesUseButtonReads() {
+        val club = StandInFront.launch(ClubArchiveActivity::class.java) { ClubArchiveActivity.start(it) }
+        await { find(club.window.decorView) { it is TextView && it.text == "使用" && it.isShown && it.width > 0 } != null }
+        assertTrue(com.valvavia.sly.android.social.StandIn.contrast(find(club.window.decorView) { it is TextView && it.text == "使用" } as TextView) >= 4.5)
+    }
+
     private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it) }?.firstOrNull { it.isNotEmpty() }
 
     /** The view a tap on [view] reaches: itself or the nearest parent listening for clicks. */

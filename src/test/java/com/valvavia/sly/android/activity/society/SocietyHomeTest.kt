@@ -201,6 +201,7 @@ class SocietyHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // 去完成's button as drawn
     fun signingInFromTheSocietyTasksIsSentAndTheTasksReload() {
         val home = openHome()
         StandIn.click(home.binding!!.societyTask)
@@ -211,6 +212,7 @@ class SocietyHomeTest {
         assertEquals("每日签到", list().getChildAt(0).findViewById<TextView>(R.id.iv_title).text.toString())
         // The game task is under way: one of its three rounds done.
         assertEquals(listOf("去完成", "已完成1/3"), listOf(R.id.iv_status_btn, R.id.society_task_count).map { list().getChildAt(1).findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() })
+        assertTrue(StandIn.contrast(list().getChildAt(1).findViewById(R.id.iv_status_btn)) >= 4.5) // white on its button
 
         StandIn.click(list().getChildAt(0).findViewById<TextView>(R.id.iv_status_btn))
         StandIn.await { StandIn.requests("/japi/social/society/task/list").size == 3 }
