@@ -116,7 +116,8 @@ class GameDetailActivityTest {
     /**
      * Issue 113: in one's own race room with its game running, the game view's full-screen button (shown once the game
      * has connected, issue 122) puts the game in full screen: the game's ball shows, and its panel's 房间 offers the
-     * race's 开始比赛 and, once started, 结束对局, as the room's own action does.
+     * race's 开始比赛 and, once started, 结束对局, as the room's own action does. The button is gone while in full screen,
+     * and back once the game leaves it.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -131,6 +132,8 @@ class GameDetailActivityTest {
         StandIn.click(fullScreen(room))
         val ball = { find(room.window.decorView) { it.id == R.id.ball_fl && it.isShown } }
         await { StandInFront.settle(); room.slyGameView!!.getCloudGameView()!!.isFullScreen && ball() != null }
+        // In full screen the button, whose tap would do nothing there, is gone.
+        assertEquals(false, fullScreen(room).isShown)
         StandIn.click(ball()!!)
         val panel = { find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.BaseRoomFloatSetPopup && it.isShown } }
         await { StandInFront.settle(); panel() != null }
@@ -142,6 +145,9 @@ class GameDetailActivityTest {
         await { StandInFront.settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
         assertEquals(listOf(room.getRoomSerial(), "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
         await { StandInFront.settle(); start()?.isShown == true && start()!!.text.toString() == "结束对局" }
+        // The game leaving full screen shows the button again.
+        room.slyGameView!!.getCloudGameView()!!.exitFullScreen()
+        await { StandInFront.settle(); fullScreen(room).isShown }
         StandInFront.settle()
         listOf(entered, first).forEach { it.pause().stop().destroy() }
         com.valvavia.sly.android.util.AgoraManagerV2.instance.leaveChannel()

@@ -1572,6 +1572,8 @@ class RaceRoomActivity : BaseRoomActivity() {
     override fun onScreenModeChanged(isFull: Boolean) {
         super.onScreenModeChanged(isFull)
         updateLandscapeVisibility()
+        // The full-screen button shows only outside full screen, where its tap works.
+        slyGameView?.getVideoControlView()?.getFullscreenView()?.visibility = if (isFull) View.GONE else View.VISIBLE
     }
 
     override fun error(throwable: Throwable?, what: Int) {
