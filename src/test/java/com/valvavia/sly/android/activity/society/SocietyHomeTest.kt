@@ -221,6 +221,18 @@ class SocietyHomeTest {
     }
 
     @Test
+    fun playingAGameTogetherFromTheSocietyTasksOpensTheHomePage() {
+        val home = openHome()
+        StandIn.click(home.binding!!.societyTask)
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.recycler_view) }
+        StandIn.await { (list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
+        list().measure(0, 0); list().layout(0, 0, 1000, 2000)
+        StandIn.click(list().getChildAt(1).findViewById<TextView>(R.id.iv_status_btn)) // 一起玩一局's 去完成
+        assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun societySquareListsTheSocietiesAndOpensOne() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         SocietySquareActivity.start(caller)
