@@ -230,6 +230,11 @@ class ShareTest {
         for (id in listOf(R.id.iv_follows_btn, R.id.iv_content)) assertTrue(reads(StandIn.row(name()!!).findViewById(id)))
         StandIn.clickFound { StandIn.row(name()!!).findViewById(R.id.action_btn) }
         StandIn.await { messages("sly_20002", SessionTypeEnum.P2P).any { it.attachment is com.valvavia.sly.android.api.PartyGameInviteAttachment } }
+        // On a fresh start every friend's row is named (no earlier screen loaded 星海船长), and his 邀请 reaches him.
+        val captain = { StandIn.find(popup) { it is android.widget.TextView && it.text.toString() == "星海船长" && it.isShown } }
+        StandIn.await { captain() != null }
+        StandIn.clickFound { StandIn.row(captain()!!).findViewById(R.id.action_btn) }
+        StandIn.await { messages("sly_20003", SessionTypeEnum.P2P).any { it.attachment is com.valvavia.sly.android.api.PartyGameInviteAttachment } }
     }
 
     /** Whether [t]'s words contrast at least 4.5 with the nearest ground behind them (a colour or a solid picture). */

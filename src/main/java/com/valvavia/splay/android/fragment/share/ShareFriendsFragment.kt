@@ -10,6 +10,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.bean.RoomFollowFanListBean
 import com.valvavia.sly.android.databinding.FragmentRecyclerViewV3Binding
+import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -103,6 +104,8 @@ class ShareFriendsFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
     override fun <T> updateData(response: ResponseItem<T>?, index: Int) {
         binding?.refreshLayout?.finishRefresh()
         val rows = (response?.data as? RoomFollowFanListBean)?.rows ?: return
-        mAdapter.setList(rows)
+        UserProfileUtil.getInstance().loadProfilesById(rows.map { it.followerId }, forceRefresh = true) {
+            mAdapter.setList(rows)
+        }
     }
 }
