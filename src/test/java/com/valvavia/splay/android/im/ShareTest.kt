@@ -301,4 +301,39 @@ class ShareTest {
         assertEquals("https://site.example/static/print/12.png" to 20003L, card.pictureUrl to card.painterUserId)
         assertEquals("1002", StandIn.lastRequest("/japi/yoo/partyGame/joinWorldChannel")?.get("gameId"))
     }
+
+    /** The share page a post's 转发 → 私信 opens. */
+    private fun openSharePage(): CommonActivity {
+        val trend = openPost(Robolectric.buildActivity(Activity::class.java).setup().get(), 502L)
+        shareBoardPick(trend, "p2p_message")
+        val share = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(trend).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(share, "群聊") != null }
+        return share
+    }
+
+    @Test
+    fun sharePagesGroupChatMemberCountsRead() {
+        val share = openSharePage()
+        StandIn.click(StandIn.row(StandIn.shown(share, "群聊")!!))
+        StandIn.await { StandIn.shown(share, "(36)") != null }
+        val row = StandIn.row(StandIn.shown(share, "(36)")!!)
+        row.background = null // the row's ground is transparent: contrast takes the list's own behind it
+        for (id in listOf(R.id.num, R.id.des)) assertTrue(StandIn.contrast(row.findViewById(id)) >= 4.5)
+    }
+
+    @Test
+    fun sharePagesChosenTabShowsOneMark() {
+        val share = openSharePage()
+        StandIn.click(StandIn.row(StandIn.shown(share, "好友")!!))
+        val tab = StandIn.row(StandIn.shown(share, "好友")!!)
+        val tabs = tab.parent.parent as View
+        // The tab strip as drawn: below the chosen tab's title, each band of rows that differ from the ground is a mark.
+        val drawn = android.graphics.Bitmap.createBitmap(tabs.width, tabs.height, android.graphics.Bitmap.Config.ARGB_8888)
+        tabs.draw(android.graphics.Canvas(drawn))
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val title = tab.findViewById<View>(R.id.content)
+        val rows = (top(title) - top(tabs) + title.height until tabs.height).map { y ->
+            (tab.left until tab.right).any { drawn.getPixel(it, y) != drawn.getPixel(tab.left, top(title) - top(tabs)) } }
+        assertEquals(1, rows.indices.count { rows[it] && (it == 0 || !rows[it - 1]) })
+    }
 }
