@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -117,7 +118,7 @@ class GameDetailActivityTest {
      * Issue 113: in one's own race room with its game running, the game view's full-screen button (shown once the game
      * has connected, issue 122) puts the game in full screen: the game's ball shows, and its panel's 房间 offers the
      * race's 开始比赛 and, once started, 结束对局, as the room's own action does. The button is gone while in full screen,
-     * and back once the game leaves it.
+     * and back once back leaves it (back leaves full screen, not the room).
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -145,9 +146,10 @@ class GameDetailActivityTest {
         await { StandInFront.settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
         assertEquals(listOf(room.getRoomSerial(), "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
         await { StandInFront.settle(); start()?.isShown == true && start()!!.text.toString() == "结束对局" }
-        // The game leaving full screen shows the button again.
-        room.slyGameView!!.getCloudGameView()!!.exitFullScreen()
+        // Back leaves full screen, not the room, and shows the button again.
+        room.onBackPressed()
         await { StandInFront.settle(); fullScreen(room).isShown }
+        assertFalse(room.isFinishing)
         StandInFront.settle()
         listOf(entered, first).forEach { it.pause().stop().destroy() }
         com.valvavia.sly.android.util.AgoraManagerV2.instance.leaveChannel()

@@ -171,6 +171,11 @@ abstract class BaseRoomActivity : BaseStartGameActivity(), OnVideoModeListener {
         updateRoomLayout(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
     }
 
+    // Back leaves the game's full screen first, the room only outside it.
+    override fun onBackPressed() {
+        if (slyGameView?.getCloudGameView()?.isFullScreen == true) slyGameView?.getCloudGameView()?.exitFullScreen() else super.onBackPressed()
+    }
+
     override fun onDestroy() {
         slideAnimator?.cancel()
         slideAnimator = null
