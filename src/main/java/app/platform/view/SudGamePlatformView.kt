@@ -2,6 +2,7 @@ package app.platform.view
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.valvavia.sly.android.event.MessageEvent
@@ -45,6 +46,7 @@ class SudGamePlatformView(context: Context) : PlatformView {
             // Each non-null view is added on top of earlier ones; a null view clears the
             // container.
             if (messageEvent.view != null) {
+                (messageEvent.view!!.parent as? ViewGroup)?.removeView(messageEvent.view)
                 frameLayout?.addView(messageEvent.view, LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.MATCH_PARENT)
             } else {
                 frameLayout?.removeAllViews()
