@@ -1,6 +1,8 @@
 package app.platform.view
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -45,7 +47,7 @@ class VapPlatformView(context: Context, url: String) : PlatformView {
                     // Playback starts only if the file exists, and is skipped once dispose has
                     // cleared animView.
                     if (resource != null && resource.exists()) {
-                        animView?.startPlay(resource)
+                        Handler(Looper.getMainLooper()).post { animView?.startPlay(resource) }
                     }
                     // Returning false lets the target still receive the file.
                     return false
