@@ -20,6 +20,7 @@ import com.valvavia.sly.android.jsbridge.BridgeWebView
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.download.DownloadUtil
+import java.io.File
 import flutter.result.ChannelResult
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
@@ -264,9 +265,9 @@ class WebViewPlatformView(
                             val indexFile = ResourceCache.findFileRecursively("${DownloadUtil.getInstance().getFilesPath()}/$indexDir", "index.html")
                             if (indexFile != null) {
                                 val dir = indexFile.parentFile
-                                val dirName = dir?.name
+                                val dirName = indexFile.relativeTo(File("${DownloadUtil.getInstance().getFilesPath()}/$indexDir")).invariantSeparatorsPath
                                 // The incoming url is appended unchanged as the query string.
-                                val assetUrl = "$ASSET_BASE_URL/$indexDir/${dirName}/index.html?$url"
+                                val assetUrl = "$ASSET_BASE_URL/$indexDir/${dirName}?$url"
                                 LogUtils.iTag(TAG, "dev -> loadUrl $assetUrl")
                                 // Stays hidden until GAME_START makes it visible.
                                 webView?.visibility = View.INVISIBLE
