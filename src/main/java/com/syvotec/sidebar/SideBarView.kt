@@ -49,12 +49,15 @@ class SideBarView : View {
     var circlePaint: Paint = Paint()
     private var selectedPosition = -1
     /**
-     * Set in onMeasure to top plus half the item spacing. Both drawing and touch hit-testing shift
+     * Set in onMeasure to half the item spacing. Both drawing and touch hit-testing shift
      * rows by it.
      */
     private var offsetY = 0f //Y轴偏移量。
 
-    constructor(context: Context?) : super(context, null)
+    constructor(context: Context?) : super(context, null) {
+        readAttributes(getContext(), null)
+        initPaints()
+    }
 
     @JvmOverloads
     constructor(
@@ -222,7 +225,7 @@ class SideBarView : View {
         measuredHeight =
             measureDimension(heightMeasureSpec, itemHeight * letters.size + itemSpacing)
         setMeasuredDimension(measuredWidth, measuredHeight)
-        offsetY = top + itemSpacing * 0.5f
+        offsetY = itemSpacing * 0.5f
     }
 
     fun setOnSideBarListener(listener: OnSideBarListener?): SideBarView {
