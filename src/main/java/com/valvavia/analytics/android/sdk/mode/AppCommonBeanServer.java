@@ -23,7 +23,7 @@ public class AppCommonBeanServer implements Serializable {
 		this.para = para;
 	}
 
-	public static class ParaItem {
+	public static class ParaItem implements Serializable {
 		private ArrayList<AppBaseBeanV2> data = new ArrayList<AppBaseBeanV2>();
 		private String mq;
 
