@@ -250,12 +250,15 @@ public class SdkUUIDUtils {
                         }
                     }
 
+                    // If the 2 s fallback has already produced the UUID, this callback stops here.
+                    if (!hasUUIDGeneratedMap.replace(uuidGetter.hashCode() + "", false, true)) {
+                        return;
+                    }
+
                     m_strUUID = buildUUID(context, result);
                     cacheUUID(context, m_strUUID);
 
                     SALog.d("AppTrack SDK", "uuid onOAIDGetComplete oaid = " + m_oaid + " m_strUUID = " + m_strUUID);
-                    // This callback does not check the flag, so if it fires after the 2 s fallback
-                    // has run, uuidGetter is called a second time and m_strUUID may change.
                     uuidGetter.onUUIDGetComplete(m_strUUID);
 
                     try {
@@ -267,6 +270,9 @@ public class SdkUUIDUtils {
 
                 @Override
                 public void onOAIDGetError(Exception error) {
+                    if (!hasUUIDGeneratedMap.replace(uuidGetter.hashCode() + "", false, true)) {
+                        return;
+                    }
                     m_strUUID = buildUUID(context, null);
                     cacheUUID(context, m_strUUID);
 
@@ -291,9 +297,9 @@ public class SdkUUIDUtils {
 
                             boolean hasGenerated = true;
                             try {
-                                // If the entry is missing, unboxing null throws. The catch keeps
-                                // hasGenerated true, so no fallback UUID is built.
-                                hasGenerated = hasUUIDGeneratedMap.get(uuidGetter.hashCode() + "");
+                                // If the entry is missing or already true, replace gives false and
+                                // hasGenerated stays true, so no fallback UUID is built.
+                                hasGenerated = !hasUUIDGeneratedMap.replace(uuidGetter.hashCode() + "", false, true);
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
@@ -497,8 +503,10 @@ public class SdkUUIDUtils {
             public void run() {
                 // createFile deletes and recreates the file before the append, so after each write
                 // the file holds only this one line.
-                createFile(context, m_str_File_Path);
-                writeToFile(context, uuid);
+                synchronized (SdkUUIDUtils.this) {
+                    createFile(context, m_str_File_Path);
+                    writeToFile(context, uuid);
+                }
             }
         }).start();
     }
