@@ -204,7 +204,7 @@ public class CocosApiManager implements RequestLoadingCallback {
 
             case SHARE_ACTION:            // 分享
                 String shareParam = object.getString(KEY_PARA);
-                if (!shareParam.isEmpty()) {
+                if (!TextUtils.isEmpty(shareParam)) {
                     listener.onShareAction(GsonUtils.fromJson(shareParam, ShareActionBean.class));
                 }
                 break;
@@ -215,7 +215,7 @@ public class CocosApiManager implements RequestLoadingCallback {
 
             case TOGGLE_ORIENTATION:     // 切换画面方向
                 JSONObject toggle = object.getJSONObject("para");
-                if (!toggle.isEmpty()) {
+                if (toggle != null && !toggle.isEmpty()) {
                     listener.setLandscape(toggle.getBoolean("isLandscape"));
                 }
                 break;
@@ -242,7 +242,7 @@ public class CocosApiManager implements RequestLoadingCallback {
 
             case AVATAR_CARD:             // 头像卡
                 JSONObject para = object.getJSONObject("para");
-                if (!para.isEmpty()) {
+                if (para != null && !para.isEmpty()) {
                     listener.showUserCard(para.getLong("userId"));
                 }
                 break;
@@ -253,7 +253,7 @@ public class CocosApiManager implements RequestLoadingCallback {
 
             case CHAT:                    // 聊天
                 JSONObject chatParas = object.getJSONObject("para");
-                if (!chatParas.isEmpty()) {
+                if (chatParas != null && !chatParas.isEmpty()) {
                     listener.openP2PChat(chatParas.getLong("userId"));
                 }
                 break;
