@@ -356,7 +356,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             if (!timeoutPending) {
                 OneLoginHelper.with().cancel()
                 OneLoginHelper.with().dismissAuthActivity()
-                onVerifyEnd()
+                if (timeoutGotoMain) onVerifyEnd()
             } else {
                 // The page did open, so earlier login screens are asked to close because the auth
                 // page replaces them.
@@ -372,6 +372,10 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     // True once the one-key login page has been started
     @Volatile
     private var timeoutPending = false
+
+    // gotoMain of the latest oneLoginRequestToken call, read when the watchdog runs
+    @Volatile
+    private var timeoutGotoMain = true
 
     fun initWxApi() {
         // The API is created once per helper. The receiver lives in the companion and is
@@ -547,6 +551,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         updateTimeoutPending(false)
         Log.i(mTag, "oneLoginRequestToken try $delay")
         hostAty.mBaseH.removeCallbacks(oneloginTry)
+        timeoutGotoMain = gotoMain
         hostAty.mBaseH.postDelayed(oneloginTry, delay)
         val uiConfig = AppUtil.getLoginAuthConfig(hostAty)
         OneLoginHelper.with().requestToken(uiConfig, object : AbstractOneLoginListener() {
