@@ -719,10 +719,10 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
     fun shareWebPage(jsonMap: String) {
         val map = GsonUtils.fromJson(jsonMap, Map::class.java) as Map<String, Any?>? ?: return
         val page = map["page"] as String?
-        val url = (if (TextUtils.isEmpty(page ?: "")) map["url"] else map["page"]) as String?
+        val url = if (TextUtils.isEmpty(page ?: "")) map["url"] as String? else "https://share.example$page"
         ShareUtil.shareWithBoard(
             hostAty,
-            map["url"] as String? ?: "",
+            url ?: "",
             map["title"] as String? ?: "",
             map["description"] as String? ?: "",
             map["imgUrl"] as String? ?: "",
@@ -955,7 +955,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                 status = post?.status
             )
 
-            shareTrendCard(
+            if (post != null) shareTrendCard(
                 trendBean,
                 CacheMemoryStaticUtils.get<List<Long>>("shareTrendTargetUsers"),
                 CacheMemoryStaticUtils.get<List<Long>>("shareTrendTargetTeams")
