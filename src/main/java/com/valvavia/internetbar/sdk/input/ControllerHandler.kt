@@ -117,8 +117,13 @@ class ControllerHandler(
         leftStickY = stick(-axis(event, MotionEvent.AXIS_Y))
         rightStickX = stick(axis(event, MotionEvent.AXIS_Z))
         rightStickY = stick(-axis(event, MotionEvent.AXIS_RZ))
-        leftTrigger = trigger(maxOf(axis(event, MotionEvent.AXIS_LTRIGGER), axis(event, MotionEvent.AXIS_BRAKE)))
-        rightTrigger = trigger(maxOf(axis(event, MotionEvent.AXIS_RTRIGGER), axis(event, MotionEvent.AXIS_GAS)))
+        // A pad that reports its triggers as keys sends no trigger axes; its key state is kept then.
+        if (device?.getMotionRange(MotionEvent.AXIS_LTRIGGER) != null || device?.getMotionRange(MotionEvent.AXIS_BRAKE) != null) {
+            leftTrigger = trigger(maxOf(axis(event, MotionEvent.AXIS_LTRIGGER), axis(event, MotionEvent.AXIS_BRAKE)))
+        }
+        if (device?.getMotionRange(MotionEvent.AXIS_RTRIGGER) != null || device?.getMotionRange(MotionEvent.AXIS_GAS) != null) {
+            rightTrigger = trigger(maxOf(axis(event, MotionEvent.AXIS_RTRIGGER), axis(event, MotionEvent.AXIS_GAS)))
+        }
         val hatX = axis(event, MotionEvent.AXIS_HAT_X)
         val hatY = axis(event, MotionEvent.AXIS_HAT_Y)
         var dpad = 0
@@ -226,7 +231,9 @@ class ControllerHandler(
 
     /** A controller went away: whatever it held is released. */
     override fun onInputDeviceRemoved(deviceId: Int) {
-        if (buttonFlags != 0 || leftTrigger.toInt() != 0 || rightTrigger.toInt() != 0) {
+        if (buttonFlags != 0 || leftTrigger.toInt() != 0 || rightTrigger.toInt() != 0 ||
+            leftStickX.toInt() != 0 || leftStickY.toInt() != 0 ||
+            rightStickX.toInt() != 0 || rightStickY.toInt() != 0) {
             resetState()
             sendState(0)
         }
