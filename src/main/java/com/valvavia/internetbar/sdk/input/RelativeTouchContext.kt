@@ -129,6 +129,9 @@ class RelativeTouchContext(
                     // and no late drag is confirmed.
                     dragTimer = null
                     confirmedDrag = true
+                    (targetView as? WebrtcVideoView)?.sendDcMessage(
+                        NetworkByteOrderUtils.sendMouseMessage(2097419, 1.toByte(), getMouseButtonIndex(), 0.toShort(), 0.toShort(), 1.toByte(), 1.toByte())
+                    )
                 }
             }
         }, DRAG_TIME_THRESHOLD.toLong())
