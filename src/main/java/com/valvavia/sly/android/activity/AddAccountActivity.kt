@@ -130,7 +130,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 // Duplicates are matched on gameId plus accountName. accountName is assigned just
                 // above so the lookup uses the current input.
                 val tmpAccount = MyAccountDBManager.getInstance()?.findAccount(accountInfo?.gameId, accountInfo?.accountName)
-                if (null != tmpAccount) {
+                if (null != tmpAccount && tmpAccount.id != accountInfo?.id) {
                     GameToast.showUnusualToast("该账号已添加，无需重复添加")
                     return
                 }
