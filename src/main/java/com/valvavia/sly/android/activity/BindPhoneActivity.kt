@@ -186,6 +186,7 @@ open class BindPhoneActivity : BaseActivity() {
         if (requestId == 2) {
             countdownSeconds = 60
             get_vcode_tv.isEnabled = false
+            countdownHandler.removeMessages(COUNTDOWN_WHAT)
             countdownHandler.sendEmptyMessage(COUNTDOWN_WHAT)
         } else {
             super.start(requestId)
@@ -221,6 +222,11 @@ open class BindPhoneActivity : BaseActivity() {
 
     fun onSendCodeSuccess(response: ResponseItem<JsonObject>?) {
         showToast(resources.getString(R.string.send_code_success), R.mipmap.icon_tips_success)
+    }
+
+    override fun onDestroy() {
+        countdownHandler.removeMessages(COUNTDOWN_WHAT)
+        super.onDestroy()
     }
 
     companion object {
