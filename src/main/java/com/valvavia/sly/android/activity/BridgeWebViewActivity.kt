@@ -41,6 +41,8 @@ class BridgeWebViewActivity : VbBaseActivity<ActivityHtmlBinding>() {
         return ActivityHtmlBinding.inflate(inflater, container, true)
     }
 
+    private var proxyOverridden = false
+
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun afterOnCreate(savedInstanceState: Bundle?) {
         val url = intent.getStringExtra(EXTRA_URL)
@@ -51,11 +53,12 @@ class BridgeWebViewActivity : VbBaseActivity<ActivityHtmlBinding>() {
             ProxyController.getInstance().setProxyOverride(proxyConfig, { it.run() }) {
                 LogUtils.d("BridgeWebViewActivity -> proxy set")
             }
+            proxyOverridden = true
         }
         viewBinding?.webView?.let {
             it.settings.javaScriptEnabled = true
             it.settings.domStorageEnabled = true
-            it.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             it.webViewClient = WebViewClient()
             it.addJavascriptInterface(JsBridge(), "android")
             if (!TextUtils.isEmpty(url)) {
@@ -97,6 +100,16 @@ class BridgeWebViewActivity : VbBaseActivity<ActivityHtmlBinding>() {
                 HttpUtil.requestSteamCdkToken(this@BridgeWebViewActivity, cid, REQUEST_STEAM_CDK_TOKEN)
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (proxyOverridden) {
+            ProxyController.getInstance().clearProxyOverride({ it.run() }) {
+                LogUtils.d("BridgeWebViewActivity -> proxy cleared")
+            }
+            proxyOverridden = false
+        }
+        super.onDestroy()
     }
 
     private fun callPage(function: String, args: String) {
