@@ -240,9 +240,11 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         viewBinding.followLayout.visibility = View.VISIBLE
 
         GlideImageLoader.instance.displayPlaceholder(this, roomInfo?.userProfile?.avatar, viewBinding.myAvatar)
-        // toLong throws unless userId is a non-empty numeric string.
-        RemarkDBManager.getInstance()?.findByUserId(userId.toLong())?.let {
-            viewBinding.tvRemark.text = it.remark
+        // The remark lookup is skipped unless userId is a non-empty numeric string.
+        userId.toLongOrNull()?.let { id ->
+            RemarkDBManager.getInstance()?.findByUserId(id)?.let {
+                viewBinding.tvRemark.text = it.remark
+            }
         }
         viewBinding.viewRemarkLabel.text = roomInfo?.userProfile?.displayName
 
