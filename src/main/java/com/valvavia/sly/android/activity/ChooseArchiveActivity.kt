@@ -64,8 +64,8 @@ class ChooseArchiveActivity : VbBaseActivity<ActivityChooseArchiveBinding>() {
         adapter = GameArchiveAdapter(R.layout.choose_archive_item_view, list).also { adapter ->
             adapter.setOnItemClickListener { baseQuickAdapter, view, i -> onArchiveItemClick(baseQuickAdapter, view, i) }
         }
-        // A lone archive is preselected, so Submit works without a tap.
-        if(list.size==1){
+        // A lone unshared archive is preselected, so Submit works without a tap.
+        if(list.size==1 && list[0].share != 1){
             adapter?.lastPosition=0
         }
         viewBinding?.recyclerView?.adapter = adapter
