@@ -43,6 +43,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
     private var recentGames: GameLibraryBean? = null
     private var selectedGameId: Long = 0
     private var selectedGameName: String? = null
+    private var lastSearchId = REQUEST_ARCHIVES
 
     override fun getViewBinding(
         inflater: LayoutInflater,
@@ -104,7 +105,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
                         0,
                         1,
                         100,
-                        REQUEST_SEARCH
+                        --lastSearchId
                     )
 
                 }
@@ -119,9 +120,10 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
      */
     fun handleResponse(t: ResponseItem<GameLibraryBean>?, requestId: Int) {
         when (requestId) {
-            REQUEST_SEARCH -> {
-                // Each search response replaces the results adapter, so only the latest one is
-                // shown. The empty view appears when nothing matches.
+            in Int.MIN_VALUE until REQUEST_ARCHIVES -> {
+                // Only the response to the latest search replaces the results adapter, so only
+                // the latest one is shown. The empty view appears when nothing matches.
+                if (requestId != lastSearchId) return
                 val searchAdapter = SelectGameAdapter(R.layout.choose_game_item_view, t?.data?.data)
                 searchAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
                     onSearchItemClick(baseQuickAdapter, view, i)
