@@ -235,8 +235,10 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
                 // A response with no data adds nothing. loadMoreComplete still runs so the loader
                 // can try again.
                 val newDatas = response?.data?.data
-                if (null != newDatas) {
+                if (!newDatas.isNullOrEmpty()) {
                     adapter?.addData(newDatas)
+                } else {
+                    page--
                 }
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
