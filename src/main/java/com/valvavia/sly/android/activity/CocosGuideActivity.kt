@@ -3,6 +3,7 @@ package com.valvavia.sly.android.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -213,7 +214,7 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
 
         val user = AppUtil.getCurrentUser()
         // Null user fields end up as the literal text "null" in the query string.
-        val params = "avatar=${user?.avatar}&nickname=${user?.display_name}&platform=android"
+        val params = "avatar=${Uri.encode(user?.avatar)}&nickname=${Uri.encode(user?.display_name)}&platform=android"
 
         if (indexFile != null) {
             val entryDirName = indexFile.parentFile?.name
