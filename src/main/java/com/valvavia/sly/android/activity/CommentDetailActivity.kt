@@ -566,10 +566,10 @@ class CommentDetailActivity : BaseActivity() {
                             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else {
-                                var name: String? = null
+                                var name: String? = profile?.nickname
                                 val dbm = RemarkDBManager.getInstance()
                                 if (dbm != null) {
-                                    name = dbm.getDisplayName(profile?.id, profile?.nickname)
+                                    name = dbm.getDisplayName(profile?.id, profile?.nickname) ?: profile?.nickname
                                 }
                                 CommentInputActivity.startForResult(
                                     this@CommentDetailActivity,
