@@ -510,6 +510,7 @@ class CommentInputActivity : AppCompatActivity() {
         activity.rl_insert_picture.visibility = View.GONE
         // 移除图片后不再随评论提交
         activity.imagePath = ""
+        activity.btn_send.isEnabled = (activity.input_message_et.text?.length ?: 0) > 0
     }
 
     private fun onFaceButtonClick(activity: CommentInputActivity, it: View?) {
