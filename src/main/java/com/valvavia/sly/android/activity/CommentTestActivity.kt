@@ -336,7 +336,7 @@ class CommentTestActivity : BaseActivity() {
         if (TextUtils.isEmpty(content)) return
         // Sends draft id -1 when no draft is loaded. draftType is returned as the requestId in
         // onDraftLoaded.
-        HttpUtil.submitCommentDraft(this,intent.getLongExtra(gameIdKey,0), content,
+        HttpUtil.submitCommentDraft(this,intent.getLongExtra(gameIdKey,0), buildCommentText(),
             ratingBar.rating.toInt(), draftBean?.id?:-1L, draftType)
     }
 
