@@ -298,9 +298,9 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
 
                 val size: Int? = voteItem?.options?.size
 
-                // voteItem must be set here. If it is still null while editing, size is null and
-                // !! throws.
-                if (size!! < 2) {
+                // If voteItem is still null while editing, size is null and the submit stops
+                // here.
+                if (size == null || size < 2) {
                     showToast("至少需创建2个投票选项哦~")
                     return
                 }
