@@ -222,7 +222,7 @@ class FollowsAndFansActivity : BaseActivity() {
         val tabIndex = intent.getIntExtra(tabIndexKey, 1)
         tab_follows.getTabAt(tabIndex)?.select()
         view_pager_follows.setCurrentItem(tabIndex, false) // 切换时去掉动画
-        if (tabIndex == 1) {
+        if (isSelfProfile() && tabIndex == 1) {
             // 显示排序按钮
             iv_follow_sort.visibility = View.VISIBLE
         } else {
