@@ -88,6 +88,8 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
     //已选的游戏
     private var selectedGames = arrayListOf<GameLibraryBean.DataBean>()
 
+    private var selectedLoaded = false
+
     override fun applyEvent() {
         super.applyEvent()
         findViewById<ImageView>(R.id.iv_clean).setOnClickListener(object :
@@ -104,7 +106,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
             override fun afterTextChanged(s: Editable?) {
                 val searchStr = findViewById<EditText>(R.id.et_search)?.text.toString()
                 // An emptied search box rebuilds the normal list from scratch through initData,
-                // which also reloads the stored selection.
+                // which keeps the selection made so far.
                 if (TextUtils.isEmpty(searchStr)) {
                     findViewById<ImageView>(R.id.iv_clean)?.visibility = GONE
                     viewBinding?.recyclerView?.visibility = VISIBLE
@@ -258,6 +260,9 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                     // shows twice.
                     val filtered = result.data?.data?.filter { bean -> libraryData?.data?.any { it.id == bean.id } != true }
                     if (filtered != null) gameData = filtered as MutableList<GameLibraryBean.DataBean>
+                }
+                if (selectedGames.size >= maxChoose) (gameData.orEmpty() + libraryData?.data.orEmpty()).forEach {
+                    if (!it.check) it.showCover = true
                 }
                 //游戏列表
                 if (pageNumber == 1) {
@@ -455,8 +460,10 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
     }
 
     fun loadSelectedGames() {
+        if (selectedLoaded) return
+        selectedLoaded = true
         (CacheMemoryStaticUtils.get(GAME_LIST_KEY) as ArrayList<GameLibraryBean.DataBean>?)?.let {
-            selectedGames = it
+            selectedGames = ArrayList(it)
         }
     }
 
