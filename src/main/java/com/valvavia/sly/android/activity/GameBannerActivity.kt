@@ -146,8 +146,8 @@ class GameBannerActivity : BaseActivity() {
                                                             resource: Bitmap,
                                                             transition: Transition<in Bitmap>?
                                                         ) {
-                                                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)
-                                                            GameToast.showPlainToast("已保存到相册")
+                                                            val saved = ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)
+                                                            GameToast.showPlainToast(if (saved != null) "已保存到相册" else "保存失败")
                                                         }
 
                                                         // No view holds the bitmap, so there is nothing to
