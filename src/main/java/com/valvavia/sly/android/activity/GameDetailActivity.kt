@@ -250,6 +250,11 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         loadMarketInfo()
     }
     private val refreshRunnable = Runnable { requestTabData(0) }
+    private var previewScrollListener: RecyclerView.OnScrollListener? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private val appBarOffsetListener = AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
+        onAppBarOffsetChanged(this, layout, verticalOffset)
+    }
 
     // Receives a Pair of (GameModBean, total) and forwards it to showModEntry
     private val consumerLazy = lazy { Consumer<Any?> { result ->
@@ -464,7 +469,10 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 onPreviewItemClick(this@GameDetailActivity, ad, view, p)
             }
             rv.adapter = adapter
-            rv.addOnScrollListener(GamePreviewScrollListener(rv, this@GameDetailActivity))
+            previewScrollListener?.let { rv.removeOnScrollListener(it) }
+            val scrollListener = GamePreviewScrollListener(rv, this@GameDetailActivity)
+            previewScrollListener = scrollListener
+            rv.addOnScrollListener(scrollListener)
 
             // Run the delayed preview task after 1.2s
             val delayPlay = Runnable { autoPlayFirstVideo(this@GameDetailActivity, rv) }
@@ -497,9 +505,11 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         viewBinding?.pager?.adapter = pagerAdapter
         // The !! calls throw if the binding or its views are null, so this must run after the
         // binding is set.
-        TabLayoutMediator(viewBinding?.detailTabLayout!!, viewBinding?.pager!!) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(viewBinding?.detailTabLayout!!, viewBinding?.pager!!) { tab, position ->
             tab.text = getTabTitles()[position]
-        }.attach()
+        }
+        tabMediator?.attach()
 
         // Posted so the long-click binding runs after the mediator has created the tabs.
         viewBinding?.detailTabLayout?.post { setupTabLongClick(this) }
@@ -1421,10 +1431,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
            disableAppBarDrag(this)
         }
 
-        viewBinding?.appBarLayout?.addOnOffsetChangedListener(
-            AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                onAppBarOffsetChanged(this, appBarLayout, verticalOffset)
-            })
+        viewBinding?.appBarLayout?.removeOnOffsetChangedListener(appBarOffsetListener)
+        viewBinding?.appBarLayout?.addOnOffsetChangedListener(appBarOffsetListener)
 
         viewBinding?.pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
         })
@@ -1559,7 +1567,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 // Booking is checked before maintenance, so a game in both states opens the
                 // booking flow.
                 if (isNotStarted || isNotOpen) {
-                    if (isNotStarted) {
+                    if (isNotOpen) {
                         //点击预约游戏
                         onBookClick()
                     } else {
@@ -2615,9 +2623,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun initListeners() {
-        viewBinding?.appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
-            onAppBarOffsetChanged(this, layout, verticalOffset)
-        })
+        viewBinding?.appBarLayout?.removeOnOffsetChangedListener(appBarOffsetListener)
+        viewBinding?.appBarLayout?.addOnOffsetChangedListener(appBarOffsetListener)
     }
 
     fun setErrorState(show: Boolean) {
@@ -2682,7 +2689,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         gameDetail?.versions != null && (gameDetail?.versions?.size ?: 0) > 0
 
     fun updateCollectState() {
-        viewBinding?.collect?.isActivated = gameDetail?.collected!!
+        viewBinding?.collect?.isActivated = gameDetail?.collected == true
     }
 
     var mOpenRoomMode: String? = null
@@ -2822,7 +2829,7 @@ fun disableAppBarDrag(ac: GameDetailActivity) {
         (layoutParams.behavior as AppBarLayout.Behavior).setDragCallback(object :
             AppBarLayout.Behavior.DragCallback() {
             override fun canDrag(appBarLayout: AppBarLayout): Boolean {
-                return true
+                return false
             }
 
         })
