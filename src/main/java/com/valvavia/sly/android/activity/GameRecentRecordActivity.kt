@@ -128,6 +128,7 @@ class GameRecentRecordActivity : ViewBindingBaseActivity<ActivityPartyGameRecord
                     }
                 }
             }
+            recordAdapter.setList(data.recentRecords)
         }
     }
 
