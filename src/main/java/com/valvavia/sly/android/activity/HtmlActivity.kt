@@ -38,7 +38,7 @@ class HtmlActivity : VbBaseActivity<ActivityHtmlBinding>() {
             it.settings.loadWithOverviewMode = true
             it.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             it.settings.domStorageEnabled = true
-            it.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             it.settings.minimumFontSize = 6
             it.settings.defaultFontSize = 10
             it.settings.userAgentString += AppUtil.instance.getUserAgentSuffix()
@@ -84,6 +84,9 @@ class HtmlActivity : VbBaseActivity<ActivityHtmlBinding>() {
 
                 override fun onReceivedError(view: WebView, request: WebResourceRequest?, error: WebResourceError?) {
                     super.onReceivedError(view, request, error)
+                    if (request?.isForMainFrame != true) {
+                        return
+                    }
                     view.visibility = View.GONE
                     viewBinding?.loadErrorView?.root?.visibility = View.VISIBLE
                     loadFailed = true
