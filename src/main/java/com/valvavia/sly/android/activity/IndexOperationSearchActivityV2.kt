@@ -54,6 +54,7 @@ class IndexOperationSearchActivityV2 :
             var edtContent: String = viewBinding?.operationSearchInput?.text.toString()
 
             keyword = edtContent.trim(' ')
+            page = 1
 
             realSearch()
         }
