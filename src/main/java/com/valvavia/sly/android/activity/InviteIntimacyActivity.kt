@@ -313,7 +313,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
         } else if (tabIndex == 1) {
             viewBinding?.item02?.isSelected = true
         }
-        HttpUtil.getShipValue(this@InviteIntimacyActivity, profile?.id.toString(), 0)
+        if (profile != null) HttpUtil.getShipValue(this@InviteIntimacyActivity, profile?.id.toString(), 0)
     }
 
 
