@@ -133,7 +133,7 @@ class MainActivity : BaseActivity() {
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL
         val container = FrameLayout(this)
-        mContainerId = View.generateViewId()
+        mContainerId = android.R.id.tabcontent
         container.id = mContainerId
         root.addView(container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         mNavView = BottomNavigationView(this)
@@ -152,6 +152,7 @@ class MainActivity : BaseActivity() {
                 createAnimationDrawable(animation, mNavView)
         }
         mNavView.itemIconTintList = null
+        for (i in 0 until TAB_COUNT) mTabFragments[i] = supportFragmentManager.findFragmentByTag("tab_$i")
         mNavView.labelVisibilityMode = com.google.android.material.navigation.NavigationBarView.LABEL_VISIBILITY_LABELED
         mNavView.setOnItemSelectedListener {
             // A page under an item (the game tab, the discover feed, the paper plane square) selects it without leaving the page.
@@ -283,7 +284,7 @@ class MainActivity : BaseActivity() {
     private fun showTab(tab: Int) {
         if (tab !in 0 until TAB_COUNT || tab == mCurrentTab) return
         val transaction = supportFragmentManager.beginTransaction()
-        mTabFragments.getOrNull(mCurrentTab)?.let { transaction.hide(it) }
+        mTabFragments.forEachIndexed { i, f -> if (f != null && i != tab) transaction.hide(f) }
         val fragment = mTabFragments[tab] ?: createTab(tab).also {
             mTabFragments[tab] = it
             transaction.add(mContainerId, it, "tab_$tab")
