@@ -24,6 +24,8 @@ import com.valvavia.splay.android.event.SettingOnlineStatusEvent
  *
  */
 class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBinding>() {
+    private var applyingPrivacyData = false
+
     companion object {
         fun launch(activity: Activity) {
             activity.startActivity(
@@ -57,54 +59,66 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
         }
 
         viewBinding?.settingFollows?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postFollowSwitch(isChecked)
         }
 
         viewBinding?.settingFans?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postFansSwitch(isChecked)
         }
 
         viewBinding?.settingGuard?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postGuardListSwitch(isChecked)
         }
 
         viewBinding?.settingIntimate?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postFriendSwitch(isChecked)
         }
 
         viewBinding?.settingJionSocietySwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postJoinedSocietySwitch(isChecked)
         }
 
         viewBinding?.settingPlayGameRoomSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 postPlayingRoomSwitch(isChecked)
             }
         }
 
         viewBinding?.settingPlayRecentlySwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postGameLatelySwitch(isChecked)
         }
 
         viewBinding?.settingReviewSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postCommentShowSwitch(isChecked)
         }
 
         viewBinding?.settingDiscussSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postDiscussShowSwitch(isChecked)
         }
 
         viewBinding?.settingGiftListSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postGiftWallSwitch(isChecked)
         }
 
         viewBinding?.settingMedalWallSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postMedalWallSwitch(isChecked)
         }
 
         // This posts the same key as discussSwitch, and applyPrivacyData reads that key for both
         // switches, so they always mirror one setting.
         viewBinding?.settingMyActionSwitch?.setOnCheckedChangeListener { _, isChecked ->
+            if (applyingPrivacyData) return@setOnCheckedChangeListener
             postDiscussShowSwitch(isChecked)
         }
 
@@ -207,6 +221,8 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
     fun applyPrivacyData(responseItem: ResponseItem<JsonObject>?) {
         val data = responseItem?.data
         if (data != null) {
+            applyingPrivacyData = true
+            try {
             // A missing key leaves the switch on. Otherwise it is on only when the value is
             // exactly 1.
             viewBinding?.settingFollows?.setChecked(
@@ -227,7 +243,8 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
             viewBinding?.settingPlayGameRoomSwitch?.setChecked(
                 if (data.has("playing_room_or_game_switch")) data["playing_room_or_game_switch"]?.asInt == 1 else true
             )
-            // These four have no has() check, so a missing key reads as off (null == 1 is false).
+            // These four, and settingMyActionSwitch which mirrors discuss_show_switch, have no has()
+            // check, so a missing key reads as off (null == 1 is false).
             // The other switches default to on when their key is absent.
             viewBinding?.settingPlayRecentlySwitch?.setChecked(data["game_lately_switch"]?.asInt == 1)
             viewBinding?.settingReviewSwitch?.setChecked(data["comment_show_switch"]?.asInt == 1)
@@ -237,8 +254,11 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
                 if (data.has("medal_wall")) data["medal_wall"]?.asInt == 1 else true
             )
             viewBinding?.settingMyActionSwitch?.setChecked(
-                if (data.has("discuss_show_switch")) data["discuss_show_switch"]?.asInt == 1 else true
+                data["discuss_show_switch"]?.asInt == 1
             )
+            } finally {
+                applyingPrivacyData = false
+            }
 
             if (data.has("playing_room_or_game_switch")
                 && data["playing_room_or_game_switch"]?.asInt == 1
