@@ -338,6 +338,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
         try {
             CleanUtils.cleanInternalCache()
             CleanUtils.cleanInternalFiles()
+            CleanUtils.cleanInternalDbs()
             CleanUtils.cleanExternalCache()
             CleanUtils.cleanCustomDir(FileHelper.getDownloadApkCachePath(this))
             AgentWebConfig.clearDiskCache(this)
