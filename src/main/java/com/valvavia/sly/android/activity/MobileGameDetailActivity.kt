@@ -139,9 +139,8 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                     }
                 }
 
-                // This runs after the branch, so for type 3 gameId already holds the clicked id
-                // and that id is reported.
-                EventReporter.trackClick(null, null, "游戏详情页", "示例云-游戏详情相关推荐", gameId.toString())
+                // This runs after the branch and reports the clicked id for every type.
+                EventReporter.trackClick(null, null, "游戏详情页", "示例云-游戏详情相关推荐", id.toString())
             }
         }
     }
@@ -336,7 +335,8 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                     }
                 }
             } else {
-                // 下载中状态
+                // 下载中状态 (4: running, 2: stopped; a press then stops or resumes this task)
+                if (downloadEntity.state == 4 || downloadEntity.state == 2) downloadTaskId = downloadEntity.id
                 viewBinding?.loadStatusBtn?.updateStatus(
                     downloadEntity.state,
                     downloadEntity.convertFileSize,
