@@ -185,6 +185,11 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
      */
     private var countDown = 60
 
+    override fun onDestroy() {
+        countDownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
     fun onBindPhoneSuccess(obj: ResponseItem<JsonObject>?) {
         showToast(resources.getString(R.string.bind_phone_success), R.mipmap.icon_tips_success)
