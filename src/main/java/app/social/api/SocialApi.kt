@@ -554,9 +554,10 @@ object SocialApi {
                     }
                 }
 
-                // This is left empty without calling super. Failures for this request therefore
-                // skip the base failure handling, and no screen is told.
+                // Only the party game list is told of a failure (end and error), so its refresh
+                // and load-more stop; the other screens skip the base failure handling.
                 override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
+                    if (baseView is PartyGameListActivity) super.onFailure(call, t)
                 }
             })
     }

@@ -123,6 +123,17 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
         viewBinding?.refreshLayout?.finishRefresh()
     }
 
+    override fun error(e: Throwable?, type: Int) {
+        super.error(e, type)
+        // A failed load-more ends as failed, and its page is asked again on the next one.
+        partyGameListAdapter?.loadMoreModule?.let {
+            if (page > 1 && it.isLoading) {
+                it.loadMoreFail()
+                page--
+            }
+        }
+    }
+
     private var partyGameListAdapter: PartyGameListAdapter? = null
 
     fun updatePartyGameList(item: ResponseItem<SectionImageBean>?) {
