@@ -156,6 +156,9 @@ class RouterActivity : BaseActivity() {
                             societyId = socId
                             HttpUtil.getMySociety(this, requestCode)
                         }
+                    } else {
+                        jumpMainActivity()
+                        finish()
                     }
                 }
             } else {
