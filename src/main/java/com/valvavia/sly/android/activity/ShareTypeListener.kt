@@ -48,12 +48,14 @@ class ShareTypeListener(private val activity: WebViewActivity) : ShareCallback {
             }
 
             ShareType.SAVE_BILL -> {
-                ImageUtils.save2Album(
+                val saved = ImageUtils.save2Album(
                     bitmap,
                     Bitmap.CompressFormat.JPEG
                 )
-                // The success toast is shown without checking the save call's result.
-                GameToast.showSuccessToast("已保存到相册")
+                // The success toast is shown only when the save call returns a result.
+                if (saved != null) {
+                    GameToast.showSuccessToast("已保存到相册")
+                }
             }
 
             else -> {}
