@@ -218,6 +218,7 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
     override fun onDestroy() {
         super.onDestroy()
         hideLoading()
+        mBaseH.removeCallbacksAndMessages(null)
         mGeetestManager?.release()
     }
 
