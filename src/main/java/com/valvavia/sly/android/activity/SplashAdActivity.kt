@@ -92,7 +92,7 @@ class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
         @SuppressLint("SetTextI18n")
         override fun handleMessage(msg: Message) {
             if (msg.what == COUNTDOWN_MSG) {
-                if (skipped) {
+                if (skipped || isFinishing) {
                     // 已跳转
                     return
                 }
@@ -112,6 +112,11 @@ class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onEventMessage(eventMessage: EventMessage) {
