@@ -208,6 +208,7 @@ class SwitchGameSearchActivity : BaseActivity() {
     private fun handleSearchAction(tvView: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideSoftInput(this)
+            pageIndex = 1
             keyword = et_search.text.toString().trim(' ')
             search()
         }
