@@ -174,6 +174,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_web_view.*
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import callback.StringPairListener
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.Matisse
@@ -552,6 +553,7 @@ open class WebViewActivity : BaseActivity() {
         shareCardPopup = response?.data?.goods_title?.let {
             ShareCardConfirmPopup(this, it, targetUserPhone, "取消", "确定")
         }
+        if (shareCardPopup == null) return
         shareCardPopup?.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.ok_btn) {
@@ -1682,12 +1684,13 @@ open class WebViewActivity : BaseActivity() {
                     }
                     onFileChooseResult(uri)
                 }
+                fileChooserRequestCode -> onFileChooseResult(intent?.data)
             }
         } else {
             LogUtils.d("WebViewActivity -> resultCode is not RESULT_OK")
             // Request 23 is answered with null when the picker is cancelled, so the file chooser
             // always gets a reply.
-            if (requestCode == 23) {
+            if (requestCode == 23 || requestCode == fileChooserRequestCode) {
                 onFileChooseResult(null)
             }
         }
@@ -2276,7 +2279,7 @@ open class WebViewActivity : BaseActivity() {
                 val imageFile = File(imagePath)
                 LogUtils.d("WebViewActivity -> getImageData imageSize = ${imageFile.length()}")
                 if (imageFile.length() > 1024 * 1024) {
-                    lifecycleScope.launch {
+                    runBlocking {
                         imagePath = Compressor.compress(this@WebViewActivity, imageFile).path
                     }
                 }
@@ -3548,6 +3551,7 @@ open class WebViewActivity : BaseActivity() {
             return true
         }
         iBackPressed()
+        finishWithBack()
         return false
     }
 
