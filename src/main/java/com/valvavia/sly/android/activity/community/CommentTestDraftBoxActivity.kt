@@ -167,6 +167,9 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
                 otherGamesAdapter?.data?.clear()
                 otherGamesAdapter?.notifyDataSetChanged()
                 rightView?.visibility = View.GONE
+                viewBinding?.currentGameTitle?.visibility = View.GONE
+                viewBinding?.otherGameTitle?.visibility = View.GONE
+                viewBinding?.linearLayout?.visibility = View.VISIBLE
             }
             else -> {
 
