@@ -81,6 +81,7 @@ class MessageStaredListActivity : BaseActivity() {
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
+        page = 1
         loadList()
     }
 
@@ -210,7 +211,7 @@ class MessageStaredListActivity : BaseActivity() {
                                 val item = MessageCommentListBean.ListDataBean()
                                 item.game_id = it.toLong()
                                 item.comment_id = bean.post?.id!!
-                                openTarget(item, bean.target_id, commentDetailRequest)
+                                openTarget(item, bean.target_id, replyDetailRequest)
                             }
                         }
                     }
