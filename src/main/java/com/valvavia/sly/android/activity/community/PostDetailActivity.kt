@@ -473,13 +473,15 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // JavascriptInterface methods are called on a WebView background thread, not the main
             // thread, so every view change below goes through runOnUiThread.
             setDetailLoaded(true)
+            runOnUiThread {
+                setupEditor()
+            }
             // The page HTML is set by whichever finishes second. If the detail response is already
             // here, it is set now. Otherwise updatePostUI sets it later, because detailLoaded is
             // now true.
             if (postItem != null) {
                 runOnUiThread {
                     LogUtils.d("${TAG} -> isReady, setHtml")
-                    setupEditor()
                     viewBinding?.richEditor?.setHtml(postItem?.content)
                 }
             }
@@ -1220,7 +1222,15 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             if (commentBeans != null) {
                 commentAdapter?.addData(commentBeans)
             }
-            commentAdapter?.loadMoreModule?.loadMoreComplete()
+            if (commentBeans.isNullOrEmpty()) {
+                commentAdapter?.loadMoreModule?.loadMoreEnd(true)
+                commentAdapter?.addFooterView(
+                    LayoutInflater.from(this)
+                        .inflate(R.layout.footer_view_v8, viewBinding?.recyclerView, false)
+                )
+            } else {
+                commentAdapter?.loadMoreModule?.loadMoreComplete()
+            }
         }
     }
 
@@ -1231,7 +1241,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
      * loaded, loading ends and the footer is added.
      */
     private fun onLoadMoreReplies(response: ResponseItem<GameCommentReplyListBean>?) {
-        if (commentAdapter?.data?.size == response?.data?.total) {
+        if ((commentAdapter?.data?.size ?: 0) >= (response?.data?.total ?: 0)) {
             commentAdapter?.loadMoreModule?.loadMoreEnd(true)
             commentAdapter?.addFooterView(
                 LayoutInflater.from(this)
