@@ -146,8 +146,8 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
             if (draftListBean.data == null){
                 return
             }
-            // Visibility follows only the size of the page just received.
-            if ((draftListBean.data?.size ?:0)>0){
+            // Visibility follows the page just received, or on later pages the rows already shown.
+            if ((draftListBean.data?.size ?:0)>0 || (page > 1 && (draftAdapter?.data?.size ?: 0) > 0)){
                 rightView?.visibility = View.VISIBLE
             }else{
                 rightView?.visibility = View.GONE
@@ -185,7 +185,8 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
             } else {
                 if (draftListBean.data != null)
                     draftAdapter?.addData(draftListBean.data!!)
-                draftAdapter?.loadMoreModule?.loadMoreComplete()
+                if (draftListBean.data.isNullOrEmpty()) draftAdapter?.loadMoreModule?.loadMoreEnd(true)
+                else draftAdapter?.loadMoreModule?.loadMoreComplete()
             }
         }
 
