@@ -202,6 +202,7 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
         // The label is the sort state that getSortType reads, so it must be set before reloading.
         viewBinding?.topicSort?.text = data
         viewBinding?.topicSort?.switchState(0)
+        page = 1
         loadTopics(getSortType())
     }
 
