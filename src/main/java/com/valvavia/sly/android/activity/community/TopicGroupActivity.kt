@@ -490,7 +490,14 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
         super.onNewIntent(intent)
         setIntent(intent)
         // Later calls to fetchGroupDetail and loadTrends use this zoneId.
+        val oldZoneId = zoneId
         zoneId = intent.getLongExtra(EXTRA_ARGS, 0)
+        if (zoneId != oldZoneId) {
+            hasReportedShow = false
+            fetchGroupDetail()
+            findTrendHelp.resetPage()
+            findTrendHelp.requestPostList(zoneId, sortKey)
+        }
     }
 
     private fun onFollowButtonClick(view: View) {
