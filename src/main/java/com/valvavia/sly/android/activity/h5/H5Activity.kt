@@ -150,7 +150,7 @@ class H5Activity : WebViewActivity() {
 
         this.ysGamePopup = YsGamePopup(this, url).showWithCallback(object : SimpleCallback() {
             override fun onDismiss(popupView: BasePopupView?) {
-                getH5GameFloat(this@H5Activity)?.let { h5GameFloat ->
+                if (popupView === this@H5Activity.ysGamePopup) getH5GameFloat(this@H5Activity)?.let { h5GameFloat ->
                     Bundle().apply {
                         putFloat("alpha", 1f)
                         putFloat("animDuration", 200f)
