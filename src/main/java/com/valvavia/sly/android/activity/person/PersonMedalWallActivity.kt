@@ -66,7 +66,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
         }
         viewBinding?.share?.setOnClickListener {
             PersonMedalSharePopup(this@PersonMedalWallActivity, targetUserId, medals?.asSequence()?.filter {
-                return@filter TextUtils.isEmpty(it.done_at)
+                return@filter !TextUtils.isEmpty(it.done_at)
             }?.toList()).showPopup()
         }
     }
