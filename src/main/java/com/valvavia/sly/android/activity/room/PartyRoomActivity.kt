@@ -1158,12 +1158,12 @@ class PartyRoomActivity : BaseRoomActivity() {
      * 发送下麦请求
      */
     fun requestMikeDown(delayMillis: Long, requestCode: Int) {
-        // A positive delay queues message 10 with requestCode in arg1; zero or negative sends at
+        // A positive delay sends the request after delayMillis; zero or negative sends at
         // once.
         if (delayMillis > 0) {
-            mPartyHandler.obtainMessage(10, requestCode, 0).also {
-                mPartyHandler.sendMessageDelayed(it, delayMillis)
-            }
+            mPartyHandler.postDelayed({
+                HttpUtil.forwardBundleWithDefaults(this, chatRoomId, 3, action = requestCode)
+            }, delayMillis)
         } else {
             HttpUtil.forwardBundleWithDefaults(this, chatRoomId, 3, action = requestCode)
         }
@@ -1467,7 +1467,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     if (isHistory) return
                     clearRoomPopups()
                     val userIds = JsonUtils.getString(cusMsgInput, "userIds")
-                    if (userIds.contains(getCachedUid().toString())) {
+                    if (userIds.split(Regex("\\D+")).contains(getCachedUid().toString())) {
                         showActionPopup(1)
                     }
                     handled = true
@@ -2039,9 +2039,9 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                 gameActionView!!.setOnClickListener(object : DebouncedClickListener() {
                     public override fun onDebouncedClick(view: View?) {
-                        // preCheckAuth runs only when isUserOnMike returns true. Otherwise a toast
+                        // preCheckAuth runs only when canTakeMike returns true. Otherwise a toast
                         // is shown.
-                        if (isUserOnMike(getCachedUid())) {
+                        if (canTakeMike(getCachedUid())) {
                             GameStartRequester.preCheckAuth(
                                 this@PartyRoomActivity,
                                 279,
@@ -3176,7 +3176,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         val o = onlineInfo
         onRoomOnlineInfo(roomStatus, false)
         // Sent on every call, before the change check.
-        sendHandlerMessage(handler, 1)
+        sendHandlerMessage(mPartyHandler, 1)
 
         val s1 = o?.status
         val i1 = o?.identity
@@ -3187,15 +3187,15 @@ class PartyRoomActivity : BaseRoomActivity() {
             if ((roomStatus?.status == 4 || roomStatus?.status == 5) && isUserOnMike(cachedUid) && cloudGameView?.isConnected() != true) {
                 // The first request for message 5 goes out after 100 ms; if one is already
                 // pending, another is sent after 5000 ms.
-                if (!handler.hasMessages(5)) {
+                if (!mPartyHandler.hasMessages(5)) {
 
-                    sendHandlerMessage(handler, 5, 100L, false)
+                    sendHandlerMessage(mPartyHandler, 5, 100L, false)
                 } else {
-                    sendHandlerMessage(handler, 5, 5000L, false)
+                    sendHandlerMessage(mPartyHandler, 5, 5000L, false)
                 }
             } else if (cloudGameView?.isConnected() == true || cloudGameView?.isLivePlaying() == true) {
                 // Once the game view is connected or playing, pending message 5 is dropped.
-                removeHandlerMsgs(handler, 5)
+                removeHandlerMsgs(mPartyHandler, 5)
             }
 
             updatePartyState()
@@ -3226,10 +3226,10 @@ class PartyRoomActivity : BaseRoomActivity() {
                                     if (cloudGameView?.isConnected() != true) {
                                         // If message 7 is already pending, another is sent after
                                         // 1000 ms; otherwise it is sent at once.
-                                        if (handler.hasMessages(7)) {
-                                            sendHandlerMessage(handler, 7, 1000L)
+                                        if (mPartyHandler.hasMessages(7)) {
+                                            sendHandlerMessage(mPartyHandler, 7, 1000L)
                                         } else {
-                                            sendHandlerMessage(handler, 7)
+                                            sendHandlerMessage(mPartyHandler, 7)
                                         }
                                     }
                                 } else if (roomStatus.identity == 4 && roomStatus.status == 5) {
