@@ -26,9 +26,9 @@ class PartyRoomTextSender(private val activity: BaseRoomActivity) : RoomTextSend
 
     override fun sendRoomText(text: String?, faceUrl: String, aitList: String?) {
         val roomId = activity.chatRoomId ?: return
-        if (text.isNullOrEmpty()) return
+        if (text.isNullOrEmpty() && faceUrl.isEmpty()) return
         IMLoginController.instance.sendActionAfterLogin(roomId, SessionTypeEnum.ChatRoom, null, null, onEnterSuccess = {
-            val message = ChatMessageSender.createChatRoomTextMessage2(roomId, text)
+            val message = ChatMessageSender.createChatRoomTextMessage2(roomId, text.orEmpty())
             message.setCustomExtras(faceUrl.ifEmpty { null }, aitList)
             ChatMessageSender.sendChatRoomMessage(message) { sent ->
                 val uid = AppUtil.getCurrentUser()?.uid ?: 0L
