@@ -228,11 +228,11 @@ class RaceRoomActivity : BaseRoomActivity() {
                         // callOnClick, so the page listeners decide what happens.
                         R.id.room_race_judge_1_avatar, R.id.room_race_judge_1_name ->
 
-                            findViewById<CircleImageView>(R.id.room_race_mike_0_avatar).callOnClick()
+                            findViewById<CircleImageView>(R.id.room_race_judge_0_avatar).callOnClick()
 
                         R.id.room_race_judge_2_avatar, R.id.room_race_judge_2_name ->
 
-                            findViewById<CircleImageView>(R.id.room_race_mike_1_avatar).callOnClick()
+                            findViewById<CircleImageView>(R.id.room_race_judge_1_avatar).callOnClick()
 
                         R.id.room_race_player_0_avatar, R.id.room_race_player_0_name ->
 
@@ -333,7 +333,11 @@ class RaceRoomActivity : BaseRoomActivity() {
         var cusMsgHandled = false
 
         var type = 0
-        val cusMsgObj = JsonParser.parseString(cusMsgInput).asJsonObject
+        val cusMsgObj = try {
+            JsonParser.parseString(cusMsgInput) as? JsonObject
+        } catch (e: Exception) {
+            null
+        }
 
         if (cusMsgObj != null &&
             (cusMsgObj.has("type") || cusMsgObj.has("typeNew"))
@@ -369,7 +373,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     // The invite popup is shown only when cachedUid appears in the userIds text.
                     // The message counts as handled either way, so the base handler never sees
                     // type 2040.
-                    if (userIds.contains(cachedUid.toString(), true)) {
+                    if (userIds?.split(Regex("[^0-9]+"))?.contains(cachedUid.toString()) == true) {
                         val inviteTypeStr = JsonUtils.getString(JsonUtils.getString(cusMsgInput, "data"), "inviteType")
                         val inviteePosition = JsonUtils.getString(JsonUtils.getString(cusMsgInput, "data"), "position")
                         // A missing or non-numeric inviteType becomes -1, which selects the judge
@@ -1667,7 +1671,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         // layout. No toast, popup clearing or refresh follows.
         updateRoomRaceDetail(raceDetail)
 
-        updateLandscapeVisibility(isFullMode)
+        updateLandscapeVisibility(!isFullMode)
 
         setupRaceFloat()
 
