@@ -204,7 +204,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             intent.putExtra("game_name", gameName)
             if (recreate) {
                 // Assignment replaces any flags already on the intent rather than adding to them.
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             activity.startActivity(intent)
         }
@@ -716,7 +716,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         }
                     }
                     if (mike.isBanVoice() == 1) {
-                        disableMicrophoneImageViews[mike.position - 1]!!.visibility = View.VISIBLE
+                        disableMicrophoneImageViews.getOrNull(mike.position - 1)?.visibility = View.VISIBLE
                     }
                 } else {
                     // 无人状态
@@ -1001,7 +1001,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 controlApplyFlow
         )
 
-        if (data != null && data.data?.size!! > 0) {
+        if (data != null && (data.data?.size ?: 0) > 0) {
             findViewById<LinearLayout>(R.id.ll_request_list)!!.visibility =
                     View.VISIBLE
 
