@@ -88,6 +88,9 @@ class SimpleSearchActivity : VbBaseActivity<ActivitySearchSimpleBinding>() {
             history.remove(s)
         }
         history.add(0, s)
+        while (history.size > MAX_HISTORY) {
+            history.removeAt(history.size - 1)
+        }
         saveHistory()
         refreshTags()
         viewBinding?.tagListView?.tags = tags
