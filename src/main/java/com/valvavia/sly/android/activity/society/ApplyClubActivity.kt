@@ -77,9 +77,10 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
         when (apiName) {
             REVIEW_REQUEST -> {
                 if (throwable is ApiException) {
-                    // For these three codes the list is reloaded with the current pageIndex. Only
+                    // For these three codes the list is reloaded from page 1. Only
                     // 140022 also posts the kick events.
                     if (throwable.errorCode == 140022 || throwable.errorCode == 140023 || throwable.errorCode == 140024) {
+                        pageIndex = 1
                         requestApplyList() // 更新列表数据
                         if (throwable.errorCode == 140022) {
                             EventBus.getDefault().post(SocietyMemberKickEvent(ClubMemberActivity::class.java))
