@@ -74,6 +74,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
             ) { tab, position ->
                 bindTabText(tab, position)
             }.attach()
+            binding.viewpager.setCurrentItem(intent.getIntExtra(EXTRA_INDEX, 0), false)
 
             // Tabs exist only after attach(), so long-click listeners must be set here. Returning
             // true consumes the long press so the default tab handling does not run.
