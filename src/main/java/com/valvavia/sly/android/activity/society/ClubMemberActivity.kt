@@ -116,7 +116,10 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
         }
         viewBinding?.tvSearch?.setOnClickListener(SearchClickListener())
         viewBinding?.refreshLayout?.setOnRefreshListener {
-            requestMemberList(requestCode = REFRESH_REQUEST_CODE)
+            val sortType = if (makeOverClub) 0 else sortTexts.indexOf(
+                CacheDiskStaticUtils.getString("current_sort_text", sortTexts[0])
+            ).coerceAtLeast(0)
+            requestMemberList(sortType, REFRESH_REQUEST_CODE)
         }
     }
 
