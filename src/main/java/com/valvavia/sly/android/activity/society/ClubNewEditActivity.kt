@@ -197,12 +197,14 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
 
         val popupLevel = societyInfo?.announcementPopupLevel ?: 0
         val level = societyInfo?.society?.level ?: 0
-        // Below the required level, the switch is disabled only when editing a notice that has no
-        // popup yet. It stays enabled for a new notice, or for one that already pops up, so the
-        // existing setting can still be switched off.
+        // Below the required level, the switch is disabled for a new notice or a notice that has no
+        // popup yet. It stays enabled for one that already pops up, so the existing setting can
+        // still be switched off.
         if (level < popupLevel) {
             viewBinding?.tvPopupTips?.text = String.format("（社团等级需达LV%s）", popupLevel)
-            if (notice != null && !notice!!.needPopup()) {
+            if (notice == null || !notice!!.needPopup()) {
+                viewBinding?.switchPopup?.isChecked = false
+                popupFlag = 0
                 viewBinding?.switchPopup?.isEnabled = false
             }
         } else {
