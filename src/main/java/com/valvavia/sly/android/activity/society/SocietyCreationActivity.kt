@@ -489,6 +489,8 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             }
             // 每隔300ms继续步进
             scheduleStepRepeat()
+        } else if (isPressing) {
+            scheduleStepRepeat()
         }
     }
 
