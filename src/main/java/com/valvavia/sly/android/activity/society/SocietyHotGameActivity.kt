@@ -87,6 +87,7 @@ class SocietyHotGameActivity : VbBaseActivity<ActivitySocietyHotGameBinding>() {
     fun loadGameList() {
         // With no society number no request is sent, so nothing loads on open or on pull.
         mSocietyNo?.let { HttpUtil.postTagDefaults(this@SocietyHotGameActivity, it) }
+        if (mSocietyNo == null) viewBinding?.refresh?.finishRefresh()
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivitySocietyHotGameBinding {
