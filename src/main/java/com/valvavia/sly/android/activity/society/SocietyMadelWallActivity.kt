@@ -167,7 +167,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
                             val ok = !TextUtils.isEmpty(item.createTime)
                             GlideImageLoader.instance.displayPlaceholder(this@SocietyMadelWallActivity, if (ok) item.logo else item.logoGrey, helper.getViewOrNull<ImageView>(R.id.medal_icon), 0)
                             helper.getViewOrNull<TextView>(R.id.medal_name)?.text = item.name
-                            helper.getViewOrNull<TextView>(R.id.medal_des)?.text = "${AppUtil.formatTime(item.createTime)}获得"
+                            helper.getViewOrNull<TextView>(R.id.medal_des)?.text = if (ok) "${AppUtil.formatTime(item.createTime)}获得" else ""
                         }
                     }
                 }
@@ -221,7 +221,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
                                     val splited = medal.tips?.split(" ")
                                     SpanUtils.with(tip)
                                         .append(splited?.getOrNull(0) ?: "")
-                                        .append(" ${splited?.getOrNull(1)} ")
+                                        .append(" ${splited?.getOrNull(1) ?: ""} ")
                                         .setForegroundColor(Color.WHITE)
                                         .append(splited?.getOrNull(2) ?: "")
                                         .create()
