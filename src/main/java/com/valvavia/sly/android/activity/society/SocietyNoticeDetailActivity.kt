@@ -224,11 +224,11 @@ class SocietyNoticeDetailActivity :
             // A null notice falls through to the else branch, where a null canModify leaves the
             // minimum height unchanged.
             if (this@SocietyNoticeDetailActivity.notice?.needConfirm() == false) {
-                headerLayout.minimumHeight = contentLayout.height
+                contentLayout.post { headerLayout.minimumHeight = contentLayout.height }
             } else {
                 this@SocietyNoticeDetailActivity.notice?.canModify()?.let {
                     if (!it) {
-                        headerLayout.minimumHeight = contentLayout.height
+                        contentLayout.post { headerLayout.minimumHeight = contentLayout.height }
                     }
                 }
             }
