@@ -41,6 +41,10 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
      */
     private var page = FIRST_PAGE
     private var pageSize = 20
+    /** Set while a load-more request is out, until its answer or failure. */
+    private var loadingMore = false
+    /** Set when a refresh waits for a load-more response still in flight. */
+    private var refreshPending = false
 
     private val adapter by lazy { SocietyNoticeListAdapter() }
     /**
@@ -70,6 +74,10 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
      * it.
      */
     private fun refresh() {
+        if (loadingMore) {
+            refreshPending = true
+            return
+        }
         page = FIRST_PAGE
         loadNotices()
     }
@@ -88,6 +96,10 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
         } else {
             adapter.loadMoreModule.loadMoreComplete()
             page++
+        }
+        if (refreshPending) {
+            refreshPending = false
+            refresh()
         }
     }
 
@@ -133,6 +145,7 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Requests the current page, which the previous response has already advanced.
+            loadingMore = true
             loadNotices()
         }
         viewBinding?.recyclerView?.adapter = adapter
@@ -140,7 +153,17 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
 
     override fun end(tag: Int) {
         super.end(tag)
+        loadingMore = false
         viewBinding?.refreshLayout?.finishRefresh()
+    }
+
+    override fun error(e: Throwable?, type: Int) {
+        super.error(e, type)
+        // A refresh that waited for a failed load-more runs now.
+        if (refreshPending) {
+            refreshPending = false
+            refresh()
+        }
     }
 
     override fun applyEvent() {
