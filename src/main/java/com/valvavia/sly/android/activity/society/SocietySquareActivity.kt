@@ -282,6 +282,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
         // resume, before that response, skips it.
         if (!SharedPreferenceUtil.isMySociety && mySocietyBean != null) {
             HttpUtil.requestGrowthInfo(this)
+            HttpUtil.getMySociety(this, 0)
         }
 
         // The page view is reported once per activity instance, not on every resume.
