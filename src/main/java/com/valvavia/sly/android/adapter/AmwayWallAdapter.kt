@@ -239,9 +239,11 @@ class AmwayWallAdapter(
         }
 
         holder.getViewOrNull<TextView>(R.id.al_label)?.run {
-            // An empty label leaves whatever text the view already holds.
+            // An empty label clears whatever text the view already holds.
             if (!TextUtils.isEmpty(item.title_label)) {
                 text = item.title_label
+            } else {
+                text = ""
             }
         }
 
