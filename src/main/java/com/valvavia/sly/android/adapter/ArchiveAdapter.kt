@@ -48,6 +48,7 @@ class ArchiveAdapter(layoutId: Int, data: MutableList<GameFileBean>?, val shareN
                 holder.setText(R.id.gl_type_tv, "自动")
                 holder.setTextColor(R.id.gl_type_tv, Color.parseColor("#F57F36"))
                 holder.setGone(R.id.gl_save_layout, true)
+                holder.setGone(R.id.gl_load_layout, false)
             }
 
             2 -> {
@@ -72,12 +73,14 @@ class ArchiveAdapter(layoutId: Int, data: MutableList<GameFileBean>?, val shareN
                 holder.setText(R.id.gl_type_tv, "临时")
                 holder.setTextColor(R.id.gl_type_tv, Color.parseColor("#57FAF0"))
                 holder.setGone(R.id.gl_save_layout, true)
+                holder.setGone(R.id.gl_load_layout, false)
             }
 
             4 -> {
                 holder.setText(R.id.gl_type_tv, "共享")
                 holder.setTextColor(R.id.gl_type_tv, Color.parseColor("#BB72FF"))
                 holder.setGone(R.id.gl_save_layout, true)
+                holder.setGone(R.id.gl_load_layout, false)
             }
         }
     }
