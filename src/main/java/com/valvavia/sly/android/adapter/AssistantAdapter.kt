@@ -29,6 +29,8 @@ class AssistantAdapter(layoutId: Int, data: MutableList<MyAccountDBInfo>, val di
 
             // The icon is loaded a second time as a raw Bitmap so it can be cut into the card
             // background. The image view is filled by the call above.
+            val cardView = holder.getView<LinearLayout>(R.id.item_ll)
+            (cardView.getTag(R.id.item_ll) as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
             Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.DATA).load(item.iconUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -58,7 +60,7 @@ class AssistantAdapter(layoutId: Int, data: MutableList<MyAccountDBInfo>, val di
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
-                })
+                }).also { cardView.setTag(R.id.item_ll, it) }
 
             holder.setText(R.id.item_account, item.accountName)
             holder.setText(R.id.item_remark, item.accountRemark)
