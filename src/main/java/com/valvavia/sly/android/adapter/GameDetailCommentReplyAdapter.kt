@@ -369,7 +369,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
             }
         }
         if (index >= 0) {
-            notifyItemChanged(index)
+            notifyItemChanged(index + headerLayoutCount)
         }
     }
 
