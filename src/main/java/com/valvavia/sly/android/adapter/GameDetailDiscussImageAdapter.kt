@@ -22,7 +22,7 @@ class GameDetailDiscussImageAdapter constructor(
         GlideImageLoader.instance.displayPlaceholder(context, dataBean, helper.getView<ImageView>(R.id.item_img))
 
         if (sum > 3 && helper.adapterPosition == 2) {
-            helper.getView<TextView>(R.id.item_sum).visibility = View.INVISIBLE
+            helper.getView<TextView>(R.id.item_sum).visibility = View.VISIBLE
         } else {
             helper.getView<TextView>(R.id.item_sum).visibility = View.INVISIBLE
         }
