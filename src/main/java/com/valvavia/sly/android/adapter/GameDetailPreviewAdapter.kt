@@ -235,6 +235,9 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                     baseViewHolder.getView(R.id.item_avatar))
 
                 // 麦位列表
+                for (id in mMikeViewIds.values) {
+                    baseViewHolder.getView<ImageView>(id).visibility = View.GONE
+                }
                 videoInfo.mikeList?.let {
                     var key = 0
                     for (item in it) {
