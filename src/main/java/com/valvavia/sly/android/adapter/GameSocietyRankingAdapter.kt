@@ -110,6 +110,7 @@ class GameSocietyRankingAdapter(@LayoutRes layout: Int, data: MutableList<Societ
             val userName1: String? =
                 if (remark?.remark.isNullOrEmpty()) userName else remark?.remark.toString()
 
+            holder.getViewOrNull<TextView>(R.id.society_owner)?.tag = null
             // With no profile name, the owner is resolved from createUser only when it is
             // positive. Otherwise the owner text is left as it was.
             if (userName.isNullOrEmpty()) {
@@ -188,11 +189,12 @@ class GameSocietyRankingAdapter(@LayoutRes layout: Int, data: MutableList<Societ
             tv.text = context.getString(R.string.society_header, userName)
             Log.i("GameSocietyRanking", "userDBInfo $userName")
         } else {
+            tv.tag = userId
             UserInfoLoader.getInstance().fetchUsers(
                 listOf(userId.toString()),
                 object : ChatListListener {
                     override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
-                        bindUserName(userId, tv, true)
+                        if (tv.tag == userId) bindUserName(userId, tv, true)
                         Log.i("GameSocietyRanking", "onResult ${result.size}")
                     }
                 }
