@@ -48,6 +48,7 @@ class GiftGoodsAdapter(
             item: SectionGoodBean.GoodsBean
     ) {
         holder.setBackgroundResource(R.id.gift_ll, backgroundRes)
+        holder.itemView.setTag(R.id.item_money, item)
         val itemImg: AnimViewWrapper? = holder.getViewOrNull(R.id.item_img)
         itemImg?.mRelease = false
         // Selection is re-applied on every bind because holders are recycled. Rebinding the
@@ -197,7 +198,7 @@ class GiftGoodsAdapter(
             } else {
                 holder.setGone(R.id.item_exclusive_ll, true)
             }
-        }
+        } else holder.setGone(R.id.item_exclusive_ll, true)
 
         // 粉丝团权限礼物标志, 不是粉丝状态不可送
         val fansShow = item.external?.joinFansGroup == 1
@@ -209,6 +210,8 @@ class GiftGoodsAdapter(
 
         // 全栏禁止送出礼物标志
         holder.setGone(R.id.item_not_send, true)
+        holder.setGone(R.id.item_money, false)
+        holder.setGone(R.id.item_valid_period, true)
         // Reset before the per-type branch because only giftType 3 changes alpha and
         // item_not_send. Without it, a recycled holder could keep 0.3.
         holder.itemView.alpha = 1f
@@ -286,6 +289,9 @@ class GiftGoodsAdapter(
                     holder.setImageResource(R.id.item_money_type,
                             if (giftNewPointType != 0) R.drawable.ic_asset_xyg else R.drawable.ic_asset_xyg_old)
                     holder.setText(R.id.item_money, giftNewPointPrice.toString())
+                } else {
+                    holder.setGone(R.id.item_money_type, true)
+                    holder.setText(R.id.item_money, "")
                 }
                 // A non-fan who selects a fan-group gift is prompted to join instead of send.
                 if (!isFan && holder.layoutPosition == lastPosition) {
@@ -329,6 +335,9 @@ class GiftGoodsAdapter(
                     holder.setImageResource(R.id.item_money_type,
                             if (giftNewPointType != 0) R.drawable.ic_asset_xyg else R.drawable.ic_asset_xyg_old)
                     holder.setText(R.id.item_money, giftNewPointPrice.toString())
+                } else {
+                    holder.setGone(R.id.item_money_type, true)
+                    holder.setText(R.id.item_money, "")
                 }
             }
             // These gift types always show the point price, with the icon chosen by the point
@@ -388,7 +397,7 @@ class GiftGoodsAdapter(
     ) : CountDownTimer(millisInFuture, 1000) {
 
         override fun onFinish() {
-            if (bean.giftType != 2) {
+            if (bean.giftType != 2 || holder.itemView.getTag(R.id.item_money) !== bean) {
                 return
             }
             holder.setText(R.id.item_money, "正在获得")
@@ -400,7 +409,7 @@ class GiftGoodsAdapter(
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            if (bean.giftType != 2) {
+            if (bean.giftType != 2 || holder.itemView.getTag(R.id.item_money) !== bean) {
                 return
             }
             // Milliseconds are truncated to whole seconds, e.g. 59_999 ms shows as 59.
