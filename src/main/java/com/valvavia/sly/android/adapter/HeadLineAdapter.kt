@@ -29,7 +29,7 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                 GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
 
                 // Type 1 reads as a purchase and type 4 as "发了", each followed by the goods name.
-                val action = if (type == 1) "购买了" + realData.goodsName else "发了" + realData.goodsName
+                val action = if (type == 1) "购买了" + (realData.goodsName ?: "") else "发了" + (realData.goodsName ?: "")
                 SpanUtils.with(holder.content)
                         .append(realData.displayName?.let { TextWidthUtil.run { it.ellipsize(6) } } ?: "")
                         .setForegroundColor(Color.parseColor("#333333"))
@@ -49,10 +49,10 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                         .setForegroundColor(Color.parseColor("#333333"))
                         .setBold()
                         .create()
-                // The count label is written only when goodsNum is positive. For example, 3
+                // The count label is filled when goodsNum is positive and cleared otherwise. For example, 3
                 // becomes "x3".
-                if (realData.goodsNum > 0) holder.giftCount?.let {
-                    it.text = String.format("x%s", realData.goodsNum)
+                holder.giftCount?.let {
+                    it.text = if (realData.goodsNum > 0) String.format("x%s", realData.goodsNum) else ""
                 }
             }
             3 -> {
