@@ -80,7 +80,11 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
                     .create()
                 holder.setText(R.id.tv_item_content,"缔结了${item.goodsName}关系")
             }
-            else -> {}
+            else -> {
+                holder.setText(R.id.tv_item_title,"")
+                holder.setText(R.id.tv_item_content,"")
+                holder.setImageDrawable(R.id.iv_user_avatar,null)
+            }
         }
     }
 }
