@@ -75,6 +75,8 @@ class HomeReserveListAdapter constructor(
             reserveBtn.text = "已预约"
             reserveBtn.setTextColor(context.resources.getColor(R.color.sign_plan_gray_color))
             reserveBtn.setBackgroundResource(R.drawable.shape_reserve_finish_btn)
+            reserveBtn.setOnClickListener(null)
+            reserveBtn.isClickable = false
         } else {
             reserveBtn.text = "预约"
             reserveBtn.setTextColor(context.resources.getColor(R.color.white))
