@@ -59,10 +59,11 @@ class HotTopicHomeSubAdapter(
             R.id.tv_user_num,
             "${AppUtil.formatLargeCount(dataBean.user_num)} 人参与"
         )
-        // Views are reused between topics, so both tag slots start hidden and are shown only for
+        // Views are reused between topics, so all three tag slots start hidden and are shown only for
         // codes present in flag.
         baseViewHolder.setGone(R.id.iv_tag, true)
         baseViewHolder.setGone(R.id.iv_tag2, true)
+        baseViewHolder.setGone(R.id.iv_tag3, true)
 
         if (!TextUtils.isEmpty(dataBean.flag)) {
             // flag is a comma-separated list of codes, and each code's index picks the slot. For
