@@ -52,10 +52,11 @@ class HotTopicRecommendSubAdapter(
             R.id.tv_user_num,
             "${AppUtil.formatLargeCount(dataBean.user_num)} 人参与"
         )
-        // Both tag slots start hidden on every bind because views are reused. Only codes present
+        // All three tag slots start hidden on every bind because views are reused. Only codes present
         // in flag show them again.
         baseViewHolder.setGone(R.id.iv_tag, true)
         baseViewHolder.setGone(R.id.iv_tag2, true)
+        baseViewHolder.setGone(R.id.iv_tag3, true)
         // The divider is hidden for every row in this list.
         baseViewHolder.setGone(R.id.v_divider, true)
 
