@@ -48,11 +48,12 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
         ivHead?.setAvatarFrame(item.user?.avatarFrame, item.user?.status)
 
         //昵称
+        helper.getView<TextView>(R.id.user_nick_name).text = ""
         if (item.user != null) {
             var displayText = item.user?.nickname ?: null
             if (displayText != null) {
                 // A stored remark name replaces the nickname when one exists. If the nickname is
-                // null, the nickname view is not written.
+                // null, the nickname view is left empty.
                 val displayTextTemp = RemarkDBManager.getInstance()?.getDisplayName(item.user?.id?.toLong(), displayText)
                 if (displayTextTemp != null) {
                     displayText = displayTextTemp
