@@ -411,6 +411,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	private fun bindFamilyMessage(helper: BaseViewHolder, data: MessageServiceListBean.MessageList) {
 		val systemNotifyContent = helper.getView<LinearLayout>(R.id.ll_system_notify_content)
+		systemNotifyContent.setOnClickListener(null)
 		var tv_content = helper.getView<TextView>(com.valvavia.sly.android.R.id.tv_content)
 		data.content?.let {
 			// Checked first because "families_applyfor_agree" also starts with
@@ -650,7 +651,8 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 			friendshipTip.visibility = View.GONE;
 			friendshipOpGroup.visibility = View.GONE;
 			// Casting a missing or non-string field throws here. The exception is logged and the
-			// text keeps whatever was already set.
+			// text keeps the plain content set below.
+			friendshipConfirm.text = data.content;
 			try {
 				if (TextUtils.isEmpty(data.msgTepParam)) return;
 				val jsonMap =
@@ -694,12 +696,13 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		var orderGiveView = helper.getView<LinearLayout>(R.id.ll_system_notify_order_give);
 		// Cleared first because the view is recycled and some auto_activate values set no handler.
 		orderGiveView.setOnClickListener(null);
+		orderGiveDesc.text = data.content;
 
 		val jsonMap = GsonUtils.fromJson<Map<String, Any>>(data.msgTepParam, Map::class.java) ?: return;
 
 		// Both fields arrive as strings. A missing goods_type counts as 0, and a missing
-		// auto_activate counts as -1, which matches no branch below and leaves the description and
-		// click handler unset.
+		// auto_activate counts as -1, which matches no branch below, so the description stays the
+		// plain content and no click handler is set.
 		val goodsType = (jsonMap["goods_type"] as String?)?.toInt() ?: 0;
 		val autoActivate = (jsonMap["auto_activate"] as String?)?.toInt() ?: -1;
 
@@ -769,6 +772,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		}
 
 		helper.setVisible(R.id.iv_message_check_detail, true)
+		helper.setVisible(R.id.iv_message_title, true)
 		helper.setText(R.id.iv_message_title, "开播提醒");
 		helper.setText(R.id.iv_message_content, data.content);
 
