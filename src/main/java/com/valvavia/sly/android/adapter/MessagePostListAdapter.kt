@@ -46,6 +46,7 @@ class MessagePostListAdapter(layoutResId: Int, data: MutableList<MessagePostList
             val avatarPendantId = if (item.user?.avatarFrame == null) null else item.user?.avatarFrame
             it.setAvatarFrame(avatarPendantId, item.user?.status)
         }
+        helper.getView<TextView>(R.id.iv_nickName).text = ""
         if (item.user != null) {
             var nickName: String? = item.user?.nickname
             if (nickName != null) {
