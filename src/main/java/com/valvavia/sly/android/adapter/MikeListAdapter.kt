@@ -49,9 +49,12 @@ class MikeListAdapter(layoutResId: Int, data: MutableList<MikeListBean.MikeBean>
 
         // With no avatar but a known user, the avatar comes from the loaded profile. Otherwise
         // item.avatar is used, and the placeholder covers empty values.
+        img?.setTag(R.id.item_img, item)
         if (item.avatar.isNullOrEmpty() && item.userId != null){
             UserProfileUtil.getInstance().loadProfile(item.userId!!, callback = {
-                GlideImageLoader.instance.displayImage(context, it.avatar, placeHolder, placeHolder, placeHolder, img, otions = Bundle().apply { putBoolean("asDrawable", true) })
+                if (img?.getTag(R.id.item_img) === item) {
+                    GlideImageLoader.instance.displayImage(context, it.avatar, placeHolder, placeHolder, placeHolder, img, otions = Bundle().apply { putBoolean("asDrawable", true) })
+                }
             })
         }else{
             GlideImageLoader.instance.displayImage(context, item.avatar, placeHolder, placeHolder, placeHolder, img, otions = Bundle().apply { putBoolean("asDrawable", true) })
@@ -84,6 +87,7 @@ class MikeListAdapter(layoutResId: Int, data: MutableList<MikeListBean.MikeBean>
             }
             tv?.isSelected = true
             // The animator is kept on the item so a later unselected bind can stop it.
+            item.localAnim?.cancel()
             item.localAnim = startScaleAnimation(light, 1000)
         }else{
             light?.visibility = View.GONE
