@@ -107,6 +107,7 @@ class MobileGameInstallAdapter() :
             }
             //错误
             IEntity.STATE_FAIL -> {
+                holder.setText(R.id.tv_speed, "")
 
             }
         }
