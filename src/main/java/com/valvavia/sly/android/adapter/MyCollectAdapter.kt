@@ -47,6 +47,7 @@ class MyCollectAdapter(layoutResId: Int, data: MutableList<CollectBean.DataBean>
             // 10 hides the icon and shows the unsupported-device text instead.
             if (dataBean.status == 1) {
                 flagLeft.visibility = View.GONE
+                baseViewHolder.getView<View>(R.id.not_support_device_tv).visibility = View.GONE
             } else if (dataBean.status == 0) {
                 flagLeft.visibility = View.VISIBLE
                 baseViewHolder.getView<View>(R.id.not_support_device_tv).visibility = View.GONE
