@@ -22,6 +22,7 @@ class MyKeyListAdapter(layoutResId: Int, data: MutableList<VbBean>) :
     override fun convert(holder: BaseViewHolder, item: VbBean) {
         holder.itemView.isSelected = holder.layoutPosition == lastPosition
         holder.setText(R.id.item_name, item.name)
+        holder.itemView.setTag(R.id.item_header, if (item.source == 2) item.createUid else null)
         // Avatar and share icons show only for source 2, and every other source hides them, so a
         // reused row never keeps them from its previous item.
         if (item.source == 2) {
@@ -60,7 +61,9 @@ class MyKeyListAdapter(layoutResId: Int, data: MutableList<VbBean>) :
                 object : ChatListListener {
                     // The returned list is not used; the avatar is looked up again from the cache.
                     override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
-                        loadHeaderAvatar(holder, uid)
+                        if (holder.itemView.getTag(R.id.item_header) == uid) {
+                            loadHeaderAvatar(holder, uid)
+                        }
                     }
                 })
         }
