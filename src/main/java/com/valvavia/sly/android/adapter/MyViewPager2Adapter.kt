@@ -30,6 +30,14 @@ class MyViewPager2Adapter : FragmentStateAdapter {
         return fragments.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return fragments[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragments.any { it.hashCode().toLong() == itemId }
+    }
+
     fun addFragment(fragment: Fragment) {
         fragments.add(fragment)
     }
