@@ -30,6 +30,7 @@ class PlayedRecentlyAdapter(layoutResId: Int, data: MutableList<PlayedRecentlyBe
         if (dataBean.status == 1) {
             baseViewHolder.getView<RoundedImageView>(R.id.item_img).setAlpha(1f)
             baseViewHolder.getView<ImageView>(R.id.iv_status_available).visibility = View.GONE
+            baseViewHolder.getView<TextView>(R.id.not_support_device_tv).visibility = View.GONE
         } else {
             baseViewHolder.getView<RoundedImageView>(R.id.item_img).setAlpha(0.3f)
             //设备不支持
