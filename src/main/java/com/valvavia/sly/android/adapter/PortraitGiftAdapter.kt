@@ -39,6 +39,7 @@ class PortraitGiftAdapter(
         selectedAdapter?.let { buddy ->
             if (buddy.lastPosition + holder.layoutPosition * size == selectedIndex) {
                 itemAdapter.lastPosition = buddy.lastPosition
+                selectedAdapter = itemAdapter
             }
         }
         // Clicking the gift that is already selected does nothing, so the switch listener fires
