@@ -40,8 +40,7 @@ class PropsBuyAdapter : BaseQuickAdapter<SectionGoodBean.GoodsBean, BaseViewHold
         val pointCost = point.second
         // Retail price comes first when it is present and non-zero; otherwise a non-zero point
         // cost is shown. BigDecimal.compareTo counts "0.00" as zero, and a non-numeric string
-        // throws NumberFormatException. When neither applies, both price views keep their earlier
-        // content.
+        // throws NumberFormatException. When neither applies, both price views are cleared.
         when {
             !TextUtils.isEmpty(item.retailPrice) && BigDecimal(item.retailPrice).compareTo(BigDecimal.ZERO) != 0 -> {
                 holder.setImageResource(R.id.item_money_type, R.drawable.ic_asset_mxb)
@@ -53,6 +52,10 @@ class PropsBuyAdapter : BaseQuickAdapter<SectionGoodBean.GoodsBean, BaseViewHold
                     if (pointValue == 0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg
                 )
                 holder.setText(R.id.item_money, pointCost)
+            }
+            else -> {
+                holder.setImageDrawable(R.id.item_money_type, null)
+                holder.setText(R.id.item_money, "")
             }
         }
 
