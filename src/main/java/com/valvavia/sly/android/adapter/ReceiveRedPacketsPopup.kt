@@ -236,12 +236,12 @@ class ReceiveRedPacketsPopup(
                 findViewById<TextView>(R.id.sender_nick_02).text = "【$remarkName】的红包"
             }
         } else {
-            // On a cache miss the user is fetched and this method runs again with only userId, so
-            // the retry fills the sender views, not the grab text.
+            // On a cache miss the user is fetched and this method runs again with the same userId
+            // and type.
             UserInfoLoader.getInstance().fetchUsers(mutableListOf("${userId}"),
                 object : ChatListListener {
                     override fun onChatListLoaded(userInfos: List<UserProfileDBInfo>) {
-                        showSenderInfo(userId)
+                        showSenderInfo(userId, type)
                     }
                 })
         }
@@ -366,6 +366,7 @@ class ReceiveRedPacketsPopup(
                         140535 -> {
                             EventBus.getDefault().post(RefreshRoomRedPacketsEvent(RoomDetailActivityV2::class.java))
                             EventBus.getDefault().post(RefreshRoomRedPacketsEvent(RaceRoomActivity::class.java))
+                            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(PkRoomActivity::class.java))
                             EventBus.getDefault().post(RefreshRoomRedPacketsEvent(PartyRoomActivity::class.java))
 
                             findViewById<View>(R.id.grab_rp_ll).visibility = View.GONE
