@@ -36,6 +36,7 @@ class ReceiveRedRecordAdapter(layoutResId: Int, data: MutableList<ReceiveRedDeta
     }
 
     fun bindUser(b: BaseViewHolder, c: Long) {
+        b.itemView.setTag(R.id.item_nick, c)
         val f = UserInfoLoader.getInstance().getCachedUser(c)
         if (f != null) {
             GlideImageLoader.instance.displayPlaceholder(
@@ -51,7 +52,7 @@ class ReceiveRedRecordAdapter(layoutResId: Int, data: MutableList<ReceiveRedDeta
             // Not cached yet: fetch the profile and bind again once it has arrived
             UserInfoLoader.getInstance().fetchUsers(listOf(c.toString()), object : ChatListListener {
                 override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
-                    bindUser(b, c)
+                    if (b.itemView.getTag(R.id.item_nick) == c) bindUser(b, c)
                 }
             })
         }
