@@ -23,9 +23,10 @@ class RecentIndexAdapter(layoutResId: Int, data: MutableList<RecentPlayBean.Data
             baseViewHolder.getView(R.id.recent_bg_img)
         )
         baseViewHolder.setText(R.id.recent_name, dataBean.name)
-        // Status 2 takes priority and shows the down flag. On this path the favorite flag and the
-        // device note are not touched.
+        // Status 2 takes priority and shows the down flag. On this path the favorite flag is not
+        // applied and the device note is hidden.
         if (dataBean.status == 2) {
+            baseViewHolder.getView<TextView>(R.id.not_support_device_tv).visibility = View.GONE
             baseViewHolder.getView<ImageView>(R.id.recent_flag).visibility = View.VISIBLE
             baseViewHolder.getView<ImageView>(R.id.recent_flag)
                 .setImageResource(R.mipmap.index_recent_play_down)
