@@ -32,8 +32,8 @@ class RecentRecordUserAdapter(var aiAvatarMap: HashMap<String, String>?) :
         } else {
             val userProfileDBInfo = UserProfileUtil.getInstance()
                 .getCachedProfile(l, ProfileVersion.ALL)
-            // Otherwise the cached profile is used. It may be null, in which case no gender border
-            // or icon is set below.
+            // Otherwise the cached profile is used. It may be null, in which case the border is
+            // transparent and the gender icon hidden, as for an unknown gender.
             Glide.with(context).load(userProfileDBInfo?.avatar)
                 .placeholder(R.drawable.place_holder)
                 .into(holder.getView<ImageView>(R.id.iv_user_avatar))
@@ -47,6 +47,9 @@ class RecentRecordUserAdapter(var aiAvatarMap: HashMap<String, String>?) :
                 holder.getView<CircleImageView>(R.id.iv_user_avatar)
                     .setBorderColor(Color.parseColor("#CCFF5CD8"))
                 holder.setImageResource(R.id.iv_gender, R.drawable.ic_women_dark)
+            } else {
+                holder.getView<CircleImageView>(R.id.iv_user_avatar).setBorderColor(Color.TRANSPARENT)
+                holder.setGone(R.id.iv_gender, true)
             }
         }
     }
