@@ -65,6 +65,7 @@ class RecommendShareVkAdapter(layoutResId: Int, data: MutableList<RecommendShare
      * Same cache-then-fetch binding: the callback calls back in once the profile has been fetched.
      */
     fun bindUser(b: BaseViewHolder, c: Long) {
+        b.itemView.setTag(R.id.item_header, c)
         val f = UserInfoLoader.getInstance().getCachedUser(c)
         if (f != null) {
             GlideImageLoader.instance.displayPlaceholder(
@@ -78,7 +79,9 @@ class RecommendShareVkAdapter(layoutResId: Int, data: MutableList<RecommendShare
             // Not cached yet: fetch the profile and bind again once it has arrived
             UserInfoLoader.getInstance().fetchUsers(listOf(c.toString()), object : ChatListListener {
                 override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
-                    bindUser(b, c)
+                    if (b.itemView.getTag(R.id.item_header) == c) {
+                        bindUser(b, c)
+                    }
                 }
             })
         }
