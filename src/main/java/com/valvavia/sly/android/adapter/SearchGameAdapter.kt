@@ -175,9 +175,9 @@ class SearchGameAdapter(
             .priority(Priority.IMMEDIATE)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .submit()
-        // The detail screen opens only when gameCode is null or empty. Otherwise the unsupported
+        // The detail screen opens only when gameCode is present. Otherwise the unsupported
         // toast is shown.
-        if (response?.data?.gameCode.isNullOrEmpty()) {
+        if (!response?.data?.gameCode.isNullOrEmpty()) {
             CommonActivity.start(
                 context, "RoomPartyGameDetail",
                 Bundle().apply {
