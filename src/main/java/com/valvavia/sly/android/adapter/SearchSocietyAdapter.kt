@@ -98,6 +98,7 @@ class SearchSocietyAdapter(
             }
             // With no display name, the header is resolved from createUser only when it is
             // positive. Otherwise the identity view is left as previously bound.
+            holder.getViewOrNull<TextView>(R.id.identity)?.tag = null
             if (TextUtils.isEmpty(name)) {
                 if (item.createUser > 0) {
                     holder.getViewOrNull<TextView>(R.id.identity)?.run {
@@ -128,9 +129,12 @@ class SearchSocietyAdapter(
     fun bindUserName(userId: Long, textView: TextView, once: Boolean = false) {
         var userDBInfo = UserInfoLoader.getInstance().getCachedUser(userId)
         if (userDBInfo == null && !once) {
+            textView.tag = userId
             UserInfoLoader.getInstance().fetchUsers(listOf(userId.toString()), object : ChatListListener {
                 override fun onChatListLoaded(users: List<UserProfileDBInfo>) {
-                    bindUserName(userId, textView, true)
+                    if (textView.tag == userId) {
+                        bindUserName(userId, textView, true)
+                    }
                     Log.i("SearchSocietyAdapter", "onResult ${users.size}")
                 }
             })
