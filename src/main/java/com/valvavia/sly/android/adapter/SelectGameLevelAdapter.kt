@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,7 +15,9 @@ class SelectGameLevelAdapter :
     override fun convert(holder: BaseViewHolder, item: PartyGameLevelBean) {
         holder.getViewOrNull<TextView>(R.id.tv_level_name)?.apply {
             text = item.name
-            item.nameColor?.let { color -> runCatching { Color.parseColor(color) }.getOrNull()?.let { setTextColor(it) } }
+            val defaultColors = tag as? ColorStateList ?: textColors.also { tag = it }
+            val parsedColor = item.nameColor?.let { color -> runCatching { Color.parseColor(color) }.getOrNull() }
+            if (parsedColor != null) setTextColor(parsedColor) else setTextColor(defaultColors)
             isSelected = item.localChecked
         }
     }
