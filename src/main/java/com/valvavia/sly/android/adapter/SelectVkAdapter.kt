@@ -72,6 +72,7 @@ class SelectVkAdapter(layoutResId: Int, data: MutableList<VbBean>?)
             loadAndShowConfig(showVkView, snapshotImg, item.configId)
         } else {
             showVkView.visibility = View.GONE
+            showVkView.setTag(R.id.show_vk_view, null)
             GlideImageLoader.instance.displayPlaceholder(context, item.snapshot,snapshotImg,R.drawable.default_preview)
         }
 
@@ -81,6 +82,7 @@ class SelectVkAdapter(layoutResId: Int, data: MutableList<VbBean>?)
     fun loadAndShowConfig(showVkView: ShowVirtualKeyView,
                           snapshotImg: ImageView,
                           configId: Long) {
+        showVkView.setTag(R.id.show_vk_view, configId)
         val cacheConfig = configCache[configId]
         // Cache states: no entry means never requested, "" means a request is in flight, and any
         // other value is the config. A bind while "" is pending draws nothing.
@@ -95,7 +97,9 @@ class SelectVkAdapter(layoutResId: Int, data: MutableList<VbBean>?)
                 override fun onSuccess(data: ResponseItem<VbConfig?>?) {
                     val config = data?.data?.config
                     if (null != config) {
-                        showVkSnapshot(showVkView, snapshotImg, config)
+                        if (showVkView.getTag(R.id.show_vk_view) == configId) {
+                            showVkSnapshot(showVkView, snapshotImg, config)
+                        }
                         // A null config leaves the entry as "", so this id is neither shown nor
                         // requested again.
                         configCache[configId] = config
