@@ -59,9 +59,8 @@ class SignPlanListAdapter(
         })
 
         val textCount = helper.getView<TextView>(R.id.iv_count)//金币还是成就点
-        // Only the first reward is used. A non-null rewards list must not be empty, because
-        // first() throws on an empty list.
-        val rewardsBean = data.rewards?.first()
+        // Only the first reward is used. An empty rewards list is treated like a missing one.
+        val rewardsBean = data.rewards?.firstOrNull()
         // A missing reward or faceValue counts as 0, which hides the count.
         if ((rewardsBean?.faceValue ?: 0) > 0) {
             textCount.visibility = View.VISIBLE
