@@ -405,7 +405,7 @@ class CommunityGroupPostAdapter constructor(
                     // gives a start of 22, which passes 100 at index 7. The text becomes the first
                     // six characters plus "...》", which measures 82. If the text already fits, or
                     // the view is not laid out yet (width 0), the text is kept.
-                    tag = Runnable {
+                    post(Runnable {
                         val textWidth = paint.measureText(str)
                         val tvWidth = width
                         val widths = FloatArray(str.length)
@@ -420,7 +420,7 @@ class CommunityGroupPostAdapter constructor(
                                 }
                             }
                         }
-                    }
+                    })
                     setOnClickListener(object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
                             mOnPostClickListener?.onUserClick(item.target?.id ?: 0L)
@@ -1222,7 +1222,7 @@ class CommunityGroupPostAdapter constructor(
             imageView.setTag(Integer.MAX_VALUE, true)
             // Cancels any earlier request on this recycled view, so a late bitmap from the
             // previous post cannot land here.
-            Glide.with(context).clear(imageView)
+            (imageView.getTag(R.id.iv_single_one) as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
             Glide.with(context)
                 .asBitmap()
                 .load(url)
@@ -1246,7 +1246,7 @@ class CommunityGroupPostAdapter constructor(
 
                     // Nothing is done on clear, so the view keeps its last bitmap.
                     override fun onLoadCleared(placeholder: Drawable?) {}
-                })
+                }).also { imageView.setTag(R.id.iv_single_one, it) }
         }
     }
 
