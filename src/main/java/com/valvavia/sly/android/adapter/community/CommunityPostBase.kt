@@ -345,9 +345,9 @@ class CommunityPostBase : RequestLoadingCallback {
      * 45.
      */
     fun loadNextIds(requestId: Int = 0) {
-        // A page is sent only while at least two ids are unconsumed; otherwise more ids are
+        // A page is sent only while at least one id is unconsumed; otherwise more ids are
         // fetched through reloadPosts.
-        if (postIds.size > idOffset + 1) {
+        if (postIds.size > idOffset) {
             var idsStr = ""
             for (i in 0 until pageSize) {
                 if (idOffset < postIds.size) {
@@ -535,9 +535,9 @@ class CommunityPostBase : RequestLoadingCallback {
             } else {
                 adapter.loadMoreModule.setOnLoadMoreListener {
                     // True once the pages loaded cover total: with pageNo 2, pageSize 20 and total
-                    // 35, 40 > 35, so the list ends with the footer. With total 40 page 3 is still
-                    // requested.
-                    val hasMore = pageNo * pageSize > (result?.data?.total ?: 0)
+                    // 35, 40 > 35, so the list ends with the footer. With total 40 the list also
+                    // ends there.
+                    val hasMore = pageNo * pageSize >= (result?.data?.total ?: 0)
                     if (hasMore) {
                         LogUtils.d("$logTag -> updateGroupPostList loadMoreEnd")
                         adapter.loadMoreModule.loadMoreEnd(true)
