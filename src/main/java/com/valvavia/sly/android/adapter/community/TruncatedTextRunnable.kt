@@ -22,8 +22,9 @@ class TruncatedTextRunnable(
             }
             when (textView.ellipsize) {
                 TextUtils.TruncateAt.START -> {
+                    val fullText = textView.text
                     textView.text = lines.first
-                    textView.append(lines.second)
+                    textView.append(fullText.subSequence(fullText.length - lines.second.length, fullText.length))
                 }
                 TextUtils.TruncateAt.MIDDLE -> {
                     // Splits the kept text at its midpoint, e.g. 38 characters become 19 and 19.
