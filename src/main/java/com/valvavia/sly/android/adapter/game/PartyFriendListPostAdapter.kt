@@ -54,7 +54,8 @@ import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import callback.DebouncedClickListener
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import kotlin.math.roundToInt
 import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
@@ -369,7 +370,8 @@ class PartyFriendListPostAdapter :
             .asBitmap()
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .into(object : CustomTarget<Bitmap>() {
+            .override(Target.SIZE_ORIGINAL)
+            .into(object : CustomViewTarget<ImageView, Bitmap>(imageView) {
                 // The bitmap's shape picks the frame: wider than tall uses 0, taller than wide
                 // uses 1, and equal sides use 2.
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -383,7 +385,9 @@ class PartyFriendListPostAdapter :
                     imageView.setImageBitmap(resource)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+                override fun onResourceCleared(placeholder: Drawable?) {}
             })
     }
 
@@ -483,6 +487,14 @@ class PartyFriendListPostAdapter :
             } else {
                 badgeView?.setVisibility(View.GONE)
             }
+        } else {
+            GlideImageLoader.instance.displayPlaceholder(
+                context, null,
+                holder.getViewOrNull<Avatar>(R.id.item_pic)?.getChildView(256) as ImageView?,
+                R.drawable.place_holder_avatar
+            )
+            holder.getViewOrNull<ImageView>(R.id.iv_gender)?.setVisibility(View.GONE)
+            holder.getViewOrNull<ImageView>(R.id.user_badge)?.setVisibility(View.GONE)
         }
 
         if (profile != null && profile.displayName != null) {
@@ -495,6 +507,8 @@ class PartyFriendListPostAdapter :
                 displayName = remarkInfo.remark
             }
             holder.getViewOrNull<TextView>(R.id.tv_user_name)?.text = displayName
+        } else {
+            holder.getViewOrNull<TextView>(R.id.tv_user_name)?.text = ""
         }
 
         // The live indicator needs both ddRid and gamingName. INVISIBLE keeps its space in the
@@ -559,6 +573,7 @@ class PartyFriendListPostAdapter :
                             setVisibility(View.VISIBLE)
                             // Each image view is reset before its new Runnable is stored, so a
                             // recycled view drops the previous row's image and mark.
+                            Glide.with(context).clear(this)
                             resetImage(this)
                             setTag(Runnable { loadSingleImageDeferred(imageUrlList, this) })
                             setOnClickListener(SingleImageClickListener(imageUrlList))
