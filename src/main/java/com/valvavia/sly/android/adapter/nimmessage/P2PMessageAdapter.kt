@@ -251,6 +251,7 @@ class P2PMessageAdapter(
         }
         baseViewHolder.getView<LinearLayout>(R.id.message_item_content)
             .visibility = View.VISIBLE // 重置holder
+        setItemVisible(true, baseViewHolder.itemView)
         baseViewHolder.getView<TextView>(R.id.message_item_tip).visibility = View.GONE
         baseViewHolder.getView<ViewStub>(R.id.view_stub_share_vb).visibility = View.GONE
         baseViewHolder.getView<ViewStub>(R.id.view_stub_audio).visibility = View.GONE
