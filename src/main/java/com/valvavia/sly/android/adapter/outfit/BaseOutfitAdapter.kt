@@ -84,16 +84,16 @@ open class BaseOutfitAdapter(
      */
     open fun updateSelection(selectMode: Boolean, outfitBean: OutfitBean?) {
         if (!attached) return
+        if (selectMode) {
+            selectedItem = outfitBean?.id to null
+        }
+        // Deselecting clears selectedItem only when it holds this same id.
+        if (!selectMode && selectedItem?.first == outfitBean?.id) {
+            selectedItem = null
+        }
         for (child in recyclerView.children) {
             val itemBg = child.findViewById<View>(R.id.item_bg) ?: continue
             itemBg.isSelected = selectMode && outfitBean?.id == itemBg.tag
-            if (itemBg.isSelected) {
-                selectedItem = outfitBean?.id to null
-            }
-            // Deselecting clears selectedItem only when it holds this same id.
-            if (!selectMode && selectedItem?.first == outfitBean?.id) {
-                selectedItem = null
-            }
         }
     }
 
