@@ -120,7 +120,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<RoomBlackListBean.Row
                 val shadowColor = run {
                     // The society level indexes the shadow color array; -1 or an out-of-range
                     // level gives null. parseColor("") then throws, the exception is caught, and
-                    // no shadow is set.
+                    // the shadow is cleared.
                     val shadowColorStr = nameplate.resources.getStringArray(R.array.ic_society_level_shadow_color).getOrNull(level)
                     return@run try {
                         Color.parseColor(shadowColorStr ?: "")
@@ -130,6 +130,8 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<RoomBlackListBean.Row
                 }
                 if (shadowColor != null) {
                     nameplate.setShadowLayer(1F, 0F, 0.5F, shadowColor)
+                } else {
+                    nameplate.setShadowLayer(0F, 0F, 0F, Color.TRANSPARENT)
                 }
                 nameplate.visibility = if (TextUtils.isEmpty(dataBean.userProfile?.society?.nameplate)) View.GONE else View.VISIBLE
                 // The background drawable's level follows the society level.
