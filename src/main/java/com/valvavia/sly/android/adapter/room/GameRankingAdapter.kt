@@ -187,9 +187,9 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
             helper.getView<TextView>(R.id.tv_content).text = appUtil.formatDuration(item.duration)
 
             if(!TextUtils.isEmpty(SharedPreferenceUtil.token)){
-                // With a token but no current user, !! throws and the outer catch ends binding. In
-                // that case the tag keeps its previous visibility.
-                val isCurrentUser = item.userId == appUtil.getCurrentUser()?.uid!!
+                // With a token but no current user, the row is not treated as the current user's
+                // and the tag is hidden.
+                val isCurrentUser = item.userId == appUtil.getCurrentUser()?.uid
                 val iv_user_tag = helper.getView<ImageView>(R.id.iv_user_tag)
                 iv_user_tag.visibility = if(isCurrentUser) View.VISIBLE else View.GONE
             }else{
