@@ -24,7 +24,7 @@ class GiftRedPacketAdapter(layoutResId: Int, data: MutableList<GoodsDetailBean>?
         helper.setText(R.id.item_name,"${item.children?.sumOf { it.goods_num }}个礼物")
         val giftRv = helper.getView<RecyclerView>(R.id.item_rv)
         // Setup runs once per view holder. Later binds of a recycled holder keep the child adapter
-        // and list from its first bind.
+        // from its first bind and give it the current item's list.
         if (giftRv.adapter == null) {
             giftRv.setHasFixedSize(true)
             giftRv.itemAnimator = null
@@ -41,6 +41,8 @@ class GiftRedPacketAdapter(layoutResId: Int, data: MutableList<GoodsDetailBean>?
                 }
                 false
             }
+        } else {
+            (giftRv.adapter as GrpGoodsAdapter).setNewInstance(item.children?.toMutableList())
         }
     }
 
