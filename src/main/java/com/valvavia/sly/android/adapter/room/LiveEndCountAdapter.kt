@@ -45,6 +45,8 @@ class LiveEndCountAdapter(layoutResId: Int, data: MutableList<GiftLogBean>?) : B
      * views passed in.
      */
     fun isSpecialUser(status: View?, name: TextView?,userId:Long): Boolean? {
+        status?.setTag(R.id.item_status, userId)
+        name?.setTag(R.id.item_nick_tv, userId)
         var userInfo = UserInfoLoader.getInstance().getCachedUser(userId)
         if (userInfo != null) {
             return userInfo.status == 1
@@ -56,8 +58,8 @@ class LiveEndCountAdapter(layoutResId: Int, data: MutableList<GiftLogBean>?) : B
                     // Only one id was requested, so only the first result is read. An empty result
                     // counts as not special.
                     val isSpecialUser = result.getOrNull(0)?.status == 1
-                    status?.visibility = if(isSpecialUser) View.VISIBLE else View.GONE
-                    name?.setTextColor(context.resources.getColor(if(isSpecialUser)R.color.special_user_color else R.color.white_80))
+                    if (status?.getTag(R.id.item_status) == userId) status?.visibility = if(isSpecialUser) View.VISIBLE else View.GONE
+                    if (name?.getTag(R.id.item_nick_tv) == userId) name?.setTextColor(context.resources.getColor(if(isSpecialUser)R.color.special_user_color else R.color.white_80))
                 }
             })
         }
