@@ -71,6 +71,7 @@ class LiveEndPropAdapter(layoutResId: Int, data: MutableList<PropLogBean>?) :
         name: TextView?,
         userId: Long
     ): Boolean? {
+        name?.setTag(R.id.item_nick_tv, userId)
         val cached = UserInfoLoader.getInstance().getCachedUser(userId)
         return if (cached != null) {
             cached.status == 1 // 是官方
@@ -91,7 +92,11 @@ class LiveEndPropAdapter(layoutResId: Int, data: MutableList<PropLogBean>?) :
         private val nameView: TextView?,
         private val adapter: LiveEndPropAdapter
     ) : ChatListListener {
+        private val boundUser: Any? = nameView?.getTag(R.id.item_nick_tv)
+
         override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
+            // The row may have been rebound to another user while the fetch was running.
+            if (nameView?.getTag(R.id.item_nick_tv) != boundUser) return
             // Only the first profile is read. An empty result counts as not official.
             val info = result.getOrNull(0)
             val status = info?.status == 1
