@@ -243,6 +243,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
 
             102 -> {
                 val gift_des = holder.getViewOrNull(R.id.gift_des) as TextView?
+                gift_des?.tag = item.uuid
                 val giftImageTarget = GiftImageListener(gift_des, this@RelayRoomMsgAdapterV2, isSuperUser, item)
                 GlideImageLoader.instance.loadBitmap(
                     context,
@@ -584,7 +585,9 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
             // false leaves Glide to update the target as usual. On failure the text is still
             // built, with a placeholder icon.
             view?.post {
-                retryBindText(adapter, z, view, msg)
+                if (view?.tag == msg.uuid) {
+                    retryBindText(adapter, z, view, msg)
+                }
             }
             return false
         }
@@ -597,7 +600,9 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
             isFirstResource: Boolean
         ): Boolean {
             view?.post {
-                bindTextWithBitmap(adapter, z, view, msg, resource)
+                if (view?.tag == msg.uuid) {
+                    bindTextWithBitmap(adapter, z, view, msg, resource)
+                }
             }
             return false
         }
