@@ -158,8 +158,8 @@ class RoomPKGameListAdapter constructor(
     }
 
     /**
-     * Only an already cached profile is used. When none is found, the avatar and name keep
-     * whatever they showed before. Any exception is swallowed so that one failed lookup does not
+     * Only an already cached profile is used. When none is found, the avatar shows the
+     * placeholder and the name is cleared. Any exception is swallowed so that one failed lookup does not
      * break binding the row.
      */
     fun bindUser(avatar: RoundedImageView?, tv: TextView?, userId: Long) {
@@ -177,6 +177,9 @@ class RoomPKGameListAdapter constructor(
                     userProfile.displayName
                 )
                 tv?.text = remark
+            } ?: run {
+                avatar?.setImageResource(R.drawable.place_holder_avatar)
+                tv?.text = ""
             }
         } catch (e: Exception) {
         }
