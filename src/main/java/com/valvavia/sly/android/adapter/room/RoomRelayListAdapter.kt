@@ -187,6 +187,8 @@ class RoomRelayListAdapter(
      * and updated later.
      */
     fun checkSpecialUser(status: View?, name: TextView?, userId: Long): Boolean? {
+        status?.setTag(R.id.special_user_status, userId)
+        name?.setTag(R.id.item_icon_name, userId)
         try {
             val user = UserInfoLoader.getInstance().getCachedUser(userId)
             if (user != null) {
@@ -198,8 +200,8 @@ class RoomRelayListAdapter(
                         object : ChatListListener {
                             override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                                 val specialUser = result.getOrNull(0)?.status == 1
-                                status?.visibility = if (specialUser) View.VISIBLE else View.GONE
-                                name?.let { it.setTextColor(it.context.resources.getColor(when {
+                                status?.takeIf { it.getTag(R.id.special_user_status) == userId }?.visibility = if (specialUser) View.VISIBLE else View.GONE
+                                name?.takeIf { it.getTag(R.id.item_icon_name) == userId }?.let { it.setTextColor(it.context.resources.getColor(when {
                                     specialUser -> R.color.special_user_color
                                     else -> R.color.font_color_hit_room
                                 })) }
