@@ -166,6 +166,7 @@ class UserListAdapter(
         }
 
         // 备注名称
+        holder.getViewOrNull<TextView>(R.id.user_name)?.text = ""
         item.nickname?.let {
             var userRemarkInfo: RemarkDBInfo? = null
             val dbManager = RemarkDBManager.getInstance()
