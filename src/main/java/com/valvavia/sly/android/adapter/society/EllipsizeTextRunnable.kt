@@ -27,7 +27,7 @@ class EllipsizeTextRunnable(private val view: View, private val textView: TextVi
             }
             // START puts the dots first and MIDDLE splits the kept text in half. Any other mode
             // appends the dots at the end.
-            val ellipsize: TextUtils.TruncateAt = textView.ellipsize
+            val ellipsize: TextUtils.TruncateAt? = textView.ellipsize
             if (ellipsize == TextUtils.TruncateAt.START) {
                 textView.text = ellipsizeOk
                 textView.append(ellipsizeText)
