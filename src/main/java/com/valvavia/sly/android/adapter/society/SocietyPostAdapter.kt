@@ -714,10 +714,12 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         // The placeholder is set first, so a recycled view does not keep showing the previous
         // post's image while the bitmap loads.
         imageView.setImageResource(R.drawable.ic_community_default_v2)
+        imageView.setTag(R.id.iv_single_one, path)
         // The bitmap is fetched first only to compare width and height and size the view. The
         // display load then runs in a posted task, after the new layout params are applied.
         com.bumptech.glide.Glide.with(context).asBitmap().load(path).diskCacheStrategy(DiskCacheStrategy.DATA).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                if (imageView.getTag(R.id.iv_single_one) != path) return
                 when {
                     // Equal width and height fall to the square layout (type 2).
                     resource.width > resource.height -> {
@@ -730,7 +732,11 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         adjustImageSize(imageView, 2)
                     }
                 }
-                imageView.post { GlideImageLoader.instance.displayPlaceholder(context, path, imageView, R.drawable.ic_community_default_v2) }
+                imageView.post {
+                    if (imageView.getTag(R.id.iv_single_one) == path) {
+                        GlideImageLoader.instance.displayPlaceholder(context, path, imageView, R.drawable.ic_community_default_v2)
+                    }
+                }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
