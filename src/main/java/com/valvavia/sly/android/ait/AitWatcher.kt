@@ -36,10 +36,10 @@ class AitWatcher(private var editText: EditText) : TextWatcher {
 
     override fun afterTextChanged(s: Editable) {
         // isDeleting在beforeTextChanged方法中已经赋值
-        val start = changeStart
-        // For a deletion, the removed length is used. Example: backspace at index 5 gives start 5
+        val start = if (isDeleting) changeStart + changeCount else changeStart + previousCount
+        // For a deletion, the net removed length is used. Example: backspace at index 5 gives start 5
         // and count 1, so end is 6.
-        val count = if (isDeleting) previousCount else changeCount
+        val count = if (isDeleting) previousCount - changeCount else changeCount - previousCount
         handleTextChange(s, start, count, isDeleting)
     }
 
@@ -47,6 +47,7 @@ class AitWatcher(private var editText: EditText) : TextWatcher {
         if (isSuppressed) return // 防止递归更新时进行处理
 
         if (deleting) {
+            shouldShiftBlocks = true
             val end = start + count
             // A completed block delete has already shifted the blocks, so the normal shift below
             // must not run as well.
@@ -57,6 +58,9 @@ class AitWatcher(private var editText: EditText) : TextWatcher {
                 val inserted = editable.subSequence(start, start + count).toString()
                 when (inserted) {
                     "@" -> {
+                        if (shouldShiftBlocks) {
+                            aitBlockManager.shiftBlocksForward(start, count)
+                        }
                         listener?.onAtInput()
                     }
 
@@ -118,10 +122,10 @@ class AitWatcher(private var editText: EditText) : TextWatcher {
         val finalAitText = if (now2Start) "@$aitTargetText" else aitTargetText
 
         var lengthInsert = finalAitText.length
-        // Without now2Start, the "@" already before the cursor becomes part of the block. Example:
-        // cursor 5, "Bob " gives start 4 and length 5.
-        if (!now2Start) { // 针对!now2Start，光标前可能存在@，所以@长度依然要被加上
-            lengthInsert++
+        // Without now2Start, the "@" already before the cursor becomes part of the block; the blocks
+        // were shifted for it when it was typed. Example: cursor 5, "Bob " gives start 4 and length 4.
+        if (!now2Start) { // 针对!now2Start，光标前可能存在@，输入@时已经位移过
+            lengthInsert = aitTargetText.length
         }
         val start = if (now2Start) insertPos else insertPos - 1
         // Shifting before addBlock keeps the new block from being shifted by its own insertion.
