@@ -109,6 +109,7 @@ open class AitWatcherEditView @JvmOverloads constructor(
     fun updateText(text: CharSequence, clearAit: Boolean = true) {
         // Set before setText because setText calls the TextWatcher synchronously, which reads this
         // flag.
+        if (clearAit) watcher?.aitBlockManager?.clear2()
         watcher?.shouldShiftBlocks = clearAit
         setText(text)
     }
