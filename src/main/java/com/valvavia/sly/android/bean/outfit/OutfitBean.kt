@@ -108,6 +108,9 @@ class OutfitBean(t:Int=StBaseAdapter.Type.DEFAULT.ordinal) :StBaseAdapter.Adapte
                 &&subType==other.subType
                 &&number==other.number
     }
+    override fun hashCode(): Int {
+        return listOf(id, name, url, type, subType, gameId).hashCode()
+    }
     class  ShowValueBean {
         var target_type :Int=0
         var target_value:String?=null
