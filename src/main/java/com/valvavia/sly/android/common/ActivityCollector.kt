@@ -57,7 +57,7 @@ object ActivityCollector {
             return
         }
         for (reference in activityStack) {
-            val activity = reference?.get() as Activity
+            val activity = reference?.get() ?: continue
             LogUtils.d("ActivityCollector -> current activity:" + activity.javaClass.simpleName)
             if (activity.javaClass.simpleName.equals(className, ignoreCase = true)) {
                 activity.finish()
