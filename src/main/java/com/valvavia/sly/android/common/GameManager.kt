@@ -1007,7 +1007,7 @@ class GameManager private constructor() : BaseGameManager() {
             override fun onClick(v: View?) {
                 when (v?.id) {
                     R.id.known_tv -> {
-                        connectGame(gameId, null, requestCode)
+                        connectGame(gameId, requestCode)
                     }
                     R.id.more_tv -> {
                         setTipShown(true)
@@ -1033,6 +1033,7 @@ class GameManager private constructor() : BaseGameManager() {
         // Checkbox changes are reported under "pk_match_notice_switch", with the game id narrowed
         // to Int.
         popup.setOnMyCheckedChangeListener { _, isChecked ->
+            saveTipChecked(gameId, isChecked)
             EventReporter.instance.reportSwitch(
                 gameId.toInt(),
                 isChecked,
@@ -2240,17 +2241,17 @@ class GameManager private constructor() : BaseGameManager() {
     var pingResults: MutableList<NodePingResult> = ArrayList<NodePingResult>()
 
     /**
-     * Returns the lowest cached ping and sorts pingResults ascending in place, so every other
+     * Returns the lowest cached ping and sorts nodePingResults ascending in place, so every other
      * reader of the list sees the new order. With no results, it returns a random value from 10 to
      * 50 inclusive that differs on each call.
      */
     fun getBestPing(): Long {
         //排序 获取最好
-        return if (pingResults.size > 0) {
-            if (pingResults.size > 1) {
-                pingResults.sortBy { it.ping }
+        return if (nodePingResults.size > 0) {
+            if (nodePingResults.size > 1) {
+                nodePingResults.sortBy { it.ping }
             }
-            pingResults[0].ping
+            nodePingResults[0].ping
         } else {
             //随机ping值
             val fromInclusive = 10
@@ -2935,9 +2936,11 @@ class GameManager private constructor() : BaseGameManager() {
         // Results are cleared on the calling thread before the ping task is queued. Each call
         // creates a new single-thread executor for its own ping run.
         nodePingResults.clear()
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             cachePingResults(nodes, this)
         }
+        executor.shutdown()
     }
 
     fun updateGameInfo(model: ResponseItem<GameItemBean>?, requestId: Int) {
