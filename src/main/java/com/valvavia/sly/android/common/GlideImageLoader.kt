@@ -18,6 +18,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.facebook.drawee.view.SimpleDraweeView
@@ -26,7 +27,10 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.SVGAView
 import com.tencent.qgame.animplayer.AnimView
+import java.io.File
+import java.lang.ref.WeakReference
 import java.util.Locale
+import java.util.WeakHashMap
 import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
@@ -48,6 +52,16 @@ class GlideImageLoader {
 			get() = InstanceHolder.instance
 
 		const val TAG = "GlideImageLoader"
+	}
+
+	private val fileRequests = WeakHashMap<View, WeakReference<FutureTarget<File>>>()
+
+	private fun swapFileRequest(view: View?, request: FutureTarget<File>?) {
+		if (view == null) return
+		val previous = synchronized(fileRequests) {
+			if (request == null) fileRequests.remove(view) else fileRequests.put(view, WeakReference(request))
+		}
+		previous?.get()?.cancel(true)
 	}
 
 	/**
@@ -84,12 +98,12 @@ class GlideImageLoader {
 		if (path == null || view !is SVGAView) {
 			return
 		}
-		// submit() binds no view, so reusing the view does not cancel this request.
+		// submit() binds no view, so the request is tracked per view and cancelled when the view is reused.
 		Glide.with(ctx).asFile().load(path)
 			.diskCacheStrategy(DiskCacheStrategy.DATA)
 			.priority(priority)
 			.addListener(SvgaListener(path, view, options))
-			.submit()
+			.submit().also { swapFileRequest(view, it) }
 	}
 
 	/**
@@ -101,7 +115,7 @@ class GlideImageLoader {
 			.diskCacheStrategy(DiskCacheStrategy.DATA)
 			.priority(priority)
 			.addListener(WebpListener(view, options))
-			.submit()
+			.submit().also { swapFileRequest(view, it) }
 	}
 
 	fun loadBitmap(ctx: Context, path: String?, listener: RequestListener<Bitmap>?, widthAndHeight: Pair<Int, Int>? = null, options: Bundle? = null) {
@@ -171,7 +185,7 @@ class GlideImageLoader {
 			.diskCacheStrategy(DiskCacheStrategy.DATA)
 			.priority(priority)
 			.addListener(GifListener(ctx, view, options))
-			.submit()
+			.submit().also { swapFileRequest(view, it) }
 	}
 
 	fun displayResource(ctx: Context, @DrawableRes resId: Int, imageView: ImageView) {
@@ -212,6 +226,7 @@ class GlideImageLoader {
 
 			// Cancels any earlier request on this view so a stale result cannot land on it.
 			Glide.with(ctx).clear(view)
+			swapFileRequest(view, null)
 			val isGif = path?.contains(".gif", true) == true
 			when {
 				path?.contains(".svga", true) == true -> displaySvga(ctx, path, view, priority, otions)
