@@ -201,7 +201,7 @@ class ImageLoader2 {
             ): Boolean {
                 // Failure shows the fallback resource. A successful load with a null file leaves
                 // the view untouched.
-                imageView.setImageResource(fallback)
+                MainThreadUtils.runOnMainThread { imageView.setImageResource(fallback) }
                 return true
             }
 
@@ -249,7 +249,7 @@ class ImageLoader2 {
                 target: Target<File>?,
                 isFirstResource: Boolean
             ): Boolean {
-                imageView.setImageResource(fallback)
+                MainThreadUtils.runOnMainThread { imageView.setImageResource(fallback) }
                 return true
             }
 
@@ -263,11 +263,13 @@ class ImageLoader2 {
                 if (resource != null) {
                     // Chooses WebPDrawableV2 when WebPParser accepts the file, and otherwise falls
                     // back to WebPDrawable.
-                    imageView.setImageDrawable(
-                        if (WebPParser.isSupported(resource.path)) WebPDrawableV2.fromFile(
-                            resource.path
-                        ) else WebPDrawable.fromFile(resource.path)
-                    )
+                    MainThreadUtils.runOnMainThread {
+                        imageView.setImageDrawable(
+                            if (WebPParser.isSupported(resource.path)) WebPDrawableV2.fromFile(
+                                resource.path
+                            ) else WebPDrawable.fromFile(resource.path)
+                        )
+                    }
                 }
                 return true
             }
