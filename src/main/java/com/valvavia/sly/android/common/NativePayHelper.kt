@@ -212,8 +212,8 @@ class NativePayHelper private constructor() : BaseView {
   }
 
   private fun checkOrderStatus() {
-    // Requires activity to be a SlyActivity, or the cast throws.
-    if ((activity as SlyActivity).isForeground) {
+    // Only a SlyActivity host is checked for being in the foreground. Other hosts always query.
+    if ((activity as? SlyActivity)?.isForeground != false) {
       LogUtils.d("$tag -> PayQueryEvent: activity is isForeground")
       if (m_order_no != null) {
         GameStartRequester.queryPayment(this, m_order_no!!, noLoadingRequestId)
@@ -473,6 +473,7 @@ class NativePayHelper private constructor() : BaseView {
       }
     }
 
+    CacheMemoryStaticUtils.remove("showPaySuccessPopup")
     // These three keys are removed again in onPayOrderResult.
     CacheMemoryStaticUtils.put("pay_method", pay_method)
     CacheMemoryStaticUtils.put("coupon_id", coupon_id)
