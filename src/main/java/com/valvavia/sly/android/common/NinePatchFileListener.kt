@@ -32,7 +32,7 @@ class NinePatchFileListener(val view: View, val forceNinePatch: Boolean, val uui
                 view.background = null
                 return
             }
-            val bitmap = BitmapFactory.decodeFile(t.path)
+            val bitmap = BitmapFactory.decodeFile(t.path) ?: return
             val nineOrNot = NinePatch.isNinePatchChunk(bitmap.ninePatchChunk) || NinePatchChunk.isRawNinePatchBitmap(
                 bitmap
             )
