@@ -28,7 +28,7 @@ class NinePatchViewTarget(private val view: View, val uuid: String?, val forceNi
          */
         fun applyNinePatch(tag: String?, view: View, resource: File, forceNinePatch: Boolean, uuid: String?, context: Context) {
             if (TextUtils.isEmpty(tag) || tag == view.tag) {
-                val bitmap = BitmapFactory.decodeFile(resource.path)
+                val bitmap = BitmapFactory.decodeFile(resource.path) ?: return
                 val nineOrNot = NinePatch.isNinePatchChunk(bitmap.ninePatchChunk) || NinePatchChunk.isRawNinePatchBitmap(bitmap)
                 Log.i(
                     GlideImageLoader.TAG,
