@@ -42,6 +42,7 @@ class ScreenShotObserver(path: String) : FileObserver(path,
         checkScreenshot()
     }
 
+    @Synchronized
     override fun onEvent(event: Int, s: String?) {
         when (event) {
             FileObserver.CREATE -> {
@@ -64,15 +65,16 @@ class ScreenShotObserver(path: String) : FileObserver(path,
         }
     }
 
+    @Synchronized
     fun processFileName(){
         fileName?.let {
-            // Drops the last two dash-separated pieces, or keeps only the part after the dash when
+            // Drops the first two dash-separated pieces, or keeps only the part after the dash when
             // there are just two, e.g. ".pending-shot.png" becomes "shot.png".
             if(it.contains(".pending-")){
                 val split = it.split("-").toMutableList()
                 if (split.size > 2) {
-                    split.removeLast()
-                    split.removeLast()
+                    split.removeAt(0)
+                    split.removeAt(0)
                     fileName = split.joinToString("-")
                 }else{
                     fileName=split.lastOrNull()
@@ -89,6 +91,7 @@ class ScreenShotObserver(path: String) : FileObserver(path,
         }
     }
 
+    @Synchronized
     fun checkScreenshot(retry: Boolean =false){
         // No separator is added, so the directory must end with "/".
         val path=directory+fileName
