@@ -88,8 +88,8 @@ class WebSocketHandler : WebSocketListener() {
         val request: Request = Request.Builder()
             .url(HttpClient.resolve(wsUrl))
             .build()
-        webSocket = client?.newWebSocket(request, this)
         connectStatus = ConnectStatus.Connecting
+        webSocket = client?.newWebSocket(request, this)
     }
 
     private fun createClient() {
@@ -115,6 +115,7 @@ class WebSocketHandler : WebSocketListener() {
         }
         webSocket?.let {
             LogUtils.d("MainActivity -> reconnect")
+            connectStatus = ConnectStatus.Connecting
             webSocket = client!!.newWebSocket(webSocket!!.request(), this)
         }
     }
@@ -198,12 +199,13 @@ class WebSocketHandler : WebSocketListener() {
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         super.onMessage(webSocket, bytes)
 
-        if (listener != null) {
+        val l = listener
+        if (l != null) {
             try {
                 val msg = Message.parseFrom(bytes.toByteArray())
-                listener!!.onMessage2(msg)
+                l.onMessage2(msg)
             } catch (e: InvalidProtocolBufferException) {
-                listener!!.onFailure(e)
+                l.onFailure(e)
             }
         }
     }
