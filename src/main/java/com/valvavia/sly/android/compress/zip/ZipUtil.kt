@@ -75,17 +75,20 @@ object ZipUtil {
             mkdirs()
         }
         Log.i(TAG, "unzip path=${zipFile.path}, outDir=$outDir")
-        val zip = ZipFile(zipFile)
-        val entries = zip.entries()
-        for (entry in entries) {
-            if (entry.isDirectory) {
-                Log.i(TAG, "unzip ___path=${File(outDir, entry.name)}")
-                entryFile(outDir, entry.name).mkdirs()
-            } else {
-                Log.i(TAG, "unzip ______path=${File(outDir, entry.name)}")
-                val outFile = entryFile(outDir, entry.name)
-                val bis = zip.getInputStream(entry)
-                outFile.writeBytes(bis.readBytes())
+        ZipFile(zipFile).use { zip ->
+            val entries = zip.entries()
+            for (entry in entries) {
+                if (entry.isDirectory) {
+                    Log.i(TAG, "unzip ___path=${File(outDir, entry.name)}")
+                    entryFile(outDir, entry.name).mkdirs()
+                } else {
+                    Log.i(TAG, "unzip ______path=${File(outDir, entry.name)}")
+                    val outFile = entryFile(outDir, entry.name)
+                    outFile.parentFile?.mkdirs()
+                    zip.getInputStream(entry).use { bis ->
+                        outFile.writeBytes(bis.readBytes())
+                    }
+                }
             }
         }
         return outDir
