@@ -136,7 +136,7 @@ object PartyGameResController {
 
         val httpUrl = url.toHttpUrlOrNull()
         // A progress listener is registered only for URLs that OkHttp can parse. It is removed in
-        // onResourceReady but not on failure.
+        // onResourceReady and in onLoadFailed.
         httpUrl?.toString()?.let {
             ProgressInterceptor.register(it, ProgressCallback(callback))
         }
@@ -330,11 +330,14 @@ object PartyGameResController {
 
     private fun onBindResult(key: String, container: View?, cb: Consumer<Any>?, it: Any) {
         Log.i(TAG, "cb it=$it")
-        // Only config and progress results touch the views. File and Exception values are just
+        // Config, progress and Exception results touch the views. File values are just
         // forwarded to cb.
         when (it) {
             is PartyGameConfigBean -> {
                 CacheDiskUtils.getInstance().put(key, it)
+                container?.post { hideProgress(container) }
+            }
+            is Exception -> {
                 container?.post { hideProgress(container) }
             }
             is ProgressBean -> {
@@ -578,6 +581,9 @@ object PartyGameResController {
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             GameToast.showPlainToast("资源下载失败，请稍后重试")
+            url?.let {
+                ProgressInterceptor.unregister(it)
+            }
             // Failure is reported as a bare Exception instance, so callbacks must not assume that
             // only File, ProgressBean or config values arrive.
             callback?.accept(Exception())
@@ -599,11 +605,13 @@ object PartyGameResController {
             try {
                 // The archive is unzipped under getCacheKey(gameId) and config.json is searched
                 // for at any depth. If none is found, building the reader throws; that is caught
-                // and logged below, and the callback is never called.
+                // and logged below, and passed to the callback.
                 val configFile = findFileByName(ZipUtil.unzip(file, getCacheKey(gameId)), "config.json", recursion = true, withExtension = true)
-                val config = GsonUtils.fromJson<PartyGameConfigBean>(InputStreamReader(configFile?.let {
+                val config = InputStreamReader(configFile?.let {
                     FileInputStream(it)
-                }, "UTF-8"), PartyGameConfigBean::class.java)
+                }, "UTF-8").use { reader ->
+                    GsonUtils.fromJson<PartyGameConfigBean>(reader, PartyGameConfigBean::class.java)
+                }
                 config?.gameId = gameId
                 config?.localSourceDir = localSourceDir
                 // Image paths in the config are resolved relative to the folder holding
@@ -617,6 +625,7 @@ object PartyGameResController {
                 callback?.accept(config)
             } catch (t: Exception) {
                 Log.e(TAG, "readPartyGameConfig", t)
+                callback?.accept(t)
             } finally {
                 // Clears the source and callback once the task ends, whether it succeeded or
                 // failed.
