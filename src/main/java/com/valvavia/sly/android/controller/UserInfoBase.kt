@@ -177,7 +177,7 @@ class UserInfoBase(private val hostCtx: Context) {
         }
 
         // 用户等级
-        (mUiSet[R.id.user_name]?.get())?.also {
+        (mUiSet[R.id.user_growth_level]?.get())?.also {
             val level = mDataProfile.simpleGrowthLevel
             // A negative level means there is none, so the view is hidden.
             if (level < 0 || isCovert) {
