@@ -204,7 +204,7 @@ public final class ActivityTeamMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362693;
+      id = R.id.drawable_text;
       DrawableText drawableText = ViewBindings.findChildViewById(rootView, id);
       if (drawableText == null) {
         break missingId;
