@@ -83,9 +83,7 @@ public final class ActivityTopicSquareBinding implements ViewBinding {
     // Stops at the first missing child view and reports its ID.
     int id;
     missingId: {
-      // If this number matches no resource entry, reporting a missing view here throws
-      // Resources.NotFoundException instead of the missing-view error.
-      id = 2131362090;
+      id = R.id.back_img;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
