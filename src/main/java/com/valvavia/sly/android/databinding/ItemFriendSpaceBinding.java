@@ -75,7 +75,7 @@ public final class ItemFriendSpaceBinding implements ViewBinding {
     int id;
     // Reaching the end of this block means one lookup returned null, and id names that view.
     missingId: {
-      id = 2131363886;
+      id = R.id.iv_avatar;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
