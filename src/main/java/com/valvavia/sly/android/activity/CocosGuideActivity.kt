@@ -199,9 +199,9 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
     }
 
     /**
-     * Builds BASE_FILES_URL/phCode/entryDir/index.html?params. The entry directory is the parent
-     * of the first index.html found under the phCode folder. If no index.html exists, the cache
-     * entry is dropped so the resource is not treated as present.
+     * Builds BASE_FILES_URL/phCode/<path>?params, where path is that of the first index.html
+     * found under the phCode folder, relative to it. If no index.html exists, the cache entry is
+     * dropped so the resource is not treated as present.
      */
     private fun loadLocalGame(phCodeKey: String) {
         val dir = ResourceCache.findResourceDir(phCodeKey) ?: return
@@ -217,8 +217,8 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
         val params = "avatar=${Uri.encode(user?.avatar)}&nickname=${Uri.encode(user?.display_name)}&platform=android"
 
         if (indexFile != null) {
-            val entryDirName = indexFile.parentFile?.name
-            val fileUrl = "$BASE_FILES_URL/$phCode/$entryDirName/index.html?$params"
+            val entryPath = indexFile.relativeTo(File(DownloadUtil.getInstance().getFilesPath() + "/$phCode")).invariantSeparatorsPath
+            val fileUrl = "$BASE_FILES_URL/$phCode/$entryPath?$params"
             viewBinding.bridgeWebView.loadUrl(fileUrl)
         } else {
             ResCacheManager.instance.removeVersion(phCodeKey)
