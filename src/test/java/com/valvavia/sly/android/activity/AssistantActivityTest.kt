@@ -108,5 +108,22 @@ class AssistantActivityTest {
         assertTrue(!texts(list.window.decorView).contains("captain_01"))
     }
 
+    @Test
+    fun editsASavedAccountsRemark() {
+        val list = StandInFront.launch(AssistantActivity::class.java) { AssistantActivity.start(it) }
+        val captain = row(find(list.window.decorView) { it is TextView && it.text == "captain_01" }!!)
+        tap(captain.findViewById(R.id.item_edit))
+        // The edit screen opens once the game's detail is in.
+        await { shadowOf(list).peekNextStartedActivityForResult()?.intent?.component?.className == AddAccountActivity::class.java.name }
+        val toEdit = shadowOf(list).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(AddAccountActivity::class.java, toEdit).setup().get()
+
+        edit.findViewById<EditText>(R.id.et_account).setText("captain_01")
+        edit.findViewById<EditText>(R.id.et_remark).setText("小号")
+        tap(edit.findViewById(R.id.tv_add))
+        assertTrue(edit.isFinishing)
+        assertEquals("小号", MyAccountDBManager.getInstance()!!.findAccount(101L, "captain_01")!!.accountRemark)
+    }
+
     private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it) }?.firstOrNull { it.isNotEmpty() }
 }
