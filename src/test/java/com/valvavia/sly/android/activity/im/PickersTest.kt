@@ -110,6 +110,26 @@ class PickersTest {
     }
 
     @Test
+    fun mentionInAGameReviewIsKeptInItsDraft() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommentTestActivity.start(caller, 101L)
+        val review = Robolectric.buildActivity(CommentTestActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.click(review.findViewById(R.id.iv_input_at))
+        val forResult = shadowOf(review).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(AtListActivity::class.java, forResult.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.recycler_view_full)
+        StandIn.await { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(list.getChildAt(0))
+        shadowOf(review).receiveResult(forResult.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        review.findViewById<EditText>(R.id.et_comment).append(" 先存个草稿")
+        StandIn.click(review.findViewById(R.id.btn_draft))
+        StandIn.await { StandIn.lastRequest("/japi/cmnt/game/comment/draft/submit") != null }
+        assertEquals("<a data-uid=\"20002\">@小岛</a> 先存个草稿",
+            StandIn.lastRequest("/japi/cmnt/game/comment/draft/submit")?.get("content"))
+    }
+
+    @Test
     fun mentionInAZonePostPicksAFriendFromThePopup() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         PublishDiscussActivity.openDiscuss(caller, 1L)
