@@ -28,12 +28,13 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
 
     private var adapter: SelectGameAdapter? = null
     private var page = 1
+    private var lastSearchId = SEARCH_REQUEST_CODE
 
     companion object{
         const val PAGE_SIZE = 20
         /**
-         * Marks keyword-search requests so showGameList sends their responses to the results list,
-         * not the paged list.
+         * Keyword-search request ids count up from this one, so showGameList sends their responses
+         * to the results list, not the paged list.
          */
         const val SEARCH_REQUEST_CODE = 0x101
         const val NO_LOADING_REQUEST_ID = -2
@@ -72,7 +73,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
                         hidePopWindow = true,
                         type = 1,
                         pageSize = 100,
-                        requestId = SEARCH_REQUEST_CODE
+                        requestId = ++lastSearchId
                     )
                 }
             }
@@ -166,11 +167,12 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
     }
 
     /**
-     * Each search response replaces the results adapter. Other responses build the main list on
-     * page 1 and append to it on later pages.
+     * Only the response to the latest search replaces the results adapter. Other responses build
+     * the main list on page 1 and append to it on later pages.
      */
     fun showGameList(response: ResponseItem<GameLibraryBean>?, requestId: Int) {
-        if (requestId == SEARCH_REQUEST_CODE) {
+        if (requestId > SEARCH_REQUEST_CODE) {
+            if (requestId != lastSearchId) return
             val list = response?.data?.data
             val animationAdapter = SelectGameAdapter(R.layout.choose_game_item_view, list)
             animationAdapter.setOnItemClickListener { clickedAdapter, _, position ->
