@@ -80,6 +80,17 @@ class PartyRoomTest {
         assertEquals(1, StandIn.requests("/japi/yoo/mike/upOrDown").size)
     }
 
+    /** A visitor's 坐下 on the game bar, with seats free, asks for the first free seat. */
+    @Test
+    fun visitorsSitDownOnTheGameBarTakesAFreeSeat() {
+        val room = partyRoomFromList()
+        StandIn.await { room.findViewById<View>(R.id.party_status).isEnabled && room.findViewById<android.widget.ImageView>(R.id.party_game_action).drawable != null }
+        StandIn.click(room.findViewById(R.id.party_game_action))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/upOrDown") != null }
+        assertEquals(mapOf("action" to "1", "position" to "2"),
+            StandIn.lastRequest("/japi/yoo/mike/upOrDown")!!.filterKeys { it in setOf("action", "position") })
+    }
+
     /** Issue 103: the header's drawer lists the game's other rooms under 房间; a row's 进入 enters that room. */
     @Test
     fun anotherRoomIsEnteredFromTheDrawersRooms() {
