@@ -79,6 +79,19 @@ class HonoursTest {
         assertTrue(texts(medals).containsAll(listOf("测试玩家  获得此勋章", "Win a game", "QQ", "保存图片")))
     }
 
+    /** The share on one's own medal wall puts the medals earned on its card, not the locked ones. */
+    @Test
+    fun theWallsShareCardShowsTheEarnedMedals() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val medals = Robolectric.buildActivity(PersonMedalWallActivity::class.java, StandInFront.fromMyTab("我的勋章 0")).setup().get()
+        StandIn.await { texts(medals).contains("First win") }
+        StandIn.click(medals.findViewById(R.id.share))
+        val card = { StandIn.find(medals.window.decorView, com.valvavia.sly.android.dialog.person.PersonMedalSharePopup::class.java)
+            ?.findViewById<View>(R.id.container)?.let { StandIn.texts(it) } ?: emptyList() }
+        StandIn.await { texts(medals); card().isNotEmpty() }
+        assertEquals(listOf("First win", "Night owl"), card().filter { it in setOf("First win", "Night owl", "Team player", "Collector") })
+    }
+
     /** Issue 91: a tap on a guardian's picture in the guardian list opens that guardian's page. */
     @Test
     fun aGuardiansPictureOpensTheirPage() {
