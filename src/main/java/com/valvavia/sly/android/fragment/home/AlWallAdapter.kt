@@ -91,6 +91,8 @@ class AlWallAdapter :
         holder.getViewOrNull<TextView>(R.id.al_label)?.let {
             if(!TextUtils.isEmpty(item.title_label)){
                 it.text = item.title_label
+            } else {
+                it.text = ""
             }
         }
 
