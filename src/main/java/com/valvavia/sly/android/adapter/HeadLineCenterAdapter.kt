@@ -42,8 +42,8 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
                 holder.getView<TextView>(R.id.tv_item_title).paint.isFakeBoldText = true
                 // Types 1 and 4 differ only in the verb placed before goodsName.
                 if(item.type == 1)
-                    holder.setText(R.id.tv_item_content,"购买了${item.goodsName}")
-                else holder.setText(R.id.tv_item_content,"发了${item.goodsName}")
+                    holder.setText(R.id.tv_item_content,"购买了${item.goodsName?:""}")
+                else holder.setText(R.id.tv_item_content,"发了${item.goodsName?:""}")
             }
             2 -> {
                 GlideImageLoader.instance.displayPlaceholder(holder.itemView.context,item.avatar,holder.getView(R.id.iv_user_avatar))
