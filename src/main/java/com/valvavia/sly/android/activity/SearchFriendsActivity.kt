@@ -113,9 +113,9 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
      * 加载更多(下一页)
      */
     private fun loadNextPage(it : UserListBean) {
-        // Stops once the pages fetched cover the total. For example, page 3 × 20 = 60 > 45 ends
+        // Stops once the pages fetched cover the total. For example, page 3 × 20 = 60 >= 45 ends
         // the list. A null total counts as 0, so only one page is ever shown.
-        if (page * pageSize > (it.total ?: 0)) {
+        if (page * pageSize >= (it.total ?: 0)) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page++
