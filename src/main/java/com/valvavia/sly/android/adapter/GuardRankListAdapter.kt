@@ -99,7 +99,7 @@ class GuardRankListAdapter : BaseQuickAdapter<GuardianBean, BaseViewHolder>(R.la
             viewGroup.findViewById<TextView>(R.id.user_society_nameplate)?.let { nobleLevelTv ->
                 nobleLevelTv.text = item.userProfile?.society?.nameplate
                 // A level of -1 or past the array end gives null. Null or a malformed colour then
-                // fails to parse, and no shadow is set.
+                // fails to parse, and the shadow is cleared.
                 val shadowColor = nobleLevelTv.resources.getStringArray(R.array.ic_society_level_shadow_color).getOrNull(nobleLevel)
                 val color = try {
                     Color.parseColor(shadowColor)
@@ -108,6 +108,8 @@ class GuardRankListAdapter : BaseQuickAdapter<GuardianBean, BaseViewHolder>(R.la
                 }
                 if (color != null) {
                     nobleLevelTv.setShadowLayer(1F, 0F, 0.5F, color)
+                } else {
+                    nobleLevelTv.setShadowLayer(0F, 0F, 0F, Color.TRANSPARENT)
                 }
                 nobleLevelTv.visibility = if (TextUtils.isEmpty(item.userProfile?.society?.nameplate)) View.GONE else View.VISIBLE
                 // The drawable level follows the noble level, so -1 is applied when the society is
