@@ -46,15 +46,15 @@ class SearchSocietyAdapter(
                 findViewById<TextView>(R.id.user_society_nameplate)?.run {
                     this.text = item.nameplate
                     // The shadow colour is picked by level index. An out-of-range level or an
-                    // unparsable colour string leaves the shadow unchanged, and runCatching
-                    // absorbs the exception from parseColor.
+                    // unparsable colour string clears the shadow, and runCatching absorbs the
+                    // exception from parseColor.
                     resources.getStringArray(R.array.ic_society_level_shadow_color).getOrNull(level)?.let {
                         runCatching {
                             Color.parseColor(it)
                         }.getOrNull()?.let {
                             setShadowLayer(1f, 0f, 0.5f,it)
                         }
-                    }
+                    } ?: setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
 
                     visibility = if (TextUtils.isEmpty(item.nameplate)) {
                         View.GONE
