@@ -104,6 +104,8 @@ class SocietyRecruitAdapter(
 
                             if (shadow != null) {
                                 itemTag.setShadowLayer(1.0f, 0f, 0.5f, shadow)
+                            } else {
+                                itemTag.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                             }
                         }
                     itemTag.text = nameplate
