@@ -70,7 +70,7 @@ class SocietySquareAdapter(isGrayBg: Boolean = false, showTag: Boolean = false)
                 it.visibility = if (TextUtils.isEmpty(labelTitle)) View.GONE else View.VISIBLE
                 val colors = it.resources.getStringArray(R.array.ic_society_level_shadow_color)
                 // A level outside the colour array, or a colour string that fails to parse, gives
-                // null and no shadow is applied.
+                // null and the shadow is cleared.
                 val shadowColor = try {
                     Color.parseColor(colors[labelLevel])
                 } catch (e: Exception) {
@@ -79,6 +79,8 @@ class SocietySquareAdapter(isGrayBg: Boolean = false, showTag: Boolean = false)
 
                 if (shadowColor != null) {
                     it.setShadowLayer(1f, 0.toFloat(), 0.5f, shadowColor)
+                } else {
+                    it.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                 }
                 it.text = labelTitle
                 // The nameplate background drawable level follows the society level.
