@@ -52,7 +52,7 @@ class SelectFollowAdapter(layoutResId: Int, data: MutableList<RoomAvatarInfoBean
                 //设置社团名称昵称阴影颜色
                 val array = resources.getStringArray(R.array.ic_society_level_shadow_color)
                 // A level past the end of the colour array, or a string that will not parse, falls
-                // back to null, so no shadow is set.
+                // back to null, so the shadow is cleared.
                 val shadowColor = try {
                     Color.parseColor(array.getOrNull(level))
                 } catch (e: Exception) {
@@ -60,6 +60,8 @@ class SelectFollowAdapter(layoutResId: Int, data: MutableList<RoomAvatarInfoBean
                 }
                 if (shadowColor != null) {
                     setShadowLayer(1f, 0f, 0.5f, shadowColor)
+                } else {
+                    setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                 }
                 //隐藏社团名称昵称
                 isVisible = !dataBean.userProfile?.society?.nameplate.isNullOrEmpty()
