@@ -168,9 +168,11 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
                                 null
                             }
                     // The shadow is only set when a colour parsed. Otherwise any shadow from an
-                    // earlier bind stays on the view.
+                    // earlier bind is cleared.
                     if (shadowColorInt != null) {
                         setShadowLayer(1f, 0f, 0.5f, shadowColorInt)
+                    } else {
+                        setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                     }
                     visibility =
                             if (TextUtils.isEmpty(nameplate)) View.GONE else View.VISIBLE
