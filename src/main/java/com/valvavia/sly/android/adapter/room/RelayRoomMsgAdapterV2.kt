@@ -369,7 +369,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                         visibility =
                             if (TextUtils.isEmpty(item.msgBody.societyNameplate)) View.GONE else View.VISIBLE
                         // getOrNull gives null for a negative or out-of-range level. That null, or
-                        // an unparsable color, is caught and leaves the shadow as it was.
+                        // an unparsable color, is caught and clears the shadow.
                         context.resources.getStringArray(R.array.ic_society_level_shadow_color).getOrNull(level).let { color ->
                             try {
                                 Color.parseColor(color)
@@ -383,7 +383,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                                 0.5f,
                                 it
                             )
-                        }
+                        } ?: setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                         text = item.msgBody.societyNameplate
                         background?.level = level
                     }
