@@ -147,7 +147,7 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
                     R.array.ic_society_level_shadow_color
                 )
                 // getOrNull returns null for -1 or an out-of-range level. parseColor then throws,
-                // the catch absorbs it, and no shadow is applied.
+                // the catch absorbs it, and the shadow is cleared.
                 val shadow = shadowColors.getOrNull(levelMedal)
 
                 var shadowColor: Int? = null
@@ -158,6 +158,8 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
                 }
                 if (shadowColor != null) {
                     tv.setShadowLayer(1F, 0F, 0.5F, shadowColor)
+                } else {
+                    tv.setShadowLayer(0F, 0F, 0F, Color.TRANSPARENT)
                 }
 
                 tv.visibility = if (TextUtils.isEmpty(dataBean.userProfile?.society?.nameplate)) {
