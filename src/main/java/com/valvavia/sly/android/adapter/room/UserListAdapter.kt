@@ -250,7 +250,7 @@ class UserListAdapter(
                     null
                 })?.let {
                     setShadowLayer(1f, 0f, .5f, it)
-                }
+                } ?: setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
 
                 visibility = if (TextUtils.isEmpty(item.userProfile?.society?.nameplate)) View.GONE else View.VISIBLE
 
