@@ -608,9 +608,9 @@ class SocietyPostBase : RequestLoadingCallback {
             // limit for every later page.
             adapter.loadMoreModule.setOnLoadMoreListener {
                 // Worked example: with total 45 and pageSize 20, pages 2 and 3 are requested (20
-                // and 40 are not above 45). The next trigger (60 > 45) ends loading and shows the
-                // footer.
-                if (page * pageSize > (response?.data?.total ?: 0)) {
+                // and 40 are below 45). The next trigger (60 >= 45) ends loading and shows the
+                // footer; with total 40 the trigger after page 2 (40 >= 40) ends it.
+                if (page * pageSize >= (response?.data?.total ?: 0)) {
                     Log.d(tag, "updateGroupPostList loadMoreEnd")
                     adapter.loadMoreModule.loadMoreEnd(true)
 
