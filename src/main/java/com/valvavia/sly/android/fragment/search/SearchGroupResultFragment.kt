@@ -68,9 +68,9 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
 
     private fun onLoadMore(datas: CommunityGroupListBean?) {
         // Paging ends once the loaded pages cover the total. With total 45 and pageSize 20: page 1
-        // gives 20 ≤ 45, so page 2 loads; page 2 gives 40 ≤ 45, so page 3 loads; page 3 gives 60 >
+        // gives 20 < 45, so page 2 loads; page 2 gives 40 < 45, so page 3 loads; page 3 gives 60 >=
         // 45, so loading ends. A null total counts as 0 and ends paging.
-        if (page * pageSize > (if (datas == null) 0 else (datas.total ?: 0))) {
+        if (page * pageSize >= (if (datas == null) 0 else (datas.total ?: 0))) {
             mAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page++
