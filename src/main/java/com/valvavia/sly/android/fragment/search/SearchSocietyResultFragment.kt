@@ -156,8 +156,8 @@ class SearchSocietyResultFragment :
 
     private fun handleLoadMore(bean: SocietyListBean?) {
         // The bean is the page 1 response, so totalRows comes from it. With 45 rows and a page
-        // size of 20: 20 ≤ 45 loads page 2, 40 ≤ 45 loads page 3, and 60 > 45 ends loading.
-        if (page * pageSize > bean?.totalRows ?: 0) {
+        // size of 20: 20 < 45 loads page 2, 40 < 45 loads page 3, and 60 >= 45 ends loading.
+        if (page * pageSize >= bean?.totalRows ?: 0) {
             mAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page++
