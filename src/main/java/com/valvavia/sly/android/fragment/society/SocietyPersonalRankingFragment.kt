@@ -420,7 +420,7 @@ class SocietyPersonalRankingFragment :
                         }
                         shadowColor?.let {
                             setShadowLayer(1f, 0f, 0.5f, it)
-                        }
+                        } ?: setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                         text = item.society?.nameplate
                         background?.level = societyLevel
                     }
