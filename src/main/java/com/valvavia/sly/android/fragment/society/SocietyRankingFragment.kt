@@ -182,7 +182,7 @@ class SocietyRankingFragment : BaseFragment() {
                             val colorString = it.resources.getStringArray(R.array.ic_society_level_shadow_color)
                                 .getOrNull(level)
                             val size = colorString?.let { cs -> try { Color.parseColor(cs) } catch (e: Exception) { null } }
-                            size?.let { color -> it.setShadowLayer(1f, 0f, 0.5f, color) }
+                            size?.let { color -> it.setShadowLayer(1f, 0f, 0.5f, color) } ?: it.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                             it.text = item.nameplate
                             it.background?.level = level
                         }
