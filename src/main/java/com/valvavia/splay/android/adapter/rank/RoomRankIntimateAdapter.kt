@@ -161,7 +161,7 @@ class RoomRankIntimateAdapter(
                         null
                     }
                     // An index of -1 or out of range yields null. Parsing null or a bad color
-                    // string throws, the catch turns that into null, and no shadow is set.
+                    // string throws, the catch turns that into null, and the shadow is cleared.
                     tv.resources
                         .getStringArray(R.array.ic_society_level_shadow_color)
                         .getOrNull(level)
@@ -172,7 +172,7 @@ class RoomRankIntimateAdapter(
                                 null
                             }?.also { shadowColor ->
                                 tv.setShadowLayer(1.0f, 0f, .5f, shadowColor)
-                            }
+                            } ?: tv.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
                         }
                     tv.visibility =
                         if (TextUtils.isEmpty(profile1?.society?.nameplate)) View.GONE else View.VISIBLE
