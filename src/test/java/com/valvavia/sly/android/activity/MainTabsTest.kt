@@ -165,6 +165,15 @@ class MainTabsTest {
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    /** J21: an account recommended a single post finds that post on the community tab. */
+    @Test
+    fun communityTabListsASingleRecommendedPost() {
+        StandInFront.signIn("13800000005", "Star5678")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_COMMUNITY
+        StandIn.await { StandIn.shown(activity, "第一帖") != null }
+    }
+
     /** Issue 92: the my tab pulled down asks again for the unread messages; the message tab's badge shows their count. */
     @Test
     fun myTabPulledDownAsksForTheUnreadMessagesAgain() {
