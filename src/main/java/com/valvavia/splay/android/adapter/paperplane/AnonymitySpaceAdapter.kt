@@ -119,8 +119,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
         }
         // Clearing first cancels any earlier request on this recycled view, so an old image cannot
         // arrive late and overwrite the new one.
-        Glide.with(context)
-            .clear(imageView)
+        (imageView.getTag(R.id.image) as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
         Glide.with(context)
             .asBitmap()
             .load(url)
@@ -145,7 +144,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
 
                 }
 
-            })
+            }).also { imageView.setTag(R.id.image, it) }
 
     }
 
