@@ -110,7 +110,8 @@ class SelectNodePopup(context: Context, private val nodelist: List<NodeBean>) :
         if (nodelist.size <= 0) return
 
         // One new background thread pings each eligible node in turn.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             for (node in nodelist) {
                 // only ping if node is available and pingIp is not empty
                 if (node.status == 1 && !TextUtils.isEmpty(node.pingIp)) {
@@ -127,6 +128,7 @@ class SelectNodePopup(context: Context, private val nodelist: List<NodeBean>) :
                 }
             }
         }
+        executor.shutdown()
     }
 
 }

@@ -15,7 +15,9 @@ class PingExecutor(private val callback: (Double) -> Unit, private val count: In
 
     /** Pings on a background thread. */
     fun start(host: String?, ipv6: Boolean) {
-        Executors.newSingleThreadExecutor().execute { ping(host, ipv6) }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { ping(host, ipv6) }
+        executor.shutdown()
     }
 
     private fun measure(host: String?, ipv6: Boolean): Double {
