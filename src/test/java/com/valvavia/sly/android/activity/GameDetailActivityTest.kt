@@ -290,6 +290,17 @@ class GameDetailActivityTest {
         await { texts(activity.window.decorView).containsAll(listOf("进入圈子", "今晚玩哪张图？")) }
     }
 
+    /** A start that comes with a tip: the user reads it and taps 我知道了, and the game goes on to start (its info asked). */
+    @Test
+    fun aStartTipConfirmedGoesOnToStartTheGame() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val activity = open(103L, "深海迷城")
+        StandIn.click(activity.viewBinding!!.startGameLayout)
+        await { StandInFront.shown(activity, R.id.known_tv) != null }
+        StandIn.click(StandInFront.shown(activity, R.id.known_tv)!!)
+        await { StandInFront.requests.any { it.first == "/japi/yoo/game/info" && it.second["gameId"] == "103" } }
+    }
+
     @Test
     fun aUserWithoutRealNameIsStoppedAndAskedToVerify() {
         // This account has not verified its real name: the server's pre-check asks for it before any game.
