@@ -138,6 +138,16 @@ class SocietyHomeTest {
         assertEquals(listOf("100100", "4", "<p>今晚见</p>"), listOf(sent["target_id"], sent["type"], sent["content"]))
     }
 
+    /** A post whose summary runs past its three lines is cut short with "..." in the society's posts. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // lines wrapped as drawn
+    fun aLongPostSummaryIsCutShortWithDots() {
+        val home = openHome()
+        StandIn.await { StandIn.shown(home, "新人报到") != null }
+        val summary = StandIn.row(StandIn.shown(home, "新人报到")!!).findViewById<TextView>(R.id.tv_summary)
+        StandIn.await { summary.text.startsWith("大家好") && summary.text.endsWith("...") }
+    }
+
     /** J92: the society's posts hold a card of its relay rooms; a room tapped there is entered. */
     @Test
     fun societyPostsShowItsRelayRoomsAndEnterTheOneTapped() {
