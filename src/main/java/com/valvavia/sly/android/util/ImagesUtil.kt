@@ -105,11 +105,11 @@ class ImagesUtil {
             // Only the granted flag decides the outcome. The granted and denied lists are not
             // read.
             if (granted) {
-                ImageUtils.save2Album(
+                val saved = ImageUtils.save2Album(
                     BitmapFactory.decodeFile(path),
                     Bitmap.CompressFormat.JPEG
                 )
-                GameToast.showSuccessToast("已保存到相册！")
+                if (saved != null) GameToast.showSuccessToast("已保存到相册！")
                 // The callback runs only after a granted save, never on denial.
                 callback?.invoke()
             } else {
@@ -137,8 +137,8 @@ class ImagesUtil {
                             transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                         ) {
                             //保存图片到相册
-                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)
-                            GameToast.showSuccessToast("已保存到相册")
+                            val saved = ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)
+                            if (saved != null) GameToast.showSuccessToast("已保存到相册")
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {

@@ -123,8 +123,8 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
                 override fun onDebouncedClick(view: View?) {
                     val qrBitmap = this@MyQRCodeActivity.qrBitmap ?: return
                     // The card snapshot is saved to the album as JPEG.
-                    ImageUtils.save2Album(qrBitmap, Bitmap.CompressFormat.JPEG)
-                    GameToast.showSuccessToast("已保存到相册")
+                    val saved = ImageUtils.save2Album(qrBitmap, Bitmap.CompressFormat.JPEG)
+                    if (saved != null) GameToast.showSuccessToast("已保存到相册")
                 }
             })
         }

@@ -72,8 +72,8 @@ class PersonMedalSharePopup(
         override fun onShare(shareType: ShareType, bitmap: Bitmap) {
             when (shareType) {
                 ShareType.SAVE_PICTURE -> {
-                    ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
-                    GameToast.showSuccessToast("已保存到相册")
+                    val saved = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
+                    if (saved != null) GameToast.showSuccessToast("已保存到相册")
                 }
 
                 ShareType.QQ -> {

@@ -98,11 +98,11 @@ class SocietyMadelSharePopup(
             // Types not listed here are ignored.
             when (shareType) {
                 ShareType.SAVE_PICTURE -> {
-                    com.blankj.utilcode.util.ImageUtils.save2Album(
+                    val saved = com.blankj.utilcode.util.ImageUtils.save2Album(
                         bitmap,
                         Bitmap.CompressFormat.JPEG
                     )
-                    GameToast.showSuccessToast("已保存到相册")
+                    if (saved != null) GameToast.showSuccessToast("已保存到相册")
                 }
                 ShareType.QQ -> {
                     ShareUtil.shareBitmap(
