@@ -21,7 +21,7 @@ class GiftWallActivity : VbBaseActivity<ActivityContainerBinding>() {
         setUpToolbar("礼物墙")
         val root = viewBinding?.root ?: return
         if (root.id == View.NO_ID) {
-            root.id = View.generateViewId()
+            root.id = android.R.id.tabcontent
         }
         mGiftWallFragment = supportFragmentManager.findFragmentById(root.id) as? PersonGiftWallFragment
         if (mGiftWallFragment == null) {

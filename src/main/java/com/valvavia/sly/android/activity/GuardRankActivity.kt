@@ -16,7 +16,7 @@ class GuardRankActivity : VbBaseActivity<ActivityContainerBinding>() {
     override fun initData() {
         val root = viewBinding?.root ?: return
         if (root.id == View.NO_ID) {
-            root.id = View.generateViewId()
+            root.id = android.R.id.tabcontent
         }
         if (supportFragmentManager.findFragmentById(root.id) == null) {
             supportFragmentManager.beginTransaction()
