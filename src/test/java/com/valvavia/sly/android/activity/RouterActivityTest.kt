@@ -7,6 +7,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import com.valvavia.splay.android.activity.login.LoginPhoneActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,14 @@ class RouterActivityTest {
         SharedPreferenceUtil.token = ""
         assertEquals(LoginPhoneActivity::class.java.name, route(postLink).component!!.className)
         assertEquals(postLink, CacheMemoryStaticUtils.get<Uri>("router_activity_uri"))
+    }
+
+    @Test
+    fun roomLinkOfAnotherUserSystemGoesBackToTheMainShell() {
+        SharedPreferenceUtil.token = "t"
+        val router = Robolectric.buildActivity(RouterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("gamehub://route?Dyaction=room&RoomID=880001"))).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(router).nextStartedActivity?.component?.className)
+        assertTrue(router.isFinishing)
     }
 
     private fun route(uri: Uri): Intent {
