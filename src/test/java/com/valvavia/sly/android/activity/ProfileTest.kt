@@ -86,6 +86,15 @@ class ProfileTest {
     }
 
     @Test
+    fun privacySwitchesShownFromTheServerSendNothingBack() {
+        val activity = open(MinePrivacySettingActivity::class.java) { MinePrivacySettingActivity.launch(it) }
+        StandIn.await { activity.viewBinding!!.mineSettingOnlineDes.text.toString() == "公开" }
+        StandIn.settle()
+        // Only the settings were asked for: showing them changed none.
+        assertEquals(emptyList<Map<String, String>>(), StandIn.requests("/api/user/v1/info/switch").filter { "key" in it })
+    }
+
+    @Test
     fun notificationSwitchesShowTheServersStateAndSendTheUsersChange() {
         val activity = open(MineNewMessageNofity::class.java) { MineNewMessageNofity.start(it) }
         val binding = { activity.viewBinding!! }
