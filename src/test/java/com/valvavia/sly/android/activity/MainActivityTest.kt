@@ -63,6 +63,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun turnedScreenShowsTheHomeTabOnce() {
+        val shell = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shell.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = shell.get().supportFragmentManager.fragments.filter { it.tag == "tab_0" }
+        assertEquals(1, tabs.size)
+        assertTrue(tabs[0].isVisible)
+    }
+
+    @Test
     fun startStoresTheServerConfig() {
         SharedPreferenceUtil.androidUnionConfig = ""
         CacheDiskStaticUtils.remove("room_manager_limit")
