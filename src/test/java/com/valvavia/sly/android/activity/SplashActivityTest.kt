@@ -16,6 +16,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.activity.login.LoginPhoneActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,17 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, afterCountdown())
         SharedPreferenceUtil.token = ""
         assertEquals(LoginPhoneActivity::class.java.name, afterCountdown())
+    }
+
+    @Test
+    fun splashAdLeftWithBackStartsNoScreenAfterwards() {
+        SharedPreferenceUtil.setSplashAd("""{"images":[{"id":1,"image":"file:///nonexistent/ad.png","target_value":"1"}]}""")
+        SharedPreferenceUtil.token = "t"
+        val activity = Robolectric.buildActivity(SplashAdActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
