@@ -217,10 +217,8 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
         if (refresh.isEmpty()) {
             return
         }
-        // profiles is shared by every batch load and is emptied at the start of each one.
-        profiles.clear()
         val ids: MutableList<String> = ArrayList<String>()
-        val mod = refresh.size / BATCH_SIZE
+        val mod = (refresh.size - 1) / BATCH_SIZE
         val requestCounter = RequestCounter()
         for (x in 0..mod) {
             ids.clear()
@@ -292,9 +290,15 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
             return
         }
         if (refresh.size > BATCH_SIZE) {
-            refresh.take(BATCH_SIZE)
+            val chunks = refresh.chunked(BATCH_SIZE)
+            val requestCounter = RequestCounter()
+            requestCounter.requestTotal = chunks.size * (chunks.size + 1) / 2
+            chunks.forEachIndexed { x, chunk ->
+                requestProfiles(this, chunk.joinToString(","), callbackKey, true, localResult, version, x + 1, requestCounter)
+            }
+            return
         }
-        // No counter is passed here, so the first response delivers the merged list directly.
+        // With a single request no counter is passed, so the first response delivers the merged list directly.
         requestProfiles(this, refresh.joinToString(","), callbackKey, true, localResult, version)
     }
 
@@ -303,7 +307,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
      */
     private fun deliverMultiResult(callbackKey: String, list: MutableList<UserProfileDBInfo>) {
         val callback = mMultiCallbacks.get(callbackKey)
-        callback?.run { this.invoke(list) }
+        callback?.run { this.invoke(ArrayList(list)) }
         mMultiCallbacks.remove(callbackKey)
         list.clear()
     }
@@ -341,15 +345,13 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
                 override fun onSuccess(data: ResponseItem<List<UserProfile>>?, baseView: BaseView?) {
                     if (isBatch) {
                         //批量请求需要合并数据
-                        if (localResult != null) {
-                            // Local hits are merged with the fetched profiles, so the callback
-                            // gets both in one list.
-                            profiles.addAll(localResult)
-                        }
+                        // Fetched profiles are added to the local hits of this load, so the
+                        // callback gets both in one list.
+                        val merged: MutableList<UserProfileDBInfo> = localResult ?: ArrayList()
                         data?.run{
                             this.data?.run {
                                 this.forEach { userProfile ->
-                                    profiles.add(fromUserProfile(userProfile,_mVersion))
+                                    merged.add(fromUserProfile(userProfile,_mVersion))
                                 }
                             }
                         }
@@ -360,12 +362,12 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
                                         + requestCounter.requestTotal
                             )
                             // Results are delivered once, by the response that brings the counter
-                            // to zero or below. Earlier responses only add to profiles.
+                            // to zero or below. Earlier responses only add to the merged list.
                             if (requestCounter.requestTotal <= 0) {
-                                deliverMultiResult(callbackKey, profiles)
+                                deliverMultiResult(callbackKey, merged)
                             }
                         } else {
-                            deliverMultiResult(callbackKey, profiles)
+                            deliverMultiResult(callbackKey, merged)
                         }
                     } else {
                         var userProfile: UserProfile? = null
