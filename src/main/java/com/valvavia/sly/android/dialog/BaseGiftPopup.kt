@@ -152,14 +152,14 @@ abstract class BaseGiftPopup(val hostAty: SlyActivity) : BaseBottomPopupView(hos
                 val vRect = Rect(0, 0, bitmapView.width, bitmapView.height)
                 ScreenCapture.captureSurfaceView(bitmapView, vRect) {
                     Log.i("BaseGiftPopup", "beforeShow bitmap[${it.width}, ${it.height}], $vRect")
-                    // In landscape the offset is the smallest of the captured, popup and surface
-                    // widths minus the measured width, never negative. For example, min(2400, 800,
-                    // 2400) − 800 = 0.
+                    // In landscape the popup sits centred, so the offset is half of the smaller of
+                    // the captured and surface widths minus the measured width, never negative. For
+                    // example, (min(2400, 2400) − 800) / 2 = 800.
                     val left =
                         if (mPortrait)
                             popupView.left
                         else
-                            (min(it.width, min(rect.width(), bitmapView.width)) - popupView.measuredWidth).coerceAtLeast(
+                            ((min(it.width, bitmapView.width) - popupView.measuredWidth) / 2).coerceAtLeast(
                                 0
                             )
                     val top = rect.top
