@@ -158,7 +158,7 @@ class ChooseFollowPortraitPopup(
     private val mTabTexts by lazy {
         if (shareType == TYPE_SHARE_FOLLOWS)
             arrayOf(
-                context.getString(R.string.title_friends)
+                context.getString(R.string.title_follows)
             )
         else
             arrayOf(
