@@ -11,7 +11,7 @@ class EditorActionListener(private val sendButton: TextView?) : TextView.OnEdito
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL ||
             event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN
         ) {
-            if (sendButton?.isEnabled == true) sendButton.performClick()
+            if ((event == null || event.action == KeyEvent.ACTION_DOWN) && sendButton?.isEnabled == true) sendButton.performClick()
             return true
         }
         return false
