@@ -81,8 +81,6 @@ class ExitPopup(
             if (which == 1) {
                 updateData<Any>(null, which)
             }
-        } else {
-            super<RequestLoadingCallback>.error(t, which)
         }
     }
 
@@ -116,8 +114,8 @@ class ExitPopup(
         // to false.
         XPopup.Builder(context).setPopupCallback(callback)
             .isLightStatusBar(args?.getBoolean("needLightSB", true) ?: true)
-            .dismissOnTouchOutside(args?.getBoolean("disableTouchOutside") == true)
-            .dismissOnBackPressed(args?.getBoolean("disableOnBackPressed") == true)
+            .dismissOnTouchOutside(args?.getBoolean("disableTouchOutside") != true)
+            .dismissOnBackPressed(args?.getBoolean("disableOnBackPressed") != true)
             .asCustom(this).show()
     }
 }
