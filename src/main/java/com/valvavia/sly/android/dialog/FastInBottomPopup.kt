@@ -275,6 +275,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                 }
             }
         } else {
+            findViewById<LinearLayout>(R.id.fast_in_rooms)?.visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.fast_in_h5_games)?.visibility = View.GONE
             findViewById<ImageView>(R.id.h5_game_recommend_enter)?.visibility =  View.GONE
         }
