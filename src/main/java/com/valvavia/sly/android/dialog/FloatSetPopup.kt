@@ -309,10 +309,10 @@ open class FloatSetPopup(
 
         findViewById<SeekBar>(R.id.cl_ms_seekbar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // On user or code changes, both the label and the stored sensitivity are bar
-                // position plus one. Bar 0 shows and stores 1.
+                // On user or code changes, the label is bar position plus one and the stored
+                // sensitivity is a tenth of that. Bar 0 shows 1 and stores 0.1.
                 findViewById<TextView>(R.id.cl_ms_tv).text = (progress + 1).toString()
-                gameConfigInfo?.mouseSensity = (progress + 1).toFloat() // 设置灵敏度
+                gameConfigInfo?.mouseSensity = (progress + 1) / 10f // 设置灵敏度
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -349,7 +349,10 @@ open class FloatSetPopup(
 
     fun initKeySwitches() {
         // 隐藏按键
-        gameConfigInfo?.let { cfg -> findViewById<Switch>(R.id.cl_key_hide).isChecked = cfg.isKeyHide }
+        gameConfigInfo?.let { cfg ->
+            findViewById<Switch>(R.id.cl_key_hide).isChecked = cfg.isKeyHide
+            setKeyEnabled(!cfg.isKeyHide)
+        }
         findViewById<Switch>(R.id.cl_key_hide).setOnCheckedChangeListener { _, isChecked ->
             gameConfigInfo?.isKeyHide = isChecked
             setKeyEnabled(!isChecked)
