@@ -517,14 +517,14 @@ open class GameRoomInfoPopupV2(
         if (isHistory) {
             roomMsgAdapter.run {
                 // A history message without a time is stamped one below the current first item,
-                // e.g. 1000 gives 999, so it sorts before it. When the list is empty, the time
-                // becomes the current clock even if the message had one.
+                // e.g. 1000 gives 999, so it sorts before it. When the list is empty, a message
+                // without a time gets the current clock.
                 var firstItemTimestamp = data.firstOrNull()?.time ?: 0L
                 if (firstItemTimestamp > 0) {
                     if ((msg.time ?: 0L) <= 0L) {
                         msg.time = firstItemTimestamp - 1
                     }
-                } else {
+                } else if ((msg.time ?: 0L) <= 0L) {
                     msg.time = System.currentTimeMillis()
                 }
                 prependMsg(msg)
