@@ -195,7 +195,7 @@ class GameRoomRaceInfoPopup(
 
     override fun showPopup(listener: XPopupCallback?) {
         XPopup.Builder(context)
-            .setPopupCallback(mPopupCallback)
+            .setPopupCallback(listener ?: mPopupCallback)
             .isDestroyOnDismiss(true)
             .popupAnimation(PopupAnimation.ScrollAlphaFromLeft)
             .hasShadowBg(true)
