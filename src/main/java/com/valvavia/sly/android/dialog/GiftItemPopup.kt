@@ -267,7 +267,7 @@ class GiftItemPopup(
 
             if (currentUser !=null&& giftItemBean.user_id == currentUser.uid) {
                 if (AppUtil.getOrderJumpType(giftItemBean.goods_type) == OrderGiveJumpType.COUPON_CARD) {
-                    WebViewActivity.start(context as SlyActivity, HttpUtil.buildCommonH5Url("/user/card/coupon/record "
+                    WebViewActivity.start(context as SlyActivity, HttpUtil.buildCommonH5Url("/user/card/coupon/record"
                     ), context.getString(R.string.my_wallet_used))
                 } else if (giftItemBean.is_card) {
                     WebViewActivity.start(
