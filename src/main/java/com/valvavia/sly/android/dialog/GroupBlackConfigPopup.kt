@@ -187,12 +187,12 @@ class GroupBlackConfigPopup(context: Context) : BottomPopupView(context), View.O
     private var adapter: GBCfgChooseAdapter? = null
 
     /**
-     * Replaces the list with the cached ArrayList, so later removals and resets act on that
-     * instance; the adapter is handed the new list because it still holds the old one.
+     * Replaces the list with a copy of the cached ArrayList, so later removals and resets leave
+     * the cache alone until confirm; the adapter is handed the new list because it still holds the old one.
      */
     fun refreshGameList() {
         selectedGames =
-            CacheMemoryStaticUtils.get<Any>("multi_choose_game") as ArrayList<DataBean>
+            ArrayList(CacheMemoryStaticUtils.get<Any>("multi_choose_game") as ArrayList<DataBean>)
         // With one to four games the add-game slot keeps whatever visibility the layout gave it.
         if (selectedGames.size==0){
             (getCachedView(R.id.rl_insert_picture_empty) as RelativeLayout).visibility=View.VISIBLE
