@@ -82,7 +82,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
 
         // Data the caller already fetched is bound directly. Otherwise the list is requested here.
         if (response?.data == null) {
-            requestData()
+            requestWithParams()
         }else {
             bindData(response, 0)
         }
