@@ -686,6 +686,9 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
             }
             view.invalidate()
         }
+        findViewById<ConstraintLayout>(R.id.tip)?.let {
+            ViewUtils.setWidth(it, if (type == 8 && subType == 1) -1 else -2)
+        }
         requestLayout()
 
         // This is posted so it runs after the requestLayout above. The tip then has its laid-out
