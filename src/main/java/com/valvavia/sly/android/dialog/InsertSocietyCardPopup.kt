@@ -176,7 +176,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
                             1f, 0f, 0.5f,
                             colorInt
                         )
-                    }
+                    } ?: it.setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT)
 
                     it.text = item.nameplate
                     val levelDrawable = it.background
@@ -218,9 +218,13 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
             // A remark replaces the shown name, but the emptiness check stays on the display name
             val headerName = if (!TextUtils.isEmpty(remarkDBInfo?.remark)) remarkDBInfo?.remark else socialName
             // With no display name from either profile, the header is filled asynchronously from
-            // the creator id, and only when that id is positive; otherwise the header text is left
-            // unchanged.
+            // the creator id, and only when that id is positive; otherwise the header text is
+            // cleared.
             if (TextUtils.isEmpty(socialName)) {
+                holder.getViewOrNull<TextView>(R.id.tv_header)?.let {
+                    it.setTag(R.id.tv_header, null)
+                    it.text = ""
+                }
                 if (item.createUser > 0) {
                     holder.getViewOrNull<TextView>(R.id.tv_header)?.let {
                         popup.bindSocietyHeader(item.createUser, it)
@@ -228,6 +232,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
                 }
             } else {
                 val headerView = holder.getViewOrNull<TextView>(R.id.tv_header)
+                headerView?.setTag(R.id.tv_header, null)
                 headerView?.text =
                     context.getString(R.string.society_header, headerName)
             }
@@ -236,6 +241,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
 
     fun bindSocietyHeader(userId: Long, textView: TextView, skipFetch: Boolean = false) {
         val userProfile = UserInfoLoader.getInstance().getCachedUser(userId)
+        if (!skipFetch) textView.setTag(R.id.tv_header, userId)
 
         // Fetch only on a cache miss and only on the first pass; a hit or the second pass renders
         // at once.
@@ -244,12 +250,14 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
                 override fun onChatListLoaded(userList: List<UserProfileDBInfo>) {
                     // Re-enters with skipFetch set, so a user still missing from the cache after
                     // the fetch is rendered with a null name rather than fetched again in a loop.
-                    bindSocietyHeader(userId, textView, skipFetch = true)
+                    if (textView.getTag(R.id.tv_header) == userId) {
+                        bindSocietyHeader(userId, textView, skipFetch = true)
+                    }
                 }
             })
         } else {
             val displayName = userProfile?.displayName
-            val remarkDBInfo: RemarkDBInfo? = RemarkDBManager.getInstance()?.findByUserId(userProfile?.userid ?: 0)
+            val remarkDBInfo: RemarkDBInfo? = RemarkDBManager.getInstance()?.findByUserId(userId)
             val renderedName = if (remarkDBInfo?.remark.isNullOrEmpty()) displayName else remarkDBInfo?.remark
             textView.text = context.getString(R.string.society_header, renderedName)
         }
@@ -307,6 +315,8 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
                         loadSocieties()
                     }
                 }
+            } else {
+                adapter.loadMoreModule?.setOnLoadMoreListener(null)
             }
         } else {
             // Later pages append to the list; page 1 replaces it.
