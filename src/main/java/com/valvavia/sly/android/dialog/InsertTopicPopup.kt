@@ -58,7 +58,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
                             adapter!!.notifyItemInserted(dataBean.lastPosition)
                         } else {
                             adapter!!.data.add(dataBean)
-                            adapter!!.notifyItemInserted(adapter!!.data.size)
+                            adapter!!.notifyItemInserted(adapter!!.data.size - 1)
                         }
                         // Reset so the topic shows as unpicked and holds no stale position if
                         // picked again.
