@@ -99,6 +99,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
      */
     fun <T> handleZoneResponse(item: ResponseItem<T>?) {
         val bean = item?.data as? CommunityGroupListBean
+        if (!TextUtils.isEmpty(findViewById<EditText>(R.id.et_search)?.text)) return
         if (listPage == 1) {
             // Clears any listener left by an earlier search or list, so a short result cannot
             // trigger a stale load-more.
@@ -142,6 +143,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
     //更新搜索数据
     fun <T> handleSearchResponse(item: ResponseItem<T>?) {
         val bean = item?.data as? CommunityGroupListBean
+        if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_search)?.text)) return
         //重新搜索
         if (searchPage == 1) {
             // Clears the listener for the same reason as in handleZoneResponse.
