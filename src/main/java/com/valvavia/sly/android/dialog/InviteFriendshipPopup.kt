@@ -269,10 +269,10 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
                 15
             } else {
                 7
-            }, ship = "1", receiverUserId = userProfile?.id?.toString(), ext = goodsBean, shipReverse = shipReverse)
+            }, ship = "1", receiverUserId = userProfile?.id?.toString() ?: shipUserId.toString(), ext = goodsBean, shipReverse = shipReverse)
         } else {
             //发送邀请
-            HttpUtil.applyFriendship(this, goodsBean.code ?: "", userProfile?.id.toString(), shipReverse)
+            HttpUtil.applyFriendship(this, goodsBean.code ?: "", userProfile?.id?.toString() ?: shipUserId.toString(), shipReverse)
         }
     }
 
