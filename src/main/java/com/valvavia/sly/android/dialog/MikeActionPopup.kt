@@ -62,6 +62,7 @@ abstract class MikeActionPopup(var context: Context) : PopupWindow(context) {
         val ivAction1 = contentView.findViewById<ImageView>(R.id.iv_action_1)
         val ivAction2 = contentView.findViewById<ImageView>(R.id.iv_action_2)
         if (isRoomOwe) {
+            ivAction1.visibility = View.VISIBLE
             ivAction2.visibility = View.VISIBLE
             if (isUnlock) {
                 ivAction1.setImageURI(
