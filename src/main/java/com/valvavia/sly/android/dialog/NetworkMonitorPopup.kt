@@ -36,6 +36,8 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
 
     private var clickListener: ClickListener? = null
 
+    private val floatAnimators = mutableListOf<ObjectAnimator>()
+
     override fun getImplLayoutId(): Int = R.layout.popup_network_monitor
 
     override fun onCreate() {
@@ -238,6 +240,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     trAnim.repeatCount = ValueAnimator.INFINITE
                     trAnim.repeatMode = ValueAnimator.REVERSE
                     trAnim.startDelay = 760
+                    floatAnimators.add(trAnim)
                     trAnim.start()
                 }
                 MSG_SHOW_IMAGE_2 -> {
@@ -250,6 +253,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     trAnim.repeatCount = ValueAnimator.INFINITE
                     trAnim.repeatMode = ValueAnimator.REVERSE
                     trAnim.startDelay = 960
+                    floatAnimators.add(trAnim)
                     trAnim.start()
                 }
                 MSG_SHOW_IMAGE_3 -> {
@@ -262,6 +266,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     trAnim.repeatCount = ValueAnimator.INFINITE
                     trAnim.repeatMode = ValueAnimator.REVERSE
                     trAnim.startDelay = 1200
+                    floatAnimators.add(trAnim)
                     trAnim.start()
                 }
                 MSG_SHOW_IMAGE_4 -> {
@@ -273,6 +278,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     trAnim.repeatCount = ValueAnimator.INFINITE
                     trAnim.repeatMode = ValueAnimator.REVERSE
                     trAnim.startDelay = 1320
+                    floatAnimators.add(trAnim)
                     trAnim.start()
                 }
                 MSG_SHOW_IMAGE_5 -> {
@@ -284,6 +290,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     trAnim.repeatCount = ValueAnimator.INFINITE
                     trAnim.repeatMode = ValueAnimator.REVERSE
                     trAnim.startDelay = 1480
+                    floatAnimators.add(trAnim)
                     trAnim.start()
                 }
                 MSG_SHOW_IMAGE_6 -> {
@@ -295,6 +302,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     trAnim.repeatCount = ValueAnimator.INFINITE
                     trAnim.repeatMode = ValueAnimator.REVERSE
                     trAnim.startDelay = 1520
+                    floatAnimators.add(trAnim)
                     trAnim.start()
                 }
                 MSG_SHOW_IMAGE_7 -> {
@@ -306,6 +314,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     trAnim.repeatCount = ValueAnimator.INFINITE
                     trAnim.repeatMode = ValueAnimator.REVERSE
                     trAnim.startDelay = 1680
+                    floatAnimators.add(trAnim)
                     trAnim.start()
                 }
             }
@@ -350,5 +359,12 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
     override fun onClick(v: View?) {
         clickListener?.onClick(v)
         dismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        floatAnimators.forEach { it.cancel() }
+        floatAnimators.clear()
     }
 }
