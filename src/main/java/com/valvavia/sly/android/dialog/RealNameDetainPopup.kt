@@ -49,19 +49,19 @@ open class RealNameDetainPopup(context: Context): CenterPopupView(context),
         btnRight.setOnClickListener(this)
 
 
-        // Reads the cached task detail JSON. If nothing parses, or status is not 0, the message
-        // keeps its layout text.
+        // Reads the cached task detail JSON. If nothing parses, status is not 0 or no reward is
+        // listed, the message keeps its layout text.
         val bean = GsonUtils.fromJson(
             SharedPreferenceUtil.getRealNameTaskDetail(),
             RealNameTaskDetailBean::class.java
         )
 
-        if(bean != null && bean.status == 0){
+        if(bean != null && bean.status == 0 && bean.rewards?.getOrNull(0) != null){
             // Only the first reward's faceValue is shown, in orange. The click span's handler is
             // empty, so it only adds the colour.
             SpanUtils.with(message)
                 .append("认证成功可获得")
-                .append("${bean.rewards?.get(0)?.faceValue}分钟")
+                .append("${bean.rewards?.getOrNull(0)?.faceValue}分钟")
                 .setClickSpan(Color.parseColor("#F56F28"), false, object :
                     DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
