@@ -360,6 +360,11 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
                 GameToast.showUnusualToast("开始时间不能大于当前时间")
                 return
             }
+            val endDate = TimeUtils.string2Date(popup.getEndTimeStr())
+            if (endDate != null && (date?.time ?: 0L) > endDate.time) {
+                GameToast.showUnusualToast("开始时间不能大于结束时间")
+                return
+            }
             popup.startTimeTv?.let {
                 it.text = TimeUtils.date2String(date)
             }
