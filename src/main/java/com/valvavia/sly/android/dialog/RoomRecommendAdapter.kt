@@ -145,6 +145,9 @@ class RoomRecommendAdapter(
                     else R.drawable.icon_room_relay
                 )
 
+                avatarViewIds.values.forEach { viewId ->
+                    holder.getViewOrNull<ImageView>(viewId)?.visibility = View.GONE
+                }
                 // headIndex counts only the avatars actually shown. Members without an avatar, or
                 // whose userId equals the room's userId, don't use up a slot.
                 data.mikeList?.run {
