@@ -11,7 +11,7 @@ class SendOnEditorAction(private val sendButton: TextView?) : TextView.OnEditorA
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL ||
             event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN
         ) {
-            if (sendButton?.isEnabled == true) sendButton.performClick()
+            if (sendButton?.isEnabled == true && (event == null || event.action == KeyEvent.ACTION_DOWN)) sendButton.performClick()
             return true
         }
         return false
