@@ -101,9 +101,9 @@ class SendRedPacketPopup(
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // Page 1 shows mAybRedPacketMoney and every other page shows the selected goods
+                // The coin page shows mAybRedPacketMoney and every other page shows the selected goods
                 // price, so each setter's text is overwritten when the page changes.
-                if (position == 1) {
+                if (adapter.fragments[position] is AybRedPacketFragment) {
                     findViewById<TextView>(R.id.send_ayb_money)?.text = mAybRedPacketMoney
                 } else {
                     findViewById<TextView>(R.id.send_ayb_money)?.let {
@@ -179,8 +179,8 @@ class SendRedPacketPopup(
     }
 
     fun getGiftRedPacketFragment(): GiftRedPacketFragment {
-        // Requires the gift fragment at index 0, otherwise the cast throws ClassCastException.
-        return adapter.fragments[0] as GiftRedPacketFragment
+        // Returns the first gift fragment in the adapter, whatever its index.
+        return adapter.fragments.filterIsInstance<GiftRedPacketFragment>().first()
     }
 
     fun getAybRedPacketFragment(): AybRedPacketFragment {
@@ -194,12 +194,11 @@ class SendRedPacketPopup(
     }
 
     fun getCurrentItem(): Int {
-        // Returns 1 whenever the first fragment is the coin fragment, whatever page is shown.
-        // Otherwise it returns the pager's real position.
-        return if (adapter.fragments[0] is AybRedPacketFragment) {
+        // Returns 1 when the page shown is the coin fragment, whatever its index, otherwise 0.
+        return if (adapter.fragments[findViewById<ViewPager2>(R.id.viewPager).currentItem] is AybRedPacketFragment) {
             1
         } else {
-            findViewById<ViewPager2>(R.id.viewPager).currentItem
+            0
         }
     }
 }
