@@ -208,9 +208,9 @@ class SignInPopup(context: Context, signBean: SignBean?) : CenterPopupView(conte
             }
         }
 
-        // signBean and isSignIn must be non-null, otherwise this throws. After today's sign-in,
+        // A null signBean or an unknown isSignIn leaves the button enabled. After today's sign-in,
         // the sign button is disabled, so the listener set on it below never fires.
-        if (signBean?.isSignIn!!) {
+        if (signBean?.isSignIn == true) {
             signImg.isEnabled = false
         }
 
