@@ -30,6 +30,7 @@ class WaitConnectPopup(
 ) : CenterPopupView(context), View.OnClickListener {
     private var clickListener: ClickListener? = null
     private var activity: AppCompatActivity? = null
+    private var countDownTimer: CountDownTimer? = null
     var mPopCallback: PopupCallback? = null
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_connect_view
@@ -65,6 +66,11 @@ class WaitConnectPopup(
         super.dismiss()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer?.cancel()
+    }
+
     fun initView() {
         if (!TextUtils.isEmpty(gameName)) {
             findViewById<TextView>(R.id.tv_game_name).visibility = VISIBLE
@@ -96,7 +102,7 @@ class WaitConnectPopup(
         // For mUnlockSeconds = 10 this runs 10000 ms in 1000 ms ticks. The first tick comes at
         // about 9999 ms and shows 9999 / 1000 + 1 = 10, so the count starts at the full value
         // rather than one less.
-        object : CountDownTimer(mUnlockSeconds * 1000, 1000) {
+        countDownTimer = object : CountDownTimer(mUnlockSeconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 SpanUtils.with(findViewById<TextView>(R.id.connect_time))
                     .append(String.format("%d ", millisUntilFinished / 1000 + 1))
