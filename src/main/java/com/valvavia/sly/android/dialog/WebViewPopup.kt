@@ -236,6 +236,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mAgentWeb?.getWebLifeCycle()?.onDestroy()
     }
 
     override fun getImplLayoutId(): Int {
@@ -413,7 +414,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
         fun clearWebCache() {
             LogUtils.d("WebViewPopup -> clearWebCache")
 
-            mAgentWeb?.clearWebCache()
+            (context as Activity).runOnUiThread { mAgentWeb?.clearWebCache() }
         }
 
         @JavascriptInterface
