@@ -337,6 +337,7 @@ class WebViewPopupV2(
     }
 
     override fun onDismiss() {
+        agentWeb?.webLifeCycle?.onDestroy()
         handler.postDelayed({ dismissWithPopups(this@WebViewPopupV2) }, 500)
     }
 
@@ -344,7 +345,7 @@ class WebViewPopupV2(
         @JavascriptInterface
         fun clearWebCache() {
             LogUtils.d("WebViewPopupV2 -> clearWebCache")
-            agentWeb?.clearWebCache()
+            (context as Activity?)!!.runOnUiThread { agentWeb?.clearWebCache() }
         }
 
         @JavascriptInterface
