@@ -151,6 +151,7 @@ class PersonMedalShowPopup(
                 medals?.toMutableList()
             ) {
                 var icon: ImageView? = null
+                var selectedId = currentMedal?.id
                 override fun convert(helper: BaseViewHolder, item: MedalBean) {
                     val medalIcon = helper.getViewOrNull<ImageFilterView>(R.id.medal_icon)
                     // Unearned medals are drawn with saturation 0, in grey.
@@ -160,15 +161,16 @@ class PersonMedalShowPopup(
                         // and run once per listener.
                         OneShotPreDrawListener.add(it) {
                             GlideImageLoader.instance.displayPlaceholder(hostActivity, item.image, it, 0)
-                            // The icon of the medal shown first is remembered so that a later
+                            // The icon of the selected medal is remembered so that a later
                             // click can shrink it back to 60.
-                            if (currentMedal?.id == item.id) {
+                            if (selectedId == item.id) {
                                 icon = it
                                 SizeUtils.dp2px(84f).also { size ->
                                     it.setWidth(size)
                                     it.setHeight(size)
                                 }
                             } else {
+                                if (icon === it) icon = null
                                 SizeUtils.dp2px(60f).also { size ->
                                     it.setWidth(size)
                                     it.setHeight(size)
@@ -180,6 +182,7 @@ class PersonMedalShowPopup(
             }.apply {
                 setOnItemClickListener { adapter, view, position ->
                     val medal = data.getOrNull(position)
+                    selectedId = medal?.id
                     // The previously enlarged icon goes back to 60 and the clicked one grows to
                     // 84. If the clicked holder isn't laid out, icon keeps pointing at the old,
                     // now shrunk view.
@@ -267,8 +270,8 @@ class PersonMedalShowPopup(
         resetAnimation(medalLogo)
         // The previous center medal's id is kept on medal_logo under key Int.MAX_VALUE, separate
         // from the plain tag that holds the running AnimatorSet. On the first call it is absent,
-        // so it counts as 0.
-        val lastId = (medalLogo?.getTag(Int.MAX_VALUE) as? Long) ?: 0L
+        // so the medal shown on open is used.
+        val lastId = (medalLogo?.getTag(Int.MAX_VALUE) as? Long) ?: currentMedal?.id ?: 0L
         val currentId = center?.id ?: 0L
         // The slide direction comes from the sign of the id difference, not the list position. For
         // example, going from id 5 to id 8 gives 3, so the logos slide left. If medal_logo is
