@@ -155,6 +155,7 @@ class RoomDetailGuidePopup(val hostActivity: Activity, val args: Pair<Int, List<
             advanceGuide(this, container, it)
         }
         guideContainer = container
+        scheduleTipPosition()
     }
 
     override fun getImplLayoutId(): Int = R.layout.popup_room_detail_guide
