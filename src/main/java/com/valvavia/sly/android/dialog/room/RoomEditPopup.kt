@@ -200,17 +200,17 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
      */
     fun updateCoverList(responseItem: ResponseItem<MutableList<CoverBean>>?){
         var canAddCover = true
-        // With no data the list holds only the add-cover placeholder (id -1), so pending-review
-        // and selection checks see no real covers.
-        val coverList = (responseItem?.data?.toMutableList() ?: mutableListOf(CoverBean(id = -1))).apply {
+        // With no data the list starts empty, so pending-review and selection checks see no
+        // real covers.
+        coverAdapter.lastPosition = -1
+        val coverList = (responseItem?.data?.toMutableList() ?: mutableListOf()).apply {
             forEachIndexed { i, coverBean ->
                 //存在审核中的封面时不能再添加封面
                 if (coverBean.status == 0 && coverBean.id != -1L)
                     canAddCover = false
                 //选中状态为2的封面
                 if (coverBean.status == 2)
-                    // Preselects the cover with status 2; when none has it, lastPosition keeps its
-                    // earlier value.
+                    // Preselects the cover with status 2; when none has it, no cover is selected.
                     coverAdapter.lastPosition = i
             }
         }
@@ -461,9 +461,10 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
     }
 
     private fun saveRoom() {
-        // Needs room detail to have loaded, because mode!! throws otherwise; a missing game id is
+        // Needs room detail to have loaded, and nothing is sent otherwise; a missing game id is
         // sent as 0.
-        HttpUtil.callRaWithDefaults(this, gameRoom?.game?.id ?: 0, gameRoom?.room?.mode!!, roomName, roomNotice, roomPassword, isRoomPublic(), roomCoverId)
+        val mode = gameRoom?.room?.mode ?: return
+        HttpUtil.callRaWithDefaults(this, gameRoom?.game?.id ?: 0, mode, roomName, roomNotice, roomPassword, isRoomPublic(), roomCoverId)
     }
 
     val roomName: String
