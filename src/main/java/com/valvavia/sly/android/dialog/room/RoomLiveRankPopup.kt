@@ -97,8 +97,12 @@ class RoomLiveRankPopup(
             }.attach()
         }
 
-        // Index 2 is the charm fragment, so the popup opens on that tab whatever mType holds.
-        val cur = 2
+        // Opens on the tab matching mType; index 2 (charm) is used for any other value.
+        val cur = when (mType) {
+            RoomRankListActivity.RANK_PLAYED -> 0
+            RoomRankListActivity.RANK_POWER -> 1
+            else -> 2
+        }
         findViewById<ViewPager2>(R.id.view_pager_rank).setCurrentItem(cur, false)
         findViewById<DrawableText>(R.id.tv_award_rule).setOnClickListener(this)
     }
