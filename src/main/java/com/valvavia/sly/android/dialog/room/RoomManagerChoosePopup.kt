@@ -175,7 +175,7 @@ class RoomManagerChoosePopup(
     }
 
     override fun onAdapterItemFour(itemPosition: Int) {
-        mFansFragment.adapter?.toggleChecked(itemPosition)
+        (if (viewPager?.currentItem == 1) mFriendsFragment else mFansFragment).adapter?.toggleChecked(itemPosition)
         updateAddButton(checkList.size)
     }
 
@@ -212,13 +212,21 @@ class RoomManagerChoosePopup(
     }
 
     /**
-     * This merges picks from the online, follows and fans tabs into one set, so a user picked in
-     * two tabs counts once.
+     * This merges picks from the online, friends, follows and fans tabs into one set, so a user
+     * picked in two tabs counts once.
      */
     val checkList: Set<String>
         get() {
             val result = (mUserList.currentAdapter as? UserListAdapter)?.getCheckedUserIds()
                 ?: linkedSetOf<String>()
+
+            mFriendsFragment.adapter?.getCheckedList()?.let { list ->
+                list.forEach {
+                    it.userProfile?.let { u ->
+                        result.add(u.id.toString())
+                    }
+                }
+            }
 
             mFollowsFragment.getAdapter()?.getCheckedList()?.let { list ->
                 if (list.size > 0) {
