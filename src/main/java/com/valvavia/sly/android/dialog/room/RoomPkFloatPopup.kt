@@ -90,6 +90,15 @@ class RoomPkFloatPopup(
         }
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        val fm = hostActivity.supportFragmentManager
+        if (fm.isDestroyed) return
+        fm.findFragmentByTag(if (type == 1) "RoomPkRecordFragment" else "YsGamePopup")?.let {
+            fm.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+
     // 弹窗宽度
     override fun getPopupWidth(): Int = SizeUtils.dp2px(360f)
 
