@@ -64,6 +64,15 @@ class RoomPkJoinOrCreatePopup
         }
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        val fragmentManager = mHostActivity.supportFragmentManager
+        if (fragmentManager.isDestroyed) return
+        fragmentManager.findFragmentByTag(TAG)?.let {
+            fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+
     // 弹窗高度
     override fun getPopupHeight(): Int =
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
