@@ -13,6 +13,7 @@ import com.valvavia.sly.android.fragment.RoomSettingFragment
 class RoomSettingPopup : FullScreenPopupView {
     private val roomId : String?
     private val onEditSuccess : ((GameRoomBean.RoomInfoBean) -> Unit)?
+    private var settingFragment : RoomSettingFragment? = null
     constructor(context: Context, roomId: String?, onEditSuccess: ((GameRoomBean.RoomInfoBean) -> Unit)?) : super(context) {
         this.roomId = roomId
         this.onEditSuccess = onEditSuccess
@@ -38,6 +39,7 @@ class RoomSettingPopup : FullScreenPopupView {
         // through the activity's fragment manager, in a container inside this popup's layout.
         val ft = (activity as SlyActivity).supportFragmentManager.beginTransaction()
         val f = RoomSettingFragment.newInstance(roomId)
+        settingFragment = f
         // The callback may be null and is handed over unchanged.
         f.roomInfoCallback = onEditSuccess?.let { cb -> { info: GameRoomBean.RoomInfoBean? -> info?.let(cb); Unit } }
         ft.replace(R.id.fragment_container_rs, f)
@@ -48,6 +50,13 @@ class RoomSettingPopup : FullScreenPopupView {
 
     private fun onCloseClicked(view: View) {
         dismiss()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        val host = activity as SlyActivity
+        settingFragment?.let { if (!host.isDestroyed) host.supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        settingFragment = null
     }
 
     override fun getImplLayoutId(): Int {
