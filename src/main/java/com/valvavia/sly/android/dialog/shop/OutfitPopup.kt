@@ -74,6 +74,7 @@ class OutfitPopup(
     var mItem: OutfitBean? = null
         set(value) {
             field = value
+            mSelectedGoodsDetail = null
             updateContent(goodsInfos)
         }
 
