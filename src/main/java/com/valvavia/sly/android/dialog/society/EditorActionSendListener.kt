@@ -11,6 +11,7 @@ class EditorActionSendListener(private val sendButton: TextView?) : TextView.OnE
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL ||
             event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN
         ) {
+            if (event != null && event.action != KeyEvent.ACTION_DOWN) return true
             if (sendButton?.isEnabled == true) sendButton.performClick()
             return true
         }
