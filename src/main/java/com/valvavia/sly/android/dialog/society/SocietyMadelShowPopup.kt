@@ -41,6 +41,9 @@ class SocietyMadelShowPopup(
 ) : BaseFullScreenPopupView(hostActivity), RequestLoadingCallback {
     override fun getImplLayoutId(): Int = R.layout.popup_society_madel_show
 
+    // The medal shown now; starts as currentMadel and follows clicks in the list.
+    private var selectedMedal: Medal? = currentMadel
+
 
     fun showMedalPopup() {
         // Touching outside does not close it and no shadow is drawn, so it closes only through its
@@ -84,7 +87,7 @@ class SocietyMadelShowPopup(
                 medal?.tips?.split(" ").run {
                     SpanUtils.with(tip)
                         .append(this?.getOrNull(0) ?: "")
-                        .append(" ${this?.getOrNull(1)} ").setForegroundColor(Color.WHITE)
+                        .append(" ${this?.getOrNull(1) ?: ""} ").setForegroundColor(Color.WHITE)
                         .append(this?.getOrNull(2) ?: "")
                         .create()
                 }
@@ -127,7 +130,7 @@ class SocietyMadelShowPopup(
                                 .displayPlaceholder(hostActivity, if (!TextUtils.isEmpty(item.createTime))
                                     item.logo else item.logoGrey, v, 0)
                             // The currently selected medal is shown enlarged
-                            val size = if (currentMadel?.medalId == item.medalId) {
+                            val size = if (selectedMedal?.medalId == item.medalId) {
                                 medalIcon = v
                                 84f
                             } else 60f
@@ -163,6 +166,7 @@ class SocietyMadelShowPopup(
                     // A medal counts as earned exactly when its createTime is non-empty, the same
                     // rule used in onCreate and convert.
                     bindMedal(item, !TextUtils.isEmpty(item?.createTime))
+                    selectedMedal = item
                 }
             }.let { rv.adapter = it }
         }
@@ -187,14 +191,14 @@ class SocietyMadelShowPopup(
     }
 
     /**
-     * Sharing always uses currentMadel, the medal the popup opened with. Clicking in the list only
-     * rebinds the display.
+     * Sharing uses the medal currently shown, which starts as currentMadel and follows clicks in
+     * the list.
      */
     override fun onClick(v: View?) {
         super.onClick(v)
-        if (v?.id == R.id.i_share && currentMadel != null) {
+        if (v?.id == R.id.i_share && selectedMedal != null) {
             SocietyMadelSharePopup(hostActivity, societyName, societyLogo,
-                mutableListOf(currentMadel!!), 1)
+                mutableListOf(selectedMedal!!), 1)
                 .showShareDialog()
         }
     }
