@@ -53,12 +53,12 @@ fun Context.showCommonPopup(
         }
     }
     // The popup is shown straight away. Of the dismissal flags, only isDismissOnBackPressed comes
-    // from the caller; the two before it are always false.
+    // from the caller; touch-outside dismissal is always false.
     XPopup.Builder(this)
         .setPopupCallback(popupCallback)
         .dismissOnTouchOutside(false)
-        .dismissOnBackPressed(false)
-        .hasNavigationBar(isDismissOnBackPressed)
+        .dismissOnBackPressed(isDismissOnBackPressed)
+        .hasNavigationBar(true)
         .asCustom(popup)
         .show()
 }
