@@ -58,7 +58,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
 
     /**
      * Only the first selected uri is used, and an empty list would throw. When no data comes back,
-     * pendingResult is dropped without ever being answered.
+     * pendingResult is answered with null.
      */
     private val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.data != null) {
@@ -67,6 +67,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
 
             startCrop(uri)
         } else {
+            pendingResult?.success(null)
             pendingResult = null
         }
     }
@@ -112,6 +113,8 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
                     openImagePicker(1)
                 } else {
                     GameToast.showUnusualToast(getString(R.string.permission_storage))
+                    pendingResult?.success(null)
+                    pendingResult = null
                 }
             }
     }
@@ -154,8 +157,8 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {
-            // pendingResult is answered only on a successful crop. A crop error or a cancel leaves
-            // it set.
+            // pendingResult is answered with the image on a successful crop, and with null on a
+            // crop error or a cancel.
             resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP -> {
                 if (data != null) {
                     val resultUri = UCrop.getOutput(data)
@@ -170,6 +173,12 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
             resultCode == UCrop.RESULT_ERROR && data != null -> {
                 val cropError = UCrop.getError(data)
                 showToast(cropError?.message)
+                pendingResult?.success(null)
+                pendingResult = null
+            }
+            requestCode == UCrop.REQUEST_CROP -> {
+                pendingResult?.success(null)
+                pendingResult = null
             }
         }
     }
@@ -193,7 +202,9 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
         super.onDestroy()
         // Runs after super.onDestroy, so the fragment's channel and keyboard references are
         // released before the engine goes.
-        FlutterEngineManager.instance.destroyEngine(engineId)
+        if (!isChangingConfigurations) {
+            FlutterEngineManager.instance.destroyEngine(engineId)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
