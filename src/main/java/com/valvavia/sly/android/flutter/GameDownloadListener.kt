@@ -44,10 +44,10 @@ class GameDownloadListener(private val map: HashMap<String, Any>, private val ga
         }
         fragment.methodChannel?.invokeMethod(FlutterMethod.COCOS_DOWNLOAD_EVENT.methodName, errorMap)
 
-        // Error type 1 also shows a storage-full popup. requireContext throws if the fragment is
+        // Error type 1 also shows a storage-full popup. No popup is shown if the fragment is
         // detached.
         if (errType == 1) {
-            fragment.requireContext().showCommonPopup("温馨提示", "储存空间不足，下载失败")
+            fragment.context?.showCommonPopup("温馨提示", "储存空间不足，下载失败")
         }
     }
 }
