@@ -17,11 +17,11 @@ class SendMessageFailureCallback(
 ) : (ChatRoomMessage, String?) -> Unit {
 
     /**
-     * Only an empty or null error echoes the message to Flutter with fail status and answers the
-     * call. Any other error only shows a toast.
+     * Every failure echoes the message to Flutter with fail status and answers the call.
+     * A non-empty error also shows a toast.
      */
     override fun invoke(message: ChatRoomMessage, error: String?) {
-        if (TextUtils.isEmpty(error)) {
+        run {
             val msg = HashMap<String, Any>().apply {
                 // A missing userId becomes the string "null", not a null value.
                 this["userId"] = param["userId"].toString()
@@ -35,7 +35,8 @@ class SendMessageFailureCallback(
             }
             fragment.methodChannel?.invokeMethod(FlutterMethod.MESSAGE.methodName, msg)
             result.success("success")
-        } else {
+        }
+        if (!TextUtils.isEmpty(error)) {
             // Not null here, because isEmpty treats null as empty.
             GameToast.showUnusualToast(error!!)
         }
