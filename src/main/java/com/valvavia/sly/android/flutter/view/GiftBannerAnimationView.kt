@@ -90,8 +90,8 @@ class GiftBannerAnimationView @JvmOverloads constructor(
 
                     // Adds this send's size to the running total stored on oldInfo. For example, a
                     // count of 10 with a send size of 10 shows 20, and 20 is stored for the next
-                    // increment. newInfo is not read.
-                    val finalCount = oldInfo.theGiftCount + oldInfo.theSendGiftSize
+                    // increment. The send size is read from newInfo.
+                    val finalCount = oldInfo.theGiftCount + newInfo.theSendGiftSize
 
                     if (mTextNumView != null) {
                         // The number is updated before the scale animation so the animation plays
