@@ -63,7 +63,7 @@ abstract class BaseFragment : Fragment(), RequestLoadingCallback {
     }
 
     override fun isLoadingEnable(requestType: Int): Boolean{
-       return activity?.let { (it as BaseActivity).isLoadingEnable(requestType) }?:false
+       return activity?.let { (it as? BaseActivity)?.isLoadingEnable(requestType) }?:false
     }
 
     override fun end(requestType: Int) {
