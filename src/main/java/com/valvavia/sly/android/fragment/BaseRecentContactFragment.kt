@@ -405,10 +405,10 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             if (contact.recentContact!!.sessionType == SessionTypeEnum.Team) {
                 val teamId = contact.recentContact!!.contactId
                 // This callback runs asynchronously, and only when NIM is logged in and the team
-                // query returns a team. isShield mirrors the team's message-notify flag.
+                // query returns a team. isShield is the inverse of the team's message-notify flag.
                 queryTeamInfo(teamId, object : (Boolean) -> Unit {
                     override fun invoke(p1: Boolean) {
-                        contact.isShield = p1
+                        contact.isShield = !p1
                         shieldState?.let {
                             contact.isStranger = it
                         }
@@ -477,8 +477,8 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      * 注册 / 注销会话观察者
      */
     fun registerObservers(register: Boolean) {
-        // Both registering and unregistering are skipped while not logged in.
-        if (NIMClient.getStatus() == StatusCode.LOGINED) {
+        // Registering is skipped while not logged in; unregistering always runs.
+        if (!register || NIMClient.getStatus() == StatusCode.LOGINED) {
             val service = NIMClient.getService(MsgServiceObserve::class.java)
             service.observeRecentContact(messageObserver, register)
             service.observeMsgStatus(messageStatusObserver, register)
@@ -1001,7 +1001,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 if (it.recentContact!!.sessionType == SessionTypeEnum.P2P) {
                     val uid = AppUtil.getUidFromNimName(it.recentContact!!.contactId)
                     if (uid.isNotEmpty()) {
-                        val info = UserInfoLoader.getInstance().getCachedUser(uid.toLong())
+                        val info = UserInfoLoader.getInstance().getCachedUser(uid.toLongOrNull() ?: 0)
                         if (info == null || !info.isValid) {
                             uids.add(uid)
                         } else {
@@ -1011,7 +1011,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 } else {
                     val uid = AppUtil.getUidFromNimName(it.recentContact!!.contactId)
                     if (uid.isNotEmpty()) {
-                        val info = UserInfoLoader.getInstance().getCachedUser(uid.toLong())
+                        val info = UserInfoLoader.getInstance().getCachedUser(uid.toLongOrNull() ?: 0)
                         if (info == null || !info.isValid) {
                             groupInfos += it.recentContact!!.contactId + ","
                         } else {
@@ -1020,7 +1020,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                     }
                     val fromUid = AppUtil.getUidFromNimName(it.recentContact!!.fromAccount)
                     if (fromUid.isNotEmpty()) {
-                        val info = UserInfoLoader.getInstance().getCachedUser(fromUid.toLong())
+                        val info = UserInfoLoader.getInstance().getCachedUser(fromUid.toLongOrNull() ?: 0)
                         if (info == null || !info.isValid) {
                             uids.add(fromUid)
                         } else {
