@@ -69,10 +69,10 @@ class ChooseFansListFragment : BaseFragment() {
                 if (activity is BaseStartGameActivity) {
                     (activity as BaseStartGameActivity).enterRoom(roomMode.toString(), dataBean.ddRid)
                 } else {
-                    (activity as BaseActivity).checkEnterRoom(roomMode.toString(), dataBean.ddRid)
+                    (activity as? BaseActivity)?.checkEnterRoom(roomMode.toString(), dataBean.ddRid)
                 }
             } else if (dataBean.gameId > 0) {
-                GameDetailActivity.start(activity as BaseActivity, dataBean.gameId)
+                activity?.let { GameDetailActivity.start(it, dataBean.gameId) }
             }
         }
 
@@ -164,15 +164,15 @@ class ChooseFansListFragment : BaseFragment() {
     private fun loadFollowList() {
         // Nothing is requested without a token, so updateData is never called in that case.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-            // Type 0 asks for the mutual follow list one page at a time. Other types ask for page
-            // 1 only, with up to 500 rows. A "relation" argument of 1 picks the plain list, and
+            // Type 0 asks for the mutual follow list one page at a time. Other types ask for pages
+            // of up to 500 rows. A "relation" argument of 1 picks the plain list, and
             // any other value sends type "3".
             if (relationType == 0) {
                 HttpUtil.getMutualFollowList(this@ChooseFansListFragment, 0, page, pageSize, 2, keyword = keyword)
             } else if (arguments?.getInt("relation") == 1) {
-                HttpUtil.getFollowFanList(this@ChooseFansListFragment, 0, 1, 500, "", keyword = keyword)
+                HttpUtil.getFollowFanList(this@ChooseFansListFragment, 0, page, 500, "", keyword = keyword)
             } else {
-                HttpUtil.getFollowFanList(this@ChooseFansListFragment, 0, 1, 500, "", keyword = keyword, type = "3")
+                HttpUtil.getFollowFanList(this@ChooseFansListFragment, 0, page, 500, "", keyword = keyword, type = "3")
             }
         }
     }
