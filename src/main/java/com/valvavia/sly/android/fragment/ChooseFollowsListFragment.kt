@@ -92,6 +92,10 @@ class ChooseFollowsListFragment : BaseFragment() {
         // The `!= false` test also treats a null response, null data or null rows as empty, so a
         // search with no result shows the empty stub and leaves the list untouched.
         if (searching && (item?.data?.rows?.isEmpty() != false)) {
+            if (pageIndex > 1) {
+                adapter?.loadMoreModule?.loadMoreEnd(true)
+                return
+            }
             requireView().findViewById<View>(R.id.search_empty_view).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
             return
