@@ -490,11 +490,12 @@ class FollowsListFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        firstLoad = true
     }
 
     override fun onResume() {
         super.onResume()
-        // Only the first resume of this fragment instance loads data. Later loads come from
+        // Only the first resume after each view creation loads data. Later loads come from
         // pull-to-refresh or load-more.
         if (firstLoad) {
             refresh()
