@@ -160,6 +160,8 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
         // front of it when page 1 arrives.
         sortType = sort
         fansPage = 0
+        cachedRows.clear()
+        cachedRows.addAll(adapter.data.takeWhile { it.itemType != 2 })
         val loadMoreModule: BaseLoadMoreModule = adapter.loadMoreModule
         loadMoreModule.setOnLoadMoreListener {
         }
@@ -306,7 +308,10 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                         val loadMoreModule: BaseLoadMoreModule = adapter.loadMoreModule
                         if ((data?.totalRows ?: 0) > pageSize) {
                             loadMoreModule.setOnLoadMoreListener {
-                                if (followPage * pageSize > data?.totalRows ?: 0) return@setOnLoadMoreListener
+                                if (followPage * pageSize > data?.totalRows ?: 0) {
+                                    loadMoreModule.loadMoreEnd(true)
+                                    return@setOnLoadMoreListener
+                                }
                                 requestData(1)
                             }
                         } else {
@@ -388,8 +393,9 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
     }
 
     fun updateFollowState(followerId: Long, isFollow: Boolean) {
-        val index = adapter.data.indexOfFirst { it.followerId == followerId }
-        if (index != -1) {
+        val indices = adapter.data.indices.filter { adapter.data[it].followerId == followerId }
+        if (indices.isNotEmpty()) {
+          indices.forEach { index ->
             val bean = adapter.data[index]
             if (isFollow) {
                 // Following moves relation 1 to 3 and anything else to 2; unfollowing moves 2 to 0
@@ -408,6 +414,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                 }
             }
             adapter.notifyItemChanged(index)
+          }
         } else {
             // If the user is not in the loaded rows, the whole list is reloaded.
             reloadData()
