@@ -630,7 +630,7 @@ class GameDetailCommentFragment : BaseFragment() {
             var found: GameCommentListBean.CommentBean? = null
             if (list != null) {
                 for (comment in list) {
-                    if (!comment.self) {
+                    if (comment.self) {
                         found = comment
                         break
                     }
