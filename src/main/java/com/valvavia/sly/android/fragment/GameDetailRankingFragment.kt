@@ -777,6 +777,7 @@ class GameDetailRankingFragment : BaseFragment() {
             UserInfoLoader.getInstance().fetchUsers(mutableListOf(userId.toString()),
                 object : ChatListListener {
                     override fun onChatListLoaded(list: List<UserProfileDBInfo>) {
+                        if (!isAdded || view == null) return
                         refreshHeader(userId, textView, true)
                     }
                 })
