@@ -144,7 +144,7 @@ class GameDetailRoomListFragment : BaseFragment() {
                     // A later page-1 load drops the "all loaded" footer and the old load-more
                     // listener; the listener is set again below if more than one page exists.
                     adapter!!.removeAllFooterView()
-                    adapter!!.setNewInstance(item?.data?.rows?.toMutableList()!!)
+                    adapter!!.setNewInstance(item?.data?.rows?.toMutableList() ?: mutableListOf())
                     adapter!!.loadMoreModule.setOnLoadMoreListener(null)
                 }
                 //总数超过一页时设置加载更多
