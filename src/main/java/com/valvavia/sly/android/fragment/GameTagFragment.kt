@@ -40,6 +40,7 @@ class GameTagFragment : BaseFragment() {
         // The list does not save or restore its own view state with the fragment.
         recycler_view.isSaveEnabled = false
         recycler_view.setLayoutManager(GridLayoutManager(activity, 1))
+        adapter?.let { recycler_view.adapter = it }
     }
 
     // Requests the first page only if nothing has been loaded yet
