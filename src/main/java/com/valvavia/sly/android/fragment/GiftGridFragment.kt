@@ -202,6 +202,9 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
                     (this.parentFragment as? MineGiftWallFragment)?.updatePrivacyState(true)
                 }
             }
+        } else {
+            viewBinding.refreshLayout.finishRefresh()
+            mAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
