@@ -115,7 +115,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
             }
             // Reports the preselected row immediately, so the popup has goods selected before any
             // tap.
-            popup?.mOnSendRedPacketListener?.onGoodsSelected(giftRedPacketAdapter.data[giftRedPacketAdapter.lastPosition])
+            giftRedPacketAdapter.data.getOrNull(giftRedPacketAdapter.lastPosition)?.let { popup?.mOnSendRedPacketListener?.onGoodsSelected(it) }
             adapter = giftRedPacketAdapter
         }
     }
