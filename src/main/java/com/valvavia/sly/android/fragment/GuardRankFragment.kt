@@ -47,6 +47,10 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
     override fun error(throwable: Throwable?, ac: Int) {
         super.error(throwable, ac)
         binding?.refreshLayout?.finishRefresh()
+        if (page > 1) {
+            --page
+            adapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun onActivityCreatedExtra() {
