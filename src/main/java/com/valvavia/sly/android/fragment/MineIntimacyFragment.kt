@@ -149,6 +149,9 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
     }
 
     override fun error(exception: Throwable?, requestId: Int) {
+        if (mGuardianAdapter.loadMoreModule.isLoading) {
+            mGuardianAdapter.loadMoreModule.loadMoreFail()
+        }
         if (exception is ApiException) {
             // 130500: 对方不允许查看亲密关系；140756: 对方不允许查看守护榜单
             if (exception.errorCode == 130500) {
@@ -229,7 +232,8 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
         viewBinding.smartRefresh.finishRefresh()
         // A missing shipUserId becomes 0, so the id list is the same length as ships.
         val ids = responseItem?.data?.ships?.map { it.shipUserId ?: 0L }?.toMutableList()
-        // On an empty or missing list, the adapter contents and footer keep their previous state.
+        // On a missing list, the adapter contents and footer keep their previous state; an empty
+        // list clears the cards and restores the footer.
         if (!ids.isNullOrEmpty()) {
             if (responseItem?.data?.isFull == 1) {
                 mShipAdapter.removeFooterView(mFooterView)
@@ -244,6 +248,9 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
                 // and names from the profile cache.
                 mShipAdapter.setList(responseItem?.data?.ships)
             }
+        } else if (ids != null) {
+            mShipAdapter.setFooterView(mFooterView, orientation = LinearLayout.HORIZONTAL)
+            mShipAdapter.setList(null)
         }
         viewBinding.shipRlv.visibility = View.VISIBLE
         viewBinding.shipPrivacyView.visibility = View.GONE
