@@ -83,6 +83,10 @@ class PersonGiftWallFragment : BaseFragment() {
     }
 
     private fun refresh() {
+        if (mAdapter.loadMoreModule.isLoading) {
+            view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
+            return
+        }
         // Resetting to page 1 makes the response replace the list instead of appending to it.
         page = 1
         requestGifts()
@@ -162,6 +166,10 @@ class PersonGiftWallFragment : BaseFragment() {
     }
 
     override fun error(throwable: Throwable?, method: Int) {
+        if (method == 0 && page > 1) {
+            page--
+            mAdapter.loadMoreModule.loadMoreFail()
+        }
         if (throwable is ApiException && method == 0) {
             // error 20130: hide the list and show the server's message
             if (throwable.errorCode == 20130) {
