@@ -175,6 +175,7 @@ class RecentPlayListFragment: BaseFragment() {
     private fun refreshRecentPlay() {
         // Played games are fetched only when a token is stored. Otherwise the lists are hidden and
         // a login prompt is shown.
+        no_network_ll_recent?.visibility = View.GONE
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             no_login_view?.visibility = View.GONE
             HttpUtil.getPlayedGames(this, 1, 10)
@@ -183,6 +184,7 @@ class RecentPlayListFragment: BaseFragment() {
             swipeRefreshLayoutAll.visibility = View.GONE
             recent_clean_line.visibility = View.GONE
             no_login_view.visibility = View.VISIBLE
+            no_login_view.removeAllViews()
             no_login_view.addView(
                 (activity as BaseActivity).getEmptyView(
                     R.mipmap.empty_icon,
@@ -336,6 +338,7 @@ class RecentPlayListFragment: BaseFragment() {
             no_login_view?.visibility = View.GONE
             recent_clean_line?.visibility = View.GONE
             no_network_ll_recent?.visibility = View.VISIBLE
+            no_network_ll_recent?.removeAllViews()
             no_network_ll_recent?.addView((activity as BaseActivity).getEmptyView(
                 R.mipmap.no_network,
                 resources.getString(R.string.load_error_text),
