@@ -100,6 +100,8 @@ class RelayRoomFragment : BaseFragment() {
 
     private var groupBlackResponse: ResponseItem<GroupBlackBean>? = null
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     /**
      * banner type 0 默认banner
      * 1 头条banner
@@ -453,9 +455,10 @@ class RelayRoomFragment : BaseFragment() {
             }
         }
 
+        tabLayoutMediator?.detach()
         (findViewCached(R.id.view_pager) as ViewPager2).setAdapter(createPagerAdapter())
         (findViewCached(R.id.view_pager) as ViewPager2).setUserInputEnabled(true)
-        TabLayoutMediator(findViewCached(R.id.tab_layout) as TabLayout, findViewCached(R.id.view_pager) as ViewPager2, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
+        tabLayoutMediator = TabLayoutMediator(findViewCached(R.id.tab_layout) as TabLayout, findViewCached(R.id.view_pager) as ViewPager2, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             val customView = LayoutInflater.from(activity).inflate(R.layout.tab_layout_room_game_normal_text, null)
             val item = gameTags[position]
 
@@ -464,7 +467,8 @@ class RelayRoomFragment : BaseFragment() {
                     if (item.sectionKey == SECTION_KING_OF_WAR) View.VISIBLE else View.GONE
 
             tab.customView = customView
-        }).attach()
+        })
+        tabLayoutMediator?.attach()
 
         // Index 0 is already the default page, so only a positive index needs an explicit jump.
         // There is no animation, so it does not scroll through the pages in between.
