@@ -307,7 +307,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
         binding?.imageView3?.visibility = VISIBLE
         val params = binding?.recyclerView?.layoutParams
         if (params != null) {
-            params.height = binding?.frameLayout?.height ?: -SizeUtils.dp2px(121f)
+            params.height = binding?.frameLayout?.height?.minus(SizeUtils.dp2px(121f)) ?: params.height
         }
         binding?.recyclerView?.layoutParams = params
     }
