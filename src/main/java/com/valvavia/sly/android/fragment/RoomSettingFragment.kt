@@ -99,6 +99,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
             setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
                     R.id.delete_cover_img -> {
+                        val deleteId = data[position].id
                         CommonPopupV2(
                             requireContext(),
                             "温馨提示",
@@ -109,11 +110,9 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                             .setClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(clickedView: View?) {
                                     if (clickedView?.id == R.id.ok_tv) {
-                                        // The item is read again when the dialog is confirmed,
-                                        // using the position captured when the delete icon was
+                                        // The cover id was read when the delete icon was
                                         // tapped.
-                                        val coverBean = data[position]
-                                        deleteCover(coverBean.id.toInt())
+                                        deleteCover(deleteId.toInt())
                                     }
                                 }
                             })
@@ -310,11 +309,12 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
 
                 // Falls back to 0 when room data has not been loaded.
                 val gameId = gameRoom?.game?.id ?: 0L
+                val mode = gameRoom?.room?.mode ?: return
 
                 HttpUtil.saveRoomInfo(
                     this,
                     gameId,
-                    gameRoom?.room?.mode!!,
+                    mode,
                     roomName,
                     welcomeMsg,
                     encodedPassword,
@@ -410,7 +410,9 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
     internal fun updateCoverList(response: ResponseItem<List<CoverBean>>?) {
 
         //最后添加一个图片占位
-        val dataArr = response?.data?.toMutableList() ?: mutableListOf(CoverBean(id = -1))
+        val dataArr = response?.data?.toMutableList() ?: mutableListOf()
+        val selectedId = coverAdapter.data.getOrNull(coverAdapter.lastPosition)?.id
+        coverAdapter.lastPosition = dataArr.indexOfFirst { it.id != -1L && it.id == selectedId }
         var canUpdate = true
         dataArr.forEachIndexed { index, coverBean ->
             if (coverBean.status == 0) {
