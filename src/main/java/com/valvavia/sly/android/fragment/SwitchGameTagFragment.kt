@@ -64,6 +64,7 @@ class SwitchGameTagFragment : BaseFragment() {
             // Four columns; PAGE_SIZE 48 fills exactly 12 rows per page.
             layoutManager = GridLayoutManager(activity, 4)
         }
+        page = 1
         loadData()
     }
 
