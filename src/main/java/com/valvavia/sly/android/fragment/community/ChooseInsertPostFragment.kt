@@ -22,6 +22,7 @@ class ChooseInsertPostFragment : BaseFragment() {
     private var pageSize = 20
     private var type = 1
     private var postId = -1L
+    private var removedCount = 0
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_recycler_view_v2
@@ -57,7 +58,7 @@ class ChooseInsertPostFragment : BaseFragment() {
     private fun onLoadMore(data: ResponseItem<PostSelectBean>?) {
         // data is the first-page response captured when the listener was registered, so total is
         // the value reported then.
-        if (adapter?.data?.size == data?.data?.total) {
+        if (adapter?.data?.size?.plus(removedCount) == data?.data?.total) {
             adapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
             // The page advances before the request so that loadData asks for the next page.
@@ -79,6 +80,7 @@ class ChooseInsertPostFragment : BaseFragment() {
         // the list is kept whole.
         val dataList =
             if (postId > 0) data?.data?.data?.filter { it.id != postId }?.toList() else data?.data?.data
+        removedCount = (if (page == 1) 0 else removedCount) + (data?.data?.data?.size ?: 0) - (dataList?.size ?: 0)
         // Page 1 builds a fresh adapter and swaps it into the RecyclerView; later pages append to
         // the existing one.
         if (page == 1) {
