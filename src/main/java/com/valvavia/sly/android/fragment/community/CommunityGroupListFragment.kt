@@ -203,7 +203,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
 
     private fun onRecommendLoadMore(it: ResponseItem<CommunityGroupListBean>?) {
         // A null response counts as total 0, which ends loading.
-        if (page * 10 > it?.data?.total ?: 0) {
+        if (page * 20 > it?.data?.total ?: 0) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page++
@@ -325,6 +325,8 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                 adapter.loadMoreModule.setOnLoadMoreListener {
                     onLoadMore(total)
                 }
+            } else {
+                adapter.loadMoreModule.setOnLoadMoreListener(null)
             }
             // A null list is passed on as well, so a page-1 response without data empties the
             // list.
@@ -348,8 +350,8 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
             // Code 1 is the follow list. Its section is rebuilt from an empty list so that
             // refreshes do not duplicate rows. It always chains to request code 2.
             1 -> {
+                adapter.setList(null)
                 if (it?.data?.data?.size ?: 0 > 0) {
-                    adapter.setList(null)
 
                     //第1组数据 -> 「我的关注」
                     val groupTitle = CommunityGroup(StBaseAdapter.Type.TITLE.ordinal).apply {
