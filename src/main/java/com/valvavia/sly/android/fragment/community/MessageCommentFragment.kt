@@ -146,10 +146,18 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
     }
 
     override fun error(e: Throwable?, requestType: Int) {
-        // A failed list request shows the empty layout (size 0) instead of the base error
-        // handling. Other request types fall through to super.
+        // A failed first-page list request shows the empty layout (size 0) instead of the base
+        // error handling; a failed later page steps page back and marks load-more failed. Other
+        // request types fall through to super.
         if (requestType == requestCode) {
-            updateEmptyState()
+            if (page == 1) {
+                updateEmptyState()
+            } else {
+                page--
+                commentAdapter?.loadMoreModule?.loadMoreFail()
+                postAdapter?.loadMoreModule?.loadMoreFail()
+                mentionAdapter?.loadMoreModule?.loadMoreFail()
+            }
         } else {
             super.error(e, requestType)
         }
@@ -165,6 +173,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
 
     override fun onActivityCreatedExtra() {
         binding?.refreshLayout?.setOnRefreshListener { _ ->
+            page = 1
             loadData()
         }
     }
@@ -240,7 +249,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
             mentionAdapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
             page++
-            requestPostList()
+            requestMentionList()
         }
     }
 
