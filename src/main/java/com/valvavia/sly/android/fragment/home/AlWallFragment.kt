@@ -110,15 +110,25 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
         schedulePlayCheck(true)
     }
 
+    override fun onResume() {
+        super.onResume()
+        if(!isHidden){
+            schedulePlayCheck(false)
+        }
+    }
+
 
     /**
-     * A pending pause is always cancelled. A new one is only posted when hidden, so showing the
-     * view again within 200 ms cancels the pause.
+     * A pending pause or play check is always cancelled. Hiding posts a pause, showing posts a
+     * play check, so showing the view again within 200 ms cancels the pause.
      */
     fun schedulePlayCheck(hidden:Boolean = true){
         view?.removeCallbacks(playCheckTask)
+        view?.removeCallbacks(scrollCheckTask)
         if(hidden){
             view?.postDelayed(playCheckTask,200)
+        }else{
+            view?.postDelayed(scrollCheckTask,500)
         }
     }
 
