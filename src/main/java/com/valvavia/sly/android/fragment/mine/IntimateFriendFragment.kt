@@ -117,7 +117,9 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
             }
         }
 
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     /**
