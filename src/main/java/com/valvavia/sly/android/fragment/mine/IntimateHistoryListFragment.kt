@@ -65,7 +65,9 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
             setHasFixedSize(true)
             adapter = mAdapter
         }
-        EventBus.getDefault().register(this@IntimateHistoryListFragment)
+        if (!EventBus.getDefault().isRegistered(this@IntimateHistoryListFragment)) {
+            EventBus.getDefault().register(this@IntimateHistoryListFragment)
+        }
     }
 
     override fun showLoading(delay: Long) {
@@ -211,7 +213,9 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                             mAdapter.setEmptyView(it)
                         }
                 } else {
-                    // On later pages a null result appends nothing but still completes load-more.
+                    // On later pages a null result appends nothing, steps page back so the next
+                    // load-more requests the same page again, and still completes load-more.
+                    if (result == null) page -= 1
                     data?.data?.let { mAdapter.addData(it) }
                     mAdapter.loadMoreModule.loadMoreComplete()
                 }
