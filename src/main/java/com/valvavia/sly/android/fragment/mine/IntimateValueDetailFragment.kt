@@ -151,6 +151,9 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
     override fun error(throwable: Throwable?, stateKey: Int) {
         super.error(throwable, stateKey)
         updateData<Any>(null, stateKey)
+        if (stateKey == 0 && pageNo > 1) {
+            pageNo--
+        }
     }
 
     override fun end(stateKey: Int) {
