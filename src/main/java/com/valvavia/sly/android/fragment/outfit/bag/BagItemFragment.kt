@@ -129,7 +129,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
             // inflatedView is set only through this listener. Every preview lookup goes through it
             // and is skipped while it is null.
             it.setOnInflateListener { _, inflated -> inflatedView = inflated }
-            it.inflate()
+            if (layoutResId != 0) it.inflate()
         }
     }
 
@@ -333,6 +333,11 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
     }
 
     override fun onDestroyView() {
+        currentAnimator?.let { animator ->
+            animator.removeAllListeners()
+            animator.cancel()
+        }
+        currentAnimator = null
         super.onDestroyView()
     }
 
