@@ -238,9 +238,9 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
         } else {
             // 添加新数据到当前列表
             goodsAdapter?.loadMoreModule?.loadMoreComplete()
-            // currentGoods is the page-1 list. Each later page is appended to it before diffing
-            // against the adapter's current data.
-            currentGoods?.addAll(originalList)
+            // currentGoods starts as the page-1 list. Each later page is appended to a copy of it
+            // before diffing against the adapter's current data.
+            currentGoods = currentGoods?.let { ArrayList(it).apply { addAll(originalList) } }
 
             // 使用 DiffUtil 计算数据差异并更新适配器
             currentGoods?.let { updateGoods ->
@@ -408,6 +408,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
         super.onResume()
         when {
             extraBundle?.getString("tab_key") == "背包" -> {
+                if (!loading) pageNo = 1
                 loadBackpackGoods()
             }
 
