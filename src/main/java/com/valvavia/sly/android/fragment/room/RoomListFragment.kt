@@ -445,7 +445,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             checkedUsers?.put(t.localUserProfile?.id.toString(), RoomAvatarInfoBean().apply {
                 followerId = t.userId!!
                 userProfile = t.localUserProfile
-                localChecked = t.localChecked!!
+                localChecked = checked
             })
         } else {
             checkedUsers?.remove(t.localUserProfile?.id.toString())
@@ -648,10 +648,13 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 }
                 val existsAdapter = binding?.roomList?.adapter as? UserListAdapter
                 // A page-1 refresh into an adapter with the same layout is applied as a diff and
-                // returns early. The listeners, empty view and load-more callback installed when
-                // that adapter was built stay in place.
+                // returns early. The listeners and empty view installed when that adapter was
+                // built stay in place; the load-more callback takes this response's total.
                 if (existsAdapter != null && existsAdapter.layoutResId == canUseRecycle) {
                     existsAdapter.setDiffNewData(list?.toMutableList())
+                    existsAdapter.loadMoreModule.setOnLoadMoreListener {
+                        onUserListLoadMore(response, existsAdapter)
+                    }
                     return
                 }
                 val listView = binding?.roomList ?: return
@@ -728,6 +731,9 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                             // The box is enabled unless valid is explicitly false. A missing
                             // profile leaves it enabled.
                             checkBox?.isEnabled = data.userProfile?.valid != false
+                            if (checkBox?.isEnabled == false || data.available == false) {
+                                return
+                            }
                             val selected = !checkBox.isSelected
                             checkBox.isSelected = selected
                             data.checked = selected
@@ -1091,6 +1097,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                         .inflate(R.layout.room_user_list_footer, null, false)
                     footer.elevation = SizeUtils.dp2px(8f).toFloat()
                     footer.findViewById<View>(R.id.gift)?.setOnClickListener(this)
+                    footerView = footer
                     updateUserSelfView()
                     binding?.layout?.let { root ->
                         val params = FrameLayout.LayoutParams(-1, -2, 80)
@@ -1255,6 +1262,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             roomManagerAdapter.addChildClickViewIds(
                 R.id.room_manager_remove,
             )
+            listView.adapter = roomManagerAdapter
             val hostActivity = activity as? BaseActivity
             val fillView = hostActivity?.let {
                 // A true canAddManager() means adding is blocked. In that case the empty view
@@ -1302,7 +1310,6 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             roomManagerAdapter.setOnItemChildClickListener(listener = { adapter, view, position ->
                 onRoomManagerChildClick(roomManagerAdapter, adapter, view, position)
             })
-            listView.adapter = roomManagerAdapter
         }
         updateManagerFooter()
     }
