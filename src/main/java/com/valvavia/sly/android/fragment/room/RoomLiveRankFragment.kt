@@ -130,6 +130,9 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
 
         // All pages are hidden first, so exactly the selected one is visible after commit.
         val transaction = childFragmentManager.beginTransaction()
+        dayFragment = dayFragment ?: childFragmentManager.findFragmentByTag("mDayFragment")
+        weekFragment = weekFragment ?: childFragmentManager.findFragmentByTag("mWeekFragment")
+        monthFragment = monthFragment ?: childFragmentManager.findFragmentByTag("mMonthFragment")
         hideFragments(transaction)
         // Mapping is day to TypeDefault, week to TypeSpecial and month to TypeNormal. An id
         // matching no branch leaves every page hidden.
