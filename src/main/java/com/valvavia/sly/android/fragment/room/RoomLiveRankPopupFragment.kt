@@ -59,8 +59,8 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
     /**
      * Runs on the main looper so it can touch views. Each tick shows the current value, then
      * re-posts itself and decrements while it is above zero; zero is shown once and the chain
-     * stops. binding is read fresh on each tick, so a null binding skips the text update but the
-     * chain keeps running until it reaches zero.
+     * stops. binding is read fresh on each tick, so a null binding skips the text update;
+     * onDestroyView drops the pending tick.
      */
     private val countdownHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -105,6 +105,11 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
         // Bundle.getInt returns 0 for a missing key, so the rankPlayed fallback applies only when
         // arguments itself is null.
         rankType = arguments?.getInt(ARG_RANK_TYPE) ?: RoomRankListActivity.RANK_PLAYED
+    }
+
+    override fun onDestroyView() {
+        countdownHandler.removeMessages(MSG_UPDATE_COUNTDOWN)
+        super.onDestroyView()
     }
 
     override fun onViewReady() {
@@ -215,6 +220,11 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             if (this.startGameActivity is BaseRoomActivity) {
                 (this.startGameActivity as BaseRoomActivity).updateCharmRank(responseData)
             }
+        }
+
+        // A response for a period other than the one currently selected leaves the views untouched.
+        if (rankPeriod != this.rankPeriod) {
+            return
         }
 
         // Every podium slot is reset before the new data is applied, so ranks missing from this
