@@ -38,11 +38,12 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
     private val pageSize: Int = 20
 
     /**
-     * Reloads on every resume using the current mode, type and page.
+     * Reloads on every resume using the current mode and type, starting from the first page.
      */
     override fun onResume() {
         super.onResume()
 
+        page = 1
         requestList()
     }
 
@@ -147,6 +148,10 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
     override fun error(e: Throwable?, requestId: Int) {
         super.error(e, requestId)
         binding?.smartRefreshLayout?.finishRefresh()
+        if (page > 1) {
+            page--
+            adapter?.loadMoreModule?.loadMoreFail()
+        }
     }
 
     override fun end(requestId: Int) {
