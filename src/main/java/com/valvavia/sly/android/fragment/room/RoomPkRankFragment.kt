@@ -42,6 +42,8 @@ class RoomPkRankFragment : VbBaseFragment<FragmentRoomPkRankBinding>() {
      * is built once and keeps its state when switching. An unknown id only hides both.
      */
     private fun showTab(checkId: Int) {
+        weekFragment = weekFragment ?: childFragmentManager.findFragmentByTag("mWeekFragment") as? RoomPkRankSubFragment
+        monthFragment = monthFragment ?: childFragmentManager.findFragmentByTag("mMonthFragment") as? RoomPkRankSubFragment
         childFragmentManager.beginTransaction().apply {
             hideFragments()
             when (checkId) {
