@@ -114,7 +114,6 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                         if (page * 10 > (resultData?.totalRows ?: 0)) {
                             adapter.loadMoreModule.loadMoreEnd(true)
                         } else {
-                            page++
                             requestData()
                         }
                     }
