@@ -56,8 +56,8 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             }
         }
 
-        // When localUserProfile is null, nothing below runs, so a recycled row keeps the previous
-        // avatar, name, alpha and badges.
+        // When localUserProfile is null, the block after it resets the recycled row's avatar,
+        // name, alpha and badges.
         item.localUserProfile?.apply {
             // 无效用户半透明显示
             helper.itemView.alpha = if (valid) 1f else 0.5f
@@ -125,6 +125,15 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             } else {
                 helper.getViewOrNull<View>(R.id.user_badge)?.visibility = View.GONE
             }
+        } ?: run {
+            helper.itemView.alpha = 1f
+            helper.getViewOrNull<Avatar>(R.id.avatar)?.let { (it.getChildView(256) as ImageView?)?.setImageResource(R.drawable.place_holder_avatar) }
+            helper.getViewOrNull<TextView>(R.id.name)?.text = ""
+            helper.getViewOrNull<View>(R.id.online)?.visibility = View.GONE
+            helper.getViewOrNull<View>(R.id.offline)?.visibility = View.GONE
+            helper.getViewOrNull<View>(R.id.iv_gender)?.visibility = View.GONE
+            helper.getViewOrNull<View>(R.id.grow_rank)?.visibility = View.GONE
+            helper.getViewOrNull<View>(R.id.user_badge)?.visibility = View.GONE
         }
     }
 
