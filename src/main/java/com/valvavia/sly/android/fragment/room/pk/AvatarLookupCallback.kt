@@ -15,7 +15,7 @@ class AvatarLookupCallback(
 
     override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
         val user = result.find {
-            it.id == userId
+            it.userid == userId
         }
         if (user != null) {
             fragment.activity?.let {
