@@ -315,7 +315,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
     }
 
     fun onAuthResult(result: ResponseItem<JsonObject>?) {
-        val context = context as Activity
+        val context = context as? Activity ?: return
         result?.apply {
             if (data != null) {
                 val pinCdType = this.data["auth_type"].asInt
