@@ -62,7 +62,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             // In portrait the grid gets one column per goods item, so all goods fit on a single
             // row. It falls back to 6 when no adapter is attached yet.
             val columnCount = adapter?.let{ adp ->
-                adp.data.size.also{ count ->
+                adp.data.size.coerceAtLeast(1).also{ count ->
                     adp.portrait = getPortrait()
                     adp.landscape = getCurrentUserBelongToRed()
 
@@ -327,7 +327,9 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
     }
 
     override fun onViewReady() {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         binding?.title?.apply {
             setText(resources.getString(R.string.pkroom_relaese_magic))
