@@ -154,14 +154,16 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                     nType = 2 // 经验值
                 })
             }
-            val rewardPopup = RoomPkRewardBoxGotPopup(activity as SlyActivity,
-                Bundle().apply {
-                    putString("prizeList", GsonUtils.toJson(it.chests))
-                })
-            rewardPopup.show()
+            (activity as? SlyActivity)?.let { slyActivity ->
+                val rewardPopup = RoomPkRewardBoxGotPopup(slyActivity,
+                    Bundle().apply {
+                        putString("prizeList", GsonUtils.toJson(it.chests))
+                    })
+                rewardPopup.show()
+            }
             // Only an upgrade triggers connectRoom.
             if (it.upgrade) {
-                val pkRoomActivity = activity as PkRoomActivity
+                val pkRoomActivity = activity as? PkRoomActivity
                 if (pkRoomActivity != null) {
                     GameRoomApi.instance.connectRoom(pkRoomActivity)
                 }
