@@ -72,11 +72,11 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                             }
                     }
                 // The first entry of each team is shown as that team's master.
-                var redInfo = item.redUsers?.first()?.run {
+                var redInfo = item.redUsers?.firstOrNull()?.run {
                     users[this.userId]
                 }
-                if (redInfo == null && !TextUtils.isEmpty("${item.redUsers?.first()?.userId}")) {
-                    pendingFetchUsers.add("${item.redUsers?.first()?.userId}")
+                if (redInfo == null && !TextUtils.isEmpty(item.redUsers?.firstOrNull()?.userId?.toString())) {
+                    pendingFetchUsers.add("${item.redUsers?.firstOrNull()?.userId}")
                 }
                 holder.getViewOrNull<ImageView>(R.id.iv_pk_team1_master_head)
                     ?.let { iv ->
@@ -91,19 +91,19 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                     ?.findViewById<TextView>(R.id.pk_level_text)
                     ?.let { tv_pk_master_level ->
                         tv_pk_master_level.text = AppUtil.formatLevel(
-                            item.redUsers?.first()?.level ?: 0
+                            item.redUsers?.firstOrNull()?.level ?: 0
                         )
                         tv_pk_master_level.setBackgroundResource(
                             AppUtil.levelBackground(
-                                item.redUsers?.first()?.level ?: 0
+                                item.redUsers?.firstOrNull()?.level ?: 0
                             )
                         )
                     }
-                var blueInfo = item.blueUsers?.first()?.run {
+                var blueInfo = item.blueUsers?.firstOrNull()?.run {
                     users[this.userId]
                 }
-                if (blueInfo == null && !TextUtils.isEmpty("${item.blueUsers?.first()?.userId}")) {
-                    pendingFetchUsers.add("${item.blueUsers?.first()?.userId}")
+                if (blueInfo == null && !TextUtils.isEmpty(item.blueUsers?.firstOrNull()?.userId?.toString())) {
+                    pendingFetchUsers.add("${item.blueUsers?.firstOrNull()?.userId}")
                 }
                 holder.getViewOrNull<ImageView>(R.id.iv_pk_team2_master_head)
                     ?.let { iv ->
@@ -117,10 +117,10 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 holder.getViewOrNull<View>(R.id.iv_pk_master_level_container2)
                     ?.findViewById<TextView>(R.id.pk_level_text)
                     ?.let { tv_pk_master_level ->
-                        tv_pk_master_level.text = AppUtil.formatLevel(item.blueUsers?.first()?.level ?: 0)
+                        tv_pk_master_level.text = AppUtil.formatLevel(item.blueUsers?.firstOrNull()?.level ?: 0)
                         tv_pk_master_level.setBackgroundResource(
                             AppUtil.levelBackground(
-                                item.blueUsers?.first()?.level ?: 0
+                                item.blueUsers?.firstOrNull()?.level ?: 0
                             )
                         )
                     }
