@@ -208,7 +208,9 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
         // or failed response falls through to the detail page for the stored number.
         if (!TextUtils.isEmpty(fetchedSocietyNo) && TextUtils.equals(fetchedSocietyNo, societyNo)) {
             // 返回的是用户的已加入公会，则跳转到我的公会
-            SocietyMainActivity.start(activity as BaseActivity, fetchedSocietyNo!!)
+            (activity as? BaseActivity)?.let { ay ->
+                SocietyMainActivity.start(ay, fetchedSocietyNo!!)
+            }
 
         } else {
             // 返回的不是用户的已加入公会，则跳转到公会详情
