@@ -142,6 +142,7 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
             binding?.societyLayout?.visibility = View.GONE
             binding?.userLayout?.visibility = View.GONE
             binding?.groupLayout?.visibility = View.GONE
+            gameTotal = 0
             requestSearchRecommendation()
         } else {
             requestSearchData()
