@@ -138,6 +138,7 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
         if (TextUtils.isEmpty(keyword)) {
             binding?.recyclerView?.isVisible = true
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
             if (needRecommend) requestSearchRecommendation()
         } else {
             // A new keyword restarts at page 1, so updateSearchData replaces the list rather than
@@ -165,6 +166,7 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
                 // The listener is set only when the total exceeds one page. It keeps the first
                 // page's bean, so later pages are checked against that first total.
                 mAdapter.loadMoreModule.setOnLoadMoreListener { onLoadMore(datas) }
+            else mAdapter.loadMoreModule.setOnLoadMoreListener(null)
             mAdapter.setList(datas?.data)
             if (mAdapter.data.size <= 0 && needRecommend) {
                 showEmptyView(true)
