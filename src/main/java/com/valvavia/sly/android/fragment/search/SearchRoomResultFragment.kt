@@ -50,6 +50,7 @@ class SearchRoomResultFragment : BaseSearchFragment<FragmentSearchSocietyResultB
         // searching.
         if (TextUtils.isEmpty(keyword)) {
             mRoomAdapter.data.clear()
+            mRoomAdapter.notifyDataSetChanged()
             requestSearchRecommendation()
         } else {
             // Resetting to page 1 makes the next response replace the list instead of appending to
