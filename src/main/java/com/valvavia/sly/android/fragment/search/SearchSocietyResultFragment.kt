@@ -90,6 +90,7 @@ class SearchSocietyResultFragment :
         // recommendations only when needRecommend is set.
         if (TextUtils.isEmpty(keyword)) {
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
             if (needRecommend) {
                 requestSearchRecommendation()
             }
@@ -139,6 +140,8 @@ class SearchSocietyResultFragment :
             // pageSize 20.
             if ((bean?.totalRows ?: 0) > pageSize) {
                 mAdapter.loadMoreModule.setOnLoadMoreListener { handleLoadMore(bean) }
+            } else {
+                mAdapter.loadMoreModule.setOnLoadMoreListener(null)
             }
             mAdapter.setList(bean?.rows)
             // Show the empty layout and fetch recommendations only when page 1 returned no rows.
