@@ -62,6 +62,9 @@ class SearchUserResultFragment :
         // A failed request goes through the normal update path with no data, so loading is reset
         // and page 1 shows the empty view.
         updateSearchData<Any>(null,requestId)
+        if (pageNum > 1) {
+            pageNum--
+        }
     }
 
     override fun <T> updateSearchData(responseItem: ResponseItem<T>?, requestId: Int) {
@@ -126,12 +129,13 @@ class SearchUserResultFragment :
 
         if (TextUtils.isEmpty(keyword)) {
             binding?.recyclerView?.visibility = View.VISIBLE
-            mAdapter.data.clear()
+            mAdapter.setList(null)
         } else {
             // Restarting at page 1 makes the next response replace the list and reinstall the
             // load-more listener.
             pageNum = 1
             searchKeyword = keyword
+            loading = false
             requestSearchData()
         }
 
