@@ -96,7 +96,7 @@ class ClubArchiveFragment :
                     binding?.rvSearch?.visibility = View.VISIBLE
                     // Every non-empty edit sends a new search of up to 100 rows. The search list
                     // has no load-more, so that single page is all it shows.
-                    requestPage(REQUEST_SEARCH, pageSize = 100, keyword = binding?.tvSearch?.text.toString())
+                    HttpUtil.getArchiveList(this@ClubArchiveFragment, 1, 100, REQUEST_SEARCH, binding?.tvSearch?.text.toString())
                 }
             }
         })
