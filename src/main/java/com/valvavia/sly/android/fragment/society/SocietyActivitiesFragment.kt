@@ -102,9 +102,13 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
                 }
             }
         } else {
-            // Every later page ends load-more before its rows are appended.
-            mAdapter.loadMoreModule.loadMoreEnd(true)
+            // Every later page appends its rows, then ends load-more only when no rows remain.
             data?.rows?.let { mAdapter.addData(it) }
+            if (page * 10 < (data?.totalRows ?: 0)) {
+                mAdapter.loadMoreModule.loadMoreComplete()
+            } else {
+                mAdapter.loadMoreModule.loadMoreEnd(true)
+            }
         }
     }
 
