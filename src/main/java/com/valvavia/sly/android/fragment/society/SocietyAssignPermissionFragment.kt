@@ -82,6 +82,7 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
         var reqUrl = HttpUtil.buildApiUrl("/japi/social/society/setPermission")
         val params: MutableMap<String, String> = ArrayMap()
         params["managerPermission"] = permissionStr
+        societyNo?.let { params["societyNo"] = it }
 
         val baseParam = HashMap<String, String>()
         baseParam.putAll(params)
