@@ -93,8 +93,10 @@ class SocietyRankingContainerFragment : VbBaseFragment<FragmentSocietyRankingCon
         }
         if (fragment != null) {
             childFragmentManager.beginTransaction().apply {
-                // Both children are removed before the chosen one is added, so the container holds
-                // exactly one. These references also force both lazy fragments to be created.
+                // Both children and any child already in the container are removed before the chosen
+                // one is added, so the container holds exactly one. These references also force both
+                // lazy fragments to be created.
+                childFragmentManager.findFragmentById(R.id.container)?.let { remove(it) }
                 remove(weekFragment)
                 remove(monthFragment)
                 add(R.id.container, fragment)
