@@ -105,8 +105,8 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
     ) {
 
         // bean is the first-page response captured when the listener was set. With pageIndex 3 and
-        // totalRows 25, 30 > 25 ends loading. With totalRows 30, page 4 is still requested.
-        if (pageIndex * 10 > (bean?.totalRows ?: 0)) {
+        // totalRows 25, 30 >= 25 ends loading. With totalRows 30, loading also ends.
+        if (pageIndex * 10 >= (bean?.totalRows ?: 0)) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
             requestData(0)
