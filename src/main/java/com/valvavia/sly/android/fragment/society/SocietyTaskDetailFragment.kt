@@ -155,7 +155,7 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
                 val animator = ValueAnimator
                     .ofInt(0, value)
                     .setDuration(
-                        (500L * (item.activeVal.toFloat() / maxValue.toFloat())).roundToLong())
+                        (500L * (max(0, item.activeVal).toFloat() / maxValue.toFloat())).roundToLong())
                 // BaseInterpolator subclasses are only usable from API 22 on
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // The index is drawn from 0..3, so each row gets one of the four
@@ -165,6 +165,8 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
                     animator.interpolator = DecelerateInterpolator();
                 }
                 animator.addUpdateListener { updateProgress(pb, it) }
+                (pb.getTag(R.id.progress_bar) as? ValueAnimator)?.cancel()
+                pb.setTag(R.id.progress_bar, animator)
                 animator.start()
             }
             // The label shows the raw activeVal, not the floored bar value.
