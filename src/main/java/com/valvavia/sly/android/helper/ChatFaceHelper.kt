@@ -47,8 +47,7 @@ object ChatFaceHelper {
                 }
 
                 ']' -> {
-                    closeBrackets++
-                    if (closeBrackets == openBrackets) {
+                    if (closeBrackets < openBrackets && ++closeBrackets == openBrackets) {
                         val tag = input.subSequence(startIndex, i + 1).toString()
                         tags.add(Triple(tag, startIndex, i + 1))
                     }
