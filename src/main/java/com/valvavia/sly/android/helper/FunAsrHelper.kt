@@ -58,15 +58,20 @@ class FunAsrHelper private constructor() {
         .hostnameVerifier(SslConfig.getHostnameVerifier())
         .build()
 
+    @Volatile
     private var connected: Boolean = false
 
+    @Volatile
     private var asrTextCallback: ((text: String) -> Unit)? = null
+    @Volatile
     private var asrFullResultCallback: ((msg: String) -> Unit)? = null
 
     fun close() {
         // 1000 is a normal closure. connected stays true until onClosing arrives.
         webSocket?.close(1000, null)
-        resultText = ""
+        synchronized(this) {
+            resultText = ""
+        }
     }
 
     fun connect(wssHost: String, onConnected: ((success: Boolean) -> Unit)? = null) {
@@ -98,18 +103,20 @@ class FunAsrHelper private constructor() {
                     // 识别的结果不为空
                     if ("" != recognizedText) {
                         val currentMode: String = root.getString("mode")
-                        // 断句处的 offline 修正结果，替换累积的结果
-                        if ("2pass-offline" == currentMode) {
-                            resultText = recognizedText
-                            asrTextCallback?.invoke(resultText)
-                            // Cleared after delivery so the next online partials start a new
-                            // sentence. For example, online "he" then "llo" report "he" and
-                            // "hello", then offline "Hello." is reported and the buffer empties.
-                            resultText = ""
-                        } else {
-                            // 实时识别的结果需要累积
-                            resultText += recognizedText
-                            asrTextCallback?.invoke(resultText)
+                        synchronized(this@FunAsrHelper) {
+                            // 断句处的 offline 修正结果，替换累积的结果
+                            if ("2pass-offline" == currentMode) {
+                                resultText = recognizedText
+                                asrTextCallback?.invoke(resultText)
+                                // Cleared after delivery so the next online partials start a new
+                                // sentence. For example, online "he" then "llo" report "he" and
+                                // "hello", then offline "Hello." is reported and the buffer empties.
+                                resultText = ""
+                            } else {
+                                // 实时识别的结果需要累积
+                                resultText += recognizedText
+                                asrTextCallback?.invoke(resultText)
+                            }
                         }
                     }
 
@@ -134,6 +141,7 @@ class FunAsrHelper private constructor() {
                 response: Response?
             ) {
                 Log.e(TAG, "WebSocket连接失败: $t: $response")
+                this@FunAsrHelper.connected = false
                 onConnected?.invoke(false)
             }
         }
