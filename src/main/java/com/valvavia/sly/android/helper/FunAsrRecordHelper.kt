@@ -47,6 +47,7 @@ class FunAsrRecordHelper {
     }
 
     //WebSocket实例
+    @Volatile
     private var webSocket: WebSocket? = null
 
     // 累积的识别结果
@@ -59,14 +60,18 @@ class FunAsrRecordHelper {
         .build()
 
     // WebSocket 是否已连接
+    @Volatile
     private var connected: Boolean = false
 
+    @Volatile
     private var asrTextCallback: ((text: String) -> Unit)? = null
 
     fun close() {
         // Normal closure code. connected is cleared only later, in onClosing.
         webSocket?.close(1000, null)
-        resultText = ""
+        synchronized(this) {
+            resultText = ""
+        }
     }
 
     fun connect(wssHost: String, onConnected: ((success: Boolean) -> Unit)? = null) {
@@ -95,18 +100,20 @@ class FunAsrRecordHelper {
                     // 识别的结果不为空
                     if ("" != recognizedText) {
                         val currentMode: String = root.getString("mode")
-                        // 断句处的 offline 修正结果，替换累积的结果
-                        if ("2pass-offline" == currentMode) {
-                            resultText = recognizedText
-                            asrTextCallback?.invoke(resultText)
-                            // Reset after the offline result so the following online pieces build
-                            // a fresh sentence. "he" plus "llo" gives "hello", then offline
-                            // "Hello." replaces it and the buffer empties.
-                            resultText = ""
-                        } else {
-                            // 实时识别的结果需要累积
-                            resultText += recognizedText
-                            asrTextCallback?.invoke(resultText)
+                        synchronized(this@FunAsrRecordHelper) {
+                            // 断句处的 offline 修正结果，替换累积的结果
+                            if ("2pass-offline" == currentMode) {
+                                resultText = recognizedText
+                                asrTextCallback?.invoke(resultText)
+                                // Reset after the offline result so the following online pieces build
+                                // a fresh sentence. "he" plus "llo" gives "hello", then offline
+                                // "Hello." replaces it and the buffer empties.
+                                resultText = ""
+                            } else {
+                                // 实时识别的结果需要累积
+                                resultText += recognizedText
+                                asrTextCallback?.invoke(resultText)
+                            }
                         }
                     }
 
@@ -131,6 +138,7 @@ class FunAsrRecordHelper {
                 response: Response?
             ) {
                 Log.e(TAG, "WebSocket连接失败: $t: $response")
+                this@FunAsrRecordHelper.connected = false
                 onConnected?.invoke(false)
             }
         }
