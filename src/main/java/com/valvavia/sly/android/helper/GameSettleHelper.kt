@@ -457,13 +457,14 @@ class GameSettleHelper(var context: Context) : RequestLoadingCallback {
         // from opening a wait popup until resetSettleReceived is called.
         settleReceived = true
         if (responseData?.isSuccess == true) {
-            // Apart from release(), this is the only place the wait timeout is removed. Any other
-            // result leaves timeoutTask pending.
+            // Apart from release() and the 132171 branch, this is the only place the wait timeout
+            // is removed. Any other result leaves timeoutTask pending.
             handler.removeCallbacks(timeoutTask)
             dismissWaitPopup()
             showSettlementPopup(responseData.data?.ranks)
             GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         } else if (responseData?.code == 132171) {
+            handler.removeCallbacks(timeoutTask)
             dismissWaitPopup()
         }
     }
