@@ -40,7 +40,7 @@ class GameVsPresenter(var context: Context) : RequestLoadingCallback {
             "1739914495960793090" -> createBilliardsPopup(data)
             "1676069429630722049" -> createGoBangPopup(data)
             else -> null
-        }
+        } ?: return
         vsPopup = XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .hasShadowBg(true)
