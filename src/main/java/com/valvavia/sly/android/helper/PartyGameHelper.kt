@@ -103,6 +103,7 @@ class PartyGameHelper : RequestLoadingCallback {
 
         val login = item.data
         if (login == null) {
+            reset()
             return
         }
 
