@@ -8,6 +8,7 @@ import com.valvavia.sly.android.activity.community.MessageStaredListActivity
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.event.ReplyAndCommentDeleteEvent
+import com.valvavia.sly.android.event.ReplyDeleteEvent
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import base.BaseView
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +26,7 @@ class CommentDeleteCallback(view: BaseView, val position: Int, val comment: Game
             }
         } else if (view is PostDetailActivity) {
             comment?.let {
-                view.insertReply(it)
+                view.onMessageEvent(ReplyDeleteEvent(PostDetailActivity::class.java, it.id))
             }
         } else if (view is ReplyListActivity) {
             comment?.let {
