@@ -1066,7 +1066,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
             RequestParams.build(params, needSign = true),
-            GameManagerStatusCallback(baseView, requestId, onComplete!!),
+            GameManagerStatusCallback(baseView, requestId, onComplete ?: {}),
         )
     }
 
