@@ -2,15 +2,16 @@ package com.valvavia.sly.android.http
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.util.concurrent.ConcurrentHashMap
 
 class ProgressInterceptor : Interceptor {
     companion object{
 
          /**
-          * A plain HashMap shared by every request. Keys must equal the full request URL string,
+          * A concurrent map shared by every request. Keys must equal the full request URL string,
           * because intercept looks listeners up by url.toString().
           */
-         val listeners: MutableMap<String, ProgressListener> = HashMap()
+         val listeners: MutableMap<String, ProgressListener> = ConcurrentHashMap()
 
         fun register(url: String, listener: ProgressListener) {
             listeners[url] = listener
