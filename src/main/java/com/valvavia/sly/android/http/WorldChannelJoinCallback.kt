@@ -39,9 +39,10 @@ class WorldChannelJoinCallback(view: BaseView?, private val requestCode: Int,
     }
 
     /**
-     * This override is empty and never calls super, so failures reach no host.
+     * This override passes failures on to the base handling.
      */
     override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
+        super.onFailure(call, error)
     }
 
 }
