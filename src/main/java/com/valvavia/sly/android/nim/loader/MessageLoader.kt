@@ -93,9 +93,11 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
                 }
             invocationFuture.setCallback(object : RequestCallbackWrapper<List<ChatRoomMessage>>() {
                 override fun onResult(code: Int, result: List<ChatRoomMessage>?, exception: Throwable?) {
-                    // Only code 200 reaches handleQueryResult; other codes are dropped here.
+                    // Only code 200 reaches handleQueryResult; other codes only end the up-fetch here.
                     if (code == 200) {
                         handleQueryResult(direction, result)
+                    } else {
+                        mMessagePanelHandler.getMessageAdapter()?.upFetchModule?.isUpFetching = false
                     }
                 }
             })
@@ -111,6 +113,8 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
                     override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
                         if (code == 200) {
                             handleQueryResult(direction, result)
+                        } else {
+                            mMessagePanelHandler.getMessageAdapter()?.upFetchModule?.isUpFetching = false
                         }
                     }
                 })
