@@ -112,6 +112,7 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
         val status = item.userInfo?.status ?: 0
         val isHighLight = status == 1 || callback?.shouldIgnoreUser(item.userInfo?.userid) == true
         val textView = helper.getView<TextView>(R.id.tv_content)
+        textView.setTag(R.id.tv_content, item)
 
         val target = object : RequestListener<Bitmap> {
             override fun onLoadFailed(
@@ -123,7 +124,9 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
                 // Posting puts the bind on the text view's UI thread, after Glide's callback has
                 // returned.
                 textView.post {
-                    bindGiftText(isHighLight, textView, item, null)
+                    if (textView.getTag(R.id.tv_content) === item) {
+                        bindGiftText(isHighLight, textView, item, null)
+                    }
                 }
                 // Returning false leaves the failure unhandled, so Glide still notifies its own
                 // target.
@@ -139,7 +142,9 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
             ): Boolean {
                 // The text is rebuilt with the loaded bitmap as the inline gift icon.
                 textView.post {
-                    bindGiftText(isHighLight, textView, item, resource)
+                    if (textView.getTag(R.id.tv_content) === item) {
+                        bindGiftText(isHighLight, textView, item, resource)
+                    }
                 }
                 return false
             }
