@@ -60,12 +60,18 @@ public class SocketManager {
 
             @Override
             public void onClosed(WebSocket socket, int code, String reason) {
+                if (webSocket != null && socket != webSocket) {
+                    return;
+                }
                 connected = false;
                 mainHandler.post(() -> { if (listener != null) listener.onClose(code, reason); });
             }
 
             @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
+                if (webSocket != null && socket != webSocket) {
+                    return;
+                }
                 connected = false;
                 LogUtils.INSTANCE.i(TAG, "onFailure: " + t.getMessage());
                 // A failure is reported as an abnormal close (1006), which the views retry.
