@@ -20,14 +20,14 @@ class AddKeyboardListener(
     override fun onActionDown(hasConfirmedInput: Boolean, needVibrator: Boolean) {
         try {
             if (needVibrator) slyVideoView.vibrate()
-            // Types 500 and above are sent as pad updates with both trigger bytes at 0.
+            // Types 500 and above are sent as pad updates, with a trigger byte at 0xff for 500 or 502.
             if (keyPressView.type >= 500) {
                 slyVideoView.mVideoView.sendDcMessage(
                     NetworkByteOrderUtils.sendUpdatePadMessage(
                         0x200010, slyVideoView.mPadId,
                         AppUtils.getPadType(keyPressView.type), 0, 0, 0, 0,
-                        0.toByte(),
-                        0.toByte(),
+                        (if (keyPressView.type == 500) 0xff else 0).toByte(),
+                        (if (keyPressView.type == 502) 0xff else 0).toByte(),
                         AppUtils.getPadType(keyPressView.type), hasConfirmedInput
                     )
                 )
