@@ -46,10 +46,8 @@ public class LivePlayView extends FrameLayout implements BaseView {
     /** The token is sent with the "Bearer " prefix; a null info sends null fields. */
     public void startPlay(ConnectInfo info, EventObserver observer) {
         mEventObserver = observer;
-        if (info != null) {
-            info.setToken("Bearer " + info.getToken());
-        }
-        HttpUtils.INSTANCE.requestGetViewUrl(this, info != null ? info.getToken() : null,
+        String token = info != null ? "Bearer " + info.getToken() : null;
+        HttpUtils.INSTANCE.requestGetViewUrl(this, token,
                 info != null ? info.getSerial() : null, info != null ? info.getViewType() : null,
                 info != null ? info.getRts() : 0, REQUEST_CONNECT_INFO);
     }
