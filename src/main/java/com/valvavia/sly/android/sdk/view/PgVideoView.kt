@@ -449,12 +449,16 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         if(System.currentTimeMillis() - mStartGameTime < 5 * 1000){
             return false
         }
+        if (connectInfo == null) {
+            return false
+        }
+        mStartGameTime = System.currentTimeMillis()
         mEventObserver = eventObserver
         mStartUpSuccess = false
         if (connectInfo != null) {
-            // The prefix is written back into the caller's ConnectInfo, so passing the same object
-            // again yields "Bearer Bearer ...".
-            val token: String? = "Bearer " + connectInfo.token
+            // The prefix is written back into the caller's ConnectInfo; a token that already
+            // carries it is kept as is.
+            val token: String? = if (connectInfo.token?.startsWith("Bearer ") == true) connectInfo.token else "Bearer " + connectInfo.token
             connectInfo.token = token
         }
         mConnectInfo = connectInfo
@@ -496,10 +500,10 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         val offset = (mVideoView.getWidth() - mVideoView.getSurfaceViewWidth()) / 2f
         if (rawX < offset) {
             rawX = 0f
-        } else if (rawX >= offset) {
-            rawX -= offset
         } else if (rawX > offset + mVideoView.getSurfaceViewWidth()) {
-            rawX = offset + mVideoView.getSurfaceViewWidth()
+            rawX = mVideoView.getSurfaceViewWidth().toFloat()
+        } else {
+            rawX -= offset
         }
         Log.i("PgVideoView", "getDeltaX: " + rawX * xFactor)
         return rawX * xFactor
@@ -511,10 +515,10 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         val offset = (mVideoView.getHeight() - mVideoView.getSurfaceViewHeight()) / 2f
         if (rawY < offset) {
             rawY = 0f
-        } else if (rawY >= offset) {
-            rawY -= offset
         } else if (rawY > offset + mVideoView.getSurfaceViewHeight()) {
-            rawY = offset + mVideoView.getSurfaceViewHeight()
+            rawY = mVideoView.getSurfaceViewHeight().toFloat()
+        } else {
+            rawY -= offset
         }
         Log.i("PgVideoView", "getDeltaY: " + rawY * yFactor)
         return rawY * yFactor
