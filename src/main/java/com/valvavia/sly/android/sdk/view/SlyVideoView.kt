@@ -450,12 +450,14 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     }
 
     // 切换输入捕获状态
-    private val toggleGrab = Runnable { grabbedInput = !grabbedInput }
+    private val toggleGrab = Runnable { toggleGrab(this@SlyVideoView) }
 
     @JvmField
     var currentEditVk: VirtualKey? = null
 
     private var connectedToUsbDriverService = false
+
+    private var boundToUsbDriverService = false
 
 
     //添加虚拟view
@@ -762,7 +764,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                         mVideoView.sendDcMessage(
                             NetworkByteOrderUtils.sendUpdatePadMessage(
                                 0x200010, mPadId,
-                                AppUtils.getPadType(vk.type), 0.toShort(), 0.toShort(), 0.toShort(), 0.toShort(), 0x00.toByte(), 0x00.toByte(),
+                                AppUtils.getPadType(vk.type), 0.toShort(), 0.toShort(), 0.toShort(), 0.toShort(),
+                                (if (vk.type == 500) 0xff else 0).toByte(), (if (vk.type == 502) 0xff else 0).toByte(),
                                 AppUtils.getPadType(vk.type), false
                             )
                         )
@@ -2667,7 +2670,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         inputManager.registerInputDeviceListener(controllerHandler, null)
         //启动usb驱动
         if (usbDriver) {
-            context.bindService(
+            boundToUsbDriverService = context.bindService(
                 Intent(context, UsbDriverService::class.java),
                 usbDriverServiceConnection,
                 Context.BIND_AUTO_CREATE
@@ -4144,7 +4147,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
             // The flag is reset first so that a second destroy never unbinds again, since
             // unbindService throws for a connection that is not bound.
-            if (connectedToUsbDriverService){
+            if (boundToUsbDriverService){
+                boundToUsbDriverService = false
                 connectedToUsbDriverService = false
                 context.unbindService(usbDriverServiceConnection)
             }
@@ -4753,7 +4757,9 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         }
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        inflate(context)
+    }
 
     /** 显示输入框 */
     fun showSoftInput() {
@@ -4798,10 +4804,10 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         }
         mEventObserver = eventObserver
         mStartUpSuccess = false
-        // The token is prefixed in place on the caller's object, so passing the same instance
-        // again prefixes it a second time, e.g. "Bearer Bearer abc".
+        // The token is prefixed in place on the caller's object; a token that already carries
+        // the prefix is kept as is.
         connectInfo?.let { item ->
-            item.token = "Bearer ${item.token}"
+            if (item.token?.startsWith("Bearer ") != true) item.token = "Bearer ${item.token}"
         }
         mConnectInfo = connectInfo
         initData()
@@ -5033,7 +5039,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                         )
                     configInfo?.configMap?.put(configInfo.currentUseKey, result.config)
                 }
-                cacheGameConfig(info)
+                cacheGameConfig(configInfo)
             }
         }
     }
@@ -5066,11 +5072,11 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     }
                     val newGameConfigInfo = getGameConfigInfo()
                     if (newGameConfigInfo?.currentUseKey != null) {
-                        // This assumes the four-part personal key: index 2 is the configId and
-                        // index 3 is the version. A two-part "official_<mode>" key has no index 2.
+                        // Only a four-part personal key is matched: index 2 is the configId and
+                        // index 3 is the version. A two-part "official_<mode>" key is skipped.
                         val keyArray = newGameConfigInfo.currentUseKey!!.split("_")
                         data.forEach { bean ->
-                            if (bean.configId == keyArray[2].toLong()) {
+                            if (keyArray.size > 3 && bean.configId == keyArray[2].toLong()) {
                                 // Details are re-fetched only when the server version differs from
                                 // the one in the key.
                                 if (bean.version != keyArray[3]) {
@@ -5504,7 +5510,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 mVideoView.sendDcMessage(
                     NetworkByteOrderUtils.sendUpdatePadMessage(
                         0x200010, mPadId, AppUtils.getPadType(vk.type), 0.toShort(), 0.toShort(),
-                        0.toShort(), 0.toShort(), 0x00.toByte(), 0x00.toByte(),
+                        0.toShort(), 0.toShort(), (if (down && vk.type == 500) 0xff else 0).toByte(),
+                        (if (down && vk.type == 502) 0xff else 0).toByte(),
                         if (down) AppUtils.getPadType(vk.type) else 0, false
                     )
                 )
