@@ -336,4 +336,9 @@ public class PeerConnection {
         signaling(SignalingState.CLOSED);
         connection(PeerConnectionState.CLOSED);
     }
+
+    /** Frees the connection; like the native one, it is closed first. */
+    public void dispose() {
+        close();
+    }
 }

@@ -110,6 +110,8 @@ class WebrtcPlay  @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 val videoSink = ProxyVideoSink()
                 videoSink.setTarget(mRemoteSurfaceView)
                 track.addSink(videoSink)
+            } else if (track is AudioTrack) {
+                mAudioTrack = track
             }
         }
 
@@ -326,6 +328,7 @@ class WebrtcPlay  @JvmOverloads constructor(context: Context, attrs: AttributeSe
             mRemoteSurfaceView?.release()
             mRemoteSurfaceView?.setZOrderMediaOverlay(false)
             mPeerConnection?.close()
+            mPeerConnection?.dispose()
             mPeerConnection = null
             mPeerConnectionFactory?.dispose()
             mPeerConnectionFactory = null
@@ -340,7 +343,7 @@ class WebrtcPlay  @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /**
      * true disables the remote audio track and false re-enables it. This has no effect before
-     * onAddStream has stored the track.
+     * the remote audio track has been stored.
      */
     fun setNeedMute(isMute: Boolean) {
         mAudioTrack?.setEnabled(!isMute)
@@ -407,7 +410,7 @@ class WebrtcPlay  @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         streamUrl
                     }
                     else -> {
-                        "$DEFAULT_SCHEMA://${parse.host}:${DEFAULT_PORT}${API_URI}"
+                        "$DEFAULT_SCHEMA://${parse.host}:${if (parse.port > 0) parse.port else DEFAULT_PORT}${API_URI}"
                     }
                 }
                 return WebrtcUri(streamUrl, apiUrl)
