@@ -109,4 +109,8 @@ public class DataChannel {
             observer.onStateChange();
         }
     }
+
+    /** Frees the channel; nothing native is held here. */
+    public void dispose() {
+    }
 }

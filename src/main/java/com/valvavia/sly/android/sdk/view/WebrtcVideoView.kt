@@ -117,6 +117,8 @@ class WebrtcVideoView : FrameLayout {
         private fun initSurfaceView() {
             Log.i(TAG, "initSurfaceView")
             //用来获取硬解码器的上下文
+            mRemoteSurfaceView?.release()
+            mRootEglBase?.release()
             mRootEglBase = EglBase.create()
 
             //render初始化
@@ -264,6 +266,7 @@ class WebrtcVideoView : FrameLayout {
             // This side opens the data channel itself, so it appears in the local offer.
             // onDataChannel only reports channels the remote side opens.
             mDataChannel = peerConnection?.createDataChannel("p2p msg dc", DataChannel.Init())
+            mDataChannel?.registerObserver(mDataChannelObserver)
 
             // enableAudio is read only here, so setAudioEnabled must be called before the
             // connection is built.
@@ -333,7 +336,10 @@ class WebrtcVideoView : FrameLayout {
                     val stereoHqSdp = sdp.replace(regex, replacement)
                     Log.i(TAG, "onCreateSuccess: " + stereoHqSdp)
                     if (mPeerConnection != null) {
-                        mPeerConnection!!.setLocalDescription(SimpleSdpObserver(), sessionDescription)
+                        mPeerConnection!!.setLocalDescription(
+                            SimpleSdpObserver(),
+                            SessionDescription(sessionDescription.type, stereoHqSdp)
+                        )
                     }
                     val jo = JSONObject()
                     try {
@@ -421,11 +427,14 @@ class WebrtcVideoView : FrameLayout {
         private fun hanup() {
             if (mDataChannel != null) {
                 mDataChannel!!.close()
+                mDataChannel!!.dispose()
                 mDataChannel = null
             }
             if (mPeerConnection != null) {
                 mPeerConnection!!.close()
+                mPeerConnection!!.dispose()
                 mPeerConnection = null
+                mAudioTrack = null
             }
             if (mPeerConnectionFactory != null) {
                 mPeerConnectionFactory!!.dispose()
@@ -433,6 +442,7 @@ class WebrtcVideoView : FrameLayout {
             }
             if (mRootEglBase != null) {
                 mRootEglBase!!.release()
+                mRootEglBase = null
             }
         }
 
@@ -564,6 +574,8 @@ class WebrtcVideoView : FrameLayout {
                     val proxyVideoSink: ProxyVideoSink = ProxyVideoSink()
                     proxyVideoSink.setTarget(mRemoteSurfaceView)
                     track.addSink(proxyVideoSink)
+                } else if (track is AudioTrack) {
+                    mAudioTrack = track
                 }
             }
 
@@ -638,7 +650,7 @@ class WebrtcVideoView : FrameLayout {
 
         /**
          * This only enables or disables the received audio track. It has no effect until
-         * onAddStream has stored one.
+         * onAddStream or onAddTrack has stored one.
          */
         fun setNeedMute(needMute: Boolean) {
             if(mAudioTrack!=null&&mAudioTrack!=null){
@@ -665,7 +677,7 @@ class WebrtcVideoView : FrameLayout {
                     }
                     val jo = JSONObject()
                     try {
-                        jo.put("type", "offer")
+                        jo.put("type", "answer")
                         jo.put("sdp", sessionDescription.description)
                         mSocketManager?.sendForwardMessage(
                             mCommonSmBean?.receiverSessionId,
