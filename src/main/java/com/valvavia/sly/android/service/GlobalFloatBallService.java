@@ -331,20 +331,20 @@ public class GlobalFloatBallService extends Service{
             // Status 1 shows the rank, 3 and 4 show connection text, and 5 or any value of 11 and
             // up shows running text. Every other value, such as 2 or 6 to 10, hides the game ball.
             if (bean.getOnlineGame().getStatus() == 1) {
-                if (floatBall == null) {
+                if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                     FloatWindowManager.getInstance(getApplicationContext()).setRank(bean.getOnlineGame().getSort());
                 } else {
                     floatBall.setRank(bean.getOnlineGame().getSort());
                     floatBall.setGameTitle(bean.getOnlineGame().getGameName());
                 }
             } else if (bean.getOnlineGame().getStatus() == 3) {
-                if (floatBall == null) {
+                if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                     FloatWindowManager.getInstance(getApplicationContext()).setStatusText(getResources().getString(R.string.float_waiting_connect));
                 } else {
                     floatBall.setStatusText(getResources().getString(R.string.float_waiting_connect));
                 }
             } else if (bean.getOnlineGame().getStatus() == 4) {
-                if (floatBall == null) {
+                if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                     FloatWindowManager.getInstance(getApplicationContext()).setStatusText(getResources().getString(R.string.float_is_connecting));
                 } else {
                     floatBall.setStatusText(getResources().getString(R.string.float_is_connecting));
@@ -362,13 +362,13 @@ public class GlobalFloatBallService extends Service{
                         statusText = getResources().getString(R.string.float_relaying);
                     }
                 }
-                if (floatBall == null) {
+                if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                     FloatWindowManager.getInstance(getApplicationContext()).setStatusText(statusText);
                 } else {
                     floatBall.setStatusText(statusText);
                 }
             } else {
-                if (floatBall == null) {
+                if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                     FloatWindowManager.getInstance(getApplicationContext()).setGameShown(false);
                 } else {
                     floatBall.setGameFloatVisible(false);
@@ -376,7 +376,7 @@ public class GlobalFloatBallService extends Service{
             }
 
         } else {
-            if (floatBall == null) {
+            if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                 FloatWindowManager.getInstance(getApplicationContext()).setGameShown(false);
             } else {
                 floatBall.setGameFloatVisible(false);
