@@ -29,19 +29,30 @@ class BubbleGameTeamVsAdapter(
         user?.uid ?: 0L
     }
 
+    private var firstRowTopMargin: Int? = null
+
     public override fun convert(holder: BaseViewHolder, item: GameVsBean) {
 
         applyItemBackground(holder, "bg_lansebeijingban_vs")
         applyTextBackground(holder, "bg_lansebeijingban_wenzi")
 
-        // The first row keeps whatever top margin it has. Later rows get 8dp when they belong to
+        // The first row gets the layout's own top margin back. Later rows get 8dp when they belong to
         // the current user and 18dp otherwise.
+        if (firstRowTopMargin == null) {
+            firstRowTopMargin = (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+        }
         if (holder.bindingAdapterPosition != 0) {
             val isSelf = item.mikeBean != null && item.mikeBean!!.userId == selfUserId
             if (!isSelf) {
                 setItemTopMargin(holder, 18f)
             } else {
                 setItemTopMargin(holder, 8f)
+            }
+        } else {
+            holder.itemView.apply {
+                layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    topMargin = firstRowTopMargin!!
+                }
             }
         }
 
