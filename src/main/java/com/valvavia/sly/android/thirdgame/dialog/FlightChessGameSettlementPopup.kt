@@ -86,7 +86,7 @@ class FlightChessGameSettlementPopup(
                 // 性别
                 val ivSex = holder.getView<ImageView>(R.id.iv_gender)
                 ivSex.setSizeByRatio(13, 13)
-                // Only 1 and 2 set a gender image. Any other value or a null profile sets none.
+                // Only 1 and 2 set a gender image. Any other value or a null profile clears it.
                 if (userProfile?.gender == 1) {
                     ivSex.setImageURI(
                         ResourceCache.findCachedFile(gameId, "bg_popup_mark_men")
@@ -97,6 +97,8 @@ class FlightChessGameSettlementPopup(
                         ResourceCache.findCachedFile(gameId, "bg_popup_mark_women")
                             ?.toUri(),
                     )
+                } else {
+                    ivSex.setImageDrawable(null)
                 }
 
                 val ivWinCrown = holder.getView<ImageView>(R.id.iv_win_crown)
