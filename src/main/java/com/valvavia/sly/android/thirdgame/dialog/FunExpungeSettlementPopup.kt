@@ -88,7 +88,7 @@ class FunExpungeSettlementPopup(
                 }
 
                 holder.getView<ImageView>(R.id.iv_gender).setSizeByRatio(12, 12)
-                // Gender 1 and 2 pick the marks; any other value sets no image here.
+                // Gender 1 and 2 pick the marks; any other value clears the image.
                 if (userInfo?.gender == 1) {
                     holder.getView<ImageView>(R.id.iv_gender)
                         .setImageURI(
@@ -105,6 +105,8 @@ class FunExpungeSettlementPopup(
                                 "bg_mark_women"
                             )?.toUri()
                         )
+                } else {
+                    holder.getView<ImageView>(R.id.iv_gender).setImageDrawable(null)
                 }
 
                 holder.getView<ImageView>(R.id.iv_win_crown).setSizeByRatio(30, 24)
