@@ -172,6 +172,8 @@ class GoBangGameSettlementPopup(context: Context,
                     ivGender.setImageResource(R.drawable.ic_man_dark)
                 } else if (userData?.gender == 2) {
                     ivGender.setImageResource(R.drawable.ic_women_dark)
+                } else {
+                    ivGender.setImageDrawable(null)
                 }
 
                 //成长值
