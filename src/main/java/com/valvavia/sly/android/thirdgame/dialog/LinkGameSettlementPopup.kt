@@ -173,6 +173,8 @@ class LinkGameSettlementPopup(
                     ivGender.setImageURI(ResourceCache.findCachedFile(gameId, "bg_mark_men")?.let { Uri.fromFile(it) })
                 } else if (profile?.gender == 2) {
                     ivGender.setImageURI(ResourceCache.findCachedFile(gameId, "bg_mark_women")?.let { Uri.fromFile(it) })
+                } else {
+                    ivGender.setImageURI(null)
                 }
 
                 val ivWinCrown = holder.getView<ImageView>(R.id.iv_win_crown)
