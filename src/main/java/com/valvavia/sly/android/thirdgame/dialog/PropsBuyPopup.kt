@@ -116,6 +116,7 @@ class PropsBuyPopup(
         })
 
         TabLayoutMediator(tabLayout, viewPage2) { tab, position ->
+            tab.text = mTabTexts[position]
             tab.customView?.findViewById<TextView>(R.id.content)?.let { tvContent ->
                 tvContent.text = mTabTexts[position]
 
@@ -269,7 +270,8 @@ class PropsBuyPopup(
         when(e) {
             is ApiException -> {
                 // Error code 20110 is handled as a low coin balance: a toast, then the recharge
-                // popup. Other ApiExceptions show their message. Any other error type is ignored.
+                // popup. Other ApiExceptions show their message. Any other error type shows its
+                // message too.
                 if(e.errorCode == 20110){
                     GameToast.showUnusualToast("喵星币余额不足")
                     showCoinRechargePopup()
@@ -277,6 +279,7 @@ class PropsBuyPopup(
                     GameToast.showUnusualToast(e.message)
                 }
             }
+            else -> GameToast.showUnusualToast(e?.message ?: "请求失败")
         }
     }
 
