@@ -195,6 +195,8 @@ class SharkGameSettlementPopup(
                     sex.setImageURI(ResourceCache.findCachedFile(gameId, "bg_mark_men")?.toUri())
                 } else if (profile?.gender == 2) {
                     sex.setImageURI(ResourceCache.findCachedFile(gameId, "bg_mark_women")?.toUri())
+                } else {
+                    sex.setImageDrawable(null)
                 }
 
                 // 赢的人显示皇冠图片
