@@ -623,7 +623,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 val openTime = gameRoom?.run {
                     room?.openTime
                 }
-                return TimeUtils.string2Millis(openTime)
+                return TimeUtils.string2Millis(openTime ?: "")
             }
 
             override fun onCustomMessage(jsonData: JsonObject, data: CustomData) {
