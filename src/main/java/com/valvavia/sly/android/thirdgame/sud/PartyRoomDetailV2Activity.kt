@@ -321,7 +321,7 @@ class PartyRoomDetailV2Activity :
                     GameStartRequester.preCheckAuth(this@PartyRoomDetailV2Activity, 279) {
                         // Hidden settle games use the cipher-room endpoints. All others use the
                         // party-room endpoints. Matching and searching apply the same split.
-                        if (ThirdGameConfig.isSettleHiddenGame(gameDetailBean?.gameCode)) {
+                        if (ThirdGameConfig.isSettleHiddenGame((gameDetailBean ?: viewBinding.resLoadView.gameDetailBean)?.gameCode)) {
                             HttpUtil.createCipherRoom(this@PartyRoomDetailV2Activity, gameId)
                         } else {
                             HttpUtil.createPartyRoom(this@PartyRoomDetailV2Activity, gameId)
@@ -412,7 +412,7 @@ class PartyRoomDetailV2Activity :
     inner class MatchRoomClickListener : IntervalClickListener<Any>() {
         override fun onDataClick(v: View?, data: Any?) {
             gameId?.let { gameId ->
-                if (ThirdGameConfig.isSettleHiddenGame(gameDetailBean?.gameCode)) {
+                if (ThirdGameConfig.isSettleHiddenGame((gameDetailBean ?: viewBinding.resLoadView.gameDetailBean)?.gameCode)) {
                     HttpUtil.matchCipherRoom(this@PartyRoomDetailV2Activity, gameId)
                 }
                 else {
@@ -443,7 +443,7 @@ class PartyRoomDetailV2Activity :
         val gameId = gameId ?: return
         searchPopup = GameSearchPopup(this, gameId).apply {
             onConfirmClick = { roomId ->
-                if (ThirdGameConfig.isSettleHiddenGame(gameDetailBean?.gameCode).not()) {
+                if (ThirdGameConfig.isSettleHiddenGame((gameDetailBean ?: viewBinding.resLoadView.gameDetailBean)?.gameCode).not()) {
                     HttpUtil.searchPartyRoom(
                         this@PartyRoomDetailV2Activity,
                         roomId,
