@@ -261,10 +261,10 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         // Status 1 suppresses the badge even when one is set.
         val hideBadge = userInfo?.status == 1
         if (!TextUtils.isEmpty(userInfo?.badge) && !hideBadge) {
-            viewBinding.ivUserGender.visibility = View.VISIBLE
+            viewBinding.ivUserBadge.visibility = View.VISIBLE
             GlideImageLoader.instance.displayPlaceholder(this,userInfo?.badge, viewBinding.ivUserBadge, 0)
         } else {
-            viewBinding.ivUserGender.visibility = View.GONE
+            viewBinding.ivUserBadge.visibility = View.GONE
         }
     }
 
