@@ -46,13 +46,13 @@ class ResourceCache {
             val currentVersion = ResCacheManager.instance.getCachedVersion(uniqueKey)
             if (currentVersion.isEmpty()) return true
 
-            // Versions are compared as digit strings with the dots removed. For example, stored
-            // "1.2.3" gives 123 and target "1.3.0" gives 130, so an update is needed. A target
-            // that is not a number returns false, while a stored version that is not a number
-            // returns true.
+            // Versions are compared number by number between the dots. For example, stored
+            // "1.2.3" is older than target "1.3.0", so an update is needed. A target whose digits
+            // (dots removed) are not a number returns false, while such a stored version returns
+            // true.
             val targetVersionLong = version.replace(".", "").toLongOrNull() ?: return false
             return (currentVersion.replace(".", "").toLongOrNull() ?: return true).let {
-                if (it < targetVersionLong) {
+                if (compareVersions(currentVersion, version) < 0) {
                     // The path passed here is the folder named by the stored version, e.g.
                     // "<key>_ver123".
                     FileUtils.delete(
@@ -63,6 +63,16 @@ class ResourceCache {
                     false
                 }
             }
+        }
+
+        private fun compareVersions(a: String, b: String): Int {
+            val pa = a.split(".").map { it.toLongOrNull() ?: 0L }
+            val pb = b.split(".").map { it.toLongOrNull() ?: 0L }
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val c = pa.getOrElse(i) { 0L }.compareTo(pb.getOrElse(i) { 0L })
+                if (c != 0) return c
+            }
+            return 0
         }
 
         /**
@@ -84,8 +94,9 @@ class ResourceCache {
                 listener
             )
             // Drops the cached file list so the next lookup rescans the new folder. The config
-            // cache is not touched here.
+            // cache is dropped too so the config is read again.
             fileListCache.remove(uniqueKey)
+            configCache.remove(uniqueKey)
         }
 
         /**
@@ -220,10 +231,12 @@ class ResourceCache {
                 // Returns null without caching when no "config" file exists, so later calls look
                 // again.
                 val config = findCachedFile(uniqueKey, "config") ?: return null
-                GsonUtils.fromJson(
-                    InputStreamReader(FileInputStream(config), "UTF-8"),
-                    ResConfigBean::class.java
-                ).also {
+                InputStreamReader(FileInputStream(config), "UTF-8").use { reader ->
+                    GsonUtils.fromJson(
+                        reader,
+                        ResConfigBean::class.java
+                    )
+                }.also {
                     configCache.put(uniqueKey, it)
                 }
             }
