@@ -73,7 +73,7 @@ class ScreenCapture {
                     copyResult
                 )
             }
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // 不支持 PixelCopy 时返回加遮罩的空白位图
                 callback(
                     copyWithAlpha(bitmap, 0.8f)
