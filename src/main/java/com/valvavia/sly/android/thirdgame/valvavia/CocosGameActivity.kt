@@ -688,10 +688,12 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
     }
 
     override fun openWorldChannelChat() {
-        worldChannelBean?.ddRid?.let {
-            IMPopup.show(
-                this, IMPopup.Type.GROUP_CHAT, it
-            )
+        runOnUiThread {
+            worldChannelBean?.ddRid?.let {
+                IMPopup.show(
+                    this, IMPopup.Type.GROUP_CHAT, it
+                )
+            }
         }
     }
 
