@@ -174,6 +174,7 @@ class GameMsgPanelView : FrameLayout {
 
     private fun showKeyboard() {
         emojiPaneShown = false
+        viewBinding.facePanel.visibility = View.GONE
         viewBinding.editText.requestFocus()
         viewBinding.faceIcon.setImageResource(R.drawable.ic_input_emoji)
         KeyboardUtils.showSoftInput(viewBinding.editText)
