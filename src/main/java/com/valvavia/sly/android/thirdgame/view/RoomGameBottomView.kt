@@ -122,6 +122,7 @@ class RoomGameBottomView @JvmOverloads constructor(
             // Reopening goes through tryOpenMic, so a ban or a denied permission still keeps the
             // mic closed.
             if (micWasOpened) {
+                micWasOpened = false
                 tryOpenMic(true)
             }
             viewBinding.toggleMicrophone.setButtonDrawable(R.drawable.selector_room_microphone_switch_white)
@@ -185,6 +186,7 @@ class RoomGameBottomView @JvmOverloads constructor(
         if (allGranted) {
             setMicOpened(true)
         } else {
+            viewBinding.toggleMicrophone.isChecked = micOpened
             GameToast.showPlainToast(context.getString(R.string.permission_audio))
         }
     }
