@@ -537,6 +537,28 @@ class PlayGameActivityTest {
         assertTrue(listOf(R.id.pl_quality_03, R.id.scale_02, R.id.decode_03).all { reopened.findViewById<View>(it).isSelected })
     }
 
+    /** Issue 130: the mouse sensitivity set on the panel's bar reads the same in the panel of the play screen opened again. */
+    @Test
+    fun thePanelKeepsItsMouseSensitivity() {
+        val activity = playing()
+        val panel = panelOf(activity)
+        // Once the answers on their way have landed: the panel's settings are then those it keeps.
+        StandInFront.settle()
+        panel.findViewById<android.widget.SeekBar>(R.id.cl_ms_seekbar).progress = 4
+        assertEquals("5", panel.findViewById<TextView>(R.id.cl_ms_tv).text.toString())
+        panel.findViewById<View>(R.id.gp_close).performClick()
+        await { !panel.isShown }
+
+        screen!!.pause().stop().destroy()
+        GameFloatBallManager.getInstance().markStopped()
+        screen = Robolectric.buildActivity(PlayGameActivity::class.java, activity.intent).setup()
+        val again = screen!!.get()
+        com.valvavia.sly.android.social.StandIn.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        await { again.findViewById<View>(R.id.ball_fl).isShown }
+        assertEquals("5", panelOf(again).findViewById<TextView>(R.id.cl_ms_tv).text.toString())
+    }
+
     private fun rowOf(view: View): View {
         var v = view
         while (v.parent !is RecyclerView) v = v.parent as View
