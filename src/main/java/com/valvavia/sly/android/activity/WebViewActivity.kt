@@ -2346,8 +2346,10 @@ open class WebViewActivity : BaseActivity() {
             }
             SharedPreferenceUtil.setH5VersionName(h5VersionName)
             val web = agentWeb
-            web?.clearWebCache()
-            web?.urlLoader?.reload()
+            runOnUiThread {
+                web?.clearWebCache()
+                web?.urlLoader?.reload()
+            }
         }
 
         @JavascriptInterface
@@ -2377,7 +2379,7 @@ open class WebViewActivity : BaseActivity() {
                 CleanUtils.cleanCustomDir(FileHelper.getDownloadApkCachePath(this@WebViewActivity))
                 //agentWeb
                 val agentWeb = this@WebViewActivity.agentWeb
-                agentWeb?.clearWebCache()
+                runOnUiThread { agentWeb?.clearWebCache() }
                 //腾讯X5内核
                 QbSdk.clearAllWebViewCache(this@WebViewActivity, true)
 
