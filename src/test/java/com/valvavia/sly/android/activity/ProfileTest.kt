@@ -3,6 +3,7 @@ package com.valvavia.sly.android.activity
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -236,6 +237,19 @@ class ProfileTest {
         assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")!!["intro"])
         StandIn.await { page.findViewById<TextView>(R.id.tv_signature).text.toString() == "周末约飞行棋" }
         assertTrue(page.findViewById<TextView>(R.id.tv_signature).isShown)
+    }
+
+    /** Issue 130: the chat settings' blacklist prompt closes on the system back key, and nobody is blocked. */
+    @Test
+    fun theBlacklistPromptClosesOnBack() {
+        val settings = open(ChatSettingActivity::class.java) { ChatSettingActivity.start(it, "20002") }
+        StandIn.await { StandIn.shown(settings, "移入黑名单") != null }
+        StandIn.click(settings.findViewById(R.id.black_ll))
+        StandIn.await { StandIn.shown(settings, "立即拉黑") != null }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) settings.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        StandIn.await { StandIn.shown(settings, "立即拉黑") == null }
+        assertFalse(settings.isFinishing)
+        assertEquals(null, StandIn.lastRequest("/japi/social/black/add"))
     }
 
     /** Issue 92: another user put on the blacklist (from the chat's settings) reads so on their personal page; its 移出黑名单 takes them off. */
