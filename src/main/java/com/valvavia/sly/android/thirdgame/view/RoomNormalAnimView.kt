@@ -195,7 +195,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 }
                 // Adds the new batch to the running total and stores it back. E.g. a total of 3
                 // plus a batch of 2 shows 5, and the next batch of 2 shows 7.
-                val lastGiftCount: Int = cache.theGiftCount + cache.theSendGiftSize
+                val lastGiftCount: Int = cache.theGiftCount + sizeBean.theSendGiftSize
                 giftNumView?.setNumber(cache.numEft, lastGiftCount)
                 GlideImageLoader.instance.displayPlaceholder(context, cache.giftImage, giftImg)
                 giftNumView?.playScaleAnimation()
