@@ -53,6 +53,19 @@ class GameCommentsTest {
     }
 
     @Test
+    fun anotherUsersReviewIsNotShownAsTheUsersOwn() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GameDetailActivity.start(from, 101L)
+        val detail = opened(from, GameDetailActivity::class.java)
+        await { StandInFront.requests.count { it.first == "/japi/yoo/game/marketGameInfo" } == 3 }
+        tap(detail.viewBinding!!.detailTabLayout.getTabAt(2)!!.view)
+        await { (detail.commentFragment3!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as? GameDetailCommentListAdapter)?.data?.size == 2 }
+        // Neither review is the user's: the detail page's own-review card shows none of them.
+        val card = detail.viewBinding!!.commentRecyclerView
+        assertFalse(StandIn.texts(card).any { it == "Smooth controls and a fine story." || it == "Plays well with friends." })
+    }
+
+    @Test
     fun reviewsAreListedLikedAndWritten() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         GameDetailActivity.start(from, 101L)
