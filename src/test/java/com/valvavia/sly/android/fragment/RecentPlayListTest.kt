@@ -2,6 +2,7 @@ package com.valvavia.sly.android.fragment
 
 import android.view.View
 import android.widget.TextView
+import base.HttpClient
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.games.StandInFront
@@ -9,6 +10,7 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.social.StandIn.find
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +46,18 @@ class RecentPlayListTest {
         // Cleared, the page offers the games the user may like instead.
         StandIn.await { page.findViewById<View>(R.id.swipeRefreshLayoutAll).visibility == View.VISIBLE }
         StandIn.await { StandInFront.request("/api/web/v1/section/batch")?.get("options")?.contains("favorite_game") == true }
+    }
+
+    @Test
+    fun aRetryAfterANetworkErrorShowsTheGamesWithoutTheErrorPage() {
+        val address = HttpClient.hostOverride
+        // Offline: nothing answers.
+        HttpClient.hostOverride = "http://127.0.0.1:9"
+        val page = StandInFront.launch(CommonActivity2::class.java) { CommonActivity2.start(it, CommonActivity2.TYPE_RECENT_PLAY) }
+        StandIn.await { StandIn.shown(page, "点击重试") != null }
+        HttpClient.hostOverride = address
+        StandIn.click(StandIn.shown(page, "点击重试")!!)
+        StandIn.await { StandIn.shown(page, "星海远航") != null }
+        assertFalse(page.findViewById<View>(R.id.no_network_ll_recent).isShown)
     }
 }
