@@ -47,6 +47,7 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
         // The backpack reloads on every resume. The friendship and dress-up tabs refresh once per
         // refreshEnabled flag and then clear it.
         if (extraBundle?.getString("tab_key").equals("背包")) {
+            pageNo = 1
             loadBackpackGoods()
         } else if (extraBundle?.getString("tab_key").equals("密友") && this.refreshEnabled) {
             // Selects the first gift only when nothing has been selected yet.
