@@ -3,6 +3,7 @@ package com.valvavia.sly.android.activity
 import android.app.Activity
 import android.os.Bundle
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
@@ -76,6 +77,18 @@ class CommonPagesTest {
             """{"kick":1,"announcement":1,"intro":0,"nameplate":0}""",
             StandIn.lastRequest("/japi/social/society/setPermission")!!["managerPermission"]
         )
+    }
+
+    @Test
+    fun raceRecordsScrolledToTheEndShowTheSecondPage() {
+        val records = common("RoomRaceRecord", Bundle().apply {
+            putString("title", "比赛记录")
+            putString("roomSerial", "RS-9011")
+        })
+        awaitShown(records, "2026-11-30 20:00")
+        val list = find(records.window.decorView, RecyclerView::class.java)!!
+        StandIn.await { list.scrollToPosition(list.adapter!!.itemCount - 1); shown(records, "2026-11-19 20:00") != null }
+        assertEquals("2", StandIn.lastRequest("/japi/yoo/v2/room/competition/records")!!["page"])
     }
 
     @Test
