@@ -1,8 +1,10 @@
 package com.valvavia.sly.android.activity.im
 
 import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.activity.MessageAitListActivity
 import com.valvavia.sly.android.activity.MessageCenterCommentActivityV2
+import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.InteractMessageActivity
 import org.junit.After
@@ -40,5 +42,16 @@ class InteractionInboxTest {
         MessageCenterCommentActivityV2.start(caller)
         val replies = Robolectric.buildActivity(MessageCenterCommentActivityV2::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.texts(replies.window.decorView).containsAll(listOf("Looks fun, I'm in!", "Same time tomorrow?")) }
+    }
+
+    @Test
+    fun mentionsScrolledToTheEndShowTheirNextPage() {
+        StandInFront.signIn("13800000005", "Star5678")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MessageAitListActivity.start(caller)
+        val mentions = Robolectric.buildActivity(MessageAitListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { "@星星 mention 1" in StandIn.texts(mentions.window.decorView) }
+        val list = StandIn.find(mentions.window.decorView, RecyclerView::class.java)!!
+        StandIn.await { list.scrollToPosition(list.adapter!!.itemCount - 1); StandIn.shown(mentions, "@星星 mention 21") != null }
     }
 }
