@@ -372,7 +372,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
         private val civ: CircleImageView?
     ) : ChatListListener {
         override fun onChatListLoaded(chatList: List<UserProfileDBInfo>) {
-            chatList.find { it.id == id }?.let { user ->
+            chatList.find { it.userid == id }?.let { user ->
                 fragment.activity?.let {
                     GlideImageLoader.instance.displayPlaceholder(
                         it, user.avatar,
