@@ -79,6 +79,20 @@ class CommonPagesTest {
         )
     }
 
+    /** Issue 130: ClubSettingActivity's "权限分配": a switch turned on is sent for the society the page was opened for. */
+    @Test
+    fun assignedPermissionIsSentForItsSociety() {
+        val permission = common("SocietyAssignPermission", Bundle().apply {
+            putString("title", "")
+            putString("societyNo", "100100")
+            putString("managerPermission", """{"kick":1,"announcement":0,"intro":0,"nameplate":0}""")
+        })
+        awaitShown(permission, "踢出成员", "编辑社团公告")
+        StandIn.click(permission.findViewById(R.id.switch_intro))
+        StandIn.await { StandIn.lastRequest("/japi/social/society/setPermission") != null }
+        assertEquals("100100", StandIn.lastRequest("/japi/social/society/setPermission")!!["societyNo"])
+    }
+
     @Test
     fun raceRecordsScrolledToTheEndShowTheSecondPage() {
         val records = common("RoomRaceRecord", Bundle().apply {
