@@ -95,9 +95,9 @@ class VideoPlayView : StandardGSYVideoPlayer, BaseView {
 
     fun startPlay(info: ConnectInfo?, mEventObserver: EventObserver?) {
         this.mEventObserver = mEventObserver
-        // This changes the caller's object, so calling twice with the same instance adds the
-        // prefix twice; a null token becomes "Bearer null".
-        info?.token = "Bearer " + info?.token
+        // This changes the caller's object; a token that already carries the prefix is kept as
+        // is, and a null token becomes "Bearer null".
+        if (info?.token?.startsWith("Bearer ") != true) info?.token = "Bearer " + info?.token
         requestConnectInfo(info)
     }
 
