@@ -157,6 +157,8 @@ class BilliardsGameSettlementPopup(
                         setImageResource(R.drawable.ic_man_dark)
                     } else if (userProfileDBInfo?.gender == 2) {
                         setImageResource(R.drawable.ic_women_dark)
+                    } else {
+                        setImageDrawable(null)
                     }
                 }
 
