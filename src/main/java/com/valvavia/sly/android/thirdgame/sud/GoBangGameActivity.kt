@@ -474,7 +474,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun getServerTime(): Long {
 
-                return TimeUtils.string2Millis(gameRoom?.room?.openTime)
+                return TimeUtils.string2Millis(gameRoom?.room?.openTime ?: "")
             }
 
             override fun onEnterRoomFailed() {
