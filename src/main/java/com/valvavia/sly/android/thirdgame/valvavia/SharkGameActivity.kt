@@ -896,7 +896,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun getServerTime(): Long {
-                return TimeUtils.string2Millis(this@SharkGameActivity.gameRoom?.room?.openTime)
+                return TimeUtils.string2Millis(this@SharkGameActivity.gameRoom?.room?.openTime ?: "")
             }
 
             override fun getMicIndex(uid: Long): Int {
