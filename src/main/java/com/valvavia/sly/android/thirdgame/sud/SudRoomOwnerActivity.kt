@@ -572,7 +572,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
             override fun getServerTime(): Long {
                 // openTime is parsed with TimeUtils' default pattern.
-                return TimeUtils.string2Millis(gameRoom?.room?.openTime)
+                return TimeUtils.string2Millis(gameRoom?.room?.openTime ?: "")
             }
 
             override fun onEnterRoomFailed() {
