@@ -144,6 +144,7 @@ class RoomInputMsgView @JvmOverloads constructor(
 
     private fun showKeyboard() {
         emojiPanelShown = false
+        viewBinding.facePanel.visibility = GONE
         viewBinding.editText.requestFocus()
         viewBinding.faceIcon.setImageResource(R.drawable.ic_input_emoji)
         KeyboardUtils.showSoftInput(viewBinding.editText)
