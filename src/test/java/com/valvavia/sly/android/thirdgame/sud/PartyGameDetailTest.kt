@@ -99,6 +99,17 @@ class PartyGameDetailTest {
         assertEquals("889999", StandIn.lastRequest("/japi/yoo/v2/room/party/search")?.get("ddRid"))
     }
 
+    /** The detail's user card shows the signed-in user's gender mark (测试玩家 is male) and no badge, as he has none. */
+    @Test
+    fun detailCardShowsTheUsersGender() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1001")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<ImageView>(R.id.iv_button_create).drawable != null }
+        assertEquals(android.view.View.VISIBLE, detail.findViewById<ImageView>(R.id.iv_user_gender).visibility)
+        assertEquals(android.view.View.GONE, detail.findViewById<ImageView>(R.id.iv_user_badge).visibility)
+    }
+
     private fun box(view: android.view.View): android.graphics.Rect {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         return android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
