@@ -42,7 +42,7 @@ class PropsBuyPopupTest {
             StandInFront.await { list()?.adapter?.itemCount == 2 }
         }
         open()
-        assertEquals(listOf("购买", "5", "150", "100", "提示卡", "6", "跳过卡"), StandIn.texts(popup()!!).filter { it.isNotEmpty() })
+        assertEquals(listOf("购买", "5", "道具购买", "我的道具", "150", "100", "提示卡", "6", "跳过卡"), StandIn.texts(popup()!!).filter { it.isNotEmpty() })
 
         // The first prop costs 100 of the user's 150 points: redeemed, then used in the game.
         StandIn.click(popup()!!.findViewById(R.id.action_tv))
