@@ -172,6 +172,24 @@ class PartyGameRoomsTest {
         assertEquals(listOf(true, true), listOf(R.id.iv_item_bg, R.id.iv_follow).map { drawn(rows[1].findViewById(it)) })
     }
 
+    /** A billiards room whose info tells no open time (880011): a player's chat message shows in its chat. */
+    @Test
+    fun billiardsRoomWithoutOpenTimeShowsChat() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        BilliardsGameActivity.start(caller, android.os.Bundle().apply { putString(BilliardsGameActivity.EXTRA_LOGIN_INFO,
+            """{"ddRid":"880011","gameId":1007,"gameAssociatedType":2,"gameCode":"1739914495960793090","imUsername":"sly_10001","impassword":"standin-im-10001","swToken":"sw-880011"}""") })
+        val room = Robolectric.buildActivity(BilliardsGameActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val chat = room.findViewById<RoomChatMessageView>(R.id.room_msg_view)
+        StandIn.await { room.gameRoom?.room?.roomName == "台球新手房" && chat.mMessagePanelHandler != null }
+        LocalImServer.receive("sly_10003", ChatRoomMessageBuilder.createChatRoomTextMessage("880011", "来一局").apply {
+            remoteExtension = mapOf<String, Any>("id" to 10003)
+        })
+        StandIn.await { StandIn.find(chat) { (it as? TextView)?.text?.endsWith("来一局") == true } != null }
+    }
+
     /** Issue 99: a settled billiards round has the room's owner (测试玩家, first seat of 880009) leave the seat: the rooms'
      *  mike request with the leave action; the open room, and the room entered again, show the first seat free (1号位),
      *  阿青 still seated. */
