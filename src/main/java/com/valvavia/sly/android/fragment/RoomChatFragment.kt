@@ -257,7 +257,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
                     if ((relayMsg.time ?: 0L) <= 0L) {
                         relayMsg.time = firstTime - 1L
                     }
-                } else {
+                } else if ((relayMsg.time ?: 0L) <= 0L) {
                     relayMsg.time = System.currentTimeMillis()
                 }
                 prependMsg(relayMsg)
