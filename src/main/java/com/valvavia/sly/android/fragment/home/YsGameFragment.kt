@@ -633,8 +633,10 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             LogUtils.d(logTag + " -> clearWebCache:" + h5VersionName)
             if (TextUtils.equals(h5VersionName, SharedPreferenceUtil.getH5VersionName())) return
             SharedPreferenceUtil.setH5VersionName(h5VersionName)
-            agentWeb?.clearWebCache()
-            agentWeb?.urlLoader?.reload()
+            activity?.runOnUiThread {
+                agentWeb?.clearWebCache()
+                agentWeb?.urlLoader?.reload()
+            }
         }
 
         @JavascriptInterface
@@ -760,7 +762,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                 CleanUtils.cleanInternalDbs()
                 val path = FileHelper.getDownloadApkCachePath(requireContext())
                 CleanUtils.cleanCustomDir(path)
-                agentWeb?.clearWebCache()
+                activity?.runOnUiThread { agentWeb?.clearWebCache() }
             } catch (ex: Exception) {
                 LogUtils.d("WebViewActivity -> cleanCache ex:" + ex.message)
             } finally {
