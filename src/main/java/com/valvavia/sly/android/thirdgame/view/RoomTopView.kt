@@ -95,7 +95,7 @@ class RoomTopView @JvmOverloads constructor(
 
     private fun refreshRoomInfo() {
         viewBinding.tvTitle.text = gameRoomBean?.room?.roomName ?: ""
-        viewBinding.tvRoomId.text = String.format("房间ID：%s", gameRoomBean?.room?.ddRid)
+        viewBinding.tvRoomId.text = String.format("房间ID：%s", gameRoomBean?.room?.ddRid ?: "")
         viewBinding.viewsGroup.visibility = VISIBLE
     }
 
