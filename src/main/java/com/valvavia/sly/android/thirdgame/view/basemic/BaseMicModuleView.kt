@@ -249,7 +249,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
                 // The cache is static and keyed by dress id, so every instance sees it.
                 SlyActivity.dressUrlCache[dress.id] = assetUrl
                 //更新当前麦位的资源信息
-                updateMicDress(getMicIndexByUserId(userId), dressId, assetUrl)
+                updateMicDress(getMicIndexByUserId(userId), dress.id, assetUrl)
             }
         }
     }
