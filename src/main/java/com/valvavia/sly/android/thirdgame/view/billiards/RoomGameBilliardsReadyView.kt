@@ -134,8 +134,8 @@ class RoomGameBilliardsReadyView @JvmOverloads constructor(
     private fun onReadyButtonClick() {
         when (viewType) {
             ReadyViewType.SIT_AND_READY -> {
-                // lastTapTime is only set here and on the READY tap, so the 6000 ms throttle on
-                // cancel-ready and stand-up is measured from the last sit or ready tap.
+                // lastTapTime is set here, on the READY tap and by each throttled tap that passes,
+                // so the 6000 ms throttle on cancel-ready and stand-up is measured from the last.
                 lastTapTime = SystemClock.elapsedRealtime()
                 roomReadyCallback?.onSeatAndReady()
             }
@@ -153,6 +153,7 @@ class RoomGameBilliardsReadyView @JvmOverloads constructor(
                         GameToast.showPlainToast("操作频繁，请稍后再试～")
                     } else {
                         tapCount = 0
+                        lastTapTime = SystemClock.elapsedRealtime()
                         requestCancelReady()
                     }
                 } else {
@@ -187,6 +188,7 @@ class RoomGameBilliardsReadyView @JvmOverloads constructor(
                     GameToast.showPlainToast("操作频繁，请稍后再试～")
                 } else {
                     tapCount = 0
+                    lastTapTime = SystemClock.elapsedRealtime()
                     roomReadyCallback?.onStandUp()
                 }
             } else {
@@ -370,8 +372,10 @@ class RoomGameBilliardsReadyView @JvmOverloads constructor(
             updateViewType(ReadyViewType.CANCEL_READY)
         } else {
             cancelTimer(ReadyTimer.TIMER_START_GAME)
-            showTimer(ReadyTimer.TIMER_READY)
             updateViewType(ReadyViewType.READY)
+            if (readyTimerEnabled) {
+                showTimer(ReadyTimer.TIMER_READY)
+            }
         }
     }
 
