@@ -32,6 +32,10 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
      * skips the reload. Reset only when the seat has no user.
      */
     private var avatarLoaded = false
+    /**
+     * Avatar and frame values that were last loaded, so a different user triggers a reload.
+     */
+    private var loadedAvatarKey: List<Any?>? = null
 
     private val binding: ViewRoomGameMicItemBubbleBinding =
         ViewRoomGameMicItemBubbleBinding.inflate(LayoutInflater.from(context), this, true)
@@ -147,9 +151,11 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
         // 头像加载（仅在有用户时）
         val avatarImage = binding.avatar.getChildView(256) as ImageView?
         if (data.hasUser()) {
-            // Loads only once per occupancy. A seat that stays occupied is not reloaded until it
-            // has been bound empty.
-            if (!avatarLoaded) {
+            // Loads once per seated user. A seat that keeps the same avatar and frame is not
+            // reloaded.
+            val avatarKey = listOf(data.avatar, data.userProfile?.avatarFrame, data.userProfile?.status)
+            if (!avatarLoaded || loadedAvatarKey != avatarKey) {
+                loadedAvatarKey = avatarKey
                 GlideImageLoader.instance.displayPlaceholder(context, data.avatar, avatarImage, 0)
                 // 设置头像框
                 binding.avatar.setAvatarFrame(data.userProfile?.avatarFrame, data.userProfile?.status)
