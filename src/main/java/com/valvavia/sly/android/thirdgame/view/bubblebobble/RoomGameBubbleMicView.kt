@@ -297,7 +297,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
             val prevGameStatus = findMicBeanByUserId(userId)?.gameStatus ?: GameStatus.NONE
             // 准备状态 0-未准备 1-已准备
             val readyStatus = mike.readyStatus
-            leavePlayer = readyStatus == 2
+            if (readyStatus == 3) leavePlayer = true
             // readyStatus 0 and 1 set the status directly. 2 marks the user as playing and 3 as
             // offline, and both keep the previous status.
             val gameStatus = when (readyStatus) {
@@ -392,9 +392,8 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
             val url = it.url
             SlyActivity.dressUrlCache.put(it.id, url)
             val micIndex = getMicIndexByUserId(uid)
-            // This uses avatarDressId from the last volume event, not the id of the loaded dress,
-            // and looks up the seat of the given uid.
-            updateMicDress(micIndex, avatarDressId, url)
+            // This uses the id of the loaded dress and looks up the seat of the given uid.
+            updateMicDress(micIndex, it.id, url)
         }
     }
 
