@@ -92,6 +92,8 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun createMicViews(micCount: Int) {
         mMicBeanList.clear()
+        mMicViews.clear()
+        binding.container.removeAllViews()
         (0 until micCount).forEach { i ->
             val bean = DrawGuessMicBean().apply { micIndex = i }
             mMicBeanList.add(bean)
@@ -480,7 +482,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Every returned url is cached by id, so later volume events for that dress skip the
             // request.
             SlyActivity.dressUrlMap[it.id] = url
-            updateMicDress(getMicIndexByUserId(userId), dressId, url)
+            updateMicDress(getMicIndexByUserId(userId), it.id, url)
         }
     }
 
@@ -524,8 +526,6 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 // 获取装扮地址，本地没有缓存时请求接口
                 val bean = findMikeBean(uid)
-                // dressId is a field, so onDressLoaded applies whatever id the most recent volume
-                // event stored here.
                 dressId = bean?.userProfile?.getDressIdByType(4)
                 val url = SlyActivity.dressUrlMap[dressId]
                 // With no cached url, the dress is fetched and applied later by onDressLoaded, not
