@@ -367,7 +367,7 @@ class RoomReadyView @JvmOverloads constructor(
     }
 
     private fun onSitAndReadyClick(view: View) {
-        roomReadyCallback?.onCancelReadyClick()
+        roomReadyCallback?.onSitAndReadyClick()
     }
 
     private fun onReadyClick(view: View) {
