@@ -117,18 +117,21 @@ class RoomGameGoBangReadyView @JvmOverloads constructor(
      */
     private inline fun checkClickFrequency(action: () -> Unit) {
         // elapsedRealtime is monotonic, so changing the wall clock does not affect the 6 s window.
-        // lastClickTime is only stamped by the seat and ready branches.
+        // lastClickTime is stamped by the seat and ready branches and by each click that passes here.
         if (SystemClock.elapsedRealtime() - lastClickTime < 6000L) {
             GameToast.showPlainToast("操作频繁，请稍后再试～")
             return
         }
+        lastClickTime = SystemClock.elapsedRealtime()
         // Clearing the count lets the next three clicks through without the frequency check again.
         clickCount = 0
         action()
     }
 
     fun applyViewType(viewType: ReadyViewType) {
-        binding.timerLayout.visibility = GONE
+        if (!readyTimerRunning && !startGameTimerRunning) {
+            binding.timerLayout.visibility = GONE
+        }
         this.viewType = viewType
         when (viewType) {
             ReadyViewType.SIT_AND_READY -> {
