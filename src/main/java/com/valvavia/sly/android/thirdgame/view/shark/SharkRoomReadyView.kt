@@ -70,6 +70,7 @@ class SharkRoomReadyView @JvmOverloads constructor(
         animate()
             .alpha(0f)
             .setDuration(300)
+            .setStartDelay(0)
             .start()
     }
 }
