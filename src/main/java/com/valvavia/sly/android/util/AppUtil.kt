@@ -285,7 +285,10 @@ object AppUtil {
     /** Preloads the image of the first valid splash section, so the splash ad shows at once. */
     @JvmStatic
     fun loadFirstSectionImage(data: SectionImageBean?, context: Context) {
-        val image = data?.images?.firstOrNull { !TextUtils.isEmpty(it.image) }?.image ?: return
+        val now = System.currentTimeMillis()
+        val image = data?.images?.firstOrNull {
+            (parseDate(it.start_at) ?: Long.MIN_VALUE) <= now && now <= (parseDate(it.end_at) ?: Long.MAX_VALUE)
+        }?.image?.takeIf { it.isNotEmpty() } ?: return
         Glide.with(context).load(image).preload()
     }
 
@@ -316,7 +319,9 @@ object AppUtil {
 
     @JvmStatic
     fun isHostInWhiteList(host: String?): Boolean =
-        !TextUtils.isEmpty(host) && SharedPreferenceUtil.whiteHostList.split(",").any { it.isNotBlank() && host!!.endsWith(it.trim()) }
+        !TextUtils.isEmpty(host) && SharedPreferenceUtil.whiteHostList.split(",").any {
+            it.isNotBlank() && it.trim().let { d -> host == d || host!!.endsWith(if (d.startsWith(".")) d else ".$d") }
+        }
 
     @JvmStatic
     fun isSchemeInWhiteList(scheme: String?): Boolean =
@@ -948,6 +953,12 @@ object AppUtil {
         val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP)
         val margin = (12 * density).toInt()
         lp.setMargins(margin, margin * 3, margin, 0)
+        box.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                if (floatTip === v) floatTip = null
+            }
+        })
         root.addView(box, lp)
         floatTip = box
     }
