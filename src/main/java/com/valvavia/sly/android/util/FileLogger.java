@@ -75,11 +75,10 @@ public class FileLogger {
             }
         }
 
-        try {
-            // Opens the file in append mode on every call, so each message becomes one timestamped
-            // line.
-            FileWriter writer = new FileWriter(logFile, true);
-            BufferedWriter buffered = new BufferedWriter(writer);
+        // Opens the file in append mode on every call, so each message becomes one timestamped
+        // line.
+        try (FileWriter writer = new FileWriter(logFile, true);
+             BufferedWriter buffered = new BufferedWriter(writer)) {
             buffered.write(formatLine(formatTime(System.currentTimeMillis()), msg));
             buffered.close();
             writer.close();
