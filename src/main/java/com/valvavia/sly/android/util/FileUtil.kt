@@ -40,23 +40,26 @@ object FileUtil {
                         File("$fileDir/").mkdirs()
                     }
                     fis = context.assets.open(assets[i])
-                    fos = FileOutputStream(fileDst)
-                    bytesRead = fis.read(buffer)
-                    while (bytesRead > 0) {
-                        fos.write(buffer, 0, bytesRead)
-                        bytesRead = fis.read(buffer)
+                    fis.use {
+                        fos = FileOutputStream(fileDst)
+                        fos.use {
+                            bytesRead = fis.read(buffer)
+                            while (bytesRead > 0) {
+                                fos.write(buffer, 0, bytesRead)
+                                bytesRead = fis.read(buffer)
+                            }
+                            fos.close()
+                        }
+                        fis.close()
                     }
-                    fos.close()
-                    fis.close()
                 }
             } catch (e: Exception) {
                 Log.i("FileUtil", "copyAssetsToStorage", e)
+                File(fileDst).delete()
                 return
-            } finally {
-                // Runs for each path, including skipped ones, and also before the early return in
-                // catch.
-                loadSuccess.invoke(fileDst)
             }
+            // Runs for each path, including skipped ones, but not for a failed copy.
+            loadSuccess.invoke(fileDst)
 
         }
     }
@@ -85,21 +88,25 @@ object FileUtil {
                     }
                     Log.i("FileUtil", "copyRawToStorage ${fileDst}")
                     fis = context.resources.openRawResource(assets[i])
-                    fos = FileOutputStream(fileDst)
-                    bytesRead = fis.read(buffer)
-                    while (bytesRead > 0) {
-                        fos.write(buffer, 0, bytesRead)
-                        bytesRead = fis.read(buffer)
+                    fis.use {
+                        fos = FileOutputStream(fileDst)
+                        fos.use {
+                            bytesRead = fis.read(buffer)
+                            while (bytesRead > 0) {
+                                fos.write(buffer, 0, bytesRead)
+                                bytesRead = fis.read(buffer)
+                            }
+                            fos.close()
+                        }
+                        fis.close()
                     }
-                    fos.close()
-                    fis.close()
                 }
             } catch (e: Exception) {
                 Log.i("FileUtil", "copyRawToStorage", e)
+                File(fileDst).delete()
                 return
-            } finally {
-                loadSuccess.invoke(fileDst)
             }
+            loadSuccess.invoke(fileDst)
         }
     }
 
