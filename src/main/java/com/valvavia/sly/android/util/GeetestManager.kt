@@ -217,7 +217,12 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
         bean?.geetestStatus = item?.data?.get("status")?.asString
 
         // api1Json must be set before getGeetest so the dialog uses this reply's parameters.
-        configBean?.api1Json = JSONObject(item?.data.toString())
+        val data = item?.data
+        if (data == null) {
+            geetestUtils?.dismissGeetestDialog()
+            return
+        }
+        configBean?.api1Json = JSONObject(data.toString())
         geetestUtils?.getGeetest()
     }
 }
