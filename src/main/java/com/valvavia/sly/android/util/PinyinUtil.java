@@ -11,7 +11,7 @@ public class PinyinUtil {
      */
     public static StringBuffer buffer = new StringBuffer();
 
-    public static String toPinyin(String value) {
+    public static synchronized String toPinyin(String value) {
         buffer.setLength(0);
         char[] input = value.toCharArray();
 
@@ -38,7 +38,7 @@ public class PinyinUtil {
 
     }
 
-    public static String toInitial(String value) {
+    public static synchronized String toInitial(String value) {
         buffer.setLength(0);
 
         // Throws on an empty string. Only the first character is looked at, and it is copied
@@ -55,7 +55,7 @@ public class PinyinUtil {
         return buffer.toString();
     }
 
-    public static String toPinyinAbbreviation(String value) {
+    public static synchronized String toPinyinAbbreviation(String value) {
         buffer.setLength(0);
         char[] input = value.toCharArray();
 
