@@ -86,7 +86,7 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
         val callbackFunctionName = params["callbackFunctionName"] as String?
         val confirmText = params["confirmText"] as String?
         val cancelText = params["cancelText"] as String?
-        CustomChooseBottomPopupView(activity, confirmText, cancelText).apply {
+        activity.runOnUiThread { CustomChooseBottomPopupView(activity, confirmText, cancelText).apply {
             // Sends "1" for the unbind button and "0" for cancel to the JS function named by
             // callbackFunctionName. Nothing is sent when editor is null.
             mClickFastListener = object : DebouncedClickListener() {
@@ -102,7 +102,7 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
                 }
             }
             showWithCallback()
-        }
+        } }
     }
 
     /**
