@@ -82,7 +82,7 @@ class AdFloatBall(val activity: Activity) : View.OnClickListener {
                 // goes to onClick.
                 if (isClickGesture(view.x, view.y)) {
                     Log.i("jdoe", "initDrag: isOnClickEvent")
-                    onClick(animWrapper)
+                    onClick(view)
                 } else {
                     // Example: y = -30 adds 30 to offsetY, so the top edge sits at 0.
                     if (view.y < 0) {
