@@ -247,9 +247,8 @@ class ChatAudioPanelView @JvmOverloads constructor(
 
     override fun onRecordCancel() {
         mAudioPanelContact?.onRecordAbort()
-        // Uses the parent directory of the file reported by onRecordStart; it is null if no start
-        // was reported.
-        FileUtils.deleteAllInDir(recordFile?.parentFile?.absolutePath)
+        // Uses the file reported by onRecordStart; it is null if no start was reported.
+        FileUtils.delete(recordFile)
         GameToast.showUnusualToast("已取消发送！")
     }
 
@@ -293,6 +292,7 @@ class ChatAudioPanelView @JvmOverloads constructor(
         touchActive = false
         willCancel = false
         scaleActive = false
+        binding.recordLayout.animate().scaleX(1F).scaleY(1F).setDuration(120).start()
     }
 
     private fun onTimerTick() {
