@@ -60,7 +60,7 @@ class ChatFaceHorizontalView @JvmOverloads constructor(
         numColumns = count
         // The view is sized to fit every face in one row. For example, 3 faces take 3 column
         // widths plus 2 spacings.
-        val allWidth = mColumnWidth * count + (count - 1) * horizontalSpacing
+        val allWidth = (mColumnWidth * count + (count - 1) * horizontalSpacing).coerceAtLeast(0)
         ViewUtils.setWidth(this, allWidth)
         // Null or empty data leaves the previous adapter in place.
         if (!data.isNullOrEmpty()) {
