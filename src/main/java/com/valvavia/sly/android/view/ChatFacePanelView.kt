@@ -177,6 +177,7 @@ class ChatFacePanelView @JvmOverloads constructor(
             // One page on each side stays alive, so at most three page views exist at once.
             binding.viewPager.offscreenPageLimit = 1
             binding.viewPager.adapter = pagerAdapter
+            selectedPage = 0
             mFaceItemAdapter.setList(this)
             binding.ivDelete.visibility = if (mFacePaneViewContact?.isAdShowing() == true) {
                 View.VISIBLE
