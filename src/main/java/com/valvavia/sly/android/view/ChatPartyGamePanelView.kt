@@ -174,6 +174,7 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        page = 1
         HttpUtil.requestSectionGame(
             this,
             "SG_game_invite_play",
