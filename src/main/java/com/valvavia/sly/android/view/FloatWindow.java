@@ -212,7 +212,7 @@ public class FloatWindow extends LinearLayout {
                 if (Math.abs(upX - downRawX) > 10 || Math.abs(upY - downRawY) > 10) {
                     LogUtils.d("FloatWindow -> return true");
                     //滑动到指定范围（偏离10个像素）之上则认为是滑动事件，系统将不再处理
-                    animateTo((int) upX, getScreenWidth() - getWidth() - 15);
+                    animateTo(params.x, getScreenWidth() - getWidth() - 15);
                     return true;
                 }
                 //滑动距离较小则认为是点击事件
@@ -231,11 +231,12 @@ public class FloatWindow extends LinearLayout {
             return;
         }
 
-        // Each panel's height is checked from the top of this view: game first, then room. Every
-        // other tap goes to the match handler, even when the match panel is hidden.
+        // The game panel is checked from the top of this view, then the room panel by its own
+        // bounds (it lies below the game and match panels). Every other tap goes to the match
+        // handler, even when the match panel is hidden.
         if (gamePanel.getVisibility() == VISIBLE && height < gamePanel.getHeight()) {
             this.onGameFloatClicked();
-        } else if (roomPanel.getVisibility() == VISIBLE && height < roomPanel.getHeight()) {
+        } else if (roomPanel.getVisibility() == VISIBLE && height >= roomPanel.getTop() && height < roomPanel.getBottom()) {
             this.onRoomFloatClicked();
         } else {
             this.onMatchFloatClicked();
