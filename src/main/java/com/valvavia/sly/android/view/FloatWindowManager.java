@@ -144,8 +144,8 @@ public class FloatWindowManager {
     }
 
     public final void removeFloatWindow() {
-        // removeView on a view that is not attached throws, so only attached windows are removed.
-        if (floatWindow != null && floatWindow.isAttachedToWindow()) {
+        // removeView on a view that was never added throws, so only added windows are removed.
+        if (floatWindow != null && floatWindow.getParent() != null) {
             LogUtils.d("removeFloatWindow");
             getWindowManager().removeView(floatWindow);
         }
