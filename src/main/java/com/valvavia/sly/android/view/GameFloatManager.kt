@@ -141,6 +141,7 @@ class GameFloatManager private constructor() {
         return hasForegroundGame(gameId) || hasBackgroundGame(gameId)
     }
 
+    @Synchronized
     fun release() {
         Log.i(TAG, "release")
         gameStatusMap.clear()
@@ -148,7 +149,7 @@ class GameFloatManager private constructor() {
         // the ball again.
         timer?.cancel()
         timer = null
-        getFloatBall()?.postRemoveFloatView()
+        floatBall?.postRemoveFloatView()
         floatBall = null
     }
 
@@ -227,24 +228,26 @@ class GameFloatManager private constructor() {
     }
 
     inner class FloatRefreshTask : TimerTask() {
-        override fun run() {
+        override fun run(): Unit = synchronized(this@GameFloatManager) {
             val disabled = isFloatBallDisabled()
             var showFloatBall = false
+            var ball: H5FloatingController? = null
             if (!disabled) {
                 for (entry in gameStatusMap) {
                     // Only the first entry with a positive id that is not foreground supplies the
                     // icon. Ids of 0 or less, including the default 0, never show the ball.
                     val isBackground = entry.key > 0 && entry.value?.isForeground != true
                     if (isBackground) {
-                        getFloatBall()?.loadGameImage(entry.value?.gameIcon)
+                        ball = getFloatBall()
+                        ball?.loadGameImage(entry.value?.gameIcon)
                         showFloatBall = true
                         break
                     }
                 }
             }
             if (showFloatBall) {
-                getFloatBall()?.postShowFloatView()
-                getFloatBall()?.restoreTranslationY()
+                ball?.postShowFloatView()
+                ball?.restoreTranslationY()
             } else {
                 getFloatBall()?.postHideFloatView()
             }
