@@ -26,7 +26,7 @@ import java.io.File
 /**
  * Full-screen overlay that starts hidden and is shown only while a resource download runs. It
  * reports onFailed(key) both when the download succeeds and when no update is needed. It reports
- * onCancelled on a download error, an ApiException, or a back tap.
+ * onCancelled on a download error, a failed detail request, or a back tap.
  */
 class GameResLoadProgressView @JvmOverloads constructor(
     context: Context,
@@ -170,9 +170,11 @@ class GameResLoadProgressView @JvmOverloads constructor(
     }
 
     override fun error(error: Throwable?, requestId: Int) {
-        // Only ApiException clears the stored version and cancels. Other errors are ignored.
+        // Only ApiException clears the stored version. Every error cancels.
         if (error is ApiException) {
             clearCachedRes()
+            resLoadCallback?.onCancelled()
+        } else {
             resLoadCallback?.onCancelled()
         }
     }
