@@ -143,11 +143,13 @@ class GameResLoadView @JvmOverloads constructor(
     }
 
     /**
-     * Drops the download registered under resourceUrl, then the stored version. The version step
-     * follows clearCachedRes rules.
+     * Drops the download registered under the current download URL (systemUrl or resourceUrl),
+     * then the stored version. The version step follows clearCachedRes rules.
      */
     fun deleteResource() {
-        ResourceCache.removeDownload(gameResourceVersion?.resourceUrl)
+        ResourceCache.removeDownload(
+            if (systemResource) gameResourceVersion?.systemUrl else gameResourceVersion?.resourceUrl
+        )
         clearCachedRes()
     }
 
@@ -183,9 +185,11 @@ class GameResLoadView @JvmOverloads constructor(
     }
 
     override fun error(error: Throwable?, requestId: Int) {
-        // Only ApiException clears the stored version and cancels. Other errors are ignored.
+        // Only ApiException clears the stored version. Every error cancels.
         if (error is ApiException) {
             clearCachedRes()
+            resLoadCallback?.onCancelled()
+        } else {
             resLoadCallback?.onCancelled()
         }
     }
