@@ -125,6 +125,13 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
             animView?.setAnimListener(object : IAnimListener {
                 override fun onFailed(errorType: Int, errorMsg: String?) {
                     LogUtils.iTag("GiftAnimPlayView", "onFailed, errorType=${errorType}, errorMsg=$errorMsg")
+                    post {
+                        if (pendingQueue.size > 0) {
+                            applyLayoutAndPlay(pendingQueue.poll(), popup)
+                        } else {
+                            visibility = GONE
+                        }
+                    }
                 }
 
                 override fun onVideoComplete() {
