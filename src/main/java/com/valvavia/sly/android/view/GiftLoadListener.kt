@@ -7,6 +7,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.valvavia.sly.android.bean.VapAnimBean
 import com.valvavia.sly.android.dialog.BaseGiftPopup
+import android.os.Handler
+import android.os.Looper
 import java.io.File
 
 /**
@@ -52,11 +54,13 @@ class GiftLoadListener(
                     receiverUserIds
                 )
             // Queue the gift while another animation is still playing
-            if (view.animView?.isRunning() == true) {
-                LogUtils.iTag("GiftAnimPlayView", "queue offer $animUrl")
-                view.pendingQueue.offer(animBean)
-            } else {
-                view.applyLayoutAndPlay(animBean, popup)
+            Handler(Looper.getMainLooper()).post {
+                if (view.animView?.isRunning() == true) {
+                    LogUtils.iTag("GiftAnimPlayView", "queue offer $animUrl")
+                    view.pendingQueue.offer(animBean)
+                } else {
+                    view.applyLayoutAndPlay(animBean, popup)
+                }
             }
         }
         // Returning false lets the Glide target also receive the resource.
