@@ -283,14 +283,15 @@ class InAppFloatBall(val activity: Activity) {
         // Taps within 1000 ms of the previous accepted tap are dropped. This also swallows the
         // second tap of a double tap.
         if (System.currentTimeMillis() - lastTapTime <= 1000) return
-        // y is relative to floatLayout. The game section is hit-tested first, and any tap that
-        // matches neither check goes to the match section.
+        // y is relative to floatLayout. The game section is hit-tested first, then the room section
+        // by its own bounds (it lies below the game and match sections), and any tap that matches
+        // neither check goes to the match section.
         if (gameFloatLayout?.visibility == View.VISIBLE && y < gameFloatLayout!!.height) {
             //先点击游戏
             tapGameFloat()
             lastTapTime = System.currentTimeMillis()
             return
-        } else if (roomFloatLayout?.visibility == View.VISIBLE && y < roomFloatLayout!!.height) {
+        } else if (roomFloatLayout?.visibility == View.VISIBLE && y >= roomFloatLayout!!.top && y < roomFloatLayout!!.bottom) {
             tapRoomFloat()
         } else {
             tapMatchFloat()
