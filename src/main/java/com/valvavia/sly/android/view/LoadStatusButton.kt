@@ -25,6 +25,7 @@ class LoadStatusButton @JvmOverloads constructor(
     private val binding = ViewLoadStatusButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun reset() {
+        loadStatus = LoadStatusType.INIT
         binding.tvStatusName.isSelected = false
         binding.tvStatusName.width = mSmallSize
         binding.tvStatusName.text = LoadStatusType.INIT.text
