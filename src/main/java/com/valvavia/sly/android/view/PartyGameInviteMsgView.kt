@@ -31,6 +31,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     private var countDownTimer: CountDownTimer? = null
     private var timerRunning: Boolean = false
+    private var resumeOnAttach: Boolean = false
     private var inviteUuid: String? = null
     private var message: IMMessage? = null
     private var msgTime = 0L
@@ -160,6 +161,22 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
         timerRunning = false
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            message?.let { bindMessage(it, inviteUuid) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (timerRunning) {
+            cancelTimer()
+            resumeOnAttach = true
+        }
+    }
+
     private fun startCountdown(time: Long, message: IMMessage, uuid: String?) {
         // Calls while a countdown runs are ignored; after cancelTimer a new timer is built with
         // the new duration.
@@ -172,6 +189,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
     }
 
     fun bindMessage(message: IMMessage, uuid: String?) {
+        cancelTimer()
         val attachment = (message.attachment as PartyGameInviteAttachment)
         // Any query is replaced by a fixed size, e.g. "logo.png?v=2" becomes
         // "logo.png?width=800&height=800".
