@@ -34,14 +34,13 @@ class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: At
     var resLoadCallback: PartyGameResCallback ?= null
 
     /**
-     * Only an ApiException shows a toast and reports failure. Any other Throwable is dropped
-     * without calling resLoadCallback.
+     * Only an ApiException shows a toast. Every Throwable reports failure to resLoadCallback.
      */
     override fun error(e: Throwable?, requestId: Int) {
         if (e is ApiException) {
             GameToast.showUnusualToast(e.message)
-            resLoadCallback?.onLoadFailed()
         }
+        resLoadCallback?.onLoadFailed()
     }
 
     fun requestGameDetail(gameId: Long) {
@@ -89,7 +88,7 @@ class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: At
         val gameId = mPartyGameDetailBean?.gameId.toString()
         val version = mPartyGameDetailBean?.resourceVersion
         val resourceUrl = mPartyGameDetailBean?.resourceUrl
-        // A null resourceUrl returns without calling either callback.
+        // A null resourceUrl reports failure.
         if (resourceUrl != null) {
             if (ResourceCache.needsUpdate(gameId, version!!)) {
                 binding.downloadLayout.root.visibility = View.VISIBLE
@@ -116,6 +115,8 @@ class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: At
                 // The cached resource is current, so success is reported at once.
                 resLoadCallback?.onLoadSuccess(mPartyGameDetailBean)
             }
+        } else {
+            resLoadCallback?.onLoadFailed()
         }
     }
 
