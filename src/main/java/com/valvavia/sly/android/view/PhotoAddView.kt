@@ -74,8 +74,7 @@ class PhotoAddView @JvmOverloads constructor(
             ta.getDimension(2, itemSize.toFloat()).toInt()
         ta.recycle()
 
-        // Registered at construction and unregistered in onDetachedFromWindow.
-        EventBusUtil.register(this)
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
         initView()
     }
 
@@ -182,6 +181,11 @@ class PhotoAddView @JvmOverloads constructor(
             )
         )
         adapter = mAdapter
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        EventBusUtil.register(this)
     }
 
     override fun onDetachedFromWindow() {
