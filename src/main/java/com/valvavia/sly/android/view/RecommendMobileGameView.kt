@@ -48,13 +48,13 @@ class RecommendMobileGameView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The annotated Aria callbacks below reach this view only between attach and detach, when
-        // it is registered against the current top activity.
-        Aria.download(ActivityUtils.getTopActivity()).register()
+        // it is registered with Aria.
+        Aria.download(this).register()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Aria.download(ActivityUtils.getTopActivity()).unRegister()
+        Aria.download(this).unRegister()
     }
 
     override fun inflateViewBinding(
