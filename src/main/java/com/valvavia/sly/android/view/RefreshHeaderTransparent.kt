@@ -23,18 +23,18 @@ class RefreshHeaderTransparent(context: Context) : LinearLayout(context), Refres
         @Volatile
         private var instance: RefreshHeaderTransparent? = null
 
-        // Lazily creates the shared header with double-checked locking
+        // Creates a header for each caller with double-checked locking; the static slot is cleared on return
         fun getInstance(context: Context): RefreshHeaderTransparent? {
             if (instance == null) {
                 synchronized(RefreshHeaderTransparent::class.java) {
                     if (instance == null) {
-                        // Only the first caller's context builds the header. Later calls return
-                        // this same view whatever context they pass.
+                        // Each caller's context builds its own header, which is not kept once
+                        // it has been returned.
                         instance = RefreshHeaderTransparent(context)
                     }
                 }
             }
-            return instance
+            return instance.also { instance = null }
         }
     }
 
