@@ -24,6 +24,7 @@ class RichEditor @JvmOverloads constructor(
     private var inputEnabled: Boolean? = null
     private var imageClickListener: ((String?) -> Unit)? = null
     private var contentHtml: String? = null
+    private var pendingHtml = false
 
     init {
         isVerticalScrollBarEnabled = false
@@ -33,6 +34,10 @@ class RichEditor @JvmOverloads constructor(
         webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                if (pendingHtml) {
+                    pendingHtml = false
+                    evaluateJavascript("javascript:(function(){if(document.body)document.body.innerHTML='${quote(contentHtml)}';})()", null)
+                }
                 applyPageStyle()
             }
         }
@@ -51,6 +56,7 @@ class RichEditor @JvmOverloads constructor(
         if (url.isNullOrEmpty()) {
             loadDataWithBaseURL(null, html ?: "", "text/html", "utf-8", null)
         } else {
+            pendingHtml = true
             evaluateJavascript("javascript:(function(){if(document.body)document.body.innerHTML='${quote(html)}';})()", null)
         }
     }
