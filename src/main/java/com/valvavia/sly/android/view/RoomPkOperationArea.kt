@@ -482,8 +482,8 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
             mineFragment?.refreshUI(portrait, currentUserBelongToRed)
             settingFragment?.refreshUI(portrait, currentUserBelongToRed)
         }
-        /*如果选中设置，则将当前选中的radio button调整到点兵*/
-        if (operTypeGroup?.checkedRadioButtonId == R.id.rb_setting) {
+        /*竖屏时如果选中设置，则将当前选中的radio button调整到点兵*/
+        if (portrait && operTypeGroup?.checkedRadioButtonId == R.id.rb_setting) {
             operTypeGroup?.check(R.id.rb_dispactch_troops)
         }
 
