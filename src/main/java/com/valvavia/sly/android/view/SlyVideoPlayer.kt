@@ -189,7 +189,7 @@ class SlyVideoPlayer : FrameLayout {
         videoModeListener?.onScreenModeChanged(enterFullScreenCode, sensor)
         for (listener in videoModeListeners) listener.get()?.onScreenModeChanged(enterFullScreenCode, sensor)
         this.postDelayed({
-            startFullScreenOnViews(this)
+            if (fullScreen) startFullScreenOnViews(this)
         }, 200)
 
         // The delay view is shown only when a game view is visible, not during live playback.
