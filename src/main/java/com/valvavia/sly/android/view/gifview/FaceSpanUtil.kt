@@ -209,6 +209,9 @@ class FaceSpanUtil {
                 }
             }
             var index = 0
+            if (allFaceCount == 0) {
+                complete?.invoke()
+            }
             for (i in parseFaceTags.indices) {
                 val faceUrl = parseFaceTags[i].first
                 val start = parseFaceTags[i].second
