@@ -30,6 +30,7 @@ open class GifEditText @JvmOverloads constructor(
             if (editable.isEmpty()) return
             val start = editable.getSpanStart(findSpan)
             val end = editable.getSpanEnd(findSpan)
+            if (start < 0 || end < 0) return
             val flags = editable.getSpanFlags(findSpan)
             editable.removeSpan(findSpan)
             editable.setSpan(findSpan, start, end, flags)
