@@ -89,9 +89,9 @@ class GifTextView @JvmOverloads constructor(
     override fun setText(text: CharSequence?, type: BufferType) {
         // Null text is ignored, so the previous content and its spans stay.
         if (text == null) return
-        // The caller's buffer type is always replaced by SPANNABLE so the stored text can carry
-        // the spans.
-        val bufferType = BufferType.SPANNABLE
+        // The caller's buffer type is always replaced by EDITABLE so the stored text can carry
+        // the spans and be re-spanned when a drawable invalidates.
+        val bufferType = BufferType.EDITABLE
         val result = getText()
         // Detach old drawables and watchers so they no longer drive this view.
         if (!TextUtils.isEmpty(result) && (result is Spannable)) {
