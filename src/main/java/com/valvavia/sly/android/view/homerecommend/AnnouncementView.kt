@@ -38,8 +38,8 @@ class AnnouncementView @JvmOverloads constructor(
     }
 
     fun bindNotices(data: ResponseItem<List<MessageNoticesBean>>?) {
-        // Only an empty list hides the view; null data still shows it with empty text.
-        if (data?.data?.isEmpty() == true) {
+        // A missing or empty list hides the view.
+        if (data?.data.isNullOrEmpty()) {
             visibility = GONE
             return
         }
