@@ -55,14 +55,16 @@ class HotRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
             val data = arrayListOf<RecommendHybridBean.HybridsBean>()
             if (inserted.isNotEmpty()) {
                 // Alternate recommended items with pending inserted games, keeping the original count
+                var r = 0
+                var g = 0
                 for (i in arrays.indices) {
-                    // Even slots take recommended items in order and odd slots take queued games,
-                    // so with 4 recommended items and 2 games the list is item0, game0, item1,
-                    // game1, and recommended items past the first half are dropped.
-                    if (i % 2 == 0) {
-                        arrays.getOrNull(i / 2)?.let { data.add(it) }
+                    // Odd slots take queued games while any remain and every other slot takes the
+                    // next recommended item, so with 4 recommended items and 2 games the list is
+                    // item0, game0, item1, game1, and recommended items beyond the count are dropped.
+                    if (i % 2 == 1 && g < inserted.size) {
+                        data.add(inserted[g++])
                     } else {
-                        inserted.getOrNull((i - 1) / 2)?.let { data.add(it) }
+                        arrays.getOrNull(r++)?.let { data.add(it) }
                     }
                 }
                 // Queued games are merged once and then discarded.
