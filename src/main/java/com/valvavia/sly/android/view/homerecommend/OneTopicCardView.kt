@@ -30,6 +30,7 @@ class OneTopicCardView @JvmOverloads constructor(
 ) : VbFrameLayout<OneTopicCardViewBinding>(context, attrs) {
     var mSectionHome: SectionHome? = null
     private var title: String? = ""
+    private var mTopicId: String? = null
 
     override fun initView() {
         bindLifecycle()
@@ -39,10 +40,10 @@ class OneTopicCardView @JvmOverloads constructor(
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     ActivityUtils.getTopActivity()?.also {
-                        // The click always opens the first id in topic_ids, whichever id loadTopic
-                        // picked at random. A string with no comma splits into one element, so
+                        // The click opens the id that loadTopic picked, else the first id in topic_ids.
+                        // A string with no comma splits into one element, so
                         // get(0) is safe. A non-numeric id makes toLong throw.
-                        mSectionHome?.payload?.topic_ids?.split(",")?.get(0)?.also { topicId ->
+                        (mTopicId ?: mSectionHome?.payload?.topic_ids?.split(",")?.get(0))?.also { topicId ->
                             TopicGroupActivity.start(it, topicId.toLong())
                         }
                         mSectionHome?.sectionKey?.also { sectionKey ->
@@ -77,6 +78,7 @@ class OneTopicCardView @JvmOverloads constructor(
             // indices.random() needs a non-empty range; split always returns at least one element
             // here.
             val autoIndex = if (topicIdList.size > 1) (topicIdList.indices).random() else 0
+            mTopicId = topicIdList[autoIndex]
             HttpUtil.loadTopicHotList(this, 1, 1, topicIdList[autoIndex])
         } else {
             // An empty id string hides the whole card and sends no request.
@@ -92,6 +94,7 @@ class OneTopicCardView @JvmOverloads constructor(
             showLoading()
             val data = this.data
             if (!data.isNullOrEmpty()) {
+                setVisibility(VISIBLE)
                 // Only the first topic is shown.
                 data[0]?.apply {
                     GlideImageLoader.instance.displayPlaceholder(
@@ -102,6 +105,7 @@ class OneTopicCardView @JvmOverloads constructor(
                         })
                     if (!TextUtils.isEmpty(description)) {
                         viewBinding?.topicDescription?.text = this.description
+                        viewBinding?.topicDescription?.visibility = VISIBLE
                     } else {
                         // An empty description hides the line instead of leaving a blank gap.
                         viewBinding?.topicDescription?.visibility = GONE
