@@ -105,9 +105,9 @@ class ChatBottomInputView @JvmOverloads constructor(
             viewBinding.ivGame.visibility = if (typedArray.getBoolean(1, true)) VISIBLE else GONE
             viewBinding.ivMore.visibility = if (typedArray.getBoolean(2, true)) VISIBLE else GONE
             val hintText =
-                typedArray.getString(5)
+                typedArray.getString(5) ?: viewBinding.inputTextEdit.hint
             val hintTextColor =
-                typedArray.getColor(6, 0)
+                typedArray.getColor(6, viewBinding.inputTextEdit.currentHintTextColor)
             viewBinding.inputTextEdit.hint = hintText
             viewBinding.inputTextEdit.setHintTextColor(hintTextColor)
             typedArray.recycle()
@@ -379,6 +379,7 @@ class ChatBottomInputView @JvmOverloads constructor(
         applyPanInputMode()
         viewBinding.inputTextEdit.requestFocus()
         viewBinding.panelView.layoutParams.height = 0
+        viewBinding.panelView.alpha = 0f
         viewBinding.panelView.requestLayout()
         mChatInputViewContact?.onLoadingChanged(false)
         // -1 matches no panel type, so the next icon tap opens that panel rather than toggling to
