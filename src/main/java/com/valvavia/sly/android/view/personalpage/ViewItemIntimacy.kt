@@ -197,7 +197,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
 
     fun updateIntimateFriends(item: ResponseItem<IntimateFriendsBean>?) {
         // Ids are collected so profiles are batch-loaded before setList, letting convert read them
-        // from the cache. An empty or null list leaves the adapter and footer as they were.
+        // from the cache. An empty list clears the adapter; a null list leaves it as it was.
         item?.data?.ships?.map {
             it.shipUserId ?: 0L
         }?.toList()?.run {
@@ -211,6 +211,9 @@ class ViewItemIntimacy @JvmOverloads constructor(
                 UserProfileUtil.getInstance().loadProfilesById(this, version = ProfileVersion.V1) {
                     adapter.setList(item?.data?.ships)
                 }
+            } else {
+                adapter.setFooterView(footerView)
+                adapter.setList(null)
             }
         }
         // This runs even when item is null, so the list always replaces the empty state; d shows
