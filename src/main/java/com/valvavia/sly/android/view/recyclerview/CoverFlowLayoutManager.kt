@@ -79,7 +79,7 @@ class CoverFlowLayoutManager : RecyclerView.LayoutManager() {
         val visibleCount: Int = getAvailableWidth() / itemInterval
         val displayRect = getVisibleRect()
 
-        for (i in 0 until visibleCount) {
+        for (i in 0 until itemCount) {
             fillItem(i, displayRect, recycler, false)
         }
         contentWidth = Math.max(offsetX, getAvailableWidth())
