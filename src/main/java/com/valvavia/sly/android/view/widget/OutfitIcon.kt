@@ -157,7 +157,9 @@ class OutfitIcon @JvmOverloads constructor(
                 it.setImageDrawable(null)
             }
             bgAnimView1?.release()
+            bgAnimView1?.tag = null
             bgAnimView2?.release()
+            bgAnimView2?.tag = null
             typeDesView?.also {
 
                 it.text = ""
