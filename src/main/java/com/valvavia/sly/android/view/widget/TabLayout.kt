@@ -126,6 +126,11 @@ class TabLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        addOnTabSelectedListener(mTabSelectedListener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         removeOnTabSelectedListener(mTabSelectedListener)
