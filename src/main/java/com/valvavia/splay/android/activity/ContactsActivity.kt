@@ -55,7 +55,12 @@ class ContactsActivity : VbBaseActivity<ActivityContactsBinding>() {
             private fun convertUser(helper: BaseViewHolder, item: Long) {
                 // The profile loads through a callback. The image is cleared first so the previous
                 // avatar does not stay in a reused view.
+                helper.itemView.setTag(R.id.avatar, item)
+                helper.getViewOrNull<Avatar>(R.id.avatar)?.let { avatar ->
+                    (avatar.getChildView(256) as ImageView?)?.setImageDrawable(null)
+                }
                 UserProfileUtil.getInstance().loadProfile(item) { user ->
+                    if (helper.itemView.getTag(R.id.avatar) != item) return@loadProfile
                     helper.getViewOrNull<Avatar>(R.id.avatar)?.let { avatar ->
                         (avatar.getChildView(256) as ImageView?)?.let { imageView ->
                             imageView.setImageDrawable(null)
@@ -78,6 +83,7 @@ class ContactsActivity : VbBaseActivity<ActivityContactsBinding>() {
     }
 
     private fun showContactsFragment() {
+        if (supportFragmentManager.findFragmentByTag("contacts") != null) return
         supportFragmentManager.beginTransaction().apply {
             // The "contacts" tag is how the event handlers find this fragment later.
             if (contactType == TYPE_FOLLOW) {
