@@ -171,13 +171,14 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                                 if (replyIdExist?.postIds?.contains(it) == false) {
                                     GameToast.showUnusualToast("该动态已被删除")
                                 } else {
+                                    CacheMemoryStaticUtils.put("loc_reply_id", 0L)
                                     (param["replyId"] as? Double)?.toLong()?.let { replyId ->
                                         replyIdExist?.replyIds?.let { replyIds ->
                                             if (replyIds.contains(replyId)) {
                                                 // The reply to scroll to travels through the memory
                                                 // cache, not the intent. If the message has no
-                                                // replyId, or no reply ids are known, the cache is
-                                                // not written and the value already stored is what
+                                                // replyId, or no reply ids are known, the cache
+                                                // keeps the 0 written just before and that is what
                                                 // gets read.
                                                 CacheMemoryStaticUtils.put("loc_reply_id", replyId)
                                             } else {
@@ -204,7 +205,11 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
             item?.data?.list?.let {
                 mAdapter.addData(it)
             }
-            mAdapter.loadMoreModule.loadMoreComplete()
+            if (item?.data?.list?.isEmpty() == true) {
+                mAdapter.loadMoreModule.loadMoreEnd(true)
+            } else {
+                mAdapter.loadMoreModule.loadMoreComplete()
+            }
         }
         // Only ids from the page just received are checked. onReplyIdsLoaded merges them with
         // earlier pages.
@@ -376,11 +381,15 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                     }
                 }
             }
-            // Highlighting needs both a send time and the cached pull time. Without them the row's
-            // background is left as it is.
+            // Highlighting needs both a send time and the cached pull time. Without them the row
+            // gets the normal background.
             if (item.sendTime
                     .isBlankOrNull() || CacheMemoryStaticUtils.get<Any?>("CATCH_MEMORY_INTERACT_MSG_UNREAD_PULL_TIME") == null
             ) {
+                holder.itemView.setBackgroundResource(
+                    if (this@InteractMessageActivity.isDarkTheme()) R.color.transparent
+                    else com.valvavia.sly.android.R.color.white
+                )
                 return
             }
             val less =
