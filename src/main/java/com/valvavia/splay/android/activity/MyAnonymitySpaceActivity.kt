@@ -277,7 +277,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     fun bindSpaceList(item: ResponseItem<SpaceListBean>?) {
         if (page == 1) {
             viewBinding?.tvPlaneCount?.let {
-                it.text = item?.data?.total.toString()
+                it.text = (item?.data?.total ?: 0).toString()
             }
             // created_at's first four characters are taken as the year: "2023-05-01" gives
             // local_year "2023". A year header shows only for items outside the current year, and
@@ -341,10 +341,18 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
                     }
                 }
             }
-            item?.data?.data?.let {
-                adapter.addData(it)
+            val pageData = item?.data?.data
+            if (pageData != null) {
+                adapter.addData(pageData)
+                if (pageData.isEmpty()) {
+                    adapter.loadMoreModule.loadMoreEnd(true)
+                } else {
+                    adapter.loadMoreModule.loadMoreComplete()
+                }
+            } else {
+                page--
+                adapter.loadMoreModule.loadMoreFail()
             }
-            adapter.loadMoreModule.loadMoreComplete()
         }
 
         val total = item?.data?.total ?: 0
