@@ -102,10 +102,16 @@ class NewFriendActivity : VbBaseActivity<ActivityNewFriendBinding>() {
 
             viewBinding?.recyclerView?.adapter=adapter
         } else {
-            response?.data?.rows?.let {
+            val rows = response?.data?.rows
+            rows?.let {
                 adapter?.addData(it.filterNotNull())
             }
-            adapter?.loadMoreModule?.loadMoreComplete()
+            if (rows != null && rows.isEmpty()) {
+                //停止加载动画
+                adapter?.loadMoreModule?.loadMoreEnd(true)
+            } else {
+                adapter?.loadMoreModule?.loadMoreComplete()
+            }
 
         }
     }
