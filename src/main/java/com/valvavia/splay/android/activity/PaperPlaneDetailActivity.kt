@@ -263,6 +263,9 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         id = it.id
                         content = it.content
                         star_num = it.star_num
+                        stared = it.stared
+                        hug_num = it.hug_num
+                        huged = it.huged
                         created_at = it.created_at
                         reply_user_anon_id = it.reply_user_anon_id
                         user_anon_id = it.user_anon_id
@@ -614,7 +617,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             adapter.data.forEachIndexed { index, commentBean ->
                 if (commentBean.id == item.id) {
                     adapter.setData(index, item)
-                    return
+                    return@let
                 }
             }
         }
@@ -652,7 +655,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             adapter.data.forEachIndexed { index, commentBean ->
                 if (commentBean.id == item.id) {
                     adapter.setData(index, item)
-                    return
+                    return@let
                 }
             }
         }
