@@ -121,7 +121,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   /**
    * This is a set, so a url returned twice is sent once.
    */
-  private val uploadedUrls = ArraySet<String>()
+  private val uploadedUrls = LinkedHashSet<String>()
 
   private var spanBuilder: SpannableStringBuilder? = null
 
