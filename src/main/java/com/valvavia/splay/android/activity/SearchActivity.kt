@@ -546,6 +546,9 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
     private fun saveHistory() {
         // 清除历史
         clearHistory()
+        while (searchHistory.size > MAX_HISTORY_SIZE) {
+            searchHistory.removeAt(searchHistory.size - 1)
+        }
         for (i in searchHistory.indices) {
             if (!TextUtils.isEmpty(searchHistory[i])) {
                 SPUtils.getInstance()
