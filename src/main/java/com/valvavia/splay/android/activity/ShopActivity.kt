@@ -488,7 +488,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                                 ?: Type.AVATAR_FRAME.toString()
 
                             currentType == HeaderType.ROOM.title -> currentSubType
-                                ?: Type.CHAT_BUBBLE.toString()
+                                ?: Type.MIKE_WAVE.toString()
 
                             else -> null
                         }
