@@ -410,6 +410,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                         this.replied_user = it.replied_user
                         this.replied_user = it.replied_user
                         this.self = it.self
+                        this.stared = it.stared
                         this.user = it.user
                         author = it.author
                     })
