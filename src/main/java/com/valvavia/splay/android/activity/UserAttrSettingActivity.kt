@@ -286,9 +286,12 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
 
             3 -> {
                 // The URL comes from the tag set in showRandomAvatars for the chosen sex. With no
-                // tag, no request is sent, so the type 3 result and its finish() never come.
+                // tag, no request is sent and the screen finishes without an avatar.
                 val url = if (sex == 2) viewBinding?.femaleAvatar?.tag else viewBinding?.maleAvatar?.tag
-                if (url == null) return
+                if (url == null) {
+                    finish()
+                    return
+                }
                 HttpUtil.updateAvatar(this, url.toString())
             }
         }
