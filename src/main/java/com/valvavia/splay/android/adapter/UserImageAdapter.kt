@@ -97,6 +97,7 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
             var selected: RecyclerView.ViewHolder? = null
             // Drag start: remember the origin position and its sort value.
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                mTo = Pair(-1, "-1")
                 fromPosition = viewHolder?.adapterPosition ?: -1
                 if (fromPosition != -1) {
                     fromPair = Pair(fromPosition, this@UserImageAdapter.data[fromPosition].sort)
