@@ -55,14 +55,15 @@ class ContactsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
             // Only nameStyle 1 passes true; every other value passes false.
             nickName?.setUserRecord(profile, nameStyle == 1)
             val sex: ImageView? = holder.getViewOrNull(R.id.item_follow_sex)
-            // Only a valid profile updates the sex icon; otherwise the icon keeps the state it
-            // already had.
+            // Only a valid profile shows the sex icon; otherwise the icon is hidden.
             if (profile != null && profile.isValid()) {
                 when (profile.gender) {
                     1 -> {sex?.visibility = View.VISIBLE; sex?.setImageResource(R.drawable.ic_man_dark)}
                     2 -> {sex?.visibility = View.VISIBLE; sex?.setImageResource(R.drawable.ic_women_dark)}
                     else -> {sex?.visibility = View.GONE}
                 }
+            } else {
+                sex?.visibility = View.GONE
             }
 
             val checkBox: CheckBox? = holder.getViewOrNull(R.id.check_box)
