@@ -25,15 +25,21 @@ class EllipsizeRunnable(private val view: View, private val textView: TextView) 
                 textView.text
             }
             val ellipsize = textView.ellipsize
+            val fullText = textView.text
             if (ellipsize == TextUtils.TruncateAt.START) {
                 textView.text = finalStr
-                textView.append(subSequence)
+                textView.append(fullText.subSequence(fullText.length - subSequence.length, fullText.length))
             } else if (ellipsize == TextUtils.TruncateAt.MIDDLE) {
-                // MIDDLE splits the kept text in half around the dots, e.g. 38 characters become
-                // 19, "...", 19.
+                // MIDDLE keeps half from the start and half from the end around the dots, e.g. 38
+                // characters become 19, "...", 19.
                 textView.text = subSequence.subSequence(0, subSequence.length / 2)
                 textView.append(finalStr)
-                textView.append(subSequence.subSequence(subSequence.length / 2, subSequence.length))
+                textView.append(
+                    fullText.subSequence(
+                        fullText.length - (subSequence.length - subSequence.length / 2),
+                        fullText.length
+                    )
+                )
             } else {
                 textView.text = subSequence
                 textView.append(finalStr)
