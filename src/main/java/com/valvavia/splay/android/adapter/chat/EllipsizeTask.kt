@@ -28,7 +28,7 @@ class EllipsizeTask(private val view: View, private val textView: TextView) : Ru
         when (textView.ellipsize) {
             TextUtils.TruncateAt.START -> {
                 textView.text = ellipsis
-                textView.append(ellipsized)
+                textView.append(text.subSequence(text.length - ellipsized.length, text.length))
             }
             // The kept text is split in half, so a length of 38 puts the ellipsis after 19
             // characters.
