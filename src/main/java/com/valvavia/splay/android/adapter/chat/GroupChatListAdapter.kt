@@ -189,7 +189,7 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
                 // state.
                 data.forEachIndexed { index, bean ->
                     if (TextUtils.equals(bean.groupChatNo, item.groupChatNo)) {
-                        notifyItemChanged(index)
+                        notifyItemChanged(index + headerLayoutCount)
                     }
                 }
             }
