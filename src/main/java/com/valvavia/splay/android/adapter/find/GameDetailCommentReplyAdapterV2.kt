@@ -71,7 +71,9 @@ class GameDetailCommentReplyAdapterV2(
                     iv_gender?.visibility = GONE
                 }
                 // 等级处理
-                val level = holder.getViewOrNull<UserGrowthLevel>(R.id.level)
+                // The row has no level view of its own, so the search can reach a reply row's
+                // level text inside the nested list; only a UserGrowthLevel is used.
+                val level = holder.getViewOrNull<View>(R.id.level) as? UserGrowthLevel
                 // A negative growthLevel hides the badge. Otherwise the simplified level is what
                 // gets drawn, not the raw one.
                 if (profile.growthLevel >= 0) {
@@ -181,7 +183,7 @@ class GameDetailCommentReplyAdapterV2(
                     list,
                     commentId,
                     dataBean,
-                    dataBean.user?.id!!
+                    dataBean.user?.id ?: 0L
                 )
                 adapter.setOnClickListener(myClickListener)
                 // Here the lambda's dataBean shadows the outer one. The popup gets the reply's own
