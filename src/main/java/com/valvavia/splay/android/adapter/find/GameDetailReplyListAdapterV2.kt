@@ -83,6 +83,7 @@ class GameDetailReplyListAdapterV2(
             // it is hidden; with total 8 and 3 loaded it shows "展开5条回复".
             val isMoreNeeded = dataParent.replies?.total != dataParent.replies?.data?.size
             applyItemVisibility(isMoreNeeded, helper.itemView)
+            helper.itemView.setOnLongClickListener(null)
 
             helper.itemView.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
@@ -102,6 +103,7 @@ class GameDetailReplyListAdapterV2(
             moreTv?.visibility = View.GONE
 
 
+            applyItemVisibility(true, helper.itemView)
             // A missing user is looked up with id 0.
             UserProfileUtil.getInstance().loadProfile(item.user?.id?:0) { t ->
                 GlideImageLoader.instance.displayPlaceholder(
