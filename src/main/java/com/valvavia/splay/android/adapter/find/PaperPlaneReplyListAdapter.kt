@@ -53,6 +53,7 @@ class PaperPlaneReplyListAdapter(
             val shouldShow = dataParent.replies?.total!=dataParent.replies?.data?.size
             // If both values are null they compare equal, so the row is hidden.
             setItemVisibility(shouldShow, baseViewHolder.itemView)
+            baseViewHolder.itemView.setOnLongClickListener(null)
             baseViewHolder.itemView.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(v: View?) {
                     onClickListener?.expandReplies(dataParent)
@@ -69,6 +70,7 @@ class PaperPlaneReplyListAdapter(
         contentTv?.visibility = View.VISIBLE
         llCreateTime?.visibility = View.VISIBLE
         tvMore?.visibility = View.GONE
+        setItemVisibility(true, baseViewHolder.itemView)
         // Only the first match is used. If nothing is found, the avatar and nickname are not set
         // here.
         AnonymityInfoDbHelper.requestDataByIdCodes(
@@ -88,6 +90,7 @@ class PaperPlaneReplyListAdapter(
         // A value above 0 means this reply answers another user. Otherwise the reply-to label is
         // hidden, so a reused holder does not keep an old name.
         if (dataBean.reply_user_anon_id>0) {
+            baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_reply_to)?.visibility = View.GONE
             AnonymityInfoDbHelper.requestDataByIdCodes(
                 listOf(dataBean.reply_user_anon_id.toString())
             ) {
