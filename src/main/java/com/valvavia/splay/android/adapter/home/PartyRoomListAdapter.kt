@@ -49,8 +49,9 @@ class PartyRoomListAdapter(
         )
         avatar?.setAvatarFrame(profile?.avatarFrame, profile?.status)
 
-        // The name is set only when the profile has a display name; a non-empty local remark for
-        // the host takes its place.
+        // The name is cleared, then set when the profile has a display name; a non-empty local
+        // remark for the host takes its place.
+        holder.getViewOrNull<TextView>(R.id.tv_username)?.text = ""
         profile?.displayName?.let {
             val info = RemarkDBManager.getInstance()?.findByUserId(item.tempHownerId)
             holder.getViewOrNull<TextView>(R.id.tv_username)?.run {
@@ -58,6 +59,7 @@ class PartyRoomListAdapter(
             }
         }
         holder.getViewOrNull<ImageView>(R.id.iv_gender)?.run {
+            visibility = View.GONE
             profile?.let {
                 // Gender 1 shows the male icon, 2 the female icon, and any other value hides the
                 // icon.
