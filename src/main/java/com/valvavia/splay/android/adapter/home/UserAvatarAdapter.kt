@@ -16,7 +16,7 @@ class UserAvatarAdapter : StBaseAdapter<StBaseAdapter.AdapterItem, BaseViewHolde
         holder.getViewOrNull<ImageView>(R.id.icon)?.run {
             // A digits-only itemDes is used as a drawable resource id; anything else goes to
             // ImageLoader2 as an image source with the avatar placeholder.
-            if (TextUtils.isDigitsOnly(item.itemDes)) {
+            if (!item.itemDes.isNullOrEmpty() && TextUtils.isDigitsOnly(item.itemDes)) {
                 // toIntOrNull skips digit strings too long for an Int, leaving the image
                 // unchanged.
                 item.itemDes?.toIntOrNull()?.let {
