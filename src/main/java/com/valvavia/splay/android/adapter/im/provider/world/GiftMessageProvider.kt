@@ -49,7 +49,10 @@ class GiftMessageProvider(callback: MessageItemListener? = null) : BaseMessagePr
         // builds its title from args.
         if (attachment is ShareCardAttachment) {
             helper.getViewOrNull<TextView>(R.id.tv_share_card_title)?.text = attachment.title
-            helper.getViewOrNull<TextView>(R.id.tv_share_card_content)?.text = attachment.desc
+            helper.getViewOrNull<TextView>(R.id.tv_share_card_content)?.let {
+                it.text = attachment.desc
+                it.visibility = View.VISIBLE
+            }
             // Gift type "5" uses the outfit image view. One of the two image views is always
             // hidden.
             if (attachment.gift_type == "5") {
