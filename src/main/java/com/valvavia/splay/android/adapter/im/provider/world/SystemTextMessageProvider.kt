@@ -25,10 +25,10 @@ class SystemTextMessageProvider : BaseItemProvider<IMessageBean>() {
     override fun convert(helper: BaseViewHolder, item: IMessageBean) {
         val tv = helper.getView<TextView>(R.id.tv_content)
         val content =
-            context.getString(R.string.lele) + "：" + HtmlCompat.fromHtml(
+            SpannableStringBuilder(context.getString(R.string.lele) + "：").append(HtmlCompat.fromHtml(
                 item.content,
                 HtmlCompat.FROM_HTML_MODE_COMPACT
-            )
+            ))
 
         // The label is inflated without a parent on every bind.
         val tvLabel =
