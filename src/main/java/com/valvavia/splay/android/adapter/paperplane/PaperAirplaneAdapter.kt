@@ -162,8 +162,14 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
         data.forEachIndexed { index: Int, criticismVO: PaperAirplaneBean ->
             if (bean?.id == criticismVO.id) {
                 // The header count is added because the row position includes header views. Only a
-                // row that is currently bound gets its views updated. When the holder is null,
-                // nothing changes, and the data list is never modified here.
+                // row that is currently bound gets its views updated. The data list item is always
+                // updated, so a row bound later shows the same state.
+                bean?.let {
+                    criticismVO.stared = it.stared
+                    criticismVO.starNum = it.starNum
+                    criticismVO.huged = it.huged
+                    criticismVO.hugNum = it.hugNum
+                }
                 val holder = recyclerView.findViewHolderForAdapterPosition(index + headerLayoutCount)
                 if (null != holder && holder is BaseViewHolder) {
                     holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.star)?.let {
