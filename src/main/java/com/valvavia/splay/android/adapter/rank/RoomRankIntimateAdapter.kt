@@ -124,8 +124,8 @@ class RoomRankIntimateAdapter(
                 .setForegroundColor(
                     AppUtil.getMemberTextColor(
                         context,
-                        profile1?.member,
-                        if (mf) 0b100 else 0b001,
+                        profile2.member,
+                        if (profile2.status == 1 || profile2.status == 3) 0b100 else 0b001,
                         R.color.color_333333
                     )
                 )
