@@ -64,13 +64,15 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
         )
 
 
-        // The name view is left untouched when there is no profile or no displayName.
+        // The name view is cleared when there is no profile or no displayName.
         if (localProfile != null && localProfile.displayName != null) {
             val nickname = holder.getViewOrNull<TextView>(R.id.tv_username)
             nickname?.setText(localProfile.displayName)
+        } else {
+            holder.getViewOrNull<TextView>(R.id.tv_username)?.setText("")
         }
 
-        // Gender is not reset when no profile is cached.
+        // Gender is hidden when no profile is cached.
         if (localProfile != null) {
             val iv_gender = holder.getViewOrNull<ImageView>(R.id.iv_gender)
             when (localProfile.gender) {
@@ -86,6 +88,8 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
 
                 else -> iv_gender?.setVisibility(View.GONE)
             }
+        } else {
+            holder.getViewOrNull<ImageView>(R.id.iv_gender)?.setVisibility(View.GONE)
         }
 
         //id
