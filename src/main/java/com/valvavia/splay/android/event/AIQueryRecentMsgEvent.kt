@@ -5,4 +5,4 @@ import com.valvavia.sly.android.event.MessageEvent
 /**
  * 通知ai助手查询最近一条消息
  */
-class AIQueryRecentMsgEvent(sessionId: String? = null) : MessageEvent()
+class AIQueryRecentMsgEvent(val sessionId: String? = null) : MessageEvent()
