@@ -5,4 +5,4 @@ import com.valvavia.sly.android.event.MessageEvent
 /**
  * 分享成功Event
  */
-class SharedSuccessEvent(actionType: Int, content: String) : MessageEvent()
+class SharedSuccessEvent(val actionType: Int, val content: String) : MessageEvent()
