@@ -114,6 +114,7 @@ class FindTrendFragment : VbBaseFragment<FragmentFindTrendBinding>() {
         super.onHiddenChanged(hidden)
         // 仅在 lifecycle 已恢复且从隐藏变为显示时上报
         if (!hidden && !isHidden && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            ensureDataLoaded()
             // Removing the pending callback first means repeated triggers within 200 ms collapse
             // into one page report.
             handler.removeCallbacks(pageReporter)
