@@ -92,9 +92,9 @@ class GiftRecordSubFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
     }
 
     private fun loadMoreOrEnd(bean: UserGiftBean?) {
-        // For example, with a total of 25, page 3 gives 30 > 25, so loading stops. With a total of
-        // 20, page 2 gives 20, which is not greater, so page 3 is still requested.
-        if (page * 10 > (bean?.total ?: 0)) {
+        // For example, with a total of 25, page 3 gives 30 >= 25, so loading stops. With a total of
+        // 20, page 2 gives 20 >= 20, so loading stops too.
+        if (page * 10 >= (bean?.total ?: 0)) {
             // 根据总页数与当前页数判断是否加载全部数据
             mAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
@@ -131,8 +131,10 @@ class GiftRecordSubFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
             val emptyView = (activity as BaseActivity).getEmptyView(R.mipmap.empty_icon, "暂无数据")
             emptyView?.let { mAdapter.setEmptyView(it) }
             // 加载完第一页的数据再加载最后一个footer
-            val footerView = LayoutInflater.from(requireActivity()).inflate(R.layout.footer_view_v3, binding?.recyclerView, false)
-            mAdapter.addFooterView(footerView)
+            if (!mAdapter.hasFooterLayout()) {
+                val footerView = LayoutInflater.from(requireActivity()).inflate(R.layout.footer_view_v3, binding?.recyclerView, false)
+                mAdapter.addFooterView(footerView)
+            }
             mAdapter.setList(bean?.data)
         } else {
             // 加载更多
