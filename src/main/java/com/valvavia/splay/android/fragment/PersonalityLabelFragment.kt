@@ -52,6 +52,9 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                 holder.getViewOrNull<PersonalityLabelListView>(R.id.personality_label_list)?.apply {
 
                     setLabels(item.tags)
+                    forEach {
+                        it.isSelected = binding?.personalityLabelMineList?.labels?.contains(it.tag) == true
+                    }
 
                     // Tapping a chosen label removes it. Otherwise it is added only while fewer
                     // than MAX_LABEL_COUNT are chosen.
