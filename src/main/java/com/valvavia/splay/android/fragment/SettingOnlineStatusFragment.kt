@@ -27,15 +27,14 @@ class SettingOnlineStatusFragment :
     }
 
     // Selection marks, indexed by the switch value (0 hide, 1 default, 2 online)
-    private val mSelected by lazy {
-        // Built once on first use, so if binding is still null then, these entries stay null for
-        // the life of the fragment.
-        arrayListOf(
+    private val mSelected
+        // Built from the current binding on each read, so these entries are null only while
+        // there is no view.
+        get() = arrayListOf(
             binding?.modeHideSelected,
             binding?.modeDefaultSelected,
             binding?.modeOnlineSelected,
         )
-    }
 
     override fun inflateBinding(
         inflater: LayoutInflater,
