@@ -125,16 +125,16 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                 adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore(data, adapter) }
             }
         } else {
-            adapter.loadMoreModule.loadMoreEnd(true)
+            adapter.loadMoreModule.loadMoreComplete()
             data?.rows?.apply { adapter.addData(this) }
         }
     }
 
     /**
-     * Example: totalRows 25 after page 2 gives 20 > 25 false, so page 3 is requested.
+     * Example: totalRows 25 after page 2 gives 20 >= 25 false, so page 3 is requested.
      */
     private fun onLoadMore(data: SocietyActivityBean?, adapter: ActivitiesAdapter) {
-        if (pageIndex * 10 > (data?.totalRows ?: 0)) {
+        if (pageIndex * 10 >= (data?.totalRows ?: 0)) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
             requestData()
