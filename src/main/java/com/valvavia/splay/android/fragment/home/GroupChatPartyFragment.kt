@@ -70,6 +70,8 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
         }
     }
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private fun handleRefresh(refreshLayout: RefreshLayout) {
         onLoadingChanged(true)
         // Refresh asks for 1 | 512 | 1024 = 1537: refresh, banner images and categories at once.
@@ -198,12 +200,13 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
                 }
                 // Tab positions line up with the pages because both come from the same list in the
                 // same order. Tabs without a custom view keep no title.
-                TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position ->
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position ->
                     if (tab.customView != null) {
                         val content = tab.customView!!.findViewById<TextView>(com.valvavia.sly.android.R.id.content)
                         content?.text = data?.getOrNull(position)?.name
                     }
-                }.attach()
+                }.also { it.attach() }
             }
 
         }
