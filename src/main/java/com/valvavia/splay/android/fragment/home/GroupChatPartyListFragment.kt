@@ -117,7 +117,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         // Paging ends once the pages already requested cover totalRows. For example, with 45 rows,
         // after page 3 we have 3 * 20 = 60 > 45. A null bean counts as 0 rows, so paging ends
         // right after page 1.
-        if (pageIndex * pageSize > (bean?.totalRows ?: 0)) {
+        if (pageIndex * pageSize >= (bean?.totalRows ?: 0)) {
             // the end
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
@@ -128,7 +128,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
     }
 
     private fun loadMoreParty(bean: GroupChatListBean?, adapter: GroupChatListAdapter) {
-        if (pageIndex * pageSize > (bean?.totalRows ?: 0)) {
+        if (pageIndex * pageSize >= (bean?.totalRows ?: 0)) {
             // the end
             adapter.loadMoreModule.loadMoreEnd(true)
             // The footer is added only at the end of the list, and only when a top activity exists
@@ -303,8 +303,14 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                 }
             }
 
-        } else if (!item?.message.isBlankOrNull()) {
-            GameToast.showUnusualToast(item?.message)
+        } else {
+            if ((hasFlag(requestCode, 1024) || hasFlag(requestCode, 256)) && pageIndex > 1) {
+                pageIndex--
+                adapter.loadMoreModule.loadMoreFail()
+            }
+            if (!item?.message.isBlankOrNull()) {
+                GameToast.showUnusualToast(item?.message)
+            }
         }
     }
 
