@@ -77,9 +77,16 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
     }
 
     fun handleRoomList(item: ResponseItem<HomePartyRoomListBean>?) {
-        // A null response or null row list returns early, leaving the list, the empty view and
-        // page as they were.
-        val rows = item?.data?.rows ?: return
+        // A null response or null row list returns early, leaving the list and the empty view as
+        // they were; for a later page the page number is restored and the load-more state ends.
+        val rows = item?.data?.rows
+        if (rows == null) {
+            if (page > 1) {
+                page--
+                this@PartyRoomListFragment.adapter?.loadMoreModule?.loadMoreFail()
+            }
+            return
+        }
 
         this.lastRowCount = rows.size
 
