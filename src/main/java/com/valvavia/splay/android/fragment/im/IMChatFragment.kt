@@ -195,7 +195,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 PartyGameInviteUtil.markInviteMessages(imMessages)
                 onMessageIncoming(imMessages.toMutableList())
             } catch (e: Exception) {
-                LogUtils.d("incomingMessageObserver exception:" + e.stackTrace)
+                LogUtils.e("incomingMessageObserver exception:" + Log.getStackTraceString(e))
             }
         }
 
