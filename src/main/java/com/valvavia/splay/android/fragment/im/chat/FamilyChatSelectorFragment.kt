@@ -102,8 +102,9 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
     /**
      * This adapter is built lazily, the first time mAdapter is touched. initView sets mode before
      * assigning the adapter to the list, so the mode-dependent settings below see the right mode.
-     * maxSelect, multiple and the layouts are fixed from then on. Later changes to family or
-     * groupChat do not recompute them.
+     * In invite mode, initData recomputes maxSelect once the family loads. Otherwise maxSelect,
+     * multiple and the layouts are fixed from then on, and later changes to groupChat do not
+     * recompute them.
      */
     val mAdapter by lazy {
         val layoutArray = SparseIntArray().apply {
@@ -125,7 +126,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
         }
 
         ShareFriendsAdapter(layoutArray, null).apply {
-            this.theme = Theme.DARK.ordinal
+            this.theme = this@FamilyChatSelectorFragment.theme
             this.setHasStableIds(true)
 
             // Members already taking a slot are subtracted from the selectable limit
@@ -1053,6 +1054,11 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
             // shows the server message, or service_error when that message is blank.
             if (family != null && family?.groupChatNo == groupChatId) {
                 GameStartRequester.getFamilyMembers(this, family?.famNo.toString()) {
+                    if (mode == MODE_INVITE) {
+                        family?.memberList = it?.data
+                        mAdapter.maxSelect = (family?.maximumMemberCount ?: SharedPreferenceUtil.sizeGroupChatMax) -
+                                (family?.memberList?.size ?: 1)
+                    }
                     when (mode) {
                         MODE_REMOVE_MEMBER -> getCurrentViewDataDel()
                         MODE_ADD_MANAGER -> getCurrentViewDataManagerAdd()
