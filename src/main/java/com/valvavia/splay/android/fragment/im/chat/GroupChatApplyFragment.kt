@@ -196,8 +196,8 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
                             ?.let { setEmptyView(it) }
                         loadMoreModule.setOnLoadMoreListener {
                             // Paging stops once the pages fetched cover totalRows; with totalRows
-                            // 25, after page 3 the check is 30 > 25 and loading ends.
-                            if (pageIndex * 10 > (bean?.totalRows ?: 0)) {
+                            // 25, after page 3 the check is 30 >= 25 and loading ends.
+                            if (pageIndex * 10 >= (bean?.totalRows ?: 0)) {
                                 loadMoreModule.loadMoreEnd(true)
                             }
                             else {
@@ -222,8 +222,14 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
                 refreshData()
             }
         }
-        else if (!responseItem?.message.isBlankOrNull()) {
-            GameToast.showUnusualToast(responseItem?.message)
+        else {
+            if (hasFlag(requestId, 1024) && pageIndex > 1) {
+                pageIndex--
+                adapter.loadMoreModule.loadMoreFail()
+            }
+            if (!responseItem?.message.isBlankOrNull()) {
+                GameToast.showUnusualToast(responseItem?.message)
+            }
         }
     }
 
