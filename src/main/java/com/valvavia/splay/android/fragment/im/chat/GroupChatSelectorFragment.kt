@@ -148,7 +148,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             else com.valvavia.sly.android.R.layout.item_view_friends_title_character
         )
         ShareFriendsAdapter(array, null).apply {
-            theme = Theme.DARK.ordinal
+            theme = this@GroupChatSelectorFragment.theme
             setHasStableIds(true)
             // The cap is computed once, when the adapter is first built. Base cap is 10 for admin
             // add and remove, otherwise the stored interval size. Slots already used are then
