@@ -332,14 +332,14 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         }
         val userDBInfo = GroupChatDBManager.getInstance()?.findByGroupChatNo(groupChatId)
         // The server-side member settings take priority, and the local row is the fallback for
-        // non-members. Each switch is on if either source has it set to 1.
+        // non-members. Each switch follows the server value when present, else the local row.
         binding?.groupChatRemarks?.setText(groupChat?.groupChatUserInfo?.groupChatRemark ?: userDBInfo?.localGroupChatInfo?.groupChatRemark)
         // Assigning isChecked runs the checked-change listeners set in applyEvent whenever the
         // state actually changes.
-        binding?.groupChatTopFix?.isChecked = groupChat?.groupChatUserInfo?.isTop == 1
-                || userDBInfo?.localGroupChatInfo?.isTop == 1
-        binding?.groupChatNoDisturb?.isChecked = groupChat?.groupChatUserInfo?.isNoDisturb == 1
-                || userDBInfo?.localGroupChatInfo?.isNoDisturb == 1
+        binding?.groupChatTopFix?.isChecked = (groupChat?.groupChatUserInfo?.isTop
+                ?: userDBInfo?.localGroupChatInfo?.isTop) == 1
+        binding?.groupChatNoDisturb?.isChecked = (groupChat?.groupChatUserInfo?.isNoDisturb
+                ?: userDBInfo?.localGroupChatInfo?.isNoDisturb) == 1
         binding?.groupChatIntro?.text = groupChat?.intro
         binding?.groupChatCategory?.run {
             isVisible = !groupChat?.channelList.isNullOrEmpty()
