@@ -81,7 +81,11 @@ class PaperAirplaneSquareFragment : BasePaperAirplaneFragment<FragmentPaperAirpl
             FLAG_SQUARE_LIST -> {
                 binding?.smartRefreshLayout?.finishRefresh()
                 binding?.smartRefreshLayout?.finishLoadMore()
-                val list = (response?.data as? PaperAirplaneListBean)?.data.orEmpty()
+                if (response == null) {
+                    if (page > 1) page--
+                    return
+                }
+                val list = (response.data as? PaperAirplaneListBean)?.data.orEmpty()
                 if (page == 1) mAdapter.setList(list) else mAdapter.addData(list)
                 // The writers' anonymous names and pictures, asked for as the plane's page asks for its writer.
                 AnonymityInfoDbHelper.requestDataByIdCodes(list.mapNotNull { it.userAnonId?.toString() }) { mAdapter.notifyDataSetChanged() }
