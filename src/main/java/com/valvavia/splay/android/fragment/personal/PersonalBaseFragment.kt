@@ -49,9 +49,9 @@ abstract class PersonalBaseFragment<VB : ViewBinding> :
      * 复制用户ID到剪贴板
      */
     fun copyUserId() {
-        // Only a null target falls back to the signed-in user; any other value, including 0L, is
-        // copied as is.
-        if (targetUserId == null) {
+        // A self target (null, 0L or the current uid) falls back to the signed-in user; any other
+        // value is copied as is.
+        if (isSelf) {
             AppUtil.getCurrentUser()?.let {
                 activity?.let { activity ->
                     AppUtil.copyToClipboard(activity, it.uid.toString(), "user_id")
