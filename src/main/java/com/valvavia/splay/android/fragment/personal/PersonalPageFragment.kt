@@ -221,6 +221,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         // 停止 动画
         binding?.outfitBg1?.animWrapper?.release()
         binding?.outfitBg2?.animWrapper?.release()
+        currentBackground = null
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
