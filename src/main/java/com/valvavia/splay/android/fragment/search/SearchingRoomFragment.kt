@@ -67,6 +67,7 @@ class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding
         // An empty keyword keeps the last stored keyword and page; only the rows are cleared.
         if (TextUtils.isEmpty(searchKeyword)) {
             roomAdapter.data.clear()
+            roomAdapter.notifyDataSetChanged()
             requestOtherRecommend()
         } else {
             // A new keyword restarts at page 1 so the response replaces the old results.
@@ -126,8 +127,8 @@ class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding
             // response's totalRows.
             roomAdapter.loadMoreModule.setOnLoadMoreListener {
                 // Paging stops once the pages fetched cover totalRows. With 45 rows and 20 per
-                // page: page 1 (20 ≤ 45) and page 2 (40 ≤ 45) load more, page 3 (60 > 45) ends.
-                if (page.times(pageSize) > (bean?.totalRows ?: 0)) {
+                // page: page 1 (20 < 45) and page 2 (40 < 45) load more, page 3 (60 ≥ 45) ends.
+                if (page.times(pageSize) >= (bean?.totalRows ?: 0)) {
                     roomAdapter.loadMoreModule.loadMoreEnd(true)
                 } else {
                     page++
