@@ -114,9 +114,11 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
         if (TextUtils.isEmpty(value)){
             binding?.recyclerView?.visibility = View.VISIBLE
             adapter.data.clear()
+            adapter.notifyDataSetChanged()
         } else {
             // A new keyword always restarts from the first page.
             page = 1
+            loading = false
             searchKeyword = value?:""
             requestSearchData()
         }
@@ -171,11 +173,11 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
 
     /**
      * The total comes from the page-one response captured when the listener was set. Example: on
-     * page 2 with pageSize 20, 40 > total 35 ends loading; a total of 50 fetches page 3.
+     * page 2 with pageSize 20, 40 >= total 35 ends loading; a total of 50 fetches page 3.
      */
     private fun onLoadMore(data: UserListBean?) {
         val total = page * pageSize
-        if (total > (data?.total?:0)) {
+        if (total >= (data?.total?:0)) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page ++
@@ -246,8 +248,10 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
     }
 
     override fun error(t: Throwable?, callType: Int) {
+        val searchPending = loading
         super.error(t, callType)
         updateSearchData<Any>(null, callType)
+        if (searchPending && page > 1) page --
     }
 
     private fun isFollowed(followerUid: String?): Boolean {
