@@ -132,7 +132,9 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
         }
         // Inserts the recommend slot at position 1. This needs at least one group title already in
         // outfits, because add at index 1 on an empty list throws.
-        outfits.add(1, spu)
+        if (outfits.isNotEmpty()) {
+            outfits.add(1, spu)
+        }
 
         val goodsCodes = mutableSetOf<String>()
         binding?.shopContainer?.apply {
@@ -154,11 +156,14 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                     minimumHeight = SizeUtils.dp2px(84f)
                 })
             }
+            var sectionIndex = 0
             items?.forEachIndexed { i, item ->
                 item as ShopOutfitBean
-                // Maps a group index to its container child by skipping the recommend child. For
-                // example, group 0 maps to child 0, group 1 to child 2 and group 2 to child 3.
-                val targetChild = i.takeIf { it <= 0 } ?: (i + 1)
+                if (item.id == null || (item.dressItems?.size ?: 0) == 0) return@forEachIndexed
+                // Maps a section index to its container child by skipping the recommend child. For
+                // example, section 0 maps to child 0, section 1 to child 2 and section 2 to child 3.
+                val targetChild = sectionIndex.takeIf { it <= 0 } ?: (sectionIndex + 1)
+                sectionIndex++
                 getChildAt(targetChild)?.let { child ->
                     mAdapterViews[item.id.toInt()] = child
                     val title = child.findViewById<TextView?>(R.id.outfit_title)
@@ -428,6 +433,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
         // Cached views belong to the destroyed view tree, so they are dropped here. Adapters live
         // until onDestroy.
         clearViewCache()
+        mAdapterViews.clear()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentShopHotBinding {
