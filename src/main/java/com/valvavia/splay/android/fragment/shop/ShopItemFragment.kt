@@ -253,7 +253,6 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
     }
 
     override fun requestData(flags: Int) {
-        super.requestData(flags)
         if ((flags and 0x400000) != 4194304) {
             super.requestData(flags)
         }
