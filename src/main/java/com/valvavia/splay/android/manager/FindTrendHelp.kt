@@ -543,13 +543,13 @@ class FindTrendHelp : RequestLogger() {
     private fun handleLoadMore(res: ResponseItem<CommunityGroupPostListBean>?) {
         val total = res?.data?.total ?: 0
         // Stops once the pages fetched would cover total. With total 45, page 2 gives 40, which is
-        // not over 45, so page 3 is requested. Then 60 > 45 ends loading.
-        if (page * PAGE_SIZE > total) {
+        // below 45, so page 3 is requested. Then 60 >= 45 ends loading.
+        if (page * PAGE_SIZE >= total) {
             setFooter()
             mAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page++
-            requestGroupPostList()
+            requestGroupPostList(type, targetUserId?.toString())
         }
     }
 
@@ -709,12 +709,12 @@ class FindTrendHelp : RequestLogger() {
     }
 
     /**
-     * A batch is sent only while more than one id is unread. Otherwise a fresh id list is fetched.
+     * A batch is sent only while at least one id is unread. Otherwise a fresh id list is fetched.
      * For example, 45 ids are sent as batches of 20, 20 and 5, each as "a,b,c," with a trailing
      * comma.
      */
     fun fetchRecommendBatch(requestId: Int = 0) {
-        if (ids.size > recommendIndex + 1) {
+        if (ids.size > recommendIndex) {
             var str = ""
             for (i in 0 until recommendPageSize) {
                 if (recommendIndex >= ids.size) {
@@ -860,6 +860,8 @@ class FindTrendHelp : RequestLogger() {
 
     fun requestGroupPostList(type: Int = this.type, targetUserId: String? = null) {
         this.type = type
+        // Kept so that later pages ask for the same user's posts.
+        targetUserId?.toLongOrNull()?.let { this.targetUserId = it }
         // Type 1 needs a saved token. Without one, the list is cleared and the empty view is
         // shown.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token) || this.type != 1) {
