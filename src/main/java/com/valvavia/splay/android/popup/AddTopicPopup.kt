@@ -216,6 +216,9 @@ class AddTopicPopup(
                         }
                     }
                     setOnItemClickListener { adapter, view, position ->
+                        if (selectedTopicList.contains(data[position])) {
+                            return@setOnItemClickListener
+                        }
                         if (selectedTopicList.size >= 3) {
                             GameToast.showUnusualToast("最多添加3个话题哦")
                             return@setOnItemClickListener
