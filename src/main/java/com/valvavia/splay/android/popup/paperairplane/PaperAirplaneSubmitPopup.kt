@@ -19,6 +19,7 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
 
     private var videoPlayer: VideoPlayer3? = null
     private var progressCallback: ProgressCallback? = null
+    private var fadingOut = false
 
     fun showWithCallback(progressCallback: ProgressCallback? = null): PaperAirplaneSubmitPopup {
         this.progressCallback = progressCallback
@@ -58,9 +59,13 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
 
                 videoPlayer?.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
                     Log.i("PaperAirplaneSubmit", "$progress，$currentPosition")
+                    progressCallback?.onProgress(progress.toFloat())
                     // From progress 90 on, the player fades out over 800 ms and the popup closes
                     // when that fade ends.
-                    if (progress >= 90) videoPlayer?.animate()?.alpha(0f)?.setDuration(800L)?.withEndAction { dismiss() }?.start()
+                    if (progress >= 90 && !fadingOut) {
+                        fadingOut = true
+                        videoPlayer?.animate()?.alpha(0f)?.setDuration(800L)?.withEndAction { dismiss() }?.start()
+                    }
                 }
 
                 // Auto release after completion is turned off; the player is released only in
@@ -79,6 +84,7 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
         // Frees the player on every dismiss path; skipped when the layout had no video_player
         // view.
         videoPlayer?.destroyPlayer()
+        videoPlayer = null
     }
 
     /**
