@@ -118,7 +118,7 @@ class UserAddPopup(
                 }
 
                 override fun afterTextChanged(editable: Editable?) {
-                    clean?.isVisible = !msg.isBlankOrNull()
+                    clean?.isVisible = !editable?.toString().isBlankOrNull()
                 }
             })
         }
