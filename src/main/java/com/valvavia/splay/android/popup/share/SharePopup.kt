@@ -33,7 +33,7 @@ class SharePopup(
      * A copy, so the fragment's bundle is kept apart from the caller's args.
      */
     private val mArgs by lazy {
-        Bundle(args)
+        args?.let { Bundle(it) } ?: Bundle()
     }
 
     /**
@@ -102,6 +102,22 @@ class SharePopup(
         params?.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         bottomPopupContainer?.layoutParams = params
         showShareFragment()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        if (!mShareFragment.isAdded) {
+            showShareFragment()
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (mShareFragment.isAdded) {
+            hostActivity.supportFragmentManager.beginTransaction()
+                .remove(mShareFragment)
+                .commitNowAllowingStateLoss()
+        }
     }
 
     override fun getImplLayoutId(): Int {
