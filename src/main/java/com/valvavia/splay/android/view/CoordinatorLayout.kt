@@ -60,6 +60,10 @@ class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: Attri
     private val zoomFactor = .08f
     private val durationFactor = 0.35f
     private val moveViews = arrayListOf<Pair<Int, View?>>()
+    /**
+     * 当前已应用的放大值
+     */
+    private var currentZoom = 0f
 
     /**
      * 设置放大因子
@@ -71,6 +75,7 @@ class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: Attri
         if (zoomWidth <= 0 || zoomHeight <= 0) {
             return
         }
+        currentZoom = factor
 
         for ((a, v) in moveViews) {
             // For bg_top, dz = a - bgTopOffset(), so its margin becomes bgTopOffset() + factor.
@@ -143,9 +148,9 @@ class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun resetZoom() {
         val width = max(0, zoomView?.measuredWidth ?: 0)
-        // Animates from the width difference back to 0. Duration is |m| × 0.35 ms, so m = 200
+        // Animates from the currently applied zoom back to 0. Duration is |m| × 0.35 ms, so m = 200
         // gives 70 ms, and m = 0 gives an instant end.
-        val m = (width - zoomWidth).toFloat()
+        val m = currentZoom
         val animator = ValueAnimator.ofFloat(m, 0f)
                 .setDuration(abs(m * durationFactor).toLong())
 
