@@ -60,12 +60,12 @@ class DashUnderlineEditText @JvmOverloads constructor(
             R.styleable.DashUnderlineTextView_dl_line_dash_tap, SizeUtils.dp2px(2f).toFloat()
         )
         // The first interval is drawn and the second is the gap.
-        dashEffect = DashPathEffect(floatArrayOf(dashTap, dashfill), 0f)
+        dashEffect = DashPathEffect(floatArrayOf(dashfill, dashTap), 0f)
 
         paint.apply {
-            // Colors with alpha 0x80 or more are negative as Int, so they, including the default,
-            // keep #c0c3cd.
-            if (mPaintColor > 0) {
+            // Only a color set in the layout replaces #c0c3cd; opaque colors are negative as Int.
+            // Without it the line keeps #c0c3cd.
+            if (typedArray.hasValue(R.styleable.DashUnderlineTextView_db_line_color)) {
                 color = mPaintColor
             }
             if (mPaintStroke > 0) {
