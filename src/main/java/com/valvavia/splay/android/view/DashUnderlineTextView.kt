@@ -55,10 +55,10 @@ class DashUnderlineTextView @JvmOverloads constructor(
         val dashTap = typedArray.getDimension(
             R.styleable.DashUnderlineTextView_dl_line_dash_tap, SizeUtils.dp2px(2f).toFloat()
         )
-        dashEffect = DashPathEffect(floatArrayOf(dashTap, dashfill), 0f)
+        dashEffect = DashPathEffect(floatArrayOf(dashfill, dashTap), 0f)
 
         paint.apply {
-            if (mPaintColor > 0) {
+            if (typedArray.hasValue(R.styleable.DashUnderlineTextView_db_line_color)) {
                 color = mPaintColor
             }
             if (mPaintStroke > 0) {
