@@ -148,7 +148,8 @@ class FindTrendView @JvmOverloads constructor(
                     maxLines = Int.MAX_VALUE
                 }
                 viewBinding?.tvCount?.text =
-                    AppUtil.formatTime(data.updated_at) + "    " + data.region
+                    AppUtil.formatTime(data.updated_at) +
+                        (if (data.region.isNullOrEmpty()) "" else "    " + data.region)
             }
             ShowPosition.SHOW_LIST -> {
                 viewBinding?.countNumLl?.visibility = View.VISIBLE
@@ -328,7 +329,7 @@ class FindTrendView @JvmOverloads constructor(
                         if (ellipsize == TextUtils.TruncateAt.START) {
                             // 移除开头处理
                             this@run.text = suffix
-                            this@run.append(spannableStr)
+                            this@run.append(fullText.subSequence(fullText.length - spannableStr.length, fullText.length))
                         } else if (ellipsize == TextUtils.TruncateAt.MIDDLE) {
                             /// 移除中间处理
                             this@run.text = spannableStr.subSequence(0, spannableStr.length / 2)
