@@ -143,13 +143,13 @@ class InputView @JvmOverloads constructor(
             } else {
                 if (!mAttrs.text.isBlankOrNull()) setText(mAttrs.text)
                 if (!mAttrs.hintText.isBlankOrNull()) hint = mAttrs.hintText
-                if (mAttrs.textColor > 0) setTextColor(mAttrs.textColor)
+                if (mAttrs.textColor != 0) setTextColor(mAttrs.textColor)
                 if (mAttrs.textSize > 0) setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttrs.textSize.toFloat())
                 if (mAttrs.textMaxEms > 0) maxEms = mAttrs.textMaxEms
                 // Light mode replaces every existing input filter with the single length filter.
                 if (mAttrs.textMaxLength > 0) filters = arrayOf(InputFilter.LengthFilter(mAttrs.textMaxLength))
                 if (mAttrs.textAlignment > 0) textAlignment = mAttrs.textAlignment
-                if (mAttrs.hintTextColor > 0) setHintTextColor(mAttrs.hintTextColor)
+                if (mAttrs.hintTextColor != 0) setHintTextColor(mAttrs.hintTextColor)
                 // 左侧搜索图标
                 if (mAttrs.enableSearchIcon) setCompoundDrawablesWithIntrinsicBounds(
                     mAttrs.searchIconResId,
