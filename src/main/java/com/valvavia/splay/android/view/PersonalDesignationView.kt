@@ -125,7 +125,7 @@ class PersonalDesignationView : FlowLayout, View.OnClickListener {
         Log.i(TAG, "removeLabel $labelItem")
         // Only the first equal bean leaves the list, while every matching view is removed below.
         labels.remove(labelItem)
-        children.filter { it?.tag == labelItem}.forEach {
+        children.filter { it?.tag == labelItem}.toList().forEach {
             Log.i(TAG, "removeLabel removeView")
             removeView(it)
         }
