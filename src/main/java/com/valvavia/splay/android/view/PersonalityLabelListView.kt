@@ -132,7 +132,7 @@ class PersonalityLabelListView : FlowLayout, View.OnClickListener {
         labels.remove(labelItem)
         // Only direct children are matched, so tagged cancel views inside an item are not removed
         // on their own.
-        children.filter { it?.tag == labelItem}.forEach {
+        children.filter { it?.tag == labelItem}.toList().forEach {
             Log.i(TAG, "removeLabel removeView")
             removeView(it)
         }
