@@ -169,6 +169,9 @@ class WorldChatBottomInputView @JvmOverloads constructor(
                     if (mThemeType == Theme.DARK.ordinal) Color.WHITE else Color.parseColor("#B3FA77")
                 )
             }
+            PanelType.PANEL_GAME -> {
+                viewBinding.gamePanelView.visibility = View.VISIBLE
+            }
             PanelType.PANEL_OFTEN -> {
                 viewBinding.oftenPanelView.visibility = View.VISIBLE
             }
@@ -257,6 +260,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
         viewBinding.panelView.layoutParams.height = 0
         viewBinding.panelView.requestLayout()
         mChatInputViewContact?.onLoadingChanged(false)
+        panelVisible = false
         // -1 matches no panel type, so the next togglePanel never takes the "same panel, go back
         // to keyboard" branch.
         currentPanel = -1
@@ -333,7 +337,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
 
     fun isPanelReady(): Boolean {
         // True only after showPanel set alpha to 1 and the keyboard is down.
-        return !keyboardVisible && viewBinding.panelView.alpha == 1f
+        return !keyboardVisible && panelVisible && viewBinding.panelView.alpha == 1f
     }
 
     fun validateInput(showToast: Boolean = true): Boolean {
