@@ -11,6 +11,6 @@ abstract class PrioritizedLevel : Comparable<PrioritizedLevel> {
      */
     override fun compareTo(other: PrioritizedLevel): Int {
         val int = this.level.compareTo(other.level)
-        return if (int == 0 && !this.isPreferred && other.isPreferred) 1 else int
+        return if (int != 0 || this.isPreferred == other.isPreferred) int else if (other.isPreferred) 1 else -1
     }
 }
