@@ -84,6 +84,7 @@ class FileDownloader(val fileDir: String, val fileName: String,val freeSpace: Lo
         // A non-2xx status is reported as error code 0 without reading the body.
         if(!response.isSuccessful){
             handler.obtainMessage(MSG_FAILURE).sendToTarget()
+            response.close()
             return
         }
 
@@ -126,7 +127,7 @@ class FileDownloader(val fileDir: String, val fileName: String,val freeSpace: Lo
                     val curProgress = (readByte * 100f / totalByte * 10).toInt() / 10f
                     // A progress message is sent only when the one-decimal value changes, so there
                     // are at most about 1001 progress messages per download.
-                    if (progress != curProgress) {
+                    if (totalByte > 0 && progress != curProgress) {
                         progress = curProgress
                         val msg = Message.obtain()
                         msg.what = MSG_PROGRESS
