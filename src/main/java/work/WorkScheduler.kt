@@ -45,14 +45,14 @@ object WorkScheduler {
 
 
     /**
-     * Defaults run after 1500 ms, then every 300_000 ms (5 min), within the last 60_000 ms (1 min)
-     * of each period.
+     * Defaults run after 1500 ms, then at the shortest period WorkManager allows, within the
+     * shortest flex window it allows at the end of each period.
      */
     fun enqueuePeriodic(
         workerClass: Class<out ListenableWorker>,
         delay: Long = 1500L,
-        repeatInterval: Long = 300_000L,
-        flexInterval: Long = 60_000L,
+        repeatInterval: Long = PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS,
+        flexInterval: Long = PeriodicWorkRequest.MIN_PERIODIC_FLEX_MILLIS,
     ): Operation? = enqueue(
         PeriodicWorkRequest.Builder(
             workerClass,
@@ -64,8 +64,8 @@ object WorkScheduler {
     fun enqueuePeriodicAll(
         workerClasses: Array<Class<out ListenableWorker>>,
         delay: Long = 1500L,
-        repeatInterval: Long = 300_000L,
-        flexInterval: Long = 60_000L,
+        repeatInterval: Long = PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS,
+        flexInterval: Long = PeriodicWorkRequest.MIN_PERIODIC_FLEX_MILLIS,
     ): Operation? = enqueueAll(workerClasses.map { workerClass ->
         PeriodicWorkRequest.Builder(
             workerClass,
