@@ -2730,7 +2730,7 @@ open class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun showBindPhone() {
             LogUtils.d("$TAG -> showBindPhone()")
-            this@WebViewActivity.showBindPhoneHintPopup(this@WebViewActivity.getString(R.string.bind_phone_popup_hint))
+            runOnUiThread { this@WebViewActivity.showBindPhoneHintPopup(this@WebViewActivity.getString(R.string.bind_phone_popup_hint)) }
         }
 
         @JavascriptInterface
@@ -2965,7 +2965,7 @@ open class WebViewActivity : BaseActivity() {
         fun showActivateGiftSuccessDialog(json: String) {
             val bean = GsonUtils.fromJson(json, GiftExchangeBean::class.java) ?: return
 
-            showGiftExchangeSuccess(this@WebViewActivity, bean, 0)
+            runOnUiThread { showGiftExchangeSuccess(this@WebViewActivity, bean, 0) }
         }
 
         // H5页面浏览埋点上报
@@ -3095,7 +3095,7 @@ open class WebViewActivity : BaseActivity() {
                 val param = GsonUtils.fromJson(json, Map::class.java) as Map<String, String>? ?: return
                 val deleteShipPop = CommonPopupV2(ActivityUtils.getTopActivity(),"解绑亲密关系","解绑后你与Ta亲密关系的所有数据将被清空，确定要解绑吗？","取消","解绑")
                 deleteShipPop.setClickListener(DeleteShipClickListener(this@WebViewActivity, param))
-                XPopup.Builder(ActivityUtils.getTopActivity()).asCustom(deleteShipPop).show()
+                runOnUiThread { XPopup.Builder(ActivityUtils.getTopActivity()).asCustom(deleteShipPop).show() }
 
             } catch (e: Exception) {
                 e.printStackTrace()
