@@ -812,7 +812,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun showBindPhone() {
             LogUtils.d("$logTag -> showBindPhone()")
-            (hostActivity as? BaseActivity)?.showBindPhoneHintPopup(getString(R.string.bind_phone_popup_hint))
+            hostActivity?.runOnUiThread { (hostActivity as? BaseActivity)?.showBindPhoneHintPopup(getString(R.string.bind_phone_popup_hint)) }
         }
 
         @JavascriptInterface
