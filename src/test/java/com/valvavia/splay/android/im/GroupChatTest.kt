@@ -142,6 +142,41 @@ class GroupChatTest {
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource((audio.attachment as com.netease.nimlib.sdk.msg.attachment.AudioAttachment).path), players.single().dataSource)
     }
 
+    /** Let go, the record button is back to its size; a voice message put off (the finger slid up and let go) drops only its own recording: a member's voice message kept in the app's cache, where recordings go too, stays. */
+    @Test
+    fun aVoiceMessagePutOffDropsOnlyItsOwnRecording() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2001") })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
+        StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑群" }
+        val heard = java.io.File(chat.cacheDir, "voice_20002.aac").apply { writeText("x") }
+        LocalImServer.receive("sly_20002", MessageBuilder.createAudioMessage("2001", SessionTypeEnum.Team, heard, 3000))
+        shadowOf(chat.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        StandIn.click(chat.findViewById(R.id.iv_audio))
+        val record = chat.findViewById<View>(R.id.fl_record)
+        StandIn.await { record.isShown }
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val voices = { fragment.adapter?.data.orEmpty().filter { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio } }
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        looper.idleFor(java.time.Duration.ofSeconds(2))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        StandIn.await { voices().size == 2 }
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(1f, record.scaleX)
+
+        record.dispatchTouchEvent(MotionEvent.obtain(3000, 3000, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        record.dispatchTouchEvent(MotionEvent.obtain(3000, 4000, MotionEvent.ACTION_MOVE, 10f, -300f, 0))
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        record.dispatchTouchEvent(MotionEvent.obtain(3000, 5000, MotionEvent.ACTION_UP, 10f, -300f, 0))
+        StandIn.await { "已取消发送！" in StandIn.toast() }
+        assertEquals(2, voices().size)
+        assertTrue(heard.exists())
+    }
+
     @Test
     fun pullingDownInAGroupChatStopsRefreshing() =
         pullingDownStopsRefreshing(GroupChatActivity::class.java, 12, Bundle().apply { putString("groupChatId", "2001") })
