@@ -102,6 +102,16 @@ class PartyGameRoomsTest {
 
     /** Issue 92: told of a change in its users, the go-bang room asks its super managers (880005: 夜猫子), so 夜猫子's words
      *  in its chat carry 超管. */
+    /** A game's room detail opened while the network is down, its game's detail not to be had, closes rather than stay on an empty screen. */
+    @Test
+    fun roomDetailWhoseGameCannotBeHadCloses() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        base.HttpClient.hostOverride = "http://127.0.0.1:1" // nothing answers there
+        PartyRoomDetailV3Activity.start(caller, "1002")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.isFinishing }
+    }
+
     @Test
     fun goBangRoomsChatMarksItsSuperManager() {
         AppUtil.initNimSdk()
