@@ -157,7 +157,7 @@ class ChatBottomInputView @JvmOverloads constructor(
                 } else {
                     View.GONE
                 }
-            val inputText = typedArray.getString(5)
+            val inputText = typedArray.getString(5) ?: viewBinding.inputTextEdit.hint
             val hintColor = typedArray.getColor(6, 0)
             viewBinding.inputTextEdit.hint = inputText
             // The mDarkTheme setter below sets the hint color again, so this value is replaced
@@ -546,6 +546,7 @@ class ChatBottomInputView @JvmOverloads constructor(
         viewBinding.inputTextEdit.requestFocus()
         // Height 0 makes the next togglePanel animate the area open again.
         viewBinding.panelView.layoutParams.height = 0
+        viewBinding.panelView.alpha = 0f
         viewBinding.panelView.requestLayout()
         mChatInputViewContact?.onLoadingChanged(false)
         // -1 matches no PanelType, so the next icon click opens its panel instead of switching to
