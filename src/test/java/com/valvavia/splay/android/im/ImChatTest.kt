@@ -237,6 +237,13 @@ class ImChatTest {
         assertEquals("20002", StandIn.lastRequest("/japi/social/fw/save")?.get("followerId"))
     }
 
+    /** The chat's layout sets no hint of its own: the input keeps the one it is inflated with. */
+    @Test
+    fun chatInputShowsItsHint() {
+        val chat = openChat(main(), "10002")
+        assertEquals("说点什么...", chat.findViewById<ChatBottomInputView>(R.id.chat_input_view).inputMessageEt.hint?.toString())
+    }
+
     @Test
     fun emojiPanelSendsAFaceFromTheSecondPack() {
         val chat = openChat(main(), "10002")
