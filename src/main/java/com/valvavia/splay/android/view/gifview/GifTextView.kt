@@ -130,9 +130,9 @@ open class GifTextView @JvmOverloads constructor(
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE or (100 shl Spannable.SPAN_PRIORITY_SHIFT)
             )
         }
-        // SPANNABLE is always forced so that getText() returns the Spannable that holds the spans
-        // and the watcher.
-        super.setText(text, TextView.BufferType.SPANNABLE)
+        // EDITABLE is always forced so that getText() returns the Editable that holds the spans
+        // and the watcher, which GifRefreshTask can re-span.
+        super.setText(text, TextView.BufferType.EDITABLE)
     }
 
     private inner class GifRefreshTask(text: CharSequence?, imageSpan: DrawableImageSpan) :
