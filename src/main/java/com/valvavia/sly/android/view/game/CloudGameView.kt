@@ -234,6 +234,7 @@ class CloudGameView @JvmOverloads constructor(
         // The 500 ms delay gives the orientation request time to take effect before the players
         // switch to full screen. Both players are told, and whichever is null is skipped.
         postDelayed({
+            if (!isFullScreen) return@postDelayed
             pgVideoView?.startFullScreen()
             slyVideoView?.startFullScreen()
         }, 500)
