@@ -582,9 +582,7 @@ class ReplyListActivity : BaseActivity() {
                     } else {
                         adapter?.setData(index, data)
                     }
-                    // forEachIndexed is inline, so this returns from toggleStar. When the reply is
-                    // found, the refresh event below is not posted.
-                    return
+                    return@forEachIndexed
                 }
             }
         }
