@@ -681,6 +681,9 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
 
     fun saveHistory() {
         clearHistory()
+        while (historyKeywords.size > MAX_HISTORY_COUNT) {
+            historyKeywords.removeAt(historyKeywords.size - 1)
+        }
         for (i in 0 until historyKeywords.size) {
             if (!TextUtils.isEmpty(historyKeywords[i])) {
                 val key = getSearchKey(i)
