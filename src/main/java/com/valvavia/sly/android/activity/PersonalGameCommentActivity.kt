@@ -13,6 +13,7 @@ import com.valvavia.sly.android.fragment.PersonCommentFragment
 class PersonalGameCommentActivity: ViewBindingBaseActivity<ActivityFragmentContainerBinding>() {
 
     override fun initData() {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         val targetUserId = intent.getStringExtra(TARGET_USER_ID_KEY)
         // targetUserId stays null when the screen is started without a user id, and it is passed
         // on to the fragment as is.
