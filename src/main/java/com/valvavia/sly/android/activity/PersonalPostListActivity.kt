@@ -64,6 +64,7 @@ class PersonalPostListActivity: ViewBindingBaseActivity<ActivityFragmentContaine
             viewBinding.sendTrend.visibility = View.GONE
         }
 
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         val fragment = FindTrendFragment.newInstance(2, targetUserId)
 
         // commitNow adds the list synchronously once the title and button state are set.
