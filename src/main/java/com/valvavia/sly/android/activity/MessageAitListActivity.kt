@@ -32,9 +32,11 @@ class MessageAitListActivity : VbBaseActivity<ActivityMessageAitListBinding>() {
         val messageCommentFragment = MessageCommentFragment.newInstance(2)
         // commitNow attaches the fragment synchronously, before loadAitList runs. The
         // AllowingStateLoss variant skips the saved-state check.
-        supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(R.id.fragment_container,messageCommentFragment)
-            .commitNowAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(R.id.fragment_container,messageCommentFragment)
+                .commitNowAllowingStateLoss()
+        }
         loadAitList()
     }
 
