@@ -280,6 +280,7 @@ class SimpleSearchActivity : VbBaseActivity<ActivitySearchSimpleBinding>() {
         }
         // key is non-null here because the null branch returned. The key value doubles as the
         // fragment tag.
+        (supportFragmentManager.findFragmentByTag(key) as? BaseSearchFragment<*>)?.let { fragment = it; return }
         fragment?.let {
             // commitNow attaches the fragment before initData returns, and state loss is tolerated
             // if the activity state was already saved.
