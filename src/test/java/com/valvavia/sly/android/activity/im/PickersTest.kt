@@ -69,6 +69,18 @@ class PickersTest {
         assert(picker.isFinishing)
     }
 
+    /** Turned, the picker still shows one list of friends. */
+    @Test
+    fun mentionPickerTurnedShowsOneList() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ContactsActivity.start(caller, ContactsActivity.TYPE_FOLLOW)
+        val controller = Robolectric.buildActivity(ContactsActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        StandIn.await { controller.get().findViewById<ViewGroup>(R.id.fragment_container).childCount > 0 }
+        controller.recreate()
+        StandIn.await { StandIn.shown(controller.get(), "小岛") != null }
+        assertEquals(1, controller.get().findViewById<ViewGroup>(R.id.fragment_container).childCount)
+    }
+
     @Test
     fun mentionInAGameReviewPicksASearchedFollowAndSendsIt() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
