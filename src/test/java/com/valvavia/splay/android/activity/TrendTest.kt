@@ -60,6 +60,15 @@ class TrendTest {
         StandIn.await { StandIn.texts(other.viewBinding!!.findTrendView).let { t -> "Yuki" in t && t.any { it.contains("Who sails tonight?") } } }
     }
 
+    /** A comment whose author is missing still lists its replies under it. */
+    @Test
+    fun aCommentWithoutItsAuthorShowsItsReplies() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TrendDetailActivity.start(caller, 506L)
+        val activity = Robolectric.buildActivity(TrendDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(activity, "楼主在吗") != null && StandIn.texts(activity.viewBinding!!.commentRecycler).any { it.contains("在的") } }
+    }
+
     /** Issue 122: a trend's menu on 小岛's page (动态, the trend's ⋯) shows 举报 and 取消 with no light bar between them on its dark ground. */
     @Test
     fun trendMenuShowsNoLightBarOnItsDarkGround() {
