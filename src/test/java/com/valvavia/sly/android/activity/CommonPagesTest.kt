@@ -105,6 +105,16 @@ class CommonPagesTest {
         assertEquals("2", StandIn.lastRequest("/japi/yoo/v2/room/competition/records")!!["page"])
     }
 
+    /** The home tab's 活动: more than two pages of activities, scrolled to the end, show the third page too. */
+    @Test
+    fun activitiesScrolledToTheEndShowTheThirdPage() {
+        StandInFront.signIn("13800000005", "Star5678")
+        val page = common("Activities", Bundle().apply { putString("title", "活动") })
+        awaitShown(page, "活动1")
+        val list = find(page.window.decorView, RecyclerView::class.java)!!
+        StandIn.await { list.scrollToPosition(list.adapter!!.itemCount - 1); shown(page, "活动21") != null }
+    }
+
     @Test
     fun commonActivity2PagesShowTheirItems() {
         // SocietyPersonalHonorActivity / SocietyTaskFragment: the members' active values today.
