@@ -30,7 +30,7 @@ class EllipsizeTextRunnable(private val view: View, private val textView: TextVi
             val ellipsize: TextUtils.TruncateAt? = textView.ellipsize
             if (ellipsize == TextUtils.TruncateAt.START) {
                 textView.text = ellipsizeOk
-                textView.append(ellipsizeText)
+                textView.append(text.subSequence(text.length - ellipsizeText.length, text.length))
             } else if (ellipsize == TextUtils.TruncateAt.MIDDLE) {
                 textView.text = ellipsizeText.subSequence(0, ellipsizeText.length / 2)
                 textView.append(ellipsizeOk)
