@@ -564,7 +564,7 @@ class P2PMessageAdapter(
                                         when (it.ellipsize) {
                                             TextUtils.TruncateAt.START -> {
                                                 it.text = tail
-                                                it.append(head)
+                                                it.append(text.subSequence(text.length - head.length, text.length))
                                             }
                                             TextUtils.TruncateAt.MIDDLE -> {
                                                 it.text = head.subSequence(0, head.length / 2)
