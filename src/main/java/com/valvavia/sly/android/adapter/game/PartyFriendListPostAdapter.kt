@@ -265,7 +265,7 @@ class PartyFriendListPostAdapter :
             when (textView.ellipsize) {
                 TextUtils.TruncateAt.START -> {
                     textView.text = suffix
-                    textView.append(subText)
+                    textView.append(text.subSequence(text.length - subText.length, text.length))
                 }
                 TextUtils.TruncateAt.MIDDLE -> {
                     // For MIDDLE the kept text is split at its half, and "..." goes between the
