@@ -62,7 +62,7 @@ object PaperPlaneUtil {
 
                     if (ellipsizeStr == TextUtils.TruncateAt.START) {
                         tvContent.text = ellipsize
-                        tvContent.append(displaySubText)
+                        tvContent.append(text.subSequence(text.length - displaySubText.length, text.length))
                     } else if (ellipsizeStr == TextUtils.TruncateAt.MIDDLE) {
                         // Splits the kept text in half. For example, 38 characters become 19 +
                         // "..." + 19.
