@@ -262,8 +262,9 @@ class PersonalTrendView @JvmOverloads constructor(
                                 val ellipsize = it.ellipsize
                                 when (ellipsize) {
                                     TextUtils.TruncateAt.START -> {
+                                        val text = it.text
                                         it.setText(ellipsisText)
-                                        it.append(spanText)
+                                        it.append(text.subSequence(text.length - spanText.length, text.length))
                                     }
                                     TextUtils.TruncateAt.MIDDLE -> {
                                         it.setText(
