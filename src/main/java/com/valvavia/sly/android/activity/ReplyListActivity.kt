@@ -285,13 +285,13 @@ class ReplyListActivity : BaseActivity() {
             } else {
                 recycler_view.visibility = View.VISIBLE
                 empty_view.visibility = View.GONE
-                // The `!!` on the comment author's id throws if the comment has no user.
+                // A comment with no user passes author id 0.
                 adapter = GameDetailCommentReplyAdapter(
                     R.layout.item_comment_reply_list,
                     item?.data?.data?.toMutableList(),
                     commentId,
                     this@ReplyListActivity,
-                    comment?.user?.id!!,
+                    comment?.user?.id ?: 0L,
                     isPost
                 )
                 adapter?.setOnMyClickListener(object : CommentActionListener {
