@@ -11,6 +11,7 @@ import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.splay.android.view.FindTrendView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,19 @@ class TrendTest {
         bridge.openMainPage("""{"index":"1"}""")
         val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(shell, "Who sails tonight?") != null && StandIn.find(shell.window.decorView) { it is FindTrendView && it.isShown } != null }
+    }
+
+    /** J87: an account recommended a single post finds it on the discover feed. */
+    @Test
+    fun discoverFeedListsASingleRecommendedPost() {
+        StandInFront.signIn("13800000005", "Star5678")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebViewActivity.start(caller, HttpUtil.buildCommonH5Url("/everyTask"))
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val bridge = shadowOf(StandIn.find(page.window.decorView, android.webkit.WebView::class.java)!!).getJavascriptInterface("android") as WebViewActivity.AndroidInterface
+        bridge.openMainPage("""{"index":"1"}""")
+        val shell = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.shown(shell, "正文") != null && StandIn.find(shell.window.decorView) { it is FindTrendView && it.isShown } != null }
     }
 
     @Test
