@@ -136,6 +136,19 @@ class ShopActivityTest {
         assertEquals(View.GONE, display.findViewById<View>(R.id.chat_bubble).visibility)
     }
 
+    @Test
+    fun hotTabSkipsAGroupWithNoOutfits() {
+        // This account's hot list starts with a group that has no outfits.
+        StandInFront.signIn("13800000005", "Star5678")
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, StandInFront.fromMyTab("装扮")).setup().get()
+        val container = await {
+            activity.supportFragmentManager.fragments.filterIsInstance<ShopHotFragment>().firstOrNull()
+                ?.view?.findViewById<ViewGroup>(R.id.shop_container)?.takeIf { it.childCount > 2 }
+        }
+        val groups = listOf(container.getChildAt(0), container.getChildAt(2))
+        assertEquals(listOf("热门头像框", "聊天气泡"), groups.map { it.findViewById<TextView>(R.id.outfit_title).text.toString() })
+    }
+
     private fun <T> await(find: () -> T?): T {
         var found: T? = null
         StandIn.await { found = found ?: find(); found != null }
