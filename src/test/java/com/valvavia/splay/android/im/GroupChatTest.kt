@@ -22,10 +22,13 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.db.GroupChatDBManager
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.ChatBottomInputView
 import com.valvavia.splay.android.activity.im.GroupChatActivity
+import com.valvavia.splay.android.bean.im.GroupChatBean
+import com.valvavia.splay.android.bean.im.GroupChatInfo
 import com.valvavia.splay.android.fragment.im.GroupChatFragment
 import com.valvavia.splay.android.fragment.im.IMChatFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatMemberFragment
@@ -255,6 +258,24 @@ class GroupChatTest {
         StandIn.await { settings.findViewById<TextView>(R.id.group_chat_name).text.toString() == "周末上分群" }
         assertEquals(mapOf("groupChatNo" to "2003", "groupName" to "周末上分群"),
             StandIn.lastRequest("/japi/social/groupchat/groupname/update")?.filterKeys { it == "groupChatNo" || it == "groupName" })
+    }
+
+    /** A member's 置顶 follows the group's own setting (off), not the local row's 置顶 kept from before joining, and is not sent again. */
+    @Test
+    fun memberTopSwitchFollowsTheGroupsSettingNotAnOldLocalOne() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2003") })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑大群" }
+        StandIn.settle()
+        val db = GroupChatDBManager.getInstance()!!
+        db.saveOrUpdate((db.findByGroupChatNo("2003") ?: GroupChatBean().apply { groupChatNo = "2003" }).apply { localGroupChatInfo = GroupChatInfo().apply { isTop = 1 } })
+        StandIn.click(chat.findViewById(R.id.group_chat_setting))
+        val settings = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        StandIn.await { settings.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑大群" }
+        StandIn.settle()
+        assertEquals(false, settings.findViewById<android.widget.CompoundButton>(R.id.group_chat_top_fix).isChecked)
+        assertTrue(StandIn.requests("/japi/social/groupchat/setting").none { it["action"] == "GROUP_CHAT_TOP" })
     }
 
     companion object {
