@@ -73,4 +73,18 @@ class FriendsTest {
         StandIn.await { StandIn.lastRequest("/japi/social/fw/save")?.get("followerId") == "300001" }
         assertEquals("一起开黑", StandIn.lastRequest("/japi/social/fw/save")?.get("applyRemark"))
     }
+
+    /** Issue 132: a greeting typed in the add popup and wiped with its ✕ leaves the ✕ hidden. */
+    @Test
+    fun wipedGreetingHidesItsClearButton() {
+        val search = Robolectric.buildActivity(SearchFriendsActivity::class.java).setup().get()
+        search.findViewById<EditText>(R.id.et_input).setText("3000")
+        StandIn.await { StandIn.texts(search.window.decorView).contains("夜行猫") }
+        val results = search.findViewById<RecyclerView>(R.id.recycler_view)
+        results.measure(0, 0); results.layout(0, 0, 1000, 2000)
+        StandIn.click(results.getChildAt(0).findViewById(R.id.action))
+        search.findViewById<EditText>(R.id.message).setText("一起开黑")
+        StandIn.click(search.findViewById(R.id.message_clean))
+        assertEquals("" to false, search.findViewById<EditText>(R.id.message).text.toString() to search.findViewById<View>(R.id.message_clean).isShown)
+    }
 }
