@@ -21,6 +21,8 @@ class InviteFriendPopup(
     val relation: Int? = 3
 ) : BaseBottomPopupView(hostActivity) {
 
+    private var fragment: Fragment? = null
+
     private fun initContent() {
         title?.let { findViewById<TextView>(android.R.id.title)?.text = it }
         val container = findViewById<FrameLayout>(R.id.container_invite) ?: return
@@ -30,6 +32,7 @@ class InviteFriendPopup(
             .newInstance(relation?.toString(), false, false, true)
             .also { it.userVisible2 = true }
             .also { it.needRefresh = false }
+        this.fragment = fragment
         // Fragment.mContainer is private, so it is set through reflection
         Fragment::class.java.getDeclaredField("mContainer")
             .also { it.isAccessible = true }
@@ -61,6 +64,13 @@ class InviteFriendPopup(
             it.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         }
         initContent()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        fragment?.takeIf { it.isAdded }?.let {
+            hostActivity.supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
     }
 
     override fun getImplLayoutId(): Int {
