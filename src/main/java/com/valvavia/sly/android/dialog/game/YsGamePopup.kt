@@ -18,6 +18,8 @@ import com.lxj.xpopup.interfaces.XPopupCallback
 
 class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : BaseBottomPopupView(mHostActivity) {
 
+    private var fragment: Fragment? = null
+
     fun showWithCallback(callback: XPopupCallback? = null) : YsGamePopup {
         // Drag is disabled, so the bottom popup cannot be swiped away.
         XPopup.Builder(mHostActivity)
@@ -61,6 +63,7 @@ class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : Bas
                 putString("url", url)
                 putBoolean("disableLoading", true)
             })
+            this@YsGamePopup.fragment = fragment
 
             // As in the full-screen popup, mContainer is injected by reflection and fails with
             // NoSuchFieldException if the field is missing.
@@ -72,6 +75,13 @@ class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : Bas
                 .setReorderingAllowed(true)
                 .replace(id, fragment, TAG)
                 .commitNowAllowingStateLoss()
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        fragment?.takeIf { it.isAdded }?.let {
+            mHostActivity.supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
         }
     }
 
