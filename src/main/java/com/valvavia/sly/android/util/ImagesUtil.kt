@@ -188,7 +188,7 @@ class ImagesUtil {
                                 Base64.encodeToString(FileIOUtils.readFile2BytesByStream(it), Base64.NO_WRAP)
                             }
                         } else {
-                            Base64.encodeToString(FileIOUtils.readFile2BytesByStream(file), Base64.NO_WRAP)
+                            FileIOUtils.readFile2BytesByStream(file)?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
                         }
                         invokeResult.invoke(base64)
                     }
