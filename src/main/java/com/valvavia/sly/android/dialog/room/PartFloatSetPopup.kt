@@ -54,7 +54,7 @@ class PartFloatSetPopup : FloatSetPopup {
     }
 
     fun setupViews() {
-        findViewById<TextView>(R.id.room_id_tv_party)?.text =  "房间ID：${GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid}"
+        findViewById<TextView>(R.id.room_id_tv_party)?.text =  "房间ID：${GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid ?: ""}"
         findViewById<View>(R.id.copy_id_img)?.setOnClickListener(this)
         findViewById<View>(R.id.stand_up_tv)?.setOnClickListener(this)
         findViewById<View>(R.id.party_close_img)?.setOnClickListener(this)
