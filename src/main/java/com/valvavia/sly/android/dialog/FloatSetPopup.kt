@@ -146,7 +146,7 @@ open class FloatSetPopup(
                 }
                 findViewById<TextView?>(R.id.room_id_tv)?.apply {
                     this.visibility = View.VISIBLE
-                    this.text = "房间ID：" + GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid
+                    this.text = "房间ID：" + (GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid ?: "")
                 }
             }
             // This overrides the visibility set in the branch above. available_time_ll ends
