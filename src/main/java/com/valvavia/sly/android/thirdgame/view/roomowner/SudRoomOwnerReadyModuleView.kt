@@ -30,7 +30,8 @@ abstract class SudRoomOwnerReadyModuleView @JvmOverloads constructor(
     private var roomId: String? = null
     /**
      * clickCount and lastClickTime are shared by stand-up, cancel-ready and guardedAction.
-     * lastClickTime is set only by sit-and-ready and ready taps.
+     * lastClickTime is set by sit-and-ready and ready taps and by each stand-up or cancel-ready tap
+     * that passes the 6000 ms check.
      */
     private var clickCount: Int = 0
     private var lastClickTime: Long = 0
@@ -73,6 +74,7 @@ abstract class SudRoomOwnerReadyModuleView @JvmOverloads constructor(
                     GameToast.showPlainToast("操作频繁，请稍后再试～")
                 } else {
                     clickCount = 0
+                    lastClickTime = SystemClock.elapsedRealtime()
                     roomReadyCallback?.onStandUp()
                 }
             } else {
@@ -104,6 +106,7 @@ abstract class SudRoomOwnerReadyModuleView @JvmOverloads constructor(
                         return
                     }
                     clickCount = 0
+                    lastClickTime = SystemClock.elapsedRealtime()
                     cancelReadyRequest()
                     return
                 }
