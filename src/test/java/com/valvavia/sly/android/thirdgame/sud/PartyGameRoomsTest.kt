@@ -256,6 +256,32 @@ class PartyGameRoomsTest {
         StandIn.await { seats().containsAll(listOf("测试玩家", "阿青")) && room.findViewById<TextView>(R.id.tv_count_down_des).text.toString() == "等待其他玩家准备..." }
     }
 
+    /** The billiards room's owner (测试玩家, seated in 880009) readies (准备), then cancels it: the button offers 准备 again
+     *  and the ready countdown shows running above it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun billiardsOwnerWhoCancelsReadySeesTheReadyCountdown() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1007")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<ImageView>(R.id.iv_button_create).drawable != null }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == BilliardsGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(BilliardsGameActivity::class.java, next).setup().get()
+        val des = { room.findViewById<TextView>(R.id.tv_count_down_des).text.toString() }
+        StandIn.await { room.gameRoom?.room?.roomName == "台球对决" && room.findViewById<View>(R.id.btn_up_seat).isShown && des() == "请准备游戏" }
+
+        StandIn.click(room.findViewById(R.id.btn_ready))
+        StandIn.await { des() == "等待其他玩家准备..." }
+        StandIn.click(room.findViewById(R.id.btn_ready))
+        StandIn.await { des() == "请准备游戏" && room.findViewById<TextView>(R.id.tv_count_down).text.isNotEmpty() }
+        assertEquals(listOf(true, true), listOf(R.id.timer_layout, R.id.tv_count_down).map { room.findViewById<View>(it).isShown })
+    }
+
     /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
      *  shows the user's name and game data and asks (not kicks) the user's status. */
     @Test
