@@ -282,6 +282,31 @@ class PartyGameRoomsTest {
         assertEquals(listOf(true, true), listOf(R.id.timer_layout, R.id.tv_count_down).map { room.findViewById<View>(it).isShown })
     }
 
+    /** The go-bang room's owner (测试玩家, seated in 880005) readies (准备), then cancels it: the button offers 准备 again
+     *  and the auto-ready countdown shows running above it. */
+    @Test
+    fun goBangOwnerWhoCancelsReadySeesTheReadyCountdown() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1002")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == GoBangGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(GoBangGameActivity::class.java, next).setup().get()
+        val des = { room.findViewById<TextView>(R.id.tv_count_down_des).text.toString() }
+        StandIn.await { room.gameRoom?.room?.roomName == "五子棋小屋" && room.findViewById<View>(R.id.btn_up_seat).isShown && des() == "请准备游戏" }
+
+        StandIn.click(room.findViewById(R.id.btn_ready))
+        StandIn.await { des() == "等待其他玩家准备..." }
+        StandIn.click(room.findViewById(R.id.btn_ready))
+        StandIn.await { des() == "请准备游戏" && room.findViewById<TextView>(R.id.tv_count_down).text.isNotEmpty() }
+        assertEquals(listOf(true, true), listOf(R.id.timer_layout, R.id.tv_count_down).map { room.findViewById<View>(it).isShown })
+    }
+
     /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
      *  shows the user's name and game data and asks (not kicks) the user's status. */
     @Test
