@@ -515,11 +515,10 @@ class TopicPostBase : RequestLoadingCallback {
         加载更多帖子列表
      */
     fun onLoadMoreGroupPosts(item: ResponseItem<CommunityGroupPostListBean?>?) {
-        // Example: on page 2 with size 20 the total is 40. If the server total is 35, loading
-        // ends. If it is exactly 40, one more page is still requested. A null response counts as
-        // total 0, so loading ends.
+        // Example: on page 2 with size 20 the total is 40. If the server total is 35 or 40,
+        // loading ends. A null response counts as total 0, so loading ends.
         val total = page * pageSize
-        if (total > (item?.data?.total ?: 0)) {
+        if (total >= (item?.data?.total ?: 0)) {
             LogUtils.d("$className -> updateGroupPostList loadMoreEnd")
             adapter.loadMoreModule.loadMoreEnd(true)
 
