@@ -320,9 +320,9 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
             } else if (count > pageSize) {
                 // Load-more is wired only when there are more rows than one page holds. For
                 // example, with 25 rows and pageSize 10, pages 2 and 3 are requested, and then
-                // 3*10 = 30 > 25 ends loading.
+                // 3*10 = 30 >= 25 ends loading.
                 adapter.loadMoreModule.setOnLoadMoreListener {
-                    if (pageIndex * pageSize > data?.joinedFansGroup?.totalRows ?: 0) {
+                    if (pageIndex * pageSize >= data?.joinedFansGroup?.totalRows ?: 0) {
                         adapter.loadMoreModule.loadMoreEnd(true)
                     } else {
                         pageIndex += 1
