@@ -326,9 +326,9 @@ class FollowsListFragment : BaseFragment() {
 
     private fun onDefaultLoadMore(bean: RoomFollowFanListBean?) {
         // The bean is the one captured on page 1, so totalRows comes from the first response. With
-        // 45 rows and 20 per page, page 1 checks 20 > 45 and moves to page 2. Page 2 checks 40 >
-        // 45 and moves to page 3. Page 3 checks 60 > 45 and ends loading.
-        if (defaultPage * pageSize > (bean?.totalRows ?: 0)) {
+        // 45 rows and 20 per page, page 1 checks 20 >= 45 and moves to page 2. Page 2 checks 40 >=
+        // 45 and moves to page 3. Page 3 checks 60 >= 45 and ends loading.
+        if (defaultPage * pageSize >= (bean?.totalRows ?: 0)) {
             defaultAdapter?.loadMoreModule?.loadMoreEnd(true)
             return
         }
@@ -352,7 +352,7 @@ class FollowsListFragment : BaseFragment() {
     }
 
     private fun onSpecialLoadMore(bean: RoomFollowFanListBean?) {
-        if (specialPage * pageSize > (bean?.totalRows ?: 0)) {
+        if (specialPage * pageSize >= (bean?.totalRows ?: 0)) {
             specialAdapter?.loadMoreModule?.loadMoreEnd(true)
             return
         }
@@ -379,7 +379,7 @@ class FollowsListFragment : BaseFragment() {
     }
 
     private fun onDefaultLoadMoreOther(bean: RoomFollowFanListBean?) {
-        if (defaultPage * pageSize > (bean?.totalRows ?: 0)) {
+        if (defaultPage * pageSize >= (bean?.totalRows ?: 0)) {
             defaultAdapter?.loadMoreModule?.loadMoreEnd(true)
             return
         }
