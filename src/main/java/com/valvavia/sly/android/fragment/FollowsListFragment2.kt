@@ -285,8 +285,8 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                         val loadMoreModule: BaseLoadMoreModule = adapter.loadMoreModule
                         loadMoreModule.setOnLoadMoreListener {
                             // Paging stops once fetched pages cover totalRows, e.g. pageSize 16,
-                            // totalRows 40: after page 3, 48 > 40 ends loading.
-                            if (fansPage * pageSize > data?.totalRows ?: 0) loadMoreModule.loadMoreEnd(true) else requestData(
+                            // totalRows 40: after page 3, 48 >= 40 ends loading.
+                            if (fansPage * pageSize >= data?.totalRows ?: 0) loadMoreModule.loadMoreEnd(true) else requestData(
                                 0
                             )
                         }
@@ -308,7 +308,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                         val loadMoreModule: BaseLoadMoreModule = adapter.loadMoreModule
                         if ((data?.totalRows ?: 0) > pageSize) {
                             loadMoreModule.setOnLoadMoreListener {
-                                if (followPage * pageSize > data?.totalRows ?: 0) {
+                                if (followPage * pageSize >= data?.totalRows ?: 0) {
                                     loadMoreModule.loadMoreEnd(true)
                                     return@setOnLoadMoreListener
                                 }
@@ -331,7 +331,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                             else adapter.addData(it)
                         }
                         adapter.loadMoreModule.loadMoreComplete()
-                        if (followPage * pageSize > data?.totalRows ?: 0) {
+                        if (followPage * pageSize >= data?.totalRows ?: 0) {
                             // Once the last follow page has arrived, the section is snapshotted
                             // and the fans section is started.
                             cachedRows.addAll(this@FollowsListFragment2.adapter.data)
@@ -359,7 +359,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                                 if ((data?.totalRows ?: 0) > pageSize) {
                                     val loadMoreModule: BaseLoadMoreModule = adapter.loadMoreModule
                                     loadMoreModule.setOnLoadMoreListener {
-                                        if (fansPage * pageSize > data?.totalRows ?: 0) {
+                                        if (fansPage * pageSize >= data?.totalRows ?: 0) {
                                             loadMoreModule.loadMoreEnd(true)
                                         } else {
                                             requestData(2)
