@@ -30,7 +30,7 @@ class OrderRecordsFragment : BaseFragment() {
 
     private fun onLoadMore(item: ResponseItem<UserOrderBean>?) {
         // Pages hold 10 orders; stop once the total has been reached
-        if (page * 10 > (item?.data?.total ?: 0)) {
+        if (page * 10 >= (item?.data?.total ?: 0)) {
             adapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
             page++
