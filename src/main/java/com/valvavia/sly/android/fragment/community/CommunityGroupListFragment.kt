@@ -187,9 +187,9 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
     // common load more listener
     ///////////////////////////////////////////////////////////////////////////
     private fun onLoadMore(total: Int) {
-        // Pages hold 10 items. For example, page 2 of total 25 gives 20 ≤ 25, so page 3 is
-        // requested. Page 3 gives 30 > 25, so loading ends.
-        if (page * 10 > total) {
+        // Pages hold 10 items. For example, page 2 of total 25 gives 20 < 25, so page 3 is
+        // requested. Page 3 gives 30 ≥ 25, so loading ends.
+        if (page * 10 >= total) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page++
@@ -203,7 +203,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
 
     private fun onRecommendLoadMore(it: ResponseItem<CommunityGroupListBean>?) {
         // A null response counts as total 0, which ends loading.
-        if (page * 20 > it?.data?.total ?: 0) {
+        if (page * 20 >= it?.data?.total ?: 0) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
             page++
