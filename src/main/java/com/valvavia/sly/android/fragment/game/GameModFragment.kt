@@ -145,10 +145,10 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
             )
             // Load-more is set up only when the total is more than one page of 10 and not in
             // compact mode. For example, with a total of 25 it loads pages 2 and 3. After page 3,
-            // 3*10=30 > 25, so it ends.
+            // 3*10=30 >= 25, so it ends.
             if (10 < (bean?.total ?: 0) && loc != 1) {
                 adapter.loadMoreModule.setOnLoadMoreListener {
-                    if (page * 10 > (bean?.total ?: 0)) {
+                    if (page * 10 >= (bean?.total ?: 0)) {
                         adapter.loadMoreModule.loadMoreEnd(true)
                     } else {
                         requestData(0)
