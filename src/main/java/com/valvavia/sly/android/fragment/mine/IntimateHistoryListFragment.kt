@@ -195,9 +195,9 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                 if (page == 1) {
                     mAdapter.loadMoreModule.setOnLoadMoreListener {
                         // The total compared is the one from the page-1 response captured here.
-                        // With total 25, page 2 loads page 3 (25 < 20 is false), then page 3 ends
-                        // (25 < 30).
-                        if ((data?.total ?: 0) < page * 10) {
+                        // With total 25, page 2 loads page 3 (25 <= 20 is false), then page 3 ends
+                        // (25 <= 30).
+                        if ((data?.total ?: 0) <= page * 10) {
                             mAdapter.loadMoreModule.loadMoreEnd(true)
                         } else {
                             page += 1
