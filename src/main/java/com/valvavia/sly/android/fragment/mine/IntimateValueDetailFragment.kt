@@ -82,7 +82,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
 
     private fun loadNextIfMore(result: IntimateValueDetailBean?) {
         // 20 rows per page; stop once every row has been loaded
-        if ((result?.totalRows ?: 0) < pageNo * 20) {
+        if ((result?.totalRows ?: 0) <= pageNo * 20) {
             mAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
             // The page number is raised before loadData so the request asks for the next page.
