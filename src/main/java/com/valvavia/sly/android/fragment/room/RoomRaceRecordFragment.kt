@@ -108,10 +108,10 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                 if (page == 1) {
                     adapter.setList(resultData?.rows)
                     // The listener is registered only on page 1, so totalRows always comes from
-                    // the first response. With totalRows 25, page 3 gives 30 > 25 and loading
+                    // the first response. With totalRows 25, page 3 gives 30 >= 25 and loading
                     // stops.
                     adapter.loadMoreModule.setOnLoadMoreListener {
-                        if (page * 10 > (resultData?.totalRows ?: 0)) {
+                        if (page * 10 >= (resultData?.totalRows ?: 0)) {
                             adapter.loadMoreModule.loadMoreEnd(true)
                         } else {
                             requestData()
