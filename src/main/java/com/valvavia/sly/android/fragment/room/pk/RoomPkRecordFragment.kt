@@ -347,11 +347,11 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 (item?.data as? RoomPkUserRecordBean).run {
                     // Page 1 replaces the list and re-installs the load-more listener, which keeps
                     // this response's totalRows. With pageSize 10 and totalRows 25: page 1 gives
-                    // 10 ≤ 25, so page 2 loads; 20 ≤ 25, so page 3 loads; 30 > 25 ends loading.
+                    // 10 < 25, so page 2 loads; 20 < 25, so page 3 loads; 30 ≥ 25 ends loading.
                     if (page == 1) {
                         adapter.setList(this?.rows)
                         adapter.loadMoreModule.setOnLoadMoreListener {
-                            if ((page*pageSize) > (this?.totalRows ?: 0)) {
+                            if ((page*pageSize) >= (this?.totalRows ?: 0)) {
                                 adapter.loadMoreModule.loadMoreEnd(true /*gone*/)
                             } else {
                                 // The page is advanced before the request so updateData sees page
