@@ -81,8 +81,8 @@ class SearchRoomResultFragment : BaseSearchFragment<FragmentSearchSocietyResultB
             mRoomAdapter.loadMoreModule.setOnLoadMoreListener {
                 // The total comes from the first-page response captured here. For example, with
                 // total 45 and pageSize 20, pages 2 and 3 are requested, and on page 3 the check
-                // 60 > 45 ends loading.
-                if (pageIndex * pageSize > (bean?.total ?: 0)) {
+                // 60 >= 45 ends loading.
+                if (pageIndex * pageSize >= (bean?.total ?: 0)) {
                     mRoomAdapter.loadMoreModule.loadMoreEnd(true);
                 } else {
                     pageIndex++
