@@ -77,9 +77,9 @@ class SearchUserResultFragment :
             mAdapter.loadMoreModule.setOnLoadMoreListener {
                 // The load-more listener is installed only when page 1 arrives, so it checks every
                 // later page against that first response's total. With total 45 and pageSize 20,
-                // pages 1 and 2 ask for more (20 and 40 are not above 45), and after page 3 (60)
+                // pages 1 and 2 ask for more (20 and 40 are below 45), and after page 3 (60)
                 // loading ends.
-                if (pageNum * pageSize > (dataList?.total ?: 0)) {
+                if (pageNum * pageSize >= (dataList?.total ?: 0)) {
                     //加载全部加载完毕
                     mAdapter.loadMoreModule.loadMoreEnd(true)
                 } else {
