@@ -119,9 +119,9 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
     }
 
     private fun onLoadMoreCheck(data: SocietyActivityBean?, adapter: ActivitiesAdapter) {
-        // Uses the page already requested. With page 2 and totalRows 25, 20 > 25 is false, so page
-        // 3 is fetched. With page 2 and totalRows 20, it is fetched too.
-        if(page * 10 > (data?.totalRows ?: 0)){
+        // Uses the page already requested. With page 2 and totalRows 25, 20 >= 25 is false, so page
+        // 3 is fetched. With page 2 and totalRows 20, loading ends.
+        if(page * 10 >= (data?.totalRows ?: 0)){
             adapter.loadMoreModule.loadMoreEnd(true)
         }else{
             requestData()
