@@ -34,7 +34,7 @@ import android.os.Looper
 import java.time.Duration
 
 /**
- * J46: creating a room offers the server's games and name; an empty name is refused; with the game not running, one
+ * Creating a room offers the server's games and name; an empty name is refused; with the game not running, one
  * 创建房间 starts the game on the node picked, sending the typed name, and opens the room made, which bears that name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +113,7 @@ class CreateRoomActivityV2Test {
     }
 
     /**
-     * Issue 109: in the room made, its game played, the ball's 房间 tab holds the room chat: its live time and, for the
+     * In the room made, its game played, the ball's 房间 tab holds the room chat: its live time and, for the
      * owner, the guests' control requests; 允许 there gives 阿青 the game's control.
      */
     @Test

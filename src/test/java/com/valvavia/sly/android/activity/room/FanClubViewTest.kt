@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J57: a fan's view of the room host's fan club. */
+/** A fan's view of the room host's fan club. */
 @RunWith(RobolectricTestRunner::class)
 class FanClubViewTest {
     @Before
@@ -22,7 +22,7 @@ class FanClubViewTest {
     @After
     fun stop() = StandIn.stop()
 
-    /** J57: in the room of a host whose club the user is in, the fan button shows the club's tasks, then its members. */
+    /** In the room of a host whose club the user is in, the fan button shows the club's tasks, then its members. */
     @Test
     fun fanSeesTheClubsTasksAndMembers() {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9002")
@@ -38,7 +38,7 @@ class FanClubViewTest {
         assertEquals("10003", StandIn.lastRequest("/japi/social/fans/list")!!["ownerId"])
     }
 
-    /** Issue 91: the club view's more menu offers 退出粉丝团; its 立即退出 leaves the host's club and the view closes. */
+    /** The club view's more menu offers 退出粉丝团; its 立即退出 leaves the host's club and the view closes. */
     @Test
     fun fanLeavesTheClubFromItsMoreMenu() {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9002")
@@ -58,7 +58,7 @@ class FanClubViewTest {
         assertEquals(0, room.roomBean?.isFans) // the room offers the join again
     }
 
-    /** Issue 91: in his own room the host taps his club's badge, types a new one and confirms: it is sent and shown. */
+    /** In his own room the host taps his club's badge, types a new one and confirms: it is sent and shown. */
     @Test
     fun hostRenamesHisClubsBadge() {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivityV2::class.java).putExtra("login_room_ddid", "9005")

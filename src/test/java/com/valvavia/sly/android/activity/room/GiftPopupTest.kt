@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J55 gifts in the party room: the gift panel lists the room's gifts; one is chosen and sent to the owner; one beyond the balance is refused. */
+/** Gifts in the party room: the gift panel lists the room's gifts; one is chosen and sent to the owner; one beyond the balance is refused. */
 @RunWith(RobolectricTestRunner::class)
 // The room shows its game buttons from the pack's image files.
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,7 @@ class GiftPopupTest {
         StandIn.await { !popup.isShow }
     }
 
-    /** J55 with the screen turned: the panel lists the room's gifts in one row, each by its name and price; the one chosen is sent. */
+    /** With the screen turned: the panel lists the room's gifts in one row, each by its name and price; the one chosen is sent. */
     @Test
     @Config(qualifiers = "land")
     fun landscapePanelListsGiftsByNameAndPriceAndSendsOne() {

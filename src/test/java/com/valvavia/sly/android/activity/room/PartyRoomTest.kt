@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take; a text typed in the room input reaches the room chat (a blank one is refused); a seated player gets ready and the room starts its game. */
+/** The party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take; a text typed in the room input reaches the room chat (a blank one is refused); a seated player gets ready and the room starts its game. */
 @RunWith(RobolectricTestRunner::class)
 // Native graphics for the whole class, one sandbox: the game's pack art is drawn from files (a second, native sandbox
 // beside the first aborted the forked VM now and then).
@@ -91,7 +91,7 @@ class PartyRoomTest {
             StandIn.lastRequest("/japi/yoo/mike/upOrDown")!!.filterKeys { it in setOf("action", "position") })
     }
 
-    /** Issue 103: the header's drawer lists the game's other rooms under 房间; a row's 进入 enters that room. */
+    /** The header's drawer lists the game's other rooms under 房间; a row's 进入 enters that room. */
     @Test
     fun anotherRoomIsEnteredFromTheDrawersRooms() {
         val room = partyRoomFromList()
@@ -108,7 +108,7 @@ class PartyRoomTest {
         assertEquals(listOf(PartyRoomActivity::class.java.name, "880004"), listOf(next.component?.className, next.getStringExtra("login_room_ddid")))
     }
 
-    /** Issue 90: one's own seat change shows: 坐下 seats one on the seat taken and the bar's action stands up; 站起 frees the seat and 坐下 is offered again. */
+    /** One's own seat change shows: 坐下 seats one on the seat taken and the bar's action stands up; 站起 frees the seat and 坐下 is offered again. */
     @Test
     fun sittingDownAndStandingUpShowOnTheSeats() {
         val room = partyRoomFromList()
@@ -171,7 +171,7 @@ class PartyRoomTest {
             StandIn.lastRequest("/japi/yoo/v2/room/party/game/start")!!.filterKeys { it in setOf("ddRid", "gameId", "levelId") })
     }
 
-    /** J60 leaving a seat: a seated player whose mic is on (the panel's 房间 switch) stands up at the panel's 起身 and confirms; once the seat is left the mic goes off and the seat is shown free (issue 90). */
+    /** Leaving a seat: a seated player whose mic is on (the panel's 房间 switch) stands up at the panel's 起身 and confirms; once the seat is left the mic goes off and the seat is shown free. */
     @Test
     fun standingUpFromTheGamePanelTurnsTheMicOff() {
         val room = roomWithItsGameBall()
@@ -197,14 +197,14 @@ class PartyRoomTest {
     }
 
     /**
-     * J28 the party room's panel: a room searched from a party game's detail (the home tab's 派对游戏) starts its cloud
+     * The party room's panel: a room searched from a party game's detail (the home tab's 派对游戏) starts its cloud
      * game once all are ready; the game's ball opens the room's panel, its seats (the seated players) below: 画质 shows its choices, 操控 its
      * keys, 房间 the room's mic, sound and chat switches, 退出 the room's actions.
      */
     @Test
     fun roomGameBallOpensThePanelAndEachTab() {
         val room = roomWithItsGameBall()
-        // 键盘 reads over the game view's ground (issue 122).
+        // 键盘 reads over the game view's ground.
         val keys = room.findViewById<TextView>(R.id.keyboard_tv)
         StandIn.await { keys.isShown }
         var behind: View = keys

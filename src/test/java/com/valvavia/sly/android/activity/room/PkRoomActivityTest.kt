@@ -25,9 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J50: the free side of a battle in the PK list is joined after the prompt; the battle's room is logged into and
- * the PK room opens, which asks for the round's teams. J104: its points tab shows the balance and the point goods;
- * one summoned in the round is redeemed on the server, and refused before the round starts. J50: the room's surrender,
+ * The free side of a battle in the PK list is joined after the prompt; the battle's room is logged into and
+ * the PK room opens, which asks for the round's teams. Its points tab shows the balance and the point goods;
+ * one summoned in the round is redeemed on the server, and refused before the round starts. The room's surrender,
  * confirmed, shows the round's settlement, asked for the round's serial from its info.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,7 +110,7 @@ class PkRoomActivityTest {
         assertEquals(null, StandInFront.request("/api/v3/goods/point/redeem"))
     }
 
-    /** J50: a soldier called from the 召唤士兵 tab goes to the room's chat room and shows in the room's messages, under the caller's name. */
+    /** A soldier called from the 召唤士兵 tab goes to the room's chat room and shows in the room's messages, under the caller's name. */
     @Test
     fun calledSoldierShowsInTheRoomMessages() {
         AppUtil.initNimSdk()
@@ -129,7 +129,7 @@ class PkRoomActivityTest {
         assertEquals(true, texts(messages).containsAll(listOf("测试玩家", "步兵")))
     }
 
-    /** Issue 92: a hero called with a remaining use from the 上阵英雄 tab is sent, and its picture starts its cooldown. */
+    /** A hero called with a remaining use from the 上阵英雄 tab is sent, and its picture starts its cooldown. */
     @Test
     fun calledHeroStartsItsCooldown() {
         val room = open("7001")

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J49: a race room (mode 16, "比赛") tapped in the relay tab's list is logged into and opens the race room, which
+ * A race room (mode 16, "比赛") tapped in the relay tab's list is logged into and opens the race room, which
  * enters it: its details, seats and race score are asked for; the judge and the two runners show on their seats,
  * the score over them. The second judge (the signed-in account) taps an empty seat: the users not seated are listed,
  * and the one tapped is invited to that seat.
@@ -108,12 +108,12 @@ class RaceRoomActivityTest {
             StandInFront.request("/japi/yoo/mike/competition/invite")!!.filterKeys { it in setOf("roomSerial", "invitedUserId", "position") })
     }
 
-    /** J49: the judge (the signed-in account), shown no full-screen button, taps its own seat: the prompt asks, by its title and message, whether to leave it. */
+    /** The judge (the signed-in account), shown no full-screen button, taps its own seat: the prompt asks, by its title and message, whether to leave it. */
     @Test
     fun judgeTappingItsOwnSeatIsAskedToLeaveIt() {
         val room = enterRaceRoom()
         await { settle(); room.findViewById<TextView>(R.id.room_race_mike_0_name).text.toString() == "阿青" }
-        // The judge plays no game of his own: the game view offers no full-screen button (issue 122).
+        // The judge plays no game of his own: the game view offers no full-screen button.
         assertEquals(false, room.slyGameView!!.getVideoControlView()!!.getFullscreenView()!!.isShown)
         StandIn.click(room.findViewById(R.id.room_race_judge_1_avatar))
         val prompt = { StandIn.find(room.window.decorView) { it is com.valvavia.sly.android.dialog.room.RoomRacePopup } }
@@ -131,7 +131,7 @@ class RaceRoomActivityTest {
     }
 
     /**
-     * Issue 91, 113: the referee's race action opens the control popup: a player's seat picked and confirmed starts the
+     * The referee's race action opens the control popup: a player's seat picked and confirmed starts the
      * race, which the room is told of: its action reads 结束对局, and the score popup's red raised by one and confirmed
      * sets the score; 结束对局 confirmed ends the race, and the action reads 开始比赛 again.
      */
@@ -155,7 +155,7 @@ class RaceRoomActivityTest {
         StandIn.click(controls()!!.findViewById(R.id.room_race_yes))
         await { settle(); StandInFront.request("/japi/yoo/control/competition/paused") != null }
         assertEquals(listOf("RS-9007", "1"), StandInFront.request("/japi/yoo/control/competition/paused")!!.let { listOf(it["roomSerial"], it["status"]) })
-        // Issue 119: the seat list is sent as JSON, the picked seat (阿青's) among it.
+        // The seat list is sent as JSON, the picked seat (阿青's) among it.
         assertTrue(com.google.gson.JsonParser.parseString(StandInFront.request("/japi/yoo/control/competition/paused")!!["mikeList"]).asJsonArray.any { it.asJsonObject["userId"]?.toString() == "10003" })
 
         // The room is told the race is under way: 结束对局, and the score can be set.
@@ -179,7 +179,7 @@ class RaceRoomActivityTest {
         assertEquals(listOf("1", "0"), StandInFront.requests.filter { it.first == "/japi/yoo/control/competition/paused" }.map { it.second["status"] })
     }
 
-    /** Issue 85: another user's seat tapped opens that user's card, its operations. */
+    /** Another user's seat tapped opens that user's card, its operations. */
     @Test
     fun anotherUsersSeatOpensItsCard() {
         val room = enterRaceRoom()

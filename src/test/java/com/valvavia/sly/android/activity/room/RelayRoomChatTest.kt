@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The relay room's input bar: J45 room chat, J56 sending a red packet, J57 joining the host's fan club. */
+/** The relay room's input bar: room chat, sending a red packet, joining the host's fan club. */
 @RunWith(RobolectricTestRunner::class)
 class RelayRoomChatTest {
     @Before
@@ -52,7 +52,7 @@ class RelayRoomChatTest {
         return room
     }
 
-    /** J45: a text typed in the room input reaches the room chat and its list; a blank one is refused. */
+    /** A text typed in the room input reaches the room chat and its list; a blank one is refused. */
     @Test
     fun roomChatSendsTheTypedTextAndRefusesABlankOne() {
         AppUtil.initNimSdk()
@@ -81,7 +81,7 @@ class RelayRoomChatTest {
         assertTrue(seat.isShown && seat.height in 1..(seat.parent as View).height)
     }
 
-    /** Issue 89: a name tapped in the room's chat opens that user's personal page. */
+    /** A name tapped in the room's chat opens that user's personal page. */
     @Test
     fun nameTappedInTheRoomChatOpensThatUsersPage() {
         AppUtil.initNimSdk()
@@ -100,7 +100,7 @@ class RelayRoomChatTest {
         StandIn.await { StandIn.shown(page, "测试玩家") != null }
     }
 
-    /** J56: the room's red packet button opens the send popup; a coin red packet below 1 is corrected, one of 20 in 5 is sent. */
+    /** The room's red packet button opens the send popup; a coin red packet below 1 is corrected, one of 20 in 5 is sent. */
     @Test
     fun redPacketIsSentFromTheRoom() {
         val room = room()
@@ -124,7 +124,7 @@ class RelayRoomChatTest {
     }
 
     /**
-     * J57: the room input's fan cards (the worn one on its bar); the host's card, not joined yet,
+     * The room input's fan cards (the worn one on its bar); the host's card, not joined yet,
      * asks to join: the host's fan club shows its gift, which, confirmed, is paid to the host.
      */
     @Test

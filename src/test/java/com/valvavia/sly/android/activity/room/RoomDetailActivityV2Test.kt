@@ -39,7 +39,7 @@ import java.time.Duration
 import com.valvavia.sly.android.social.StandIn.texts
 
 /**
- * J45: a room tapped in the relay room list is logged into, opens the relay room screen, which
+ * A room tapped in the relay room list is logged into, opens the relay room screen, which
  * enters that room: its details and seats are asked for, and the seats show who holds them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class RoomDetailActivityV2Test {
         assertTrue(room.isFinishing)
     }
 
-    /** J45: a seated user turns his microphone on and off in the voice engine, then leaves from the exit button. */
+    /** A seated user turns his microphone on and off in the voice engine, then leaves from the exit button. */
     @Test
     fun seatedUserTogglesTheMicAndLeavesTheRoom() {
         val login = com.google.gson.JsonParser.parseString("""{"ddRid":"9005","swToken":"sw-9005-10001"}""").asJsonObject
@@ -111,7 +111,7 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * J47: the owner of a room opens its settings from the more menu; an empty name is refused,
+     * The owner of a room opens its settings from the more menu; an empty name is refused,
      * a new name and a password (the lock) are saved on the server.
      */
     @Test
@@ -138,7 +138,7 @@ class RoomDetailActivityV2Test {
         assertEquals("501", edit["gameId"])
     }
 
-    /** J45: one tap on a guest's 我要一起玩 takes the first free seat and asks for the game's control. */
+    /** One tap on a guest's 我要一起玩 takes the first free seat and asks for the game's control. */
     @Test
     fun guestTakesASeatAndAsksToPlay() {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
@@ -156,7 +156,7 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * J54: a tapped seat opens its holder's card in the room; its follow button follows the user: told so, his next
+     * A tapped seat opens its holder's card in the room; its follow button follows the user: told so, his next
      * card reads 已关注, and he is in the follows list.
      */
     @Test
@@ -182,7 +182,7 @@ class RoomDetailActivityV2Test {
         await { settle(); texts(follows.window.decorView).contains("对面玩家") }
     }
 
-    /** Issue 85: the owner allows a guest's control request: who has control now is told, and the request leaves the list. */
+    /** The owner allows a guest's control request: who has control now is told, and the request leaves the list. */
     @Test
     fun ownerAllowsAControlRequest() {
         val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
@@ -196,7 +196,7 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * J54: the room's owner opens a seat holder's card; its menu kicks the user out of the room (told 操作成功),
+     * The room's owner opens a seat holder's card; its menu kicks the user out of the room (told 操作成功),
      * and opens the report form for him.
      */
     @Test
@@ -233,7 +233,7 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * Issue 78: the owner opening his room gets the guests asking for the game's control (asked with the room's
+     * The owner opening his room gets the guests asking for the game's control (asked with the room's
      * serial); the first shows under the seats, the arrow opens the list to all of them.
      */
     @Test
@@ -247,7 +247,7 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * Issue 98: the room's owner mutes a seat holder from his card: 禁麦 asks for how long (取消 / 确定), 确定 mutes
+     * The room's owner mutes a seat holder from his card: 禁麦 asks for how long (取消 / 确定), 确定 mutes
      * his seat for the time picked (told 已成功禁麦), and his next card offers 解麦.
      */
     @Test
@@ -269,7 +269,7 @@ class RoomDetailActivityV2Test {
     }
 
     /**
-     * Issue 113: in the room the owner made, its game played, the ball's panel 房间 tab lists 阿青's control request;
+     * In the room the owner made, its game played, the ball's panel 房间 tab lists 阿青's control request;
      * 拒绝 takes it off there and under the seats. Its 麦克风 reads as the room's own switch left it, and turns it.
      */
     @Test

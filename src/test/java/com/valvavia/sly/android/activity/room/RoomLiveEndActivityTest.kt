@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.valvavia.sly.android.social.StandIn
 
-/** J53: the end-of-live summary asks the server for the room's statistics and shows them. */
+/** The end-of-live summary asks the server for the room's statistics and shows them. */
 @RunWith(RobolectricTestRunner::class)
 class RoomLiveEndActivityTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.valvavia.sly.android.social.StandIn.texts
 
-/** J51 the PK list and its ranking, J52 the room rankings: each lists what the server ranks. */
+/** The PK list and its ranking, the room rankings: each lists what the server ranks. */
 @RunWith(RobolectricTestRunner::class)
 class RoomRankingsTest {
     @Before
@@ -87,7 +87,7 @@ class RoomRankingsTest {
         assertEquals("2", StandInFront.request("/japi/social/game/room/rank/list")!!["type"])
     }
 
-    /** Issue 84: the 亲密榜 tab's own bar shows the user's name, growth badge and gender beside the points and the distance. */
+    /** The 亲密榜 tab's own bar shows the user's name, growth badge and gender beside the points and the distance. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as drawn
     fun theIntimacyTabsOwnBarShowsTheUsersBadges() {
