@@ -55,7 +55,7 @@ class CommunityTest {
         assertTrue(row.findViewById<android.view.View>(R.id.iv_avatar).height <= (row.findViewById<android.view.View>(R.id.tv_time).parent as android.view.View).height)
     }
 
-    /** Issue 89: a comment tapped opens its writer's personal page, with their name. */
+    /** A comment tapped opens its writer's personal page, with their name. */
     @Test
     fun commentTappedOpensItsWritersPersonalPage() {
         val activity = openPost(502L, "Night fleet meetup")
@@ -91,7 +91,7 @@ class CommunityTest {
         StandIn.click(StandIn.row(StandIn.shown(activity, "早到")!!).findViewById(R.id.tv_content))
         val replyIntent = shadowOf(activity).nextStartedActivityForResult
         val reply = Robolectric.buildActivity(CommentInputActivity::class.java, replyIntent.intent).setup().get()
-        // Issue 122: 发送 reads whole on its own ground while off and once text is typed, the two told apart.
+        // 发送 reads whole on its own ground while off and once text is typed, the two told apart.
         val send = reply.findViewById<android.widget.TextView>(R.id.btn_send)
         StandIn.await { send.height > 0 }
         val off = sendReads(send)
@@ -117,7 +117,7 @@ class CommunityTest {
         return word to ground
     }
 
-    /** J83: the post bar gives each count the room of its digits (602's 128 shares read whole), 说点什么 under half of it. */
+    /** The post bar gives each count the room of its digits (602's 128 shares read whole), 说点什么 under half of it. */
     @Test
     fun postBarShowsEachCountWhole() {
         val activity = openPost(602L, "分享我的键位")
@@ -128,7 +128,7 @@ class CommunityTest {
         assertTrue(activity.viewBinding!!.tvSaySomething.width < bar.width / 2)
     }
 
-    /** Issue 92: a post by a user one follows (小岛) reads 已关注 on opening; another poster is followed by a tap. */
+    /** A post by a user one follows (小岛) reads 已关注 on opening; another poster is followed by a tap. */
     @Test
     fun followingThePostersUserShowsFollowed() {
         val followed = openPost(501L, "第一帖")
@@ -156,7 +156,7 @@ class CommunityTest {
         StandIn.await { StandIn.lastRequest("/japi/cmnt/post/reply/delete")?.get("reply_id") == "8" }
     }
 
-    /** Issue 88: one's own post deleted from its menu (删除, 确定) closes its page and leaves one's own posts on the stand-in. */
+    /** One's own post deleted from its menu (删除, 确定) closes its page and leaves one's own posts on the stand-in. */
     @Test
     fun ownPostDeletedFromItsMenuIsGone() {
         val activity = openPost(505L, "My first game night")

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J129: a zone's posts with a vote and a key layout show those pages inside their rows; the pages' bridge calls reach the app. */
+/** A zone's posts with a vote and a key layout show those pages inside their rows; the pages' bridge calls reach the app. */
 @RunWith(RobolectricTestRunner::class)
 class ZonePostPagesTest {
     @Before

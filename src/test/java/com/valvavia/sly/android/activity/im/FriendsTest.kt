@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J78: find a user by id and apply as a friend; approve an application. */
+/** Find a user by id and apply as a friend; approve an application. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsTest {
     @Before
@@ -74,7 +74,7 @@ class FriendsTest {
         assertEquals("一起开黑", StandIn.lastRequest("/japi/social/fw/save")?.get("applyRemark"))
     }
 
-    /** Issue 132: a greeting typed in the add popup and wiped with its ✕ leaves the ✕ hidden. */
+    /** A greeting typed in the add popup and wiped with its ✕ leaves the ✕ hidden. */
     @Test
     fun wipedGreetingHidesItsClearButton() {
         val search = Robolectric.buildActivity(SearchFriendsActivity::class.java).setup().get()

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J76: strangers' messages, system and society notices. */
+/** Strangers' messages, system and society notices. */
 @RunWith(RobolectricTestRunner::class)
 class ImNoticesTest {
     @Before
@@ -80,7 +80,7 @@ class ImNoticesTest {
      * The message tab's row of a group whose last message is another member's words reads its name and member count,
      * for both accounts; a message from another user leaves every row named, the new one and those before it.
      */
-    /** J72: the join requests, from the header of the group list of a group the user manages, open on their two tabs by name. */
+    /** The join requests, from the header of the group list of a group the user manages, open on their two tabs by name. */
     @Test
     fun groupJoinRequestsOpenOnTheirNamedTabs() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J77: the interaction inbox lists likes and replies, @-mentions and comment replies. */
+/** The interaction inbox lists likes and replies, @-mentions and comment replies. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionInboxTest {
     @Before

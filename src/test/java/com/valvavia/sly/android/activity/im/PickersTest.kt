@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J80: the mention pickers hand the chosen friends back. */
+/** The mention pickers hand the chosen friends back. */
 @RunWith(RobolectricTestRunner::class)
 class PickersTest {
     private var picked: Set<Long>? = null

@@ -67,7 +67,7 @@ class MineOutfitSettingActivityTest {
         StandIn.await { !granted.isShow }
     }
 
-    /** J102: in the bag, a tap on 立即使用's words under an owned outfit wears it, and its mark moves to it. */
+    /** In the bag, a tap on 立即使用's words under an owned outfit wears it, and its mark moves to it. */
     @Test
     fun nowUseWearsTheChosenOutfit() {
         val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java, StandInFront.fromMyTab("背包")).setup().get()
@@ -86,7 +86,7 @@ class MineOutfitSettingActivityTest {
         StandIn.await { using("星光头像框") == true && using("金色头像框") == false }
     }
 
-    /** J102: the bag's more arrow lists each kind by name; its 记录 button opens the card record page. */
+    /** The bag's more arrow lists each kind by name; its 记录 button opens the card record page. */
     @Test
     fun moreListsEachKindAndRecordOpensItsPage() {
         val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java, StandInFront.fromMyTab("背包")).setup().get()

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Gift wall, medals and guardians (J114). */
+/** Gift wall, medals and guardians. */
 @RunWith(RobolectricTestRunner::class)
 class HonoursTest {
     @Before
@@ -65,7 +65,7 @@ class HonoursTest {
         StandIn.await { texts(guards); drawn(guards.findViewById(R.id.rv_guard_rank)).containsAll(listOf("测试玩家", "阿青", "星海新人")) }
     }
 
-    /** Issue 103: an earned medal's 炫耀一下 opens its share popup: the card laid out with a size, its picture and the share actions. */
+    /** An earned medal's 炫耀一下 opens its share popup: the card laid out with a size, its picture and the share actions. */
     @Test
     fun anEarnedMedalIsShared() {
         StandInFront.signIn("13800000001", "Test1234")
@@ -92,7 +92,7 @@ class HonoursTest {
         assertEquals(listOf("First win", "Night owl"), card().filter { it in setOf("First win", "Night owl", "Team player", "Collector") })
     }
 
-    /** Issue 91: a tap on a guardian's picture in the guardian list opens that guardian's page. */
+    /** A tap on a guardian's picture in the guardian list opens that guardian's page. */
     @Test
     fun aGuardiansPictureOpensTheirPage() {
         val guards = open(GuardRankActivity::class.java) { GuardRankActivity.start(it, "20002") }

@@ -31,7 +31,7 @@ import com.valvavia.sly.android.social.StandIn.row
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J30: the user's game archives, opened from a society task: listed, made public, and one shared to the society. */
+/** The user's game archives, opened from a society task: listed, made public, and one shared to the society. */
 @RunWith(RobolectricTestRunner::class)
 class ClubArchiveActivityTest {
     @Before
@@ -99,7 +99,7 @@ class ClubArchiveActivityTest {
         assertEquals(1, tabs.selectedTabPosition)
     }
 
-    /** Issue 122: the society's archives list 使用 on an archive one has, its white words readable on its button. */
+    /** The society's archives list 使用 on an archive one has, its white words readable on its button. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the button's picture as drawn
     fun societyArchivesUseButtonReads() {

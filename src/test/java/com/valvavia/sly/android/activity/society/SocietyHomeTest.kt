@@ -78,8 +78,8 @@ class SocietyHomeTest {
     }
 
     /**
-     * J93: the home's invite icon shares the society's link; the board copies it, and its in-app entry lists the friends to
-     * invite. Issue 88: 邀请 on a friend sends the society's card to the chat with that friend, and the row reads 已邀请.
+     * The home's invite icon shares the society's link; the board copies it, and its in-app entry lists the friends to
+     * invite. 邀请 on a friend sends the society's card to the chat with that friend, and the row reads 已邀请.
      */
     @Test
     fun invitingFromTheSocietyHomeSharesItsLinkAndSendsTheCardToTheFriendInvited() {
@@ -148,7 +148,7 @@ class SocietyHomeTest {
         StandIn.await { summary.text.startsWith("大家好") && summary.text.endsWith("...") }
     }
 
-    /** J92: the society's posts hold a card of its relay rooms; a room tapped there is entered. */
+    /** The society's posts hold a card of its relay rooms; a room tapped there is entered. */
     @Test
     fun societyPostsShowItsRelayRoomsAndEnterTheOneTapped() {
         val home = openHome()
@@ -175,12 +175,12 @@ class SocietyHomeTest {
         StandIn.click(binding.societyRanking)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SocietyMemberRankingActivity::class.java.name, next.component?.className)
-        // J99: the ranking's rows show the members' names.
+        // The ranking's rows show the members' names.
         val list = Robolectric.buildActivity(SocietyMemberRankingActivity::class.java, next).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
         StandIn.await { list.measure(0, 0); list.layout(0, 0, 1000, 2000); StandIn.texts(list).containsAll(listOf("小岛", "Yuki")) }
     }
 
-    /** Issue 89: an interaction medal held by four opens a page listing its holders by name. */
+    /** An interaction medal held by four opens a page listing its holders by name. */
     @Test
     fun interactionMedalHeldByFourOpensTheListOfItsHolders() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -192,7 +192,7 @@ class SocietyHomeTest {
         StandIn.await { StandIn.texts(page.window.decorView).containsAll(listOf("热心", "小岛", "阿澈", "星海船长", "测试玩家")) }
     }
 
-    /** Issue 103: the medal wall's 分享 opens the share popup with the society's medal card as a picture. */
+    /** The medal wall's 分享 opens the share popup with the society's medal card as a picture. */
     @Test
     fun medalWallShareShowsTheSocietysMedalCard() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -156,7 +156,7 @@ class SocietyTest {
         assertEquals(20002L, next.getLongExtra("TARGET_USER_ID", 0))
     }
 
-    /** J96: the owner's join requests, from the member page's menu; a refusal and an approval change their own rows. */
+    /** The owner's join requests, from the member page's menu; a refusal and an approval change their own rows. */
     @Test
     fun approvingAndRefusingJoinRequestsChangeTheirRows() {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -193,7 +193,7 @@ class SocietyTest {
         assertEquals("一起玩", StandIn.lastRequest("/japi/social/society/create")?.get("introduction"))
     }
 
-    /** Issue 91: creating a society, the avatar's 相册 entry opens the album picker. */
+    /** Creating a society, the avatar's 相册 entry opens the album picker. */
     @Test
     fun creatingASocietyTheAvatarsAlbumEntryOpensThePicker() {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
