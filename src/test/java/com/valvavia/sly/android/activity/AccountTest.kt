@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Account and security (J116), deleting the account (J117), youth mode (J120). */
+/** Account and security, deleting the account, youth mode. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @Before

@@ -32,7 +32,7 @@ import com.valvavia.sly.android.social.StandIn.row
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J31: the number assistant lists the user's game accounts; one is added for a picked game and one removed. */
+/** The number assistant lists the user's game accounts; one is added for a picked game and one removed. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantActivityTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J128: an H5 page's "buy" opens the third market in the bridged page; the market page asks the app for the exchange-card token and gets the server's answer. */
+/** An H5 page's "buy" opens the third market in the bridged page; the market page asks the app for the exchange-card token and gets the server's answer. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeWebViewActivityTest {
     @Before
@@ -62,7 +62,7 @@ class BridgeWebViewActivityTest {
         assertEquals("c1", StandInFront.requests.last { it.first == "/api/v3/user/steamcdk/token" }.second["cid"])
     }
 
-    /** Issue 91: a web page's 退出登录 asks first; its 确定 signs the user out. */
+    /** A web page's 退出登录 asks first; its 确定 signs the user out. */
     @Test
     fun webPagesLogoutSignsOutOnConfirm() {
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J103: giving a card from the my-cards page to a friend, or to a phone number after the server names its owner. */
+/** Giving a card from the my-cards page to a friend, or to a phone number after the server names its owner. */
 @RunWith(RobolectricTestRunner::class)
 class CardGiveTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J24: the generic hosts' pages no other test opens, each started with the extras its caller passes (named beside
+ * The generic hosts' pages no other test opens, each started with the extras its caller passes (named beside
  * it): what the stand-in answers shows on screen, and what the page sends reaches the stand-in. A screen tall
  * enough for their rows.
  */
@@ -79,7 +79,7 @@ class CommonPagesTest {
         )
     }
 
-    /** Issue 130: ClubSettingActivity's "权限分配": a switch turned on is sent for the society the page was opened for. */
+    /** ClubSettingActivity's "权限分配": a switch turned on is sent for the society the page was opened for. */
     @Test
     fun assignedPermissionIsSentForItsSociety() {
         val permission = common("SocietyAssignPermission", Bundle().apply {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.social.StandIn.find
 import com.valvavia.sly.android.games.StandInFront
 
-/** Follows and the blacklist (J112). */
+/** Follows and the blacklist. */
 @RunWith(RobolectricTestRunner::class)
 class FollowsTest {
     @Before
@@ -143,7 +143,7 @@ class FollowsTest {
         assertEquals(20003L, adapter.data.single().blackUserId)
     }
 
-    /** Issue 91: a face in the follows list opens that user's page. */
+    /** A face in the follows list opens that user's page. */
     @Test
     fun aFollowedUsersFaceOpensTheirPage() {
         val activity = open(FollowsAndFansActivity::class.java) { FollowsAndFansActivity.start(it, 1) }

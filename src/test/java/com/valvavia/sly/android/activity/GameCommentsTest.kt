@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J42: a game's reviews, from game detail's review tab: listed, one liked, one written (too short first), then deleted from the writer's reviews page. */
+/** A game's reviews, from game detail's review tab: listed, one liked, one written (too short first), then deleted from the writer's reviews page. */
 @RunWith(RobolectricTestRunner::class)
 class GameCommentsTest {
     private val screens = mutableListOf<ActivityController<*>>()
@@ -108,7 +108,7 @@ class GameCommentsTest {
         // It reads as just written.
         assertTrue("刚刚" in StandIn.texts(mine.window.decorView))
 
-        // Issue 88: deleted from its row's 更多 → 删除, confirmed: it leaves the page, and the page opened again has none.
+        // Deleted from its row's 更多 → 删除, confirmed: it leaves the page, and the page opened again has none.
         val review = row(find(mine.window.decorView) { it is TextView && it.text.toString() == "画面不错，操作流畅，剧情也很吸引人，值得一玩再玩。" && it.isShown }!!)
         tap(review.findViewById(R.id.iv_more))
         val delete = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<TextView>(R.id.tv_delete)

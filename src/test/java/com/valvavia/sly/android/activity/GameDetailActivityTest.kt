@@ -48,7 +48,7 @@ import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.util.AppUtil
 
-/** J25 game detail; J26 starting the game from it (GameManager's start chain up to PlayGameActivity), and the J38 real-name gate on that chain. */
+/** Game detail; starting the game from it (GameManager's start chain up to PlayGameActivity), and the real-name gate on that chain. */
 @RunWith(RobolectricTestRunner::class)
 // By name: the started game stays with the process (GameManager, the float ball), and a detail page opened after it in
 // the same process loses its tab pages' views under their answers; the start runs last.
@@ -115,8 +115,8 @@ class GameDetailActivityTest {
     }
 
     /**
-     * Issue 113: in one's own race room with its game running, the game view's full-screen button (shown once the game
-     * has connected, issue 122) puts the game in full screen: the game's ball shows, and its panel's 房间 offers the
+     * In one's own race room with its game running, the game view's full-screen button (shown once the game
+     * has connected) puts the game in full screen: the game's ball shows, and its panel's 房间 offers the
      * race's 开始比赛 and, once started, 结束对局, as the room's own action does. The button is gone while in full screen,
      * and back once back leaves it (back leaves full screen, not the room).
      */
@@ -204,7 +204,7 @@ class GameDetailActivityTest {
     }
 
     /**
-     * Issue 113: the relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's
+     * The relay tab's 延迟开房 → 竞速 → 开启房间 opens one's race room; the game then started from its detail's
      * 开始游戏 plays in that race room (not the relay room), whose 开始比赛 is enabled once the game runs and, the room made
      * in 接力 mode, opens the controller that starts the race; the same room is told of it (结束对局), which ends it.
      */
@@ -314,7 +314,7 @@ class GameDetailActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    /** Issue 98: with no play time left (no yoodo, no membership, none of Sky Forge's own) the start tip warns, 确定 closes it. */
+    /** With no play time left (no yoodo, no membership, none of Sky Forge's own) the start tip warns, 确定 closes it. */
     @Test
     fun noPlayTimeLeftTheStartWarnsAndOkClosesIt() {
         StandInFront.signIn("13800000005", "Star5678")
@@ -369,7 +369,7 @@ class GameDetailActivityTest {
         await { !queue.isShow && texts(activity.viewBinding!!.startGameLayout).contains(activity.getString(R.string.st_game_start)) }
     }
 
-    /** J25/J26: Sky Forge's title bar offers its start; queued, start tapped again answers from its own market info. */
+    /** Sky Forge's title bar offers its start; queued, start tapped again answers from its own market info. */
     @Test
     fun startAgainWhileAnotherGameWaitsLeadsToItsAccountChoice() {
         StandInFront.signIn("13800000001", "Test1234")
@@ -392,7 +392,7 @@ class GameDetailActivityTest {
         assertEquals("104", StandInFront.requests.last { it.first == "/japi/yoo/game/marketGameInfo" }.second["gameId"])
     }
 
-    /** Issue 122: queued in Sky Forge's fast lane (华北三区), the queue popup's words and its leave button read. */
+    /** Queued in Sky Forge's fast lane (华北三区), the queue popup's words and its leave button read. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the button's picture as drawn
     fun inTheFastLaneTheQueuePopupsWordsRead() {
@@ -411,7 +411,7 @@ class GameDetailActivityTest {
 
     @Test
     fun queuedGamesBallShowsItsPlaceOnAnotherScreenAndLeadsBack() {
-        // Queued third on 华南二区, the app keeps the game ball over its screens (J36).
+        // Queued third on 华南二区, the app keeps the game ball over its screens.
         StandInFront.signIn("13800000001", "Test1234")
         val activity = open()
         StandInFront.startGame(activity, "华南二区")
@@ -447,7 +447,7 @@ class GameDetailActivityTest {
         }
     }
 
-    /** J26: queued, the popup offers the user's two queue cards (使用 keeps it open) and two mini games to pass the wait. */
+    /** Queued, the popup offers the user's two queue cards (使用 keeps it open) and two mini games to pass the wait. */
     @Test
     // A phone's height: on the default 470dp screen the member's queue panel leaves the games no room.
     @Config(qualifiers = "w360dp-h760dp")
@@ -467,7 +467,7 @@ class GameDetailActivityTest {
         assertTrue(queue.isShow)
     }
 
-    /** J26: the account choice says what each choice does, inside its ground, its close picture at the ground's corner. */
+    /** The account choice says what each choice does, inside its ground, its close picture at the ground's corner. */
     @Test
     fun startAgainWhileQueuedTheAccountChoiceSaysWhatEachDoes() {
         StandInFront.signIn("13800000001", "Test1234")
@@ -486,7 +486,7 @@ class GameDetailActivityTest {
         assertTrue(close.top <= ground.paddingTop && close.right >= ground.width - ground.paddingRight)
     }
 
-    /** J26: the account choice's close only closes it; its 获取 opens the game's market page while the game waits on. */
+    /** The account choice's close only closes it; its 获取 opens the game's market page while the game waits on. */
     @Test
     fun theAccountChoicesCloseOnlyClosesAndGetOpensTheMarket() {
         StandInFront.signIn("13800000001", "Test1234")
@@ -517,7 +517,7 @@ class GameDetailActivityTest {
         assertNull(StandInFront.request("/japi/yoo/game/over"))
     }
 
-    /** J25: the game's market offer floats over the page a moment after it opens; its 购买 opens the game's market page. */
+    /** The game's market offer floats over the page a moment after it opens; its 购买 opens the game's market page. */
     @Test
     fun theMarketFloatsBuyOpensTheGamesMarketPage() {
         // The device's clock reads today (Robolectric's starts in 1970, which the float takes for the day it was shown).

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
 
-/** J41: a player's game record page shows the server's totals under the player's name; the bill's live records open their detail. */
+/** A player's game record page shows the server's totals under the player's name; the bill's live records open their detail. */
 @RunWith(RobolectricTestRunner::class)
 class GameRecentRecordActivityTest {
     @Before

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.valvavia.sly.android.social.StandIn.texts
 
-/** J44: the headline centre lists the headlines the server gives. */
+/** The headline centre lists the headlines the server gives. */
 @RunWith(RobolectricTestRunner::class)
 class HeadLineCenterActivityTest {
     @Before

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.social.StandIn.texts
 
-/** J33: the game ranking asks the server for the hot ranking and lists its games; the game library lists each category's own games. */
+/** The game ranking asks the server for the hot ranking and lists its games; the game library lists each category's own games. */
 @RunWith(RobolectricTestRunner::class)
 class HomeGameRankListActivityTest {
     @Before

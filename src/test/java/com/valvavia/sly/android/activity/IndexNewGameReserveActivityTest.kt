@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J34: new games to reserve are listed, and the reserve button reserves the game on the server, its row then reading 已预约. */
+/** New games to reserve are listed, and the reserve button reserves the game on the server, its row then reading 已预约. */
 @RunWith(RobolectricTestRunner::class)
 class IndexNewGameReserveActivityTest {
     @Before

@@ -22,7 +22,7 @@ import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
-/** Scanning a PC-login code (J13) sends its ticket and opens the confirm page; confirming there signs the PC in and goes home. */
+/** Scanning a PC-login code sends its ticket and opens the confirm page; confirming there signs the PC in and goes home. */
 @RunWith(RobolectricTestRunner::class)
 class IndexScanningActivityTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.social.StandIn.find
 
-/** My intimate friends (J113): the list, unbinding one, inviting a new one; the invitation history. */
+/** My intimate friends: the list, unbinding one, inviting a new one; the invitation history. */
 @RunWith(RobolectricTestRunner::class)
 class IntimacyTest {
     @Before

@@ -32,7 +32,7 @@ import server.StandInServer
 import java.io.File
 import com.valvavia.sly.android.social.StandIn.await
 
-/** The main shell: its tabs (J17, the my tab J22), the server config it loads (J15), IM sign-in (J16) and the echo socket (J140). */
+/** The main shell: its tabs (among them the my tab), the server config it loads, IM sign-in and the echo socket. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before
@@ -93,7 +93,7 @@ class MainActivityTest {
         await { WebSocketHandler.getInstance()!!.connectStatus == WebSocketHandler.ConnectStatus.Open }
     }
 
-    /** J17: back on the shell shows the exit popup of the "SG_app_exit" section; its exit button leaves the app. */
+    /** Back on the shell shows the exit popup of the "SG_app_exit" section; its exit button leaves the app. */
     @Test
     fun backShowsTheExitPopupWhoseExitButtonLeaves() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -112,7 +112,7 @@ class MainActivityTest {
     }
 
     /**
-     * J22: signed in, the shell opened on the my tab (the home tab never asked for the profile): the tab's own
+     * Signed in, the shell opened on the my tab (the home tab never asked for the profile): the tab's own
      * profile request fills in name, ID, balance and membership, its points request the points; a tap on the avatar opens
      * the personal page.
      */
@@ -128,7 +128,7 @@ class MainActivityTest {
         assertEquals(PersonalPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** J22: each entry of the my tab shows its word on the screen, and a tap on the word opens its page. */
+    /** Each entry of the my tab shows its word on the screen, and a tap on the word opens its page. */
     @Test
     fun myTabEntriesShowTheirWordsAndOpenTheirPages() {
         StandInFront.signIn()

@@ -47,7 +47,7 @@ class MainTabsTest {
         StandIn.stop()
     }
 
-    /** J18: the home tab shows its sections (the party games) and lists the party rooms; a tap enters the room. */
+    /** The home tab shows its sections (the party games) and lists the party rooms; a tap enters the room. */
     @Test
     fun homeTabListsPartyRoomsAndEntersOne() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -64,14 +64,14 @@ class MainTabsTest {
 
         StandIn.click(StandIn.row(StandIn.shown(activity, "夜聊小屋")!!))
 
-        // The room opens as the voice room of its game's latest version (J66).
+        // The room opens as the voice room of its game's latest version.
         var next: android.content.Intent? = null
         StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name }; next != null }
         assertEquals(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name, next!!.component?.className)
         assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
     }
 
-    /** J18: the home tab's top entries, by their words: a room number searched (搜索) opens that room, 活动 lists the activities (a running one opens its page), 任务 opens the task centre, 我的房间 the user's room, 刷新 asks for the game list again, 新手教程 shows the guide. */
+    /** The home tab's top entries, by their words: a room number searched (搜索) opens that room, 活动 lists the activities (a running one opens its page), 任务 opens the task centre, 我的房间 the user's room, 刷新 asks for the game list again, 新手教程 shows the guide. */
     @Test
     fun homeTabOpensASearchedRoomActivitiesAndTasks() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -109,7 +109,7 @@ class MainTabsTest {
         StandIn.await { activity.window.decorView.findViewById<View>(R.id.tip_next)?.isShown == true }
     }
 
-    /** J19: the game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, games to reserve (their page from its "more"), member area, guess-you-like, the hot topics; a tap on a game opens it. */
+    /** The game tab a page opens (an H5 page's "gamePlay") shows the cloud-game storefront: banners, rankings, new games, games to reserve (their page from its "more"), member area, guess-you-like, the hot topics; a tap on a game opens it. */
     @Test
     fun gameTabShowsTheStorefrontAndOpensAGame() {
         val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toHome = false, toGame = true) }
@@ -118,7 +118,7 @@ class MainTabsTest {
         assertTrue(find(activity.window.decorView, BannerView::class.java)!!.isShown)
         assertEquals(MainActivity.TAB_HOME, find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId)
 
-        // J34: the new games to reserve; their section's "more" opens the reservation page.
+        // The new games to reserve; their section's "more" opens the reservation page.
         StandIn.click(find(activity.window.decorView, NewGameAppointmentView::class.java)!!.findViewById(R.id.moreTv))
         assertEquals(IndexNewGameReserveActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
@@ -129,7 +129,7 @@ class MainTabsTest {
         assertEquals(105L, next.getLongExtra("game_id", 0))
     }
 
-    /** J20: the message tab lists the chats from the IM and the server's notices; a tap opens the chat. A screen tall enough for its rows. */
+    /** The message tab lists the chats from the IM and the server's notices; a tap opens the chat. A screen tall enough for its rows. */
     @Test
     @Config(qualifiers = "h1000dp")
     fun messageTabListsChatsAndNoticesAndOpensAChat() {
@@ -151,7 +151,7 @@ class MainTabsTest {
         assertEquals(P2PChatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** J21: the community tab lists the recommended posts; a tap on one opens it. */
+    /** The community tab lists the recommended posts; a tap on one opens it. */
     @Test
     fun communityTabListsPostsAndOpensOne() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -165,7 +165,7 @@ class MainTabsTest {
         assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** J21: an account recommended a single post finds that post on the community tab. */
+    /** An account recommended a single post finds that post on the community tab. */
     @Test
     fun communityTabListsASingleRecommendedPost() {
         StandInFront.signIn("13800000005", "Star5678")
@@ -174,7 +174,7 @@ class MainTabsTest {
         StandIn.await { StandIn.shown(activity, "第一帖") != null }
     }
 
-    /** Issue 92: the my tab pulled down asks again for the unread messages; the message tab's badge shows their count. */
+    /** The my tab pulled down asks again for the unread messages; the message tab's badge shows their count. */
     @Test
     fun myTabPulledDownAsksForTheUnreadMessagesAgain() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -194,7 +194,7 @@ class MainTabsTest {
         StandIn.await { StandIn.requests("/japi/msg/center/unreadCount").size > asked && nav.getBadge(MainActivity.TAB_MESSAGE)?.number == 4 }
     }
 
-    /** J23, J24: the group-party page's world tab lists the channels; a tap opens the channel's chat in CommonActivity. A screen tall enough for its rows. */
+    /** The group-party page's world tab lists the channels; a tap opens the channel's chat in CommonActivity. A screen tall enough for its rows. */
     @Test
     @Config(qualifiers = "h1000dp")
     fun worldChannelsListAndOpenTheChannelChat() {
@@ -218,7 +218,7 @@ class MainTabsTest {
         StandIn.await { chat.supportFragmentManager.findFragmentByTag("property")?.isAdded == true }
     }
 
-    /** J24: the generic hosts show the fragment their callers pass: the storefront's "全部游戏" opens the game library in CommonActivity2 (a game there opens its page), the my tab's fans group opens the fans-group page in CommonActivity. A screen tall enough for its rows. */
+    /** The generic hosts show the fragment their callers pass: the storefront's "全部游戏" opens the game library in CommonActivity2 (a game there opens its page), the my tab's fans group opens the fans-group page in CommonActivity. A screen tall enough for its rows. */
     @Test
     @Config(qualifiers = "h1000dp")
     fun genericHostsShowTheFragmentsTheirCallersPass() {

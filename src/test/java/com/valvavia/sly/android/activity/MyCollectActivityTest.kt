@@ -23,7 +23,7 @@ import com.valvavia.sly.android.social.StandIn.row
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J35: the games the user collected, opened from the "my" tab's collection entry: listed, one un-collected, one opened. */
+/** The games the user collected, opened from the "my" tab's collection entry: listed, one un-collected, one opened. */
 @RunWith(RobolectricTestRunner::class)
 class MyCollectActivityTest {
     @Before

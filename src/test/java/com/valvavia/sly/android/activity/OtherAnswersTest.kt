@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 92: answers that reached no branch for the screen asking now show on it. */
+/** Answers that reached no branch for the screen asking now show on it. */
 @RunWith(RobolectricTestRunner::class)
 class OtherAnswersTest {
     @Before

@@ -95,7 +95,7 @@ class PartyPlayTest {
         assertEquals("700002", StandIn.lastRequest("/japi/social/groupchat/user/join")?.get("groupChatNo"))
     }
 
-    /** J68: a lobby row shows its group's face (its members' pictures), and so does the preview a group not joined opens. */
+    /** A lobby row shows its group's face (its members' pictures), and so does the preview a group not joined opens. */
     @Test
     fun groupChatLobbyRowsAndAGroupsPreviewShowTheGroupsFace() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -103,7 +103,7 @@ class PartyPlayTest {
         StandIn.await { shown(activity, "群聊派对") != null }
         StandIn.click(row(shown(activity, "群聊派对")!!))
         StandIn.await { shown(activity, "开黑车队") != null }
-        // Issue 79: a group of four shows each member's picture inside the group's circle.
+        // A group of four shows each member's picture inside the group's circle.
         val group = { name: String -> row(shown(activity, name)!!).findViewById<View>(R.id.icon) }
         StandIn.await { inCircle(group("开黑车队"), 4) }
         (row(shown(activity, "开黑车队")!!).parent as RecyclerView).scrollToPosition(1)
@@ -113,7 +113,7 @@ class PartyPlayTest {
         val face = { holder: View -> holder.findViewById<View>(R.id.icon).findViewById<ImageView>(R.id.icon0)
             ?.takeIf { it.isShown && (it.drawable as? RoundedDrawable)?.sourceBitmap.let { b -> b != null && b !== placeholder } } }
         StandIn.await { face(row(shown(activity, "画猜同好")!!)) != null }
-        // Issue 79: its two members' pictures (both have faces) inside the group's circle.
+        // Its two members' pictures (both have faces) inside the group's circle.
         StandIn.await { inCircle(group("画猜同好"), 2) && (group("画猜同好").findViewById<ImageView>(R.id.icon1).drawable as? RoundedDrawable)?.sourceBitmap.let { it != null && it !== placeholder } }
 
         StandIn.click(row(shown(activity, "画猜同好")!!))

@@ -58,7 +58,7 @@ import com.valvavia.sly.android.db.MyAccountDBManager
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.social.StandIn.click as tap
 
-/** J27: the game started from its page opens the play screen, which asks for the allotted machine's connection and hands it to the signalling stage. */
+/** The game started from its page opens the play screen, which asks for the allotted machine's connection and hands it to the signalling stage. */
 @RunWith(RobolectricTestRunner::class)
 class PlayGameActivityTest {
     @Before
@@ -138,7 +138,7 @@ class PlayGameActivityTest {
         return screen!!.get()
     }
 
-    /** J27: Sky Forge (104) started from its page logs in to the host as 104, the game the connection info names. */
+    /** Sky Forge (104) started from its page logs in to the host as 104, the game the connection info names. */
     @Test
     fun aStarted104LogsInToTheHostAs104() {
         started(104L, "Sky Forge")
@@ -164,7 +164,7 @@ class PlayGameActivityTest {
         return activity
     }
 
-    /** J37: the game's sign-in popup shows over the started game; today's reward is claimed from it. */
+    /** The game's sign-in popup shows over the started game; today's reward is claimed from it. */
     @Test
     fun theSignInPopupShowsOverTheGameAndClaimsToday() {
         val activity = playing()
@@ -190,7 +190,7 @@ class PlayGameActivityTest {
         assertEquals(listOf("51", "512"), listOf(claim["popup_id"], claim["popup_sign_id"]))
     }
 
-    /** Issue 84: 奖励记录 on the sign-in popup lists the game's claimed rewards, each row whole on the screen; its close button closes it. */
+    /** 奖励记录 on the sign-in popup lists the game's claimed rewards, each row whole on the screen; its close button closes it. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // words measured as drawn: each row's lines checked
     fun theRewardRecordsShowEachRecordWholeAndClose() {
@@ -210,7 +210,7 @@ class PlayGameActivityTest {
         await { find(root, GameSignRewardPopup::class.java) == null }
     }
 
-    /** Issue 84: a game whose sign-in has no claimed rewards says so in its 奖励记录. */
+    /** A game whose sign-in has no claimed rewards says so in its 奖励记录. */
     @Test
     fun aGameWithoutRewardRecordsSaysSo() {
         val popup = find(rewardRecords(playing(102L, "Iron Valley")), GameSignRewardPopup::class.java)!!
@@ -228,7 +228,7 @@ class PlayGameActivityTest {
     }
 
     /**
-     * J28: once the streamed game shows, its ball opens the control panel; each tab shows its page: 画质 its quality
+     * Once the streamed game shows, its ball opens the control panel; each tab shows its page: 画质 its quality
      * and decode choices (a quality asks the server for it, a decode closes the panel and the stream reconnects), 操控 its keys,
      * 攻略 the game's guides, 房间 the open-room form; closing the room from it asks first, then ends the game with its room.
      */
@@ -273,7 +273,7 @@ class PlayGameActivityTest {
         assertEquals("9101", StandInFront.request("/japi/yoo/game/over")!!["id"])
     }
 
-    /** Issue 103: the panel's 游戏修复 popup names the button that leaves the game by what it does, 返回. */
+    /** The panel's 游戏修复 popup names the button that leaves the game by what it does, 返回. */
     @Test
     fun theRepairPopupsBackLeavesThePlayScreen() {
         val activity = playing()
@@ -289,7 +289,7 @@ class PlayGameActivityTest {
         .filter { it.width > 0 && it.height > 0 && it.top >= 0 && it.top < list.height && it.right <= list.width }
         .flatMap { texts(it) }
 
-    /** Issue 78: Sky Forge's popups, shown once it plays, recommend its keys and its guides, each list drawing its rows. */
+    /** Sky Forge's popups, shown once it plays, recommend its keys and its guides, each list drawing its rows. */
     @Test
     fun theRecommendPopupListsItsKeysAndItsGuides() {
         val root = playing(104L, "Sky Forge").window.decorView
@@ -307,8 +307,8 @@ class PlayGameActivityTest {
     }
 
     /**
-     * J28: the panel's booster row opens the booster popup with the host's areas and the first area's lines. Issue 88:
-     * a line picked, 一键加速 asks 游戏加速, and its 立即加速 restarts the game on that line.
+     * The panel's booster row opens the booster popup with the host's areas and the first area's lines.
+     * A line picked, 一键加速 asks 游戏加速, and its 立即加速 restarts the game on that line.
      */
     @Test
     fun thePanelsBoosterRowListsTheHostsLines() {
@@ -329,7 +329,7 @@ class PlayGameActivityTest {
     }
 
     /**
-     * J31: two accounts saved for 星海远航 on the add-account screen are listed by the in-game keyboard's 数字助手;
+     * Two accounts saved for 星海远航 on the add-account screen are listed by the in-game keyboard's 数字助手;
      * picking one closes it.
      */
     @Test
@@ -370,7 +370,7 @@ class PlayGameActivityTest {
     }
 
     /**
-     * J29: from the panel's key tab the player's key layouts open; one is renamed and a shared one chosen and shared
+     * From the panel's key tab the player's key layouts open; one is renamed and a shared one chosen and shared
      * from the share sheet to a chat, the player's society and the game's zone.
      */
     @Test
@@ -463,7 +463,7 @@ class PlayGameActivityTest {
         assertNull(find(root, SearchGamePopup::class.java))
     }
 
-    /** Issue 91: a layout got from 更多按键 (获取, its author's 立即关注) is saved; 按键已保存's 立即使用 puts it in use. */
+    /** A layout got from 更多按键 (获取, its author's 立即关注) is saved; 按键已保存's 立即使用 puts it in use. */
     @Test
     fun aLayoutGotFromMoreKeysIsPutInUse() {
         val activity = playing()
@@ -482,7 +482,7 @@ class PlayGameActivityTest {
         assertEquals(listOf("101", "7101"), StandInFront.request("/japi/yoo/vb/share/my")!!.let { listOf(it["gameId"], it["shareId"]) })
     }
 
-    /** Issue 98: 添加按键's 手柄模式 opens the key editing with the default gamepad layout: its stick and A, B, X, Y. */
+    /** 添加按键's 手柄模式 opens the key editing with the default gamepad layout: its stick and A, B, X, Y. */
     @Test
     fun theGamepadModeShowsTheGamepadKeys() {
         val activity = playing()
@@ -498,7 +498,7 @@ class PlayGameActivityTest {
     }
 
     /**
-     * J28: 清晰, 铺满 and 软解 chosen in the panel are kept: the settings page shows 软解码, and the play screen opened
+     * 清晰, 铺满 and 软解 chosen in the panel are kept: the settings page shows 软解码, and the play screen opened
      * again starts with them (asks for 清晰) and has them marked in its panel.
      */
     @Test
@@ -537,7 +537,7 @@ class PlayGameActivityTest {
         assertTrue(listOf(R.id.pl_quality_03, R.id.scale_02, R.id.decode_03).all { reopened.findViewById<View>(it).isSelected })
     }
 
-    /** Issue 130: the mouse sensitivity set on the panel's bar reads the same in the panel of the play screen opened again. */
+    /** The mouse sensitivity set on the panel's bar reads the same in the panel of the play screen opened again. */
     @Test
     fun thePanelKeepsItsMouseSensitivity() {
         val activity = playing()
@@ -565,7 +565,7 @@ class PlayGameActivityTest {
         return v
     }
 
-    /** J28: the panel's 房间 tab shows its modes and its open button; an empty name is refused, a typed one opens the room. */
+    /** The panel's 房间 tab shows its modes and its open button; an empty name is refused, a typed one opens the room. */
     @Test
     fun theRoomTabOpensANamedRoom() {
         val activity = playing()
@@ -605,7 +605,7 @@ class PlayGameActivityTest {
         assertEquals("66", find(activity.window.decorView, FloatSetPopup::class.java)!!.findViewById<TextView>(R.id.gp_available_yoodo).text.toString())
     }
 
-    /** J28: the room the 房间 tab opens bears the name typed, and its creator is its owner, seated first and not asked to 我要一起玩. */
+    /** The room the 房间 tab opens bears the name typed, and its creator is its owner, seated first and not asked to 我要一起玩. */
     @Test
     fun theRoomTabsRoomIsItsCreatorsOwn() {
         val activity = playing()
@@ -635,7 +635,7 @@ class PlayGameActivityTest {
         com.valvavia.sly.android.util.AgoraManagerV2.instance.onDown()
     }
 
-    /** Issue 98: the key tab's 全部 opens the player's key layouts in the my-keys popup, with 添加按键 and its delete picture. */
+    /** The key tab's 全部 opens the player's key layouts in the my-keys popup, with 添加按键 and its delete picture. */
     @Test
     fun allOnTheKeyTabOpensMyKeys() {
         val activity = playing()
@@ -653,7 +653,7 @@ class PlayGameActivityTest {
     }
 
     /**
-     * Issue 112: 编辑 on a layout of 我的按键 opens the key editor, its head shown, with that layout's keys drawn. A key
+     * 编辑 on a layout of 我的按键 opens the key editor, its head shown, with that layout's keys drawn. A key
      * moved and 保存 tapped, the layout's next 编辑 shows the key where it was saved.
      */
     @Test
@@ -702,7 +702,7 @@ class PlayGameActivityTest {
     }
 
     /**
-     * Issue 98: once the game's room is open (开启房间 on the 房间 tab) and the stream has come back (软解 reconnects it,
+     * Once the game's room is open (开启房间 on the 房间 tab) and the stream has come back (软解 reconnects it,
      * asking for the ball's state again), the 房间 tab shows the room's settings; a new name is saved from the visible 保存.
      */
     @Test

@@ -183,7 +183,7 @@ class ProfileTest {
         assertEquals("周末约飞行棋", StandIn.lastRequest("/api/user/v1/info/intro")?.get("intro"))
     }
 
-    /** J111 (issue 122): 生日 shows 取消 / 确定 on one bar and the year, month and day wheels side by side within the window; 确定 sends the picked date. */
+    /** 生日 shows 取消 / 确定 on one bar and the year, month and day wheels side by side within the window; 确定 sends the picked date. */
     @Test
     fun birthdayPickerShowsItsWheelsSideBySideAndConfirmSendsThePickedDate() {
         val activity = open(MinePersonSettingActivity::class.java) { MinePersonSettingActivity.launch(it) }
@@ -212,7 +212,7 @@ class ProfileTest {
         assertEquals("2002-01-01", StandIn.lastRequest("/api/user/v1/info/birthday")?.get("birthday"))
     }
 
-    /** Issue 91: a profile photo slot's menu: 相册 opens the album picker. */
+    /** A profile photo slot's menu: 相册 opens the album picker. */
     @Test
     fun aPhotoSlotsMenuOpensTheAlbum() {
         val activity = open(MinePersonSettingActivity::class.java) { MinePersonSettingActivity.launch(it) }
@@ -224,7 +224,7 @@ class ProfileTest {
         assertEquals("image/*", shadowOf(activity).nextStartedActivity?.type)
     }
 
-    /** Issue 88: one's own signature, tapped on one's own personal page and typed in its input, is saved and shows there. */
+    /** One's own signature, tapped on one's own personal page and typed in its input, is saved and shows there. */
     @Test
     fun ownSignatureIsSavedFromThePersonalPage() {
         val page = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, "10001") }
@@ -239,7 +239,7 @@ class ProfileTest {
         assertTrue(page.findViewById<TextView>(R.id.tv_signature).isShown)
     }
 
-    /** Issue 130: the chat settings' blacklist prompt closes on the system back key, and nobody is blocked. */
+    /** The chat settings' blacklist prompt closes on the system back key, and nobody is blocked. */
     @Test
     fun theBlacklistPromptClosesOnBack() {
         val settings = open(ChatSettingActivity::class.java) { ChatSettingActivity.start(it, "20002") }
@@ -252,7 +252,7 @@ class ProfileTest {
         assertEquals(null, StandIn.lastRequest("/japi/social/black/add"))
     }
 
-    /** Issue 92: another user put on the blacklist (from the chat's settings) reads so on their personal page; its 移出黑名单 takes them off. */
+    /** Another user put on the blacklist (from the chat's settings) reads so on their personal page; its 移出黑名单 takes them off. */
     @Test
     fun aBlockedUsersPageSaysSoAndItsRemoveButtonTakesThemOff() {
         val settings = open(ChatSettingActivity::class.java) { ChatSettingActivity.start(it, "20002") }
@@ -271,7 +271,7 @@ class ProfileTest {
         assertEquals("20002", StandIn.lastRequest("/japi/social/black/del")!!["blackUserId"])
     }
 
-    /** Issue 79: My QR code page: the card's words, 保存到相册 and the share buttons each stand apart, on the screen. */
+    /** My QR code page: the card's words, 保存到相册 and the share buttons each stand apart, on the screen. */
     @Test
     fun myQrCodePageShowsItsWordsAndShareButtonsApart() {
         StandInFront.signIn("13800000001", "Test1234")
@@ -283,7 +283,7 @@ class ProfileTest {
         for (i in boxes.indices) for (j in i + 1 until boxes.size) assertFalse(words[i] + " / " + words[j], android.graphics.Rect.intersects(boxes[i], boxes[j]))
     }
 
-    /** J125: the my tab's 联系客服 row opens the help centre's page with the signed-in user as its partner. */
+    /** The my tab's 联系客服 row opens the help centre's page with the signed-in user as its partner. */
     @Test
     fun customerServiceFromTheMyTabOpensTheHelpCentre() {
         StandInFront.signIn("13800000001", "Test1234")

@@ -132,7 +132,7 @@ class PublishDiscussTest {
         assertEquals(listOf("2", "新手求带", "<p>有人带带我吗</p>", "72"), listOf(sent["target_id"], sent["title"], sent["content"], sent["draft_id"]))
     }
 
-    /** Issue 88: the draft box's 全部清空, confirmed with 清空草稿, empties it; opened again it stays empty. */
+    /** The draft box's 全部清空, confirmed with 清空草稿, empties it; opened again it stays empty. */
     @Test
     fun clearingTheDraftBoxEmptiesIt() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -188,7 +188,7 @@ class PublishDiscussTest {
         assertEquals("2", StandIn.lastRequest("/japi/cmnt/post/submit")!!["target_id"])
     }
 
-    /** Issue 92: a name typed in the zone picker lists the zones the search finds. */
+    /** A name typed in the zone picker lists the zones the search finds. */
     @Test
     fun zonePickerSearchListsTheZonesFound() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

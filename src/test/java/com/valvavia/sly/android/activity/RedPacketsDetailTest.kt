@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J56: a red packet in the bill's gift records opens its detail: how many of its packets were
+ * A red packet in the bill's gift records opens its detail: how many of its packets were
  * taken, and who took them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Deep links (J12): gamehub://route?Dyaction=... opens the linked screen behind the main shell. */
+/** Deep links: gamehub://route?Dyaction=... opens the linked screen behind the main shell. */
 @RunWith(RobolectricTestRunner::class)
 class RouterActivityTest {
     private val postLink = Uri.parse("gamehub://route?Dyaction=post&PostID=5")

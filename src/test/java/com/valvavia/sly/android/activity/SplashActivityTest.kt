@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.security.Permission
 import java.time.Duration
 
-/** The launcher (J1) and the splash advert after it (J2). */
+/** The launcher and the splash advert after it. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private class ExitCalled(val status: Int) : SecurityException()

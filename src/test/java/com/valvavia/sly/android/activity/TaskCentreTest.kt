@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J123: the task centre page signs the user in for the day and claims a finished task's rewards. */
+/** The task centre page signs the user in for the day and claims a finished task's rewards. */
 @RunWith(RobolectricTestRunner::class)
 class TaskCentreTest {
     @Before

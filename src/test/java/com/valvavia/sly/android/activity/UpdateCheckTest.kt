@@ -21,7 +21,7 @@ import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
-/** J14: the update check at the main shell's start shows a newer build with its notes, and nothing for the installed one. */
+/** The update check at the main shell's start shows a newer build with its notes, and nothing for the installed one. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 88: a web page's confirms: a pay by an account without a real name, through the real-name popup; unbinding an intimate friend. */
+/** A web page's confirms: a pay by an account without a real name, through the real-name popup; unbinding an intimate friend. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageConfirmsTest {
     @Before
