@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J57: the fan club page of the my tab lists the clubs the user joined and the user's own club;
+ * The fan club page of the my tab lists the clubs the user joined and the user's own club;
  * its badge is renamed (an empty name is refused) and a club is quit after the confirmation.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: the recently played list (the my tab's recent row opens it): the user's games listed, the list cleared. */
+/** The recently played list (the my tab's recent row opens it): the user's games listed, the list cleared. */
 @RunWith(RobolectricTestRunner::class)
 class RecentPlayListTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J48: the storefront's relay section title opens the shell's relay tab, which lists the rooms of every game
+ * The storefront's relay section title opens the shell's relay tab, which lists the rooms of every game
  * (asking once, then which rooms hold red packets); its recommend tab asks for the recommended room ids, then
  * their details, and lists those; a tap on one enters it.
  */
@@ -84,7 +84,7 @@ class RelayRoomFragmentTest {
         await { settle(); room.findViewById<TextView>(R.id.tv_name_p0).text.toString() == "对面玩家" }
     }
 
-    /** J48: the relay tab's choosers and top entries read their words; each, tapped by its word, shows its list or opens its page. */
+    /** The relay tab's choosers and top entries read their words; each, tapped by its word, shows its list or opens its page. */
     @Test
     fun theRelayTabsChoosersAndEntriesOpenByTheirWords() {
         val main = StandInFront.launch(MainActivity::class.java) {
@@ -126,7 +126,7 @@ class RelayRoomFragmentTest {
         assertNotNull(popup.popupImplView.background)
     }
 
-    /** J48: 类型 left for 推荐 before its rooms are answered: the late answer finds no list to fill, and 推荐 lists. */
+    /** 类型 left for 推荐 before its rooms are answered: the late answer finds no list to fill, and 推荐 lists. */
     @Test
     fun typeLeftBeforeItsAnswer() {
         val main = StandInFront.launch(MainActivity::class.java) {
@@ -138,7 +138,7 @@ class RelayRoomFragmentTest {
         await { settle(); StandInFront.request("/japi/yoo/orm/relay/top") != null && shown(main, "Harbour lounge") != null }
     }
 
-    /** J48: under 类型 a section with a key shows 更多 by its title; its tap opens that section's rooms. */
+    /** Under 类型 a section with a key shows 更多 by its title; its tap opens that section's rooms. */
     @Test
     fun aSectionsMoreOpensItsRooms() {
         val main = StandInFront.launch(MainActivity::class.java) {
@@ -167,7 +167,7 @@ class RelayRoomFragmentTest {
     /** Lets posted work and layout frames run: the room page loads half a second after it shows. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    /** J48: the relay tab's 活动 shows the room activities' banners, their pictures drawn. */
+    /** The relay tab's 活动 shows the room activities' banners, their pictures drawn. */
     @Test
     fun itsActivitiesShowTheirBanners() {
         val main = StandInFront.launch(MainActivity::class.java) {

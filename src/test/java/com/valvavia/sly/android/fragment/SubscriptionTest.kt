@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J107: the my tab's play time opens the play-time packages; one opens its page, whose buy reaches the pay app (a stand-in: unpaid). */
+/** The my tab's play time opens the play-time packages; one opens its page, whose buy reaches the pay app (a stand-in: unpaid). */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
     @Before

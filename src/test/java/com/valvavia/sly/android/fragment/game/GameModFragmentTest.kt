@@ -23,7 +23,7 @@ import com.valvavia.sly.android.social.StandIn.click as tap
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J32: a game's mods, opened from its detail page ("GameMod"), and a game started with the chosen mod. */
+/** A game's mods, opened from its detail page ("GameMod"), and a game started with the chosen mod. */
 @RunWith(RobolectricTestRunner::class)
 class GameModFragmentTest {
     @Before

@@ -25,7 +25,7 @@ import java.time.Duration
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
 
-/** J43: the recommendation wall lists the server's recommendations and opens one. */
+/** The recommendation wall lists the server's recommendations and opens one. */
 @RunWith(RobolectricTestRunner::class)
 class AlWallFragmentTest {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J40: the H5 mini-game page, opened from the home tab's H5 section, loads its page; the page's bridge starts a
+ * The H5 mini-game page, opened from the home tab's H5 section, loads its page; the page's bridge starts a
  * mini-game (one without a number is ignored) and the game's own page opens; leaving it from its bar asks first.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +106,7 @@ class H5GameTest {
     }
 
     /**
-     * Issue 88: the page's shareGame opens the share board with the game's links; its in-app entry lists the friends,
+     * The page's shareGame opens the share board with the game's links; its in-app entry lists the friends,
      * and 分享 on one sends the game's card to the chat with that friend.
      */
     @Test
