@@ -32,8 +32,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Issue 78: the go-bang and billiards rooms' VS popups, shown when the start countdown ends, draw each side's player.
- * Issue 83: the game SDK's stand-in loads the room's game, so the countdown's end opens the popup.
+ * The go-bang and billiards rooms' VS popups, shown when the start countdown ends, draw each side's player.
+ * The game SDK's stand-in loads the room's game, so the countdown's end opens the popup.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameVsPopupsTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J69 the party props shop: the game opens it; a prop bought with points, a paid one sent to payment. */
+/** The party props shop: the game opens it; a prop bought with points, a paid one sent to payment. */
 @RunWith(RobolectricTestRunner::class)
 class PropsBuyPopupTest {
     @Before

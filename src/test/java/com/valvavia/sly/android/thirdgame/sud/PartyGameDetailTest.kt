@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** J59 party game detail: a game of the catalogue opens its detail, drawn from the game's resource pack, which creates, quick-matches and searches rooms. */
+/** Party game detail: a game of the catalogue opens its detail, drawn from the game's resource pack, which creates, quick-matches and searches rooms. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PartyGameDetailTest {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J70 the third-party games' rooms and their settlement: a room created in a game's detail opens that game's own
+ * The third-party games' rooms and their settlement: a room created in a game's detail opens that game's own
  * room screen; when the round's result is announced in the room, the settlement shows its ranks, and play-again
  * closes it.
  */
@@ -92,7 +92,7 @@ class PartyGameRoomsTest {
         StandIn.await { popup() != null }
         val ranks = popup()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         StandIn.await { ranks.adapter?.itemCount == 2 && ranks.childCount == 2 }
-        // Issue 108: each player's line (name, growth, 云贝, follow picture) lies whole within the window at once.
+        // Each player's line (name, growth, 云贝, follow picture) lies whole within the window at once.
         val whole = { v: View -> android.graphics.Rect().let { r -> v.isShown && v.height > 0 && v.getGlobalVisibleRect(r) && r.height() == v.height && r.width() == v.width } }
         assertEquals(listOf(true, true), (0 until 2).map { i -> listOf(R.id.tv_nick_name, R.id.tv_grow_value, R.id.tv_yun_bei, R.id.iv_follow).all { whole(ranks.getChildAt(i).findViewById(it)) } })
 
@@ -100,7 +100,7 @@ class PartyGameRoomsTest {
         StandIn.await { popup() == null }
     }
 
-    /** Issue 92: told of a change in its users, the go-bang room asks its super managers (880005: 夜猫子), so 夜猫子's words
+    /** Told of a change in its users, the go-bang room asks its super managers (880005: 夜猫子), so 夜猫子's words
      *  in its chat carry 超管. */
     /** A game's room detail opened while the network is down, its game's detail not to be had, closes rather than stay on an empty screen. */
     @Test
@@ -143,7 +143,7 @@ class PartyGameRoomsTest {
         assertEquals(listOf("超管"), label.map { (it.view as TextView).text.toString() })
     }
 
-    /** J61/J70: the billiards room, created in its detail; its round's result shows the billiards settlement with
+    /** The billiards room, created in its detail; its round's result shows the billiards settlement with
      *  both players' names and growth, both lines within the window at once, the pack's pictures drawn. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -200,7 +200,7 @@ class PartyGameRoomsTest {
         StandIn.await { StandIn.find(chat) { (it as? TextView)?.text?.endsWith("来一局") == true } != null }
     }
 
-    /** Issue 99: a settled billiards round has the room's owner (测试玩家, first seat of 880009) leave the seat: the rooms'
+    /** A settled billiards round has the room's owner (测试玩家, first seat of 880009) leave the seat: the rooms'
      *  mike request with the leave action; the open room, and the room entered again, show the first seat free (1号位),
      *  阿青 still seated. */
     @Test
@@ -231,7 +231,7 @@ class PartyGameRoomsTest {
         assertEquals(false, seats(again).contains("测试玩家"))
     }
 
-    /** Issue 104: the billiards room's owner (测试玩家, first seat of 880009) stands up (站起), then 坐下并准备 seats him
+    /** The billiards room's owner (测试玩家, first seat of 880009) stands up (站起), then 坐下并准备 seats him
      *  again, ready: back on his seat beside 阿青, the room waits for the other players. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -307,7 +307,7 @@ class PartyGameRoomsTest {
         assertEquals(listOf(true, true), listOf(R.id.timer_layout, R.id.tv_count_down).map { room.findViewById<View>(it).isShown })
     }
 
-    /** J61: in the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
+    /** In the go-bang room the user count lists the room's users; a row's tap opens that user's card, which
      *  shows the user's name and game data and asks (not kicks) the user's status. */
     @Test
     fun goBangRoomsUserCountListsItsUsers() {
@@ -340,7 +340,7 @@ class PartyGameRoomsTest {
         assertEquals(null, StandIn.lastRequest("/japi/yoo/v2/room/kick"))
     }
 
-    /** J63: the shark game's room, created in its detail, opens the shark room on that room. */
+    /** The shark game's room, created in its detail, opens the shark room on that room. */
     @Test
     fun sharkRoomFromItsDetailOpensTheSharkRoom() {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -360,7 +360,7 @@ class PartyGameRoomsTest {
         // The bottom bar's sound and microphone switches read their state.
         assertEquals(listOf("声音 开", "麦克风 关"), listOf(R.id.toggle_audio, R.id.toggle_microphone).map { room.findViewById<TextView>(it).text.toString() })
     }
-    /** Issues 103, 108: the shark room (880006) shows its owner (测试玩家) its seats, 踢 drawn on 阿青's; its tap kicks 阿青,
+    /** The shark room (880006) shows its owner (测试玩家) its seats, 踢 drawn on 阿青's; its tap kicks 阿青,
      *  whose seat then shows empty (2号位). The round's result then settles the players still seated: 测试玩家 alone. */
     @Test
     fun sharkRoomsOwnerKicksASeatedPlayer() {
@@ -391,8 +391,8 @@ class PartyGameRoomsTest {
         val ranks = { StandIn.find(room.window.decorView) { it is SharkGameSettlementPopup }?.findViewById<RecyclerView>(R.id.recycler_view) }
         StandIn.await { ranks()?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_nick_name).text.toString() } } == listOf("测试玩家") }
     }
-    /** J61: a Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code
-     *  and loads the game (issue 83). */
+    /** A Sud game's room, created in its detail, opens that game's Sud room, whose game session asks the Sud login code
+     *  and loads the game. */
     @Test
     fun flightChessRoomFromItsDetailStartsItsSudSession() {
         AppUtil.initNimSdk()
@@ -417,7 +417,7 @@ class PartyGameRoomsTest {
         // Its room chat entered, the room stays open.
         assertEquals(false, room.isFinishing)
     }
-    /** J63: the bubble game's room, created in its detail, opens the bubble room on that room. */
+    /** The bubble game's room, created in its detail, opens the bubble room on that room. */
     @Test
     fun bubbleRoomFromItsDetailOpensTheBubbleRoom() {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J62 Cocos party games: draw-and-guess from the party game catalogue plays in the Cocos page, on its resource pack. */
+/** Cocos party games: draw-and-guess from the party game catalogue plays in the Cocos page, on its resource pack. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CocosGameTest {
@@ -75,7 +75,7 @@ class CocosGameTest {
     }
 
     /**
-     * Issue 92: in the game's room (IM signed in, so its chat room is entered) the room's info and managers are
+     * In the game's room (IM signed in, so its chat room is entered) the room's info and managers are
      * asked; the game's share board asks the seats, then the share link; a drawing it shares opens the board
      * with 发布动态 (the picture's extras reached it).
      */
