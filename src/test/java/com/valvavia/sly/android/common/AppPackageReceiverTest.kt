@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Package installs and removals (J139) reach the game screens as EventBus messages. */
+/** Package installs and removals reach the game screens as EventBus messages. */
 @RunWith(RobolectricTestRunner::class)
 class AppPackageReceiverTest {
     private val received = mutableListOf<EventMessage>()

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J135: the user's queued game becomes ready while the app is in the background: the float ball's poll posts the game-ready notification, and a tap on it opens the main screen. */
+/** The user's queued game becomes ready while the app is in the background: the float ball's poll posts the game-ready notification, and a tap on it opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class GameReadyNotificationTest {
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J124: a game closed from the float ball is followed by the server's game-exit recommendation (ScenePushAdPopup), whose picture opens its page. */
+/** A game closed from the float ball is followed by the server's game-exit recommendation (ScenePushAdPopup), whose picture opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class ScenePushTest {
     @Before

@@ -28,7 +28,7 @@ import server.StandInServer
 import java.io.File
 import java.time.Duration
 
-/** After start-up the main screen's home dialogs come one after another, the coupons the server gave last (J17). */
+/** After start-up the main screen's home dialogs come one after another, the coupons the server gave last. */
 @RunWith(RobolectricTestRunner::class)
 class CouponNoticePopupTest {
     @Before

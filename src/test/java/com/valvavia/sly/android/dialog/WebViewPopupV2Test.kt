@@ -56,7 +56,7 @@ class WebViewPopupV2Test {
         await { toastText().takeIf { it == "支付失败" } }
     }
 
-    /** Issue 88: an account without a real name is asked for it first; putting it off (取消) still pays. */
+    /** An account without a real name is asked for it first; putting it off (取消) still pays. */
     @Test
     fun payOfAnAccountWithoutARealNameAsksForItAndCancelStillPays() {
         StandInFront.signIn("13800000005", "Star5678")

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J131: a Flutter page's engine carries the app's platform views; the Dart side asks for a gift banner, a gift
+ * A Flutter page's engine carries the app's platform views; the Dart side asks for a gift banner, a gift
  * animation view and a game web view and gets them; a gift given meanwhile plays on the page's banner.
  */
 @RunWith(RobolectricTestRunner::class)

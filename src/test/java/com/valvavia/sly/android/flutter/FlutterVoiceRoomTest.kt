@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J66: a room of the home tab's party rooms opens the Flutter voice room on that room (the engine stand-in). */
+/** A room of the home tab's party rooms opens the Flutter voice room on that room (the engine stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class FlutterVoiceRoomTest {
     @Before

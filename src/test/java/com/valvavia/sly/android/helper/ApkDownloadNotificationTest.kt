@@ -84,8 +84,8 @@ private class PackageHost(pause: Long) : AutoCloseable {
 }
 
 /**
- * J135: a game package downloading from the game's page shows its notification with the progress; a tap on it
- * opens the download list. J39: the downloaded package goes to the installer.
+ * A game package downloading from the game's page shows its notification with the progress; a tap on it
+ * opens the download list. The downloaded package goes to the installer.
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -153,7 +153,7 @@ class ApkDownloadNotificationTest {
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 
-    /** J39: the package downloaded from the game's page, then handed to the installer. Last: see [forgetDownloads]. */
+    /** The package downloaded from the game's page, then handed to the installer. Last: see [forgetDownloads]. */
     @Test
     fun mobileGamePackageDownloadsAndGoesToTheInstaller() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** Event tracking (J136): a tap the app tracks becomes one analytics event with its page. */
+/** Event tracking: a tap the app tracks becomes one analytics event with its page. */
 @RunWith(RobolectricTestRunner::class)
 class EventReporterTest {
     @Test

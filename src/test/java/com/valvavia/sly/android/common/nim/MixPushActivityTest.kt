@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** An offline push tapped (J134) goes through MixPushActivity and NimPushHandler back to the main shell, which opens what it is for. */
+/** An offline push tapped goes through MixPushActivity and NimPushHandler back to the main shell, which opens what it is for. */
 @RunWith(RobolectricTestRunner::class)
 class MixPushActivityTest {
     @Before

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
-/** Resource download (J138): a file fetched into the app's files folder, reported when complete. */
+/** Resource download: a file fetched into the app's files folder, reported when complete. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadUtilTest {
     private val port = StandInServer.start(0, File("stubs/server/data"))

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import com.valvavia.sly.android.social.StandIn.await
 
-/** Background work (J137) scheduled through WorkScheduler, as the app's start enqueues it. */
+/** Background work scheduled through WorkScheduler, as the app's start enqueues it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
     @Test
