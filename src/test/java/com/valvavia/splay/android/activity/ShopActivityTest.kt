@@ -73,7 +73,7 @@ class ShopActivityTest {
         assertEquals("https://site.example/commonh5/fastPayDialogLianhu?type=ayb&price=60.0", shadowOf(web).lastLoadedUrl)
     }
 
-    /** J104: an outfit redeemed with 小鱼干 spends the account's own points, as its my tab reads; another account keeps its own. J101: the result shows the outfit. */
+    /** An outfit redeemed with 小鱼干 spends the account's own points, as its my tab reads; another account keeps its own. The result shows the outfit. */
     @Test
     fun anOutfitRedeemedWithPointsSpendsTheAccountsOwnPoints() {
         StandInFront.signIn("13800000001", "Test1234")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Social search (J122): a keyword finds users, and rooms on the next tab. */
+/** Social search: a keyword finds users, and rooms on the next tab. */
 @RunWith(RobolectricTestRunner::class)
 class SocialSearchTest {
     @Before

@@ -32,7 +32,7 @@ class TrendTest {
     @After
     fun stop() = StandIn.stop()
 
-    /** J87: a page's openMainPage 1 (the dynamic tab) opens the shell on the discover feed and its recommended trends. */
+    /** A page's openMainPage 1 (the dynamic tab) opens the shell on the discover feed and its recommended trends. */
     @Test
     fun dynamicTabOfAPageOpensTheDiscoverFeed() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -44,7 +44,7 @@ class TrendTest {
         StandIn.await { StandIn.shown(shell, "Who sails tonight?") != null && StandIn.find(shell.window.decorView) { it is FindTrendView && it.isShown } != null }
     }
 
-    /** J87: an account recommended a single post finds it on the discover feed. */
+    /** An account recommended a single post finds it on the discover feed. */
     @Test
     fun discoverFeedListsASingleRecommendedPost() {
         StandInFront.signIn("13800000005", "Star5678")
@@ -83,7 +83,7 @@ class TrendTest {
         StandIn.await { StandIn.shown(activity, "楼主在吗") != null && StandIn.texts(activity.viewBinding!!.commentRecycler).any { it.contains("在的") } }
     }
 
-    /** Issue 122: a trend's menu on 小岛's page (动态, the trend's ⋯) shows 举报 and 取消 with no light bar between them on its dark ground. */
+    /** A trend's menu on 小岛's page (动态, the trend's ⋯) shows 举报 and 取消 with no light bar between them on its dark ground. */
     @Test
     fun trendMenuShowsNoLightBarOnItsDarkGround() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import com.valvavia.splay.android.popup.chat.AnonymityChatActionPopup
 import com.valvavia.splay.android.popup.im.AnonymityChatConfirmPopup
 
-/** J75: the anonymous (tree-hole) chat, opened as a paper plane's chat result opens it, and started from a plane. */
+/** The anonymous (tree-hole) chat, opened as a paper plane's chat result opens it, and started from a plane. */
 @RunWith(RobolectricTestRunner::class)
 class AnonymityChatTest {
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J73: the family chat, opened as OpenFamilyChatHandler opens it. */
+/** The family chat, opened as OpenFamilyChatHandler opens it. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyChatTest {
     @Before
@@ -50,7 +50,7 @@ class FamilyChatTest {
         val fragment = chat.supportFragmentManager.fragments.first { it is FamilyChatFragment } as FamilyChatFragment
         val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
         StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "星河家族" && shown() == listOf("家族战几点开始", "九点") }
-        // Issue 91: a message's long-press menu's 复制 copies its words.
+        // A message's long-press menu's 复制 copies its words.
         val words = { StandIn.find(chat.findViewById(R.id.recycler_view)) { (it as? TextView)?.text?.toString() == "九点" } }
         StandIn.await { words() != null }
         words()!!.performLongClick()

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J72: a group chat, opened as the group lists open it; a new group named and filed under a category from the group-party tab; a friend invited from the member list. */
+/** A group chat, opened as the group lists open it; a new group named and filed under a category from the group-party tab; a friend invited from the member list. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     @Before
@@ -67,7 +67,7 @@ class GroupChatTest {
         val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
         val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
         StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑群" && "今晚几点" in shown() }
-        // Issue 91: a message's long-press menu's 复制 copies its words.
+        // A message's long-press menu's 复制 copies its words.
         val rows = chat.findViewById<RecyclerView>(R.id.recycler_view)
         val words = { StandIn.find(rows) { (it as? TextView)?.text?.toString() == "今晚几点" } }
         StandIn.await { words() != null }
@@ -118,7 +118,7 @@ class GroupChatTest {
         val record = chat.findViewById<View>(R.id.fl_record)
         StandIn.await { record.isShown }
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        // Issue 122: the finger slid up, the hint 松开手指 取消发送 reads, white on its ground; slid back, the message goes.
+        // The finger slid up, the hint 松开手指 取消发送 reads, white on its ground; slid back, the message goes.
         record.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, 10f, -300f, 0))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val hint = StandIn.find(chat.window.decorView) { it is TextView && it.text == "松开手指 取消发送" && it.isShown } as TextView
@@ -128,7 +128,7 @@ class GroupChatTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10f, 10f, 0))
         StandIn.await { fragment.adapter?.data.orEmpty().any { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio } }
         assertEquals("[语音]2''", NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).content)
-        // Issue 90: it shows as a bubble holding the voice picture and its length; a tap on the bubble plays it.
+        // It shows as a bubble holding the voice picture and its length; a tap on the bubble plays it.
         val audio = fragment.adapter!!.data.first { it.msgType == com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.audio }
         val list = chat.findViewById<RecyclerView>(R.id.recycler_view)
         var shown: View? = null
@@ -240,7 +240,7 @@ class GroupChatTest {
             StandIn.lastRequest("/japi/social/groupchat/user/invite")?.filterKeys { it == "groupChatNo" || it == "userIds" })
     }
 
-    /** Issue 91: the owner renames the group at 群聊名称: the confirm sends the name, and the settings show the group renamed. */
+    /** The owner renames the group at 群聊名称: the confirm sends the name, and the settings show the group renamed. */
     @Test
     fun ownerRenamesTheGroup() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

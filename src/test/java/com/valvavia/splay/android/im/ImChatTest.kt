@@ -86,7 +86,7 @@ class ImChatTest {
         org.junit.Assert.assertTrue(x("你好") > x("晚上一起玩"))
     }
 
-    /** Issue 91: a message's long-press menu in a private chat: 复制 copies its words, 删除 takes it off the chat. */
+    /** A message's long-press menu in a private chat: 复制 copies its words, 删除 takes it off the chat. */
     @Test
     fun longPressMenuCopiesAndDeletesAMessage() {
         val main = main()
@@ -111,7 +111,7 @@ class ImChatTest {
         assertEquals(null, body("晚上一起玩"))
     }
 
-    /** Issue 90: a voice message in a private chat shows as a bubble with the voice picture and its length; a tap on it plays it. */
+    /** A voice message in a private chat shows as a bubble with the voice picture and its length; a tap on it plays it. */
     @Test
     fun aVoiceMessageShowsAsABubbleThatPlays() {
         val main = main()
@@ -134,7 +134,7 @@ class ImChatTest {
         org.junit.Assert.assertTrue(players.single().isReallyPlaying)
     }
 
-    /** Issue 122: a friend's game invite that has run out offers 再次邀请; a new one offers 同意 / 拒绝, and 拒绝 refuses it. Each on a card whose words read. */
+    /** A friend's game invite that has run out offers 再次邀请; a new one offers 同意 / 拒绝, and 拒绝 refuses it. Each on a card whose words read. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the button's picture as drawn
     fun gameInvitesShowCardsWhoseWordsRead() {
@@ -158,7 +158,7 @@ class ImChatTest {
         StandIn.await { words("我已拒绝") != null && words("同意") == null }
     }
 
-    /** Issue 99: 语音 opens the voice panel in the chat with a mutual friend (小岛); in the chat with a user one has only followed it is refused. */
+    /** 语音 opens the voice panel in the chat with a mutual friend (小岛); in the chat with a user one has only followed it is refused. */
     @Test
     fun voiceOpensOnlyInAMutualFriendsChat() {
         val main = main()

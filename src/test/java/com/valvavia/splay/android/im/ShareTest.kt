@@ -58,7 +58,7 @@ import com.valvavia.sly.android.thirdgame.valvavia.CocosGameActivity
 import com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity
 import com.valvavia.sly.android.activity.PartyGameListActivity
 
-/** J81: sharing a post from its page to friends and groups in the app and to WeChat; a drawing to the world channel. */
+/** Sharing a post from its page to friends and groups in the app and to WeChat; a drawing to the world channel. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn: the chats' cards are checked by their width; one sandbox for the class
 class ShareTest {
@@ -96,7 +96,7 @@ class ShareTest {
         assertEquals(1, args.getInt("actionType"))
         val share = Robolectric.buildActivity(CommonActivity::class.java, next).setup().get()
         StandIn.await { StandIn.texts(share.window.decorView).let { t -> t.count { it == "邀请" } == 4 && "开黑车队" in t } }
-        // Issue 79: on the friends tab a friend's row shows the name, the badge's words (LV) and its buttons whole, each on one line.
+        // On the friends tab a friend's row shows the name, the badge's words (LV) and its buttons whole, each on one line.
         StandIn.click(StandIn.row(StandIn.shown(share, "好友")!!))
         val page = share.supportFragmentManager.fragments.first { it is ShareFragment } as ShareFragment
         val friends = page.childFragmentManager.fragments.filterIsInstance<com.valvavia.splay.android.fragment.share.ShareFriendsFragment>().first().requireView()
@@ -197,7 +197,7 @@ class ShareTest {
         }
     }
 
-    /** Issue 122: in a party room (880009), the game's share → p2p_message opens 邀请好友; 邀请 on a friend sends him the card. */
+    /** In a party room (880009), the game's share → p2p_message opens 邀请好友; 邀请 on a friend sends him the card. */
     @Test
     fun roomInviteFromTheSharePopupReachesTheFriendsChat() {
         AppUtil.initNimSdk()

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J74: a game's world channel, opened from the world-channel list. */
+/** A game's world channel, opened from the world-channel list. */
 @RunWith(RobolectricTestRunner::class)
 class WorldChatTest {
     @Before
@@ -77,7 +77,7 @@ class WorldChatTest {
         StandIn.await { name.height > 0 && words.top >= name.bottom }
     }
 
-    /** J74: pulled down a finger's length, as a user does (the drag handed in through the window), the channel's
+    /** Pulled down a finger's length, as a user does (the drag handed in through the window), the channel's
      *  spinner shows, then stops once the chat's message query answers. */
     @Test
     fun pullingDownInTheChannelStopsRefreshing() {
@@ -127,7 +127,7 @@ class WorldChatTest {
         assertTrue(StandIn.find(card) { (it as? android.widget.TextView)?.text?.toString() == "周卡" }!!.isShown)
     }
 
-    /** Issue 79: 阿青's message (she has a face picture): her face beside her name and words, no taller than they need, all on screen. */
+    /** 阿青's message (she has a face picture): her face beside her name and words, no taller than they need, all on screen. */
     @Test
     fun aSendersFaceSitsBesideTheirNameAndWordsOnTheScreen() {
         val chat = openChannel()

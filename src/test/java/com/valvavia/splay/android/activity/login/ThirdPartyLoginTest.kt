@@ -41,8 +41,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.time.Duration
 
 /**
- * WeChat / QQ sign-in from the third-party login page (J7), a phone bound after a WeChat sign-in (J8),
- * a phone bound by a signed-in user without one (J9) and a new account's first profile (J11).
+ * WeChat / QQ sign-in from the third-party login page, a phone bound after a WeChat sign-in,
+ * a phone bound by a signed-in user without one and a new account's first profile.
  * The WeChat app is played by the test: it answers through the WeChat SDK's own message channel.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -56,7 +56,7 @@ class MainFragmentSignTest {
         assertEquals("5", signed.findViewById<TextView>(R.id.game_party_sign_value).text.toString())
     }
 
-    /** J37: signed in, the home page's sign popup reads its title and its days, and its close button closes it. */
+    /** Signed in, the home page's sign popup reads its title and its days, and its close button closes it. */
     @Test
     fun theSignPopupReadsAndItsCloseButtonClosesIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
