@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The Cocos runtime bridge (J133): the game script asks the app for server data and gets the stand-in server's answer back. */
+/** The Cocos runtime bridge: the game script asks the app for server data and gets the stand-in server's answer back. */
 @RunWith(RobolectricTestRunner::class)
 class CocosApiManagerTest {
     @Before

@@ -29,7 +29,7 @@ import com.valvavia.sly.android.social.StandIn
 import java.time.Duration
 import com.valvavia.sly.android.social.StandIn.await
 
-/** Sign-in (one-tap J4, SMS code J5, forgotten password J10) through the app's own login code to the stand-in server and back. */
+/** Sign-in (one-tap, SMS code, forgotten password) through the app's own login code to the stand-in server and back. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @Before
