@@ -1,5 +1,5 @@
 // Stand-in for RewardLayout (com.zhangyf.gift, a gift-banner view module), not served by any registry: only the
-// members this app calls. The app's call sites use obfuscated names; see the lead's report for the mapping.
+// members this app calls.
 package com.zhangyf.gift;
 
 import android.content.Context;
