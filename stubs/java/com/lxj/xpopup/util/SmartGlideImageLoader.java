@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup), not served by the registry: only the members this app calls.
-// Parked: needs Glide (com.github.bumptech.glide:glide:4.12.0) on the class path.
+// Needs Glide (com.github.bumptech.glide:glide:4.12.0) on the class path.
 package com.lxj.xpopup.util;
 
 import android.content.Context;
