@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Party jobs: playmates, the draw-and-guess gallery, the group-chat party lobby. */
+/** Party play: playmates, the draw-and-guess gallery, the group-chat party lobby. */
 @RunWith(RobolectricTestRunner::class)
 class PartyPlayTest {
     @Before
