@@ -5,7 +5,7 @@ import com.valvavia.sly.android.http.HttpUtil
 class RoomUserFastClickAction(private val activity: BaseStartGameActivity):()->Unit {
     override fun invoke() {
         // The position is sent as a string built from the first empty mike.
-        HttpUtil.forwardBundleWithDefaults(
+        HttpUtil.sendMikeUpOrDown(
             activity, activity.getChatRoomId(), 1,
             "${activity.getFirstEmptyMikePosition()}"
         )

@@ -2190,7 +2190,7 @@ class GameManager private constructor() : BaseGameManager() {
                     } else if (pkUserBean != null && isCurrentUser(pkUserBean)) {
                         // When the PK user is the current user, the call goes through HttpUtil
                         // with that user's ddRid, and no room is joined here.
-                        HttpUtil.callObWithDefaults(this, pkUserBean.ddRid)
+                        HttpUtil.joinPkGame(this, pkUserBean.ddRid)
                         return
                     }
                 } else {

@@ -68,7 +68,7 @@ class GameSettleHelper(var context: Context) : RequestLoadingCallback {
     }
 
     private fun requestSettleData(userId: String) {
-        HttpUtil.callS8(
+        HttpUtil.loadGameSettleInfo(
             this@GameSettleHelper,
             settleInfo?.playerName,
             userId

@@ -181,7 +181,7 @@ class PartyGameHelper : RequestLoadingCallback {
         val gameId = gameDetailBean?.gameId ?: ""
         val callYb = object : GenericClickListener<Any>(){
             override fun onDataClick(v: View?, t: Any?) {
-                HttpUtil.callYbWithDefaults(this@PartyGameHelper, gameId.toString(), args = args)
+                HttpUtil.createPartyGameRoom(this@PartyGameHelper, gameId.toString(), args = args)
             }
         }
 

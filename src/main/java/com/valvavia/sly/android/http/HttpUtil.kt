@@ -10282,7 +10282,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/marketGameInfo"), RequestParams.build(map, true), MarketGameInfoCallback(baseView, requestId))
     }
 
-    fun callObWithDefaults(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
+    fun joinPkGame(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
         HttpClient.post(buildApiUrl("/japi/yoo/rb/join"), RequestParams.build(map, true), PkRoomGameCallback(baseView, requestId, ddRid ?: ""))
@@ -10334,14 +10334,14 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/apply/review"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, position, null, null))
     }
 
-    fun callS6WithDefaults(baseView: BaseView, action: Int = 0, id: String = "", requestId: Int = 0) {
+    fun operateMikeSeat(baseView: BaseView, action: Int = 0, id: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["action"] = action.toString()
         map["id"] = id
         HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyRoomRefreshCallback2(baseView, requestId))
     }
 
-    fun callS8(baseView: BaseView, playerName: Any?, userId: String?, requestId: Int = 0) {
+    fun loadGameSettleInfo(baseView: BaseView, playerName: Any?, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["playerName"] = playerName?.toString()
         map["userId"] = userId
@@ -10392,7 +10392,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
-    fun callUWithDefaults(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
+    fun loadMyPkUser(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestCode))
     }
@@ -10429,7 +10429,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/game/reserve"), RequestParams.build(map, true), GameReserveCallback(baseView, requestId))
     }
 
-    fun callYbWithDefaults(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
+    fun createPartyGameRoom(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
@@ -10653,7 +10653,7 @@ object HttpUtil {
         requestRoomFollowOrNot(baseView, requestCode, id, optionType, null)
     }
 
-    fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, arg5: Bundle?, requestId: Int = 0) {
+    fun postMikeUpOrDown(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, extras: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomId
         map["action"] = mikeAction?.toString()
@@ -10662,12 +10662,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, requestId, 0, Bundle()))
     }
 
-    fun forwardBundleWithDefaults(baseView: BaseView, ddRid: Any?, arg2: Int, position: String = "", action: Int = 0, requestId: Int = 0) {
+    fun sendMikeUpOrDown(baseView: BaseView, ddRid: Any?, mikeAction: Int, position: String = "", action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid?.toString()
-        map["action"] = arg2.toString()
+        map["action"] = mikeAction.toString()
         map["position"] = position
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, action, arg2, Bundle()))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, action, mikeAction, Bundle()))
     }
 
     fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {
@@ -10699,7 +10699,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewCallback2(baseView, requestId))
     }
 
-    fun forwardIntsBatchWithDefault(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
+    fun loadPkUserRecords(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()

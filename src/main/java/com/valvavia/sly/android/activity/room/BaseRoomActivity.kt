@@ -371,7 +371,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity(), OnVideoModeListener {
         requestMikeListPage(0)
     }
 
-    /** A seat taken (2) or left (3) through HttpUtil.forwardBundleWithDefaults. */
+    /** A seat taken (2) or left (3) through HttpUtil.sendMikeUpOrDown. */
     override fun onCustomResponse(rsp: ResponseItem<JsonObject>?, status: Int, type: Int) {
         updateMikeUpOrDown(rsp, status, type)
     }

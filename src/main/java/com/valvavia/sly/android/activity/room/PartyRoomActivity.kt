@@ -1162,10 +1162,10 @@ class PartyRoomActivity : BaseRoomActivity() {
         // once.
         if (delayMillis > 0) {
             mPartyHandler.postDelayed({
-                HttpUtil.forwardBundleWithDefaults(this, chatRoomId, 3, action = requestCode)
+                HttpUtil.sendMikeUpOrDown(this, chatRoomId, 3, action = requestCode)
             }, delayMillis)
         } else {
-            HttpUtil.forwardBundleWithDefaults(this, chatRoomId, 3, action = requestCode)
+            HttpUtil.sendMikeUpOrDown(this, chatRoomId, 3, action = requestCode)
         }
     }
 
@@ -1315,9 +1315,9 @@ class PartyRoomActivity : BaseRoomActivity() {
             // Mike status 0 sends type 1, any other status sends type 2; a null bean sends
             // nothing.
             if (null != bean && bean.status == 0) {
-                HttpUtil.callS6WithDefaults(this, 1, bean.id.toString())
+                HttpUtil.operateMikeSeat(this, 1, bean.id.toString())
             } else bean?.also {
-                HttpUtil.callS6WithDefaults(this, 2, bean.id.toString())
+                HttpUtil.operateMikeSeat(this, 2, bean.id.toString())
             }
         }
     }

@@ -1919,7 +1919,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                             // and float popups still close.
                             val index = getMikeList()?.mikeList?.indexOf(targetBean) ?: -1
                             if (index >= 0) {
-                                HttpUtil.forwardBundleWithDefaults(
+                                HttpUtil.sendMikeUpOrDown(
                                     this@RaceRoomActivity,
                                     this@RaceRoomActivity.chatRoomId,
                                     3,

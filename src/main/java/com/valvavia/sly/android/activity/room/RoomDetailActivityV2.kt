@@ -280,7 +280,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     if (!isUserOnMike(AppUtil.getCurrentUser()?.uid!!)) {
                         // 没有上麦
                         GameStartRequester.preCheckAuth(this, 279) {
-                            HttpUtil.forwardBundleWithDefaults(this, chatRoomId, 2)
+                            HttpUtil.sendMikeUpOrDown(this, chatRoomId, 2)
                         }
                     } else {
                         // 已经上麦，直接请求控制

@@ -307,7 +307,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                         if (ThirdGameConfig.isSettleHiddenGame(partyGameDetail?.gameCode)){
                             HttpUtil.requestBundleDefaults(this@PartyRoomDetailV3Activity,it)
                         }else{
-                            HttpUtil.callYbWithDefaults(this@PartyRoomDetailV3Activity,it)
+                            HttpUtil.createPartyGameRoom(this@PartyRoomDetailV3Activity,it)
                         }
                     }
                 }

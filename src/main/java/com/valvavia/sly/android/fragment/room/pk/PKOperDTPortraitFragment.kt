@@ -418,7 +418,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
     fun requestPkInfo() {
         GameStartRequester.getRbUser(this, 0)
-        HttpUtil.callUWithDefaults(this, 0)
+        HttpUtil.loadMyPkUser(this, 0)
     }
 
     fun bindMineUserInfo(data: ResponseItem<RoomPKMineUserBean>?) {

@@ -333,7 +333,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
     }
     override fun requestData(code: Int) {
         super.requestData(code)
-        HttpUtil.forwardIntsBatchWithDefault(this,page,pageSize)
+        HttpUtil.loadPkUserRecords(this,page,pageSize)
     }
     override fun initData() {
         // Refresh always starts again from page 1, which makes updateData replace the list.

@@ -53,7 +53,7 @@ abstract class MicModuleView<T : BaseMicItemView>
         } else {
             3
         }
-        HttpUtil.forwardBundle(
+        HttpUtil.postMikeUpOrDown(
             this,
             mRoomId,
             mikeAction,

@@ -215,7 +215,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
     ) {
         // autoDown travels in the bundle so onForwardBundle can tell an automatic stand-up from a
         // normal one.
-        HttpUtil.forwardBundle(
+        HttpUtil.postMikeUpOrDown(
             this,
             roomId,
             if (tryUp) MODE_READY else MODE_SEAT,
