@@ -108,7 +108,7 @@ class OweRecommendRoomActivity : VbBaseActivity<ActivityOweRecommendRoomBinding>
     }
 
     private fun fetchRooms(action: Int = 0) {
-        HttpUtil.callV8WithDefaults(
+        HttpUtil.loadRelayTopList(
                 this,
                 intent.getStringExtra(sectionKey),
                 pageNo,

@@ -757,7 +757,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 			?.get("ownerId");
 		if (ownerId == null) return;
 		// This adapter is passed as the request callback.
-		HttpUtil.forwardLongIdWithDefault(this, ownerId.toString().toLong())
+		HttpUtil.getRelayRemindStatusWithDefaults(this, ownerId.toString().toLong())
 	}
 
 	private fun bindLiveNotice(helper: BaseViewHolder, data: MessageServiceListBean.MessageList) {

@@ -176,7 +176,7 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
         val ivFanTeamMore = findViewCached(R.id.iv_fan_team_more) as ImageView
         ivFanTeamMore.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                HttpUtil.forwardLongIdWithDefault(this@FanTeamJoinPopup, ownerId)
+                HttpUtil.getRelayRemindStatusWithDefaults(this@FanTeamJoinPopup, ownerId)
             }
         })
         val ivFanTeamHelp = findViewById<ImageView>(R.id.iv_fan_team_help)

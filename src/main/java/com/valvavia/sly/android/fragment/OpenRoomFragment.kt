@@ -501,7 +501,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
 
     fun handleUploadedImage(it: ResponseItem<JsonObject>?) {
         it?.data?.let { json ->
-            HttpUtil.callPaWithDefaults(this, json.get("imgUrl").asString)
+            HttpUtil.saveRoomCoverImg(this, json.get("imgUrl").asString)
         }
     }
 

@@ -387,7 +387,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
     fun requestRoomData(id: String?) {
         // A null id sends no request.
         if (id != null) {
-            HttpUtil.forwardStringBatchWithDefault(this@RoomChatFragment, id)
+            HttpUtil.loadRoomInfo(this@RoomChatFragment, id)
         }
     }
 

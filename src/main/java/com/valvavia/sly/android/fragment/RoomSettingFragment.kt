@@ -437,7 +437,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
         // Without a room id in the arguments, no request is made.
         val roomId = arguments?.getString(ROOM_ID_KEY)
         roomId?.let {
-            HttpUtil.forwardStringBatchWithDefault(this, it)
+            HttpUtil.loadRoomInfo(this, it)
         }
     }
 

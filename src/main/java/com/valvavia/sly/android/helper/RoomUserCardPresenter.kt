@@ -133,7 +133,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
                         if (tag?.toString().isBlankOrNull()) {
                             return
                         }
-                        HttpUtil.forwardStringPairIntWithDefault(this@RoomUserCardPresenter,
+                        HttpUtil.requestKickBlacklistWithDefaults(this@RoomUserCardPresenter,
                             roomId, tag.toString(), 1)
                     }
 
@@ -288,7 +288,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
 
     fun forceLeaveRoom(userId: Long) {
         val mRoomDDID = roomManager?.getGameRoom()?.room?.ddRid
-        HttpUtil.callScWithDefaults(this, mRoomDDID, userId)
+        HttpUtil.loadRoomUserStatus(this, mRoomDDID, userId)
     }
 
     fun showUserCardFromItem(item: ResponseItem<RoomAvatarInfoBean>?,

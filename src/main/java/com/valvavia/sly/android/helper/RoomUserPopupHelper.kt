@@ -60,7 +60,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
             when (v?.id) {
                 R.id.room_user_kickout -> {
                     // This helper is the request callback, so failures reach error() below.
-                    HttpUtil.forwardStringPairIntWithDefault(
+                    HttpUtil.requestKickBlacklistWithDefaults(
                         this@RoomUserPopupHelper,
                         roomId,
                         tag.toString(),

@@ -10302,7 +10302,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/groupchat/list/search"), RequestParams.build(map, true), RecentContactCallback(baseView, requestId, operationTag))
     }
 
-    fun callPaWithDefaults(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
+    fun saveRoomCoverImg(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomCoverImg"] = imgUrl
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/save"), RequestParams.build(map, true), RoomDialogCallback(baseView, requestId))
@@ -10314,9 +10314,9 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/society/task/list"), RequestParams.build(map, true), SocietyTaskCallback(baseView, requestId))
     }
 
-    fun callRaWithDefaults(baseView: BaseView, id: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, isShow: Any?, roomCoverId: Int, requestId: Int = 0) {
+    fun submitRoomEdit(baseView: BaseView, gameId: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, isShow: Any?, roomCoverId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameId"] = id.toString()
+        map["gameId"] = gameId.toString()
         map["mode"] = mode?.toString()
         map["roomName"] = roomName
         map["welcomeMsg"] = roomNotice
@@ -10354,7 +10354,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), StarReplyCallback(baseView, requestId, bean as? GameCommentReplyListBean.CommentBean, commentId))
     }
 
-    fun callScWithDefaults(baseView: BaseView, roomDDID: String?, userId: Long, requestId: Int = 0) {
+    fun loadRoomUserStatus(baseView: BaseView, roomDDID: String?, userId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomDDID
         map["queryUserId"] = userId.toString()
@@ -10405,7 +10405,7 @@ object HttpUtil {
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
     }
 
-    fun callV8WithDefaults(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
+    fun loadRelayTopList(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["sectionKey"] = sectionKey?.toString()
         map["page"] = pageNo.toString()
@@ -10748,7 +10748,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/common/config/list"), RequestParams.build(map, true), ThirdMarketCallback(baseView, requestId, ""))
     }
 
-    fun forwardLongIdWithDefault(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
+    fun getRelayRemindStatusWithDefaults(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
         getRelayRemindStatus(baseView, ownerId, requestId)
     }
 
@@ -10829,7 +10829,7 @@ object HttpUtil {
         requestGiftItem(baseView, giftLogID, requestId)
     }
 
-    fun forwardStringBatchWithDefault(baseView: BaseView, roomId: String?, requestId: Int = 0) {
+    fun loadRoomInfo(baseView: BaseView, roomId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/info"), RequestParams.build(map, true), GameRoomCallback(baseView, requestId))
@@ -10886,8 +10886,8 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
     }
 
-    fun forwardStringPairIntWithDefault(baseView: BaseView, roomId: Any?, tag: String?, requestCode: Int, requestId: Int = 0) {
-        requestKickBlacklist(baseView, roomId?.toString(), tag ?: "", requestCode, requestId)
+    fun requestKickBlacklistWithDefaults(baseView: BaseView, roomId: Any?, kickUserId: String?, userType: Int, requestId: Int = 0) {
+        requestKickBlacklist(baseView, roomId?.toString(), kickUserId ?: "", userType, requestId)
     }
 
     fun forwardStringRankWithDefault(baseView: BaseView, inputText: Any?, requestId: Int = 0) {

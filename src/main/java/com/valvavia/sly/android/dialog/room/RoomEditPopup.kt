@@ -237,7 +237,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
     fun onCoverUploaded(responseItem: ResponseItem<JsonObject>?) {
         responseItem?.data?.let {
             // The imgUrl returned by the upload is passed on in a follow-up request.
-            HttpUtil.callPaWithDefaults(this, it.get("imgUrl").asString)
+            HttpUtil.saveRoomCoverImg(this, it.get("imgUrl").asString)
         }
     }
 
@@ -449,7 +449,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
     }
 
     fun loadRoomDetail() {
-        HttpUtil.forwardStringBatchWithDefault(this, roomId)
+        HttpUtil.loadRoomInfo(this, roomId)
     }
 
     private fun uploadCoverImage(path: String) {
@@ -464,7 +464,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
         // Needs room detail to have loaded, and nothing is sent otherwise; a missing game id is
         // sent as 0.
         val mode = gameRoom?.room?.mode ?: return
-        HttpUtil.callRaWithDefaults(this, gameRoom?.game?.id ?: 0, mode, roomName, roomNotice, roomPassword, isRoomPublic(), roomCoverId)
+        HttpUtil.submitRoomEdit(this, gameRoom?.game?.id ?: 0, mode, roomName, roomNotice, roomPassword, isRoomPublic(), roomCoverId)
     }
 
     val roomName: String

@@ -130,7 +130,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
         // Otherwise they refresh now with userStatus still null.
         if (!targetUserId.isNullOrEmpty() && targetUserId != AppUtil.getCurrentUser()?.uid.toString()) {
             if (!ddRid.isNullOrEmpty()) {
-                HttpUtil.callScWithDefaults(this, ddRid, targetUserId?.toLong() ?: 0L)
+                HttpUtil.loadRoomUserStatus(this, ddRid, targetUserId?.toLong() ?: 0L)
             } else {
                 refreshButtons()
             }
