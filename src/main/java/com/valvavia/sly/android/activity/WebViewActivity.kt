@@ -651,7 +651,7 @@ open class WebViewActivity : BaseActivity() {
                 LogUtils.d(TAG + " -> inviteJoinSociety updatemysociety")
                 if (mySociety?.existSociety == true) {
                     val curSocietyCode: String? = mySociety?.societyInfoResult?.society?.societyNo
-                    HttpUtil.forwardStringInts(this, curSocietyCode)
+                    HttpUtil.loadSocietyMembersByCode(this, curSocietyCode)
                 } else {
                     showToast("你当前不在社团里，请加入一个社团！")
                 }

@@ -273,7 +273,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
         // Without a keyword nothing is requested. The footer that reloads recommendations is
         // dropped because it does not belong to search results.
         if (!TextUtils.isEmpty(this.keyword)) {
-            HttpUtil.forwardIntsStringWithDefault(this, page, pageSize, keyword!!)
+            HttpUtil.searchSocietyList(this, page, pageSize, keyword!!)
             adapter?.removeAllFooterView()
         }
     }

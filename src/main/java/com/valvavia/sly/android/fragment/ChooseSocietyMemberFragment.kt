@@ -71,11 +71,11 @@ class ChooseSocietyMemberFragment : VbBaseFragment<FragmentSearchRecyclerViewBin
     }
 
     fun requestMembers() {
-        HttpUtil.forwardStringIntsWithDefaults(this, societyNo, 9, 2)
+        HttpUtil.getSocietyMembers(this, societyNo, 9, 2)
     }
 
     fun requestLevels() {
-        HttpUtil.forwardStringKeyWithDefault(this, societyNo)
+        HttpUtil.loadSocietyMemberRankList(this, societyNo)
     }
 
     /**

@@ -10288,10 +10288,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/rb/join"), RequestParams.build(map, true), PkRoomGameCallback(baseView, requestId, ddRid ?: ""))
     }
 
-    fun callOf(baseView: BaseView, societyNo: String?, key: Int, requestId: Int = 0) {
+    fun requestSocietySignList(baseView: BaseView, societyNo: String?, type: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["type"] = key.toString()
+        map["type"] = type.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/task/signList"), RequestParams.build(map, true), SocietySignListCallback(baseView, requestId))
     }
 
@@ -10308,7 +10308,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/save"), RequestParams.build(map, true), RoomDialogCallback(baseView, requestId))
     }
 
-    fun callQfWithDefaults(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
+    fun loadSocietyTaskList(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo?.toString()
         HttpClient.get(buildApiUrl("/japi/social/society/task/list"), RequestParams.build(map, true), SocietyTaskCallback(baseView, requestId))
@@ -10326,7 +10326,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
     }
 
-    fun callReWithDefaults(baseView: BaseView, applyId: Int, approveStatus: Int, position: Int, requestId: Int) {
+    fun reviewSocietyApplication(baseView: BaseView, applyId: Int, approveStatus: Int, position: Int, requestId: Int) {
         val map = HashMap<String, String?>()
         map["applyId"] = applyId.toString()
         map["approveStatus"] = approveStatus.toString()
@@ -10715,7 +10715,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameTagCallback(baseView, requestId))
     }
 
-    fun forwardIntsStringWithDefault(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, requestId: Int = 0) {
+    fun searchSocietyList(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
@@ -10835,8 +10835,8 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/info"), RequestParams.build(map, true), GameRoomCallback(baseView, requestId))
     }
 
-    fun forwardStringHeadWithDefault(baseView: BaseView, id: String?, requestId: Int = 0) {
-        requestUserSocietyAndGame(baseView, id, requestId)
+    fun requestUserSocietyAndGameWithDefaults(baseView: BaseView, userId: String?, requestId: Int = 0) {
+        requestUserSocietyAndGame(baseView, userId, requestId)
     }
 
     fun forwardStringIdWithDefault(baseView: BaseView, keyword: String?, requestId: Int = 0) {
@@ -10845,7 +10845,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
     }
 
-    fun forwardStringInts(baseView: BaseView, curSocietyCode: String?, requestId: Int = 0) {
+    fun loadSocietyMembersByCode(baseView: BaseView, curSocietyCode: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["curSocietyCode"] = curSocietyCode
         HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
@@ -10866,15 +10866,15 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/gift/wall"), RequestParams.build(map, true), GiftWallCallback(baseView, requestId))
     }
 
-    fun forwardStringIntsWithDefaults(baseView: BaseView, societyNo: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+    fun getSocietyMembers(baseView: BaseView, societyNo: String?, manager: Int, sort: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["manager"] = arg2.toString()
-        map["sort"] = arg3.toString()
+        map["manager"] = manager.toString()
+        map["sort"] = sort.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
     }
 
-    fun forwardStringKeyWithDefault(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
+    fun loadSocietyMemberRankList(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
         HttpClient.post(buildApiUrl("/japi/social/society/member/rankList"), RequestParams.build(map, true), SocietyMemberLevelListCallback(baseView, requestId))

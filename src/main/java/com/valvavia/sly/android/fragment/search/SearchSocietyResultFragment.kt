@@ -105,7 +105,7 @@ class SearchSocietyResultFragment :
 
     override fun requestSearchData(actionId: Int) {
         if (!TextUtils.isEmpty(searchKeyword)) {
-            HttpUtil.forwardIntsStringWithDefault(this, page, pageSize, searchKeyword!!)
+            HttpUtil.searchSocietyList(this, page, pageSize, searchKeyword!!)
         }
     }
 

@@ -78,7 +78,7 @@ class SocietySignListFragment : BaseFragment() {
     }
 
     fun requestData5() {
-        HttpUtil.callOf(this@SocietySignListFragment, societyNo, key)
+        HttpUtil.requestSocietySignList(this@SocietySignListFragment, societyNo, key)
     }
 
     fun updateSignList(item: ResponseItem<SocietySignListBean>?) {

@@ -88,7 +88,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         val societyNo = mSocietyNo
         // With no society number, no task request is made.
         if (societyNo != null) {
-            HttpUtil.callQfWithDefaults(this, societyNo)
+            HttpUtil.loadSocietyTaskList(this, societyNo)
         }
     }
 

@@ -961,7 +961,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     fun reloadUserData() {
         effectiveUserId?.let { id ->
             HttpUtil.sendBundleDefaults(this, 1, id.toString(), source = 1)
-            HttpUtil.forwardStringHeadWithDefault(this, id.toString())
+            HttpUtil.requestUserSocietyAndGameWithDefaults(this, id.toString())
         }
     }
 
