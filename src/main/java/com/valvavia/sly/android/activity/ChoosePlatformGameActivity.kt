@@ -67,7 +67,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
                     viewBinding?.searchRv?.visibility = View.VISIBLE
 
                     //搜索库里面的游戏
-                    HttpUtil.forwardSearchWithDefaults(
+                    HttpUtil.loadGameLibraryList(
                         this@ChoosePlatformGameActivity,
                         keyword = viewBinding?.searchEt?.text.toString(),
                         hidePopWindow = true,
@@ -92,7 +92,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
         viewBinding?.searchRv?.layoutManager = LinearLayoutManager(this)
 
         //搜索库里面的游戏
-        HttpUtil.forwardSearchWithDefaults(
+        HttpUtil.loadGameLibraryList(
             this,
             hidePopWindow = true,
             type = 1,
@@ -197,7 +197,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
                         // > 1 and takes the append branch.
                         page++
                         //搜索库里面的游戏
-                        HttpUtil.forwardSearchWithDefaults(
+                        HttpUtil.loadGameLibraryList(
                             this,
                             hidePopWindow = true,
                             type = 1,

@@ -121,7 +121,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                         pageNumber = 1
                         // Search asks for one page of pageSize * 5 = 100 results and has no
                         // load-more, so anything past that count is not shown.
-                        HttpUtil.forwardSearchWithDefaults(
+                        HttpUtil.loadGameLibraryList(
                             this@GBMultiChooseGameAct,
                             content = findViewById<EditText>(R.id.et_search)?.text.toString()
                                 .trim(' '),
@@ -194,7 +194,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
             // Later pages carry no requestType, so they reach the else branch of handleSuccess
             // only if the default request type matches neither code.
             ++pageNumber
-            HttpUtil.forwardSearchWithDefaults(
+            HttpUtil.loadGameLibraryList(
                 this@GBMultiChooseGameAct,
                 page = pageNumber,
                 isAllGames = true,
@@ -222,7 +222,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                 // With needPlayed, the recent list arrives first and the full list is only
                 // requested after it, so the filter in the else branch can see it.
                 libraryData = result.data
-                HttpUtil.forwardSearchWithDefaults(
+                HttpUtil.loadGameLibraryList(
                     this@GBMultiChooseGameAct,
                     page = pageNumber,
                     isAllGames = true,
@@ -469,7 +469,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
 
     //游戏列表
     fun requestGames() {
-        HttpUtil.forwardSearchWithDefaults(
+        HttpUtil.loadGameLibraryList(
             this@GBMultiChooseGameAct,
             isAllGames = true,
             gameCategory = "0,1,2",

@@ -631,7 +631,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             viewBinding?.userGameTimeLayout?.visibility = View.GONE
             return
         }
-        HttpUtil.callVgWithDefaults(this, gameId)
+        HttpUtil.loadPlaytimeExclusion(this, gameId)
 
     }
 

@@ -148,7 +148,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
-                HttpUtil.callYaWithDefaults(this@IndexNewGameReserveActivity, dataBean.id)
+                HttpUtil.reserveNewGame(this@IndexNewGameReserveActivity, dataBean.id)
             }
         }
 

@@ -142,7 +142,7 @@ class InsertGameCardPopup(
                     page = 1
                     // Search fetches one large page of pageSize * 5 (20 * 5 = 100 items) and has
                     // no load-more.
-                    HttpUtil.forwardSearch(this@InsertGameCardPopup,
+                    HttpUtil.searchGameLibraryList(this@InsertGameCardPopup,
                             keyword = findCachedView(R.id.et_search).let {
                                 it as? EditText
                             }?.text.toString().trim(' '),
@@ -185,7 +185,7 @@ class InsertGameCardPopup(
      * header.
      */
     private fun loadLibrary() {
-        HttpUtil.forwardSearch(this,
+        HttpUtil.searchGameLibraryList(this,
                 page = 1,
                 pageSize = pageSize,
                 responseCode = libraryCode,
@@ -202,7 +202,7 @@ class InsertGameCardPopup(
         // for page 1 reads libraryData.
         if (responseCode == libraryCode) {
             this.libraryData = item?.data
-            HttpUtil.forwardSearch(this,
+            HttpUtil.searchGameLibraryList(this,
                     page = page,
                     pageSize = pageSize,
                     gameTypes = "0,1,2",
@@ -230,7 +230,7 @@ class InsertGameCardPopup(
                         adapter?.loadMoreModule?.loadMoreEnd(true)
                     } else {
                         page++
-                        HttpUtil.forwardSearch(this,
+                        HttpUtil.searchGameLibraryList(this,
                                 page = page,
                                 pageSize = pageSize,
                                 gameTypes = "0,1,2",

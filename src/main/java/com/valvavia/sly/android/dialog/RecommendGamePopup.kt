@@ -78,7 +78,7 @@ class RecommendGamePopup(context: Context, private val scenePushBean: ScenePushB
         // If pushConfig fails to parse, gameIds is sent as null. Only page 1 of type 3 is
         // requested.
         val pushConfig = GsonUtils.fromJson(scenePushBean.pushConfig, PushConfig::class.java)
-        HttpUtil.forwardPagedOptionalWithDefaults(
+        HttpUtil.loadScenePushGamePage(
             this, type = 3,
             gameIds = pushConfig?.gameIds, page = 1
         )

@@ -248,7 +248,7 @@ class RecommendMobileGamePopup(
         // 提取 gameIds
         val gameIds = gson?.gameIds
         // Requests up to 6 games, which fills two rows of the 3-column grid.
-        HttpUtil.forwardPagedOptional(this, pageSize = 6, gameIds = gameIds, type = 3)
+        HttpUtil.loadScenePushGames(this, pageSize = 6, gameIds = gameIds, type = 3)
     }
 
 }

@@ -200,7 +200,7 @@ class StartRoomPopup constructor(
     fun refreshRoomModeUi() {
         if (gameId == 0L) {
             val type = if (roomMode == 2) "1" else "2"
-            HttpUtil.forwardSearchWithDefaults(this, isRoom = true, type = type)
+            HttpUtil.loadGameLibraryList(this, isRoom = true, type = type)
         } else {
             findViewById<View>(R.id.line_view).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_choose_game).visibility = View.GONE

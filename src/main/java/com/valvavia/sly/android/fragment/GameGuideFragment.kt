@@ -78,7 +78,7 @@ class GameGuideFragment : VbBaseFragment<FragmentGameGuideBinding>() {
         // default.
         arguments?.let {
             val gameId = it.getLong(GAME_ID)
-            HttpUtil.forwardLongTimeWithDefault(this, gameId)
+            HttpUtil.loadGameGuideList(this, gameId)
         }
     }
 

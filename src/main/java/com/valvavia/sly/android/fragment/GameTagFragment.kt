@@ -60,7 +60,7 @@ class GameTagFragment : BaseFragment() {
         val pageSize = PAGE_SIZE
         val tagId = this.tagId
         val type = associatedType
-        HttpUtil.forwardIntsStringPagingWithDefaults(
+        HttpUtil.loadTagGameList(
             this,
             pageIndex = pageIndex,
             pageSize = pageSize,

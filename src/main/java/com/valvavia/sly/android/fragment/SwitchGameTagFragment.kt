@@ -69,7 +69,7 @@ class SwitchGameTagFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        HttpUtil.forwardSearchWithDefaults(
+        HttpUtil.loadGameLibraryList(
             this,
             gameTagId = tagId,
             sourceType = sourceType,

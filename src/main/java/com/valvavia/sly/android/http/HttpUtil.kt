@@ -10414,7 +10414,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/topList"), RequestParams.build(map, true), RoomRelayListCallback(baseView, requestId))
     }
 
-    fun callVgWithDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+    fun loadPlaytimeExclusion(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         requestPlaytimeExclusion(baseView, gameId, requestId)
     }
 
@@ -10423,9 +10423,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/user/data/requirement"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun callYaWithDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
+    fun reserveNewGame(baseView: BaseView, gameId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameId"] = id?.toString()
+        map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/social/game/reserve"), RequestParams.build(map, true), GameReserveCallback(baseView, requestId))
     }
 
@@ -10706,7 +10706,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/rb/userRecord"), RequestParams.build(map, true), RoomPkUserRecordCallback(baseView, requestId))
     }
 
-    fun forwardIntsStringPagingWithDefaults(baseView: BaseView, pageIndex: Any? = null, pageSize: Any? = null, tagsID: Int = 0, type: Any? = null, requestId: Int = 0) {
+    fun loadTagGameList(baseView: BaseView, pageIndex: Any? = null, pageSize: Any? = null, tagsID: Int = 0, type: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page_index"] = pageIndex?.toString()
         map["page_size"] = pageSize?.toString()
@@ -10752,7 +10752,7 @@ object HttpUtil {
         getRelayRemindStatus(baseView, ownerId, requestId)
     }
 
-    fun forwardLongTimeWithDefault(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+    fun loadGameGuideList(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["game_id"] = gameId.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/game/guide/item/list"), RequestParams.build(map, true), GameGuideListCallback(baseView, requestId))
@@ -10766,7 +10766,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/dress/group/names"), RequestParams.build(map, true), ShopGroupNameListCallback(baseView, requestId, 0))
     }
 
-    fun forwardPagedOptional(baseView: BaseView, pageSize: Int = 0, gameIds: Any? = null, type: Int = 0, requestId: Int = 0) {
+    fun loadScenePushGames(baseView: BaseView, pageSize: Int = 0, gameIds: Any? = null, type: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page_size"] = pageSize.toString()
         map["game_ids"] = gameIds?.toString()
@@ -10774,7 +10774,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/scene/push/game"), RequestParams.build(map, true), RecommendGameCallback(baseView, requestId))
     }
 
-    fun forwardPagedOptionalWithDefaults(baseView: BaseView, type: Int = 0, gameIds: Any? = null, page: Int = 0, requestId: Int = 0) {
+    fun loadScenePushGamePage(baseView: BaseView, type: Int = 0, gameIds: Any? = null, page: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["type"] = type.toString()
         map["game_ids"] = gameIds?.toString()
@@ -10792,7 +10792,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
-    fun forwardSearch(baseView: BaseView, keyword: Any? = null, responseCode: Any? = null, page: Int = 0, pageSize: Any? = null, gameTypes: String = "", isSearch: Boolean = false, hasDownload: Boolean = false, isRecent: Boolean = false, requestId: Int = 0) {
+    fun searchGameLibraryList(baseView: BaseView, keyword: Any? = null, responseCode: Any? = null, page: Int = 0, pageSize: Any? = null, gameTypes: String = "", isSearch: Boolean = false, hasDownload: Boolean = false, isRecent: Boolean = false, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["keyword"] = keyword?.toString()
         map["response_code"] = responseCode?.toString()
@@ -10805,7 +10805,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
     }
 
-    fun forwardSearchWithDefaults(baseView: BaseView, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
+    fun loadGameLibraryList(baseView: BaseView, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
         val map = HashMap<String, String?>()
         map["is_room"] = isRoom.toString()
         map["type"] = type?.toString()

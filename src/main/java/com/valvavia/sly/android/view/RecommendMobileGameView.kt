@@ -202,7 +202,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
 
     fun requestRecommendGames(pushConfig: PushConfig?) {
         // A page holds at most 8 games, which fills two rows of the four-column grid.
-        HttpUtil.forwardPagedOptional(this, pageSize = 8, gameIds = pushConfig?.gameIds, type = 3)
+        HttpUtil.loadScenePushGames(this, pageSize = 8, gameIds = pushConfig?.gameIds, type = 3)
     }
 
     fun onGameListLoaded(hotMobileGameList: ResponseItem<List<GamePushBean>>?) {
