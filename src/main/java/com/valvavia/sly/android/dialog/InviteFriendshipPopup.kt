@@ -241,14 +241,14 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
      * 获取邀请礼物列表
      */
     fun requestGiftGoods() {
-        HttpUtil.callU3(this, "SG_friendship_gift_goods", pageSize = 50)
+        HttpUtil.loadSectionGoods(this, "SG_friendship_gift_goods", pageSize = 50)
     }
 
     /**
      * 获取礼物剩余库存
      */
     fun requestGoodsRemain(code: String) {
-        HttpUtil.forwardStringTwoInts(this, code)
+        HttpUtil.loadCardGoodsTotal(this, code)
     }
 
     /**

@@ -168,7 +168,7 @@ class RealNameAuthPopup(context: Context,
                 openRealNameNotice(it)
             }
             .create()
-        HttpUtil.forwardIntEntry(this)
+        HttpUtil.loadShopGoodsItems(this)
         findViewById<TextView>(R.id.real_name_et).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -273,7 +273,7 @@ class RealNameAuthPopup(context: Context,
         dismiss()
         EventBus.getDefault().post(RefreshRealNameAuthEvent())
         CacheDoubleStaticUtils.getString("real_name_reward_id")?.let {
-            HttpUtil.callT4(this, it)
+            HttpUtil.loadShopGoodsItemsByCodes(this, it)
         }
         EventReporter.logEvent("realname_success")
     }

@@ -204,7 +204,7 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
             goodsAdapter?.loadMoreModule?.loadMoreComplete()
             goodsAdapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
-            HttpUtil.forwardStringTwoInts(
+            HttpUtil.loadCardGoodsTotal(
                 this, codes, index
             )
         }

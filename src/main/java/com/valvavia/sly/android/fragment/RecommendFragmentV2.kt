@@ -1027,7 +1027,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 rand = true
             })
         }
-        HttpUtil.forwardListWithDefault(this, items)
+        HttpUtil.loadCommonConfigList(this, items)
     }
 
     /**

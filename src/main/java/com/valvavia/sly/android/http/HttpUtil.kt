@@ -10370,22 +10370,22 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
     }
 
-    fun callT4(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
+    fun loadShopGoodsItemsByCodes(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_codes"] = goodsCodes?.toString()
         HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
     }
 
-    fun callTg(baseView: BaseView, cardType: Int, arg2: Int, pageSize: Int, fillAttr: String?, requestId: Int = 0) {
+    fun loadUserCardList(baseView: BaseView, cardType: Int, page: Int, pageSize: Int, fillAttr: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["card_type"] = cardType.toString()
-        map["page"] = arg2.toString()
+        map["page"] = page.toString()
         map["size"] = pageSize.toString()
         map["fill_attr"] = fillAttr
         HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback2(baseView, requestId))
     }
 
-    fun callU3(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
+    fun loadSectionGoods(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
@@ -10674,7 +10674,7 @@ object HttpUtil {
         getFollowRemarkList(baseView, requestId)
     }
 
-    fun forwardIntEntry(baseView: BaseView, requestId: Int = 0) {
+    fun loadShopGoodsItems(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
     }
@@ -10694,7 +10694,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/member/info"), RequestParams.build(map, true), MemberInfoCallback(baseView, requestId))
     }
 
-    fun forwardIntSizeWithDefault(baseView: BaseView, requestId: Int = 0) {
+    fun loadAllNewDress(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewCallback2(baseView, requestId))
     }
@@ -10742,7 +10742,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
-    fun forwardListWithDefault(baseView: BaseView, items: Any?, requestId: Int = 0) {
+    fun loadCommonConfigList(baseView: BaseView, items: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["items"] = items?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/common/config/list"), RequestParams.build(map, true), ThirdMarketCallback(baseView, requestId, ""))
@@ -10758,7 +10758,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/game/guide/item/list"), RequestParams.build(map, true), GameGuideListCallback(baseView, requestId))
     }
 
-    fun forwardOptionalFieldsWithDefaults(baseView: BaseView, careNew: Boolean = false, outfitLocation: Int = 0, tag: Int = 0, requestId: Int = 0) {
+    fun loadDressGroupNames(baseView: BaseView, careNew: Boolean = false, outfitLocation: Int = 0, tag: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["careNew"] = careNew.toString()
         map["outfitLocation"] = outfitLocation.toString()
@@ -10880,7 +10880,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/member/rankList"), RequestParams.build(map, true), SocietyMemberLevelListCallback(baseView, requestId))
     }
 
-    fun forwardStringLongWithDefaults(baseView: BaseView, headframeId: String?, arg2: Any?, requestId: Int = 0) {
+    fun requestDressInfoList(baseView: BaseView, headframeId: String?, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ids"] = headframeId
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
@@ -10896,13 +10896,13 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), IntroUpdateCallback(baseView, requestId, inputText?.toString()))
     }
 
-    fun forwardStringTwoInts(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
+    fun loadCardGoodsTotal(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_codes"] = codes
         HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, index))
     }
 
-    fun forwardStringTwoIntsWithDefaults(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
+    fun requestCardGoodsTotal(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_codes"] = goodsCodes?.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
@@ -11030,7 +11030,7 @@ object HttpUtil {
     }
 
     fun getHomeBanners(baseView: BaseView, requestId: Int = 0) {
-        forwardIntSizeWithDefault(baseView, requestId)
+        loadAllNewDress(baseView, requestId)
     }
 
     fun getHotSocietyList(baseView: BaseView, size: Int, societyNos: Any?, gameId: Long?, requestId: Int = 0) {

@@ -328,7 +328,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
         super.initData()
         // Requested only while no beans have been stored.
         if (outfitNewBeans == null)
-            HttpUtil.forwardIntSizeWithDefault(this)
+            HttpUtil.loadAllNewDress(this)
 
         setupPagerAndTabs(headerData)
 
@@ -659,7 +659,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                         }
                         // The New mark of the selected tab is cleared here only, after its
                         // baselines are saved.
-                        HttpUtil.forwardIntSizeWithDefault(this)
+                        HttpUtil.loadAllNewDress(this)
                         item.localNewStatus = null
                     }
                     updateTabDes(tab, idx, item)

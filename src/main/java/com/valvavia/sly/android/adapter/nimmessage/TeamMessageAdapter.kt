@@ -548,7 +548,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             val cardUrl = JsonUtils.getString(rawJson, "img")
             if (rawJson.isBlankOrNull() && headframeId != null && (requestCounts.get(info.userid)?: 0) <= 0) {
                 requestCounts.put(info.userid, 1)
-                HttpUtil.forwardStringLongWithDefaults(this, headframeId.toString(), data.indexOf(item))
+                HttpUtil.requestDressInfoList(this, headframeId.toString(), data.indexOf(item))
             } else {
                 if (TextUtils.isEmpty(rawJson) || rawJson.isBlankOrNull()) {
                 } else {

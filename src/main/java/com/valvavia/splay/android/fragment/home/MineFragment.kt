@@ -492,7 +492,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
 
     fun requestAssets() {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-            HttpUtil.forwardIntSizeWithDefault(this)
+            HttpUtil.loadAllNewDress(this)
         }
     }
 

@@ -232,7 +232,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
             groups[it] = null
         }
         /*进行服务器请求*/
-        HttpUtil.forwardOptionalFieldsWithDefaults(
+        HttpUtil.loadDressGroupNames(
             this, careNew = true, outfitLocation = 2, tag = flag
         )
     }

@@ -34,7 +34,7 @@ class CardSettingFragment : BaseOutfitFragment<FragmentGiftSettingBinding>() {
     }
 
     private fun requestCards() {
-        HttpUtil.callTg(this, 5, 1, PAGE_SIZE, "1")
+        HttpUtil.loadUserCardList(this, 5, 1, PAGE_SIZE, "1")
     }
 
     /**

@@ -280,7 +280,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
         if (type and 0x400000 != 0x400000) {
             super.requestData(type)
         }
-        HttpUtil.callTg(
+        HttpUtil.loadUserCardList(
             this,
             5,
             ++pageNumber,

@@ -134,7 +134,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         // Nothing is requested while goods is still null.
         val codes = goods?.let { joinGoodsCodes(it) }
         codes?.let {
-            HttpUtil.forwardStringTwoInts(this, it)
+            HttpUtil.loadCardGoodsTotal(this, it)
         }
     }
 

@@ -100,7 +100,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         // This does nothing until updateSectionGoods has stored a list.
         goodsList?.also {
             val goodsCodes = joinGoodsCodes(it)
-            HttpUtil.forwardStringTwoIntsWithDefaults(this@DTReleaseMagicSubFragment, goodsCodes)
+            HttpUtil.requestCardGoodsTotal(this@DTReleaseMagicSubFragment, goodsCodes)
         }
     }
 

@@ -311,7 +311,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
                 if (assetUrl.isNullOrEmpty()) {
                     val id = dressId
                     if (id != null) {
-                        HttpUtil.forwardStringLongWithDefaults(
+                        HttpUtil.requestDressInfoList(
                             this,
                             id.toString(),
                             uid
