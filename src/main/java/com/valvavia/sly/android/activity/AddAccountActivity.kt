@@ -157,7 +157,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 // With no usable password (for example, no cached key on a new account), the
                 // method forwards through HttpUtil and returns without saving.
                 if (TextUtils.isEmpty(accountInfo?.accountPassword)) {
-                    HttpUtil.forwardIntRoot(this@AddAccountActivity)
+                    HttpUtil.fetchAccountPublic(this@AddAccountActivity)
                     return
                 }
                 MyAccountDBManager.getInstance()?.saveAccount(accountInfo!!)

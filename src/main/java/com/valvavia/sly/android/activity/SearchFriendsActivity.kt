@@ -104,7 +104,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
             showToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
         } else {
             keyword?.let {
-                HttpUtil.callSh(this, it, page, pageSize)
+                HttpUtil.searchUserList(this, it, page, pageSize)
             }
         }
     }

@@ -84,7 +84,7 @@ class UserInfoLoader:BaseGameManager() {
             // Version 4 without a token returns without calling the listener.
             if (version == 4 && TextUtils.isEmpty(SharedPreferenceUtil.token))
                 return
-            HttpUtil.forwardStringIntsHeaderWithDefaults(this, needRefresh, version)
+            HttpUtil.loadOtherUserProfiles(this, needRefresh, version)
         } else {
             this.listener?.onChatListLoaded(results)
             this.listener = null
@@ -124,7 +124,7 @@ class UserInfoLoader:BaseGameManager() {
             this.listener?.onChatListLoaded(results)
             this.listener = null
         } else
-            HttpUtil.forwardStringIntsHeaderWithDefaults(this, uids, version)
+            HttpUtil.loadOtherUserProfiles(this, uids, version)
     }
 
     fun cacheSociety(society: Society): UserProfileDBInfo {

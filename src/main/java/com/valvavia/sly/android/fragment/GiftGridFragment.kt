@@ -148,7 +148,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
             return
         }
         
-        HttpUtil.forwardStringIntsWithDefaultTail(
+        HttpUtil.loadGiftWall(
             this@GiftGridFragment,
             targetUserId,
             page,

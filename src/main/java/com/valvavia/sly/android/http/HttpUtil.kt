@@ -10361,7 +10361,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, userId, null))
     }
 
-    fun callSh(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {
+    fun searchUserList(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["keyword"] = keyword
         map["page"] = page.toString()
@@ -10418,7 +10418,7 @@ object HttpUtil {
         requestPlaytimeExclusion(baseView, gameId, requestId)
     }
 
-    fun callW7WithDefaults(baseView: BaseView, requestId: Int = 0) {
+    fun requestUserDataRequirement(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/social/user/data/requirement"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
@@ -10679,12 +10679,12 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
     }
 
-    fun forwardIntRoot(baseView: BaseView, requestId: Int = 0) {
+    fun fetchAccountPublic(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.get(buildApiUrl("/japi/yoo/account/public"), RequestParams.build(map, true), SaveAccountCallback(baseView, requestId))
     }
 
-    fun forwardIntRootWithDefault(baseView: BaseView, requestId: Int = 0) {
+    fun requestAccountPublic(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.get(buildApiUrl("/japi/yoo/account/public"), RequestParams.build(map, true), SaveAccountCallback(baseView, requestId))
     }
@@ -10825,7 +10825,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
     }
 
-    fun forwardStringAliasWithDefault(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
+    fun requestGiftItemWithDefaults(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
         requestGiftItem(baseView, giftLogID, requestId)
     }
 
@@ -10851,18 +10851,18 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
     }
 
-    fun forwardStringIntsHeaderWithDefaults(baseView: BaseView, needRefresh: String?, version: Int, requestId: Int = 0) {
+    fun loadOtherUserProfiles(baseView: BaseView, needRefresh: String?, version: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["need_refresh"] = needRefresh
         map["version"] = version.toString()
         HttpClient.post(buildIgameUrl("/api/v3/user/other/profiles"), RequestParams.build(map, true), UserProfileListCallback(baseView, requestId))
     }
 
-    fun forwardStringIntsWithDefaultTail(baseView: BaseView, targetUserId: String?, page: Int, arg3: Int, requestId: Int = 0) {
+    fun loadGiftWall(baseView: BaseView, targetUserId: String?, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["target_user_id"] = targetUserId
         map["page"] = page.toString()
-        map["size"] = arg3.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/gift/wall"), RequestParams.build(map, true), GiftWallCallback(baseView, requestId))
     }
 
@@ -10890,7 +10890,7 @@ object HttpUtil {
         requestKickBlacklist(baseView, roomId?.toString(), kickUserId ?: "", userType, requestId)
     }
 
-    fun forwardStringRankWithDefault(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
+    fun submitIntro(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["intro"] = inputText?.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), IntroUpdateCallback(baseView, requestId, inputText?.toString()))

@@ -522,7 +522,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             // saved to history.
             saveSearchHistory(keyword!!)
         }
-        HttpUtil.callSh(this@SearchActivity, keyword!!, page = page, dataType = 3)
+        HttpUtil.searchUserList(this@SearchActivity, keyword!!, page = page, dataType = 3)
     }
 
     private fun saveSearchHistory(keyword: String) {

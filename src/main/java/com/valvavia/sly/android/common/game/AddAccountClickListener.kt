@@ -66,7 +66,7 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
                 // If no non-empty encrypted password was set, the account is neither saved nor
                 // used to start the game.
                 if (TextUtils.isEmpty(myAccountDBInfo?.accountPassword)) {
-                    HttpUtil.forwardIntRootWithDefault(gameHelp.activity)
+                    HttpUtil.requestAccountPublic(gameHelp.activity)
                     return
                 }
 

@@ -85,7 +85,7 @@ class ViewItemGiftWall @JvmOverloads constructor(
     fun loadData(mid: String?) {
         userId = mid
         // Requests page 1 with ten items for this user.
-        HttpUtil.forwardStringIntsWithDefaultTail(this, userId, 1, 10)
+        HttpUtil.loadGiftWall(this, userId, 1, 10)
     }
 
     fun showContent() {

@@ -10,7 +10,7 @@ class MyDataRequirementWork(c: Context, wp: WorkerParameters) :
     Worker(c, wp), RequestLoadingCallback {
     override fun doWork(): Result {
         // Success is returned whenever this returns without throwing.
-        HttpUtil.callW7WithDefaults(this)
+        HttpUtil.requestUserDataRequirement(this)
         return Result.success()
     }
 }

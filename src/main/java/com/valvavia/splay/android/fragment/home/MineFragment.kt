@@ -207,7 +207,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                             // settings opens. The activity is launched right away and does not
                             // wait for the result.
                             if (AppUtil.getCachedAccountPublic() == null) {
-                                HttpUtil.forwardIntRootWithDefault(this@MineFragment)
+                                HttpUtil.requestAccountPublic(this@MineFragment)
                             }
                             MineSettingListActivity.start(slyActivity)
                         }

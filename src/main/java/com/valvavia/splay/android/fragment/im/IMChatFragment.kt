@@ -774,7 +774,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             LogUtils.d("$logTag -> no giftLogID")
             return
         }
-        HttpUtil.forwardStringAliasWithDefault(this, giftLogID)
+        HttpUtil.requestGiftItemWithDefaults(this, giftLogID)
     }
 
     open fun resendIfNeeded(message: IMMessage) {

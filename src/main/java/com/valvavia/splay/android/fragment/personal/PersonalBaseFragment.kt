@@ -77,7 +77,7 @@ abstract class PersonalBaseFragment<VB : ViewBinding> :
             // When the user model is absent, this request is sent before the settings page is
             // started.
             if (AppUtil.getCurrentUser() == null) {
-                HttpUtil.forwardIntRootWithDefault(this)
+                HttpUtil.requestAccountPublic(this)
             }
             activity?.let {
                 MineSettingListActivity.start(it)

@@ -232,7 +232,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                         // When no public account is cached, the forward request is sent before the
                         // settings screen opens, without waiting for it.
                         if (AppUtil.getCachedAccountPublic() == null) {
-                            HttpUtil.forwardIntRootWithDefault(fragment)
+                            HttpUtil.requestAccountPublic(fragment)
                         }
                         MineSettingListActivity.start(activity)
                     }

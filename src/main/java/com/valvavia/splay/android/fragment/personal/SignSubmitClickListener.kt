@@ -24,7 +24,7 @@ class SignSubmitClickListener(
                 GameToast.showUnusualToast("请输入签名")
             } else {
                 // The fragment is passed along with the entered text.
-                HttpUtil.forwardStringRankWithDefault(
+                HttpUtil.submitIntro(
                     fragment,
                     inputText
                 )
