@@ -120,7 +120,7 @@ class GroupChatDBManager private constructor(
             // The callback waits under a random key sent as operationTag, which dispatchResponse
             // uses to find it. At most 100 wait; past that the oldest is evicted and never called.
             multiCallbacks.put(key, callback)
-            HttpUtil.callP4WithDefaults(
+            HttpUtil.searchGroupChatList(
                 this,
                 groupNos.joinToString(","),
                 operationTag = key,

@@ -117,7 +117,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
     }
 
     fun requestTopics() {
-        HttpUtil.forwardIntsStringWithDefaults(this, page, pageSize, requestNum = 0)
+        HttpUtil.requestTopicHotList(this, page, pageSize, requestNum = 0)
     }
 
     fun onTopicListLoaded(item: ResponseItem<TopicHotListBean>?) {

@@ -75,7 +75,7 @@ class ChooseFollowsListFragment : BaseFragment() {
     fun requestFollows() {
         // Without a token nothing is requested and the list stays as it is.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-            HttpUtil.forwardIntsStringsWithDefaults(
+            HttpUtil.loadFollowTypeList(
                 this, 1, pageIndex, pageSize,
                 "", 0, keyword
             )
@@ -142,7 +142,7 @@ class ChooseFollowsListFragment : BaseFragment() {
                         // response is appended, not treated as page 1.
                         pageIndex++
                         if (searching) {
-                            HttpUtil.forwardStringIdWithDefault(this, keyword)
+                            HttpUtil.searchFollowTypeList(this, keyword)
                         } else {
                             requestFollows()
                         }
@@ -299,7 +299,7 @@ class ChooseFollowsListFragment : BaseFragment() {
             } else {
                 keyword = it
                 pageIndex = 1
-                HttpUtil.forwardStringIdWithDefault(this, keyword)
+                HttpUtil.searchFollowTypeList(this, keyword)
             }
         }
     }

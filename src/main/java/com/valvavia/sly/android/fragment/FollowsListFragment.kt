@@ -113,10 +113,10 @@ class FollowsListFragment : BaseFragment() {
                 Log.i(
                     TAG, "requestData requestId = $requestId"
                 )
-                if (requestId and 1 == 1) HttpUtil.forwardIntsStringsWithDefaults(
+                if (requestId and 1 == 1) HttpUtil.loadFollowTypeList(
                     this, 1, specialPage, pageSize, "1"
                 )
-                if (requestId and 2 == 2) HttpUtil.forwardIntsStringsWithDefaults(
+                if (requestId and 2 == 2) HttpUtil.loadFollowTypeList(
                     this, 2, defaultPage, pageSize, "2"
                 )
             }

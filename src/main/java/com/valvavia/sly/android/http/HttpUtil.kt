@@ -10295,7 +10295,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/task/signList"), RequestParams.build(map, true), SocietySignListCallback(baseView, requestId))
     }
 
-    fun callP4WithDefaults(baseView: BaseView, groupChatNos: Any?, operationTag: String = "", requestId: Int = 0) {
+    fun searchGroupChatList(baseView: BaseView, groupChatNos: Any?, operationTag: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["groupChatNos"] = groupChatNos?.toString()
         map["operationTag"] = operationTag
@@ -10348,7 +10348,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/settle/info"), RequestParams.build(map, true), GameSettlementCallback(baseView, requestId))
     }
 
-    fun callSaWithDefaults(baseView: BaseView, commentId: Long, bean: Any?, arg3: Boolean, requestId: Int = 0) {
+    fun starPostReply(baseView: BaseView, commentId: Long, bean: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["reply_id"] = commentId.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), StarReplyCallback(baseView, requestId, bean as? GameCommentReplyListBean.CommentBean, commentId))
@@ -10397,7 +10397,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestCode))
     }
 
-    fun callV0WithDefaults(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
+    fun sendPostReply(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = postId.toString()
         map["content"] = content?.toString()
@@ -10670,7 +10670,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, action, mikeAction, Bundle()))
     }
 
-    fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {
+    fun getFollowRemarkListWithDefaults(baseView: BaseView, requestId: Int = 0) {
         getFollowRemarkList(baseView, requestId)
     }
 
@@ -10723,16 +10723,16 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietyListCallback2(baseView, requestId))
     }
 
-    fun forwardIntsStringWithDefaults(baseView: BaseView, arg1: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
+    fun requestTopicHotList(baseView: BaseView, page: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
+        map["page"] = page.toString()
         map["size"] = pageSize.toString()
         map["ids"] = ids
         map["requestNum"] = requestNum.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, ids))
     }
 
-    fun forwardIntsStringsWithDefaults(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
+    fun loadFollowTypeList(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = pageIndex.toString()
         map["size"] = pageSize.toString()
@@ -10782,7 +10782,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/scene/push/game"), RequestParams.build(map, true), RecommendGameCallback(baseView, requestId))
     }
 
-    fun forwardPagedStringWithDefaults(baseView: BaseView, listType: Int, pageNo: Int, pageSize: Int, searchKey: String?, zoneId: Int = 0, requestId: Int = 0) {
+    fun loadCommunityPostList(baseView: BaseView, listType: Int, pageNo: Int, pageSize: Int, searchKey: String?, zoneId: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["listType"] = listType.toString()
         map["pageNo"] = pageNo.toString()
@@ -10839,7 +10839,7 @@ object HttpUtil {
         requestUserSocietyAndGame(baseView, userId, requestId)
     }
 
-    fun forwardStringIdWithDefault(baseView: BaseView, keyword: String?, requestId: Int = 0) {
+    fun searchFollowTypeList(baseView: BaseView, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["keywords"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))

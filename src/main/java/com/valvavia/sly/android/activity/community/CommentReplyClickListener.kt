@@ -21,7 +21,7 @@ class CommentReplyClickListener(
         v?.let {
             when (it.id) {
                 R.id.tv_sa -> {
-                    HttpUtil.callSaWithDefaults(activity, commentId, bean, true)
+                    HttpUtil.starPostReply(activity, commentId, bean, true)
                 }
             }
         }

@@ -371,7 +371,7 @@ class CommunityPostBase : RequestLoadingCallback {
             adapter.setList(null)
             showEmptyView()
         } else {
-            HttpUtil.forwardPagedStringWithDefaults(this@CommunityPostBase, listType, pageNo, pageSize, searchKey, zoneId = zoneListId)
+            HttpUtil.loadCommunityPostList(this@CommunityPostBase, listType, pageNo, pageSize, searchKey, zoneId = zoneListId)
         }
     }
 

@@ -94,7 +94,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
         } else {
             //游戏评论
             trimmedContent?.let {
-                HttpUtil.callV0WithDefaults(this, postId, it, replyId)
+                HttpUtil.sendPostReply(this, postId, it, replyId)
             }
         }
     }

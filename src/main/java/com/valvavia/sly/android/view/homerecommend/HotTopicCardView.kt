@@ -126,7 +126,7 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
             // The request asks for nine topics when the section has no payload or page size. Empty
             // ids send no request and leave the card as it was.
             val pageSize = sectionHome?.payload?.pageSize ?: 9
-            HttpUtil.forwardIntsStringWithDefaults(this, 1, pageSize, ids)
+            HttpUtil.requestTopicHotList(this, 1, pageSize, ids)
         }
     }
 

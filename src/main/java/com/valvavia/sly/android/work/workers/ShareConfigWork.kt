@@ -19,7 +19,7 @@ class ShareConfigWork(c: Context, wp: WorkerParameters) :
             // Anchor data is requested only with a non-empty token and while the remark list is
             // not yet loaded.
             if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && !SharedPreferenceUtil.isLoadRemarkList()) {
-                HttpUtil.forwardIntAnchorWithDefault(this)
+                HttpUtil.getFollowRemarkListWithDefaults(this)
             }
             Log.i("Worker_configShare", "doWork success")
         } catch (e: Exception) {

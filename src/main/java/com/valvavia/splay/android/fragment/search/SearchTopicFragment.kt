@@ -73,7 +73,7 @@ class SearchTopicFragment : BaseSearchFragment<FragmentSearchHotRecommendBinding
 
     override fun requestData(page: Int) {
         // Always requests page 1 with 6 topics, whatever page is passed.
-        HttpUtil.forwardIntsStringWithDefaults(this, 1, 6)
+        HttpUtil.requestTopicHotList(this, 1, 6)
     }
 
     override fun initData() {

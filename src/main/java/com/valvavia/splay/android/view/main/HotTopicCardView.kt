@@ -102,7 +102,7 @@ class HotTopicCardView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun loadTopics(topicIds: String) {
         if (topicIds.isNotEmpty()) {
             // An empty id string sends no request.
-            HttpUtil.forwardIntsStringWithDefaults(
+            HttpUtil.requestTopicHotList(
                 this,
                 1,
                 mSectionHome?.payload?.pageSize ?: 9,
