@@ -10282,41 +10282,41 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/marketGameInfo"), RequestParams.build(map, true), MarketGameInfoCallback(baseView, requestId))
     }
 
-    fun callObWithDefaults(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
+    fun joinPkGame(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
         HttpClient.post(buildApiUrl("/japi/yoo/rb/join"), RequestParams.build(map, true), PkRoomGameCallback(baseView, requestId, ddRid ?: ""))
     }
 
-    fun callOf(baseView: BaseView, societyNo: String?, key: Int, requestId: Int = 0) {
+    fun requestSocietySignList(baseView: BaseView, societyNo: String?, type: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["type"] = key.toString()
+        map["type"] = type.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/task/signList"), RequestParams.build(map, true), SocietySignListCallback(baseView, requestId))
     }
 
-    fun callP4WithDefaults(baseView: BaseView, groupChatNos: Any?, operationTag: String = "", requestId: Int = 0) {
+    fun searchGroupChatList(baseView: BaseView, groupChatNos: Any?, operationTag: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["groupChatNos"] = groupChatNos?.toString()
         map["operationTag"] = operationTag
         HttpClient.post(buildApiUrl("/japi/social/groupchat/list/search"), RequestParams.build(map, true), RecentContactCallback(baseView, requestId, operationTag))
     }
 
-    fun callPaWithDefaults(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
+    fun saveRoomCoverImg(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomCoverImg"] = imgUrl
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/save"), RequestParams.build(map, true), RoomDialogCallback(baseView, requestId))
     }
 
-    fun callQfWithDefaults(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
+    fun loadSocietyTaskList(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo?.toString()
         HttpClient.get(buildApiUrl("/japi/social/society/task/list"), RequestParams.build(map, true), SocietyTaskCallback(baseView, requestId))
     }
 
-    fun callRaWithDefaults(baseView: BaseView, id: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, isShow: Any?, roomCoverId: Int, requestId: Int = 0) {
+    fun submitRoomEdit(baseView: BaseView, gameId: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, isShow: Any?, roomCoverId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameId"] = id.toString()
+        map["gameId"] = gameId.toString()
         map["mode"] = mode?.toString()
         map["roomName"] = roomName
         map["welcomeMsg"] = roomNotice
@@ -10326,7 +10326,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
     }
 
-    fun callReWithDefaults(baseView: BaseView, applyId: Int, approveStatus: Int, position: Int, requestId: Int) {
+    fun reviewSocietyApplication(baseView: BaseView, applyId: Int, approveStatus: Int, position: Int, requestId: Int) {
         val map = HashMap<String, String?>()
         map["applyId"] = applyId.toString()
         map["approveStatus"] = approveStatus.toString()
@@ -10334,34 +10334,34 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/apply/review"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, position, null, null))
     }
 
-    fun callS6WithDefaults(baseView: BaseView, action: Int = 0, id: String = "", requestId: Int = 0) {
+    fun operateMikeSeat(baseView: BaseView, action: Int = 0, id: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["action"] = action.toString()
         map["id"] = id
         HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyRoomRefreshCallback2(baseView, requestId))
     }
 
-    fun callS8(baseView: BaseView, playerName: Any?, userId: String?, requestId: Int = 0) {
+    fun loadGameSettleInfo(baseView: BaseView, playerName: Any?, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["playerName"] = playerName?.toString()
         map["userId"] = userId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/settle/info"), RequestParams.build(map, true), GameSettlementCallback(baseView, requestId))
     }
 
-    fun callSaWithDefaults(baseView: BaseView, commentId: Long, bean: Any?, arg3: Boolean, requestId: Int = 0) {
+    fun starPostReply(baseView: BaseView, commentId: Long, bean: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["reply_id"] = commentId.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), StarReplyCallback(baseView, requestId, bean as? GameCommentReplyListBean.CommentBean, commentId))
     }
 
-    fun callScWithDefaults(baseView: BaseView, roomDDID: String?, userId: Long, requestId: Int = 0) {
+    fun loadRoomUserStatus(baseView: BaseView, roomDDID: String?, userId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomDDID
         map["queryUserId"] = userId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, userId, null))
     }
 
-    fun callSh(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {
+    fun searchUserList(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["keyword"] = keyword
         map["page"] = page.toString()
@@ -10370,34 +10370,34 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
     }
 
-    fun callT4(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
+    fun loadShopGoodsItemsByCodes(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_codes"] = goodsCodes?.toString()
         HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
     }
 
-    fun callTg(baseView: BaseView, cardType: Int, arg2: Int, pageSize: Int, fillAttr: String?, requestId: Int = 0) {
+    fun loadUserCardList(baseView: BaseView, cardType: Int, page: Int, pageSize: Int, fillAttr: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["card_type"] = cardType.toString()
-        map["page"] = arg2.toString()
+        map["page"] = page.toString()
         map["size"] = pageSize.toString()
         map["fill_attr"] = fillAttr
         HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback2(baseView, requestId))
     }
 
-    fun callU3(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
+    fun loadSectionGoods(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
-    fun callUWithDefaults(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
+    fun loadMyPkUser(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestCode))
     }
 
-    fun callV0WithDefaults(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
+    fun sendPostReply(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = postId.toString()
         map["content"] = content?.toString()
@@ -10405,7 +10405,7 @@ object HttpUtil {
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
     }
 
-    fun callV8WithDefaults(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
+    fun loadRelayTopList(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["sectionKey"] = sectionKey?.toString()
         map["page"] = pageNo.toString()
@@ -10414,22 +10414,22 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/topList"), RequestParams.build(map, true), RoomRelayListCallback(baseView, requestId))
     }
 
-    fun callVgWithDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+    fun loadPlaytimeExclusion(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         requestPlaytimeExclusion(baseView, gameId, requestId)
     }
 
-    fun callW7WithDefaults(baseView: BaseView, requestId: Int = 0) {
+    fun requestUserDataRequirement(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/social/user/data/requirement"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun callYaWithDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
+    fun reserveNewGame(baseView: BaseView, gameId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameId"] = id?.toString()
+        map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/social/game/reserve"), RequestParams.build(map, true), GameReserveCallback(baseView, requestId))
     }
 
-    fun callYbWithDefaults(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
+    fun createPartyGameRoom(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
@@ -10653,7 +10653,7 @@ object HttpUtil {
         requestRoomFollowOrNot(baseView, requestCode, id, optionType, null)
     }
 
-    fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, arg5: Bundle?, requestId: Int = 0) {
+    fun postMikeUpOrDown(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, extras: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomId
         map["action"] = mikeAction?.toString()
@@ -10662,29 +10662,29 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, requestId, 0, Bundle()))
     }
 
-    fun forwardBundleWithDefaults(baseView: BaseView, ddRid: Any?, arg2: Int, position: String = "", action: Int = 0, requestId: Int = 0) {
+    fun sendMikeUpOrDown(baseView: BaseView, ddRid: Any?, mikeAction: Int, position: String = "", action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid?.toString()
-        map["action"] = arg2.toString()
+        map["action"] = mikeAction.toString()
         map["position"] = position
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, action, arg2, Bundle()))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, action, mikeAction, Bundle()))
     }
 
-    fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {
+    fun getFollowRemarkListWithDefaults(baseView: BaseView, requestId: Int = 0) {
         getFollowRemarkList(baseView, requestId)
     }
 
-    fun forwardIntEntry(baseView: BaseView, requestId: Int = 0) {
+    fun loadShopGoodsItems(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
     }
 
-    fun forwardIntRoot(baseView: BaseView, requestId: Int = 0) {
+    fun fetchAccountPublic(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.get(buildApiUrl("/japi/yoo/account/public"), RequestParams.build(map, true), SaveAccountCallback(baseView, requestId))
     }
 
-    fun forwardIntRootWithDefault(baseView: BaseView, requestId: Int = 0) {
+    fun requestAccountPublic(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.get(buildApiUrl("/japi/yoo/account/public"), RequestParams.build(map, true), SaveAccountCallback(baseView, requestId))
     }
@@ -10694,19 +10694,19 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/member/info"), RequestParams.build(map, true), MemberInfoCallback(baseView, requestId))
     }
 
-    fun forwardIntSizeWithDefault(baseView: BaseView, requestId: Int = 0) {
+    fun loadAllNewDress(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewCallback2(baseView, requestId))
     }
 
-    fun forwardIntsBatchWithDefault(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
+    fun loadPkUserRecords(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/rb/userRecord"), RequestParams.build(map, true), RoomPkUserRecordCallback(baseView, requestId))
     }
 
-    fun forwardIntsStringPagingWithDefaults(baseView: BaseView, pageIndex: Any? = null, pageSize: Any? = null, tagsID: Int = 0, type: Any? = null, requestId: Int = 0) {
+    fun loadTagGameList(baseView: BaseView, pageIndex: Any? = null, pageSize: Any? = null, tagsID: Int = 0, type: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page_index"] = pageIndex?.toString()
         map["page_size"] = pageSize?.toString()
@@ -10715,7 +10715,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameTagCallback(baseView, requestId))
     }
 
-    fun forwardIntsStringWithDefault(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, requestId: Int = 0) {
+    fun searchSocietyList(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
@@ -10723,16 +10723,16 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietyListCallback2(baseView, requestId))
     }
 
-    fun forwardIntsStringWithDefaults(baseView: BaseView, arg1: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
+    fun requestTopicHotList(baseView: BaseView, page: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
+        map["page"] = page.toString()
         map["size"] = pageSize.toString()
         map["ids"] = ids
         map["requestNum"] = requestNum.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, ids))
     }
 
-    fun forwardIntsStringsWithDefaults(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
+    fun loadFollowTypeList(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = pageIndex.toString()
         map["size"] = pageSize.toString()
@@ -10742,23 +10742,23 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
-    fun forwardListWithDefault(baseView: BaseView, items: Any?, requestId: Int = 0) {
+    fun loadCommonConfigList(baseView: BaseView, items: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["items"] = items?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/common/config/list"), RequestParams.build(map, true), ThirdMarketCallback(baseView, requestId, ""))
     }
 
-    fun forwardLongIdWithDefault(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
+    fun getRelayRemindStatusWithDefaults(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
         getRelayRemindStatus(baseView, ownerId, requestId)
     }
 
-    fun forwardLongTimeWithDefault(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+    fun loadGameGuideList(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["game_id"] = gameId.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/game/guide/item/list"), RequestParams.build(map, true), GameGuideListCallback(baseView, requestId))
     }
 
-    fun forwardOptionalFieldsWithDefaults(baseView: BaseView, careNew: Boolean = false, outfitLocation: Int = 0, tag: Int = 0, requestId: Int = 0) {
+    fun loadDressGroupNames(baseView: BaseView, careNew: Boolean = false, outfitLocation: Int = 0, tag: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["careNew"] = careNew.toString()
         map["outfitLocation"] = outfitLocation.toString()
@@ -10766,7 +10766,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/dress/group/names"), RequestParams.build(map, true), ShopGroupNameListCallback(baseView, requestId, 0))
     }
 
-    fun forwardPagedOptional(baseView: BaseView, pageSize: Int = 0, gameIds: Any? = null, type: Int = 0, requestId: Int = 0) {
+    fun loadScenePushGames(baseView: BaseView, pageSize: Int = 0, gameIds: Any? = null, type: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page_size"] = pageSize.toString()
         map["game_ids"] = gameIds?.toString()
@@ -10774,7 +10774,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/scene/push/game"), RequestParams.build(map, true), RecommendGameCallback(baseView, requestId))
     }
 
-    fun forwardPagedOptionalWithDefaults(baseView: BaseView, type: Int = 0, gameIds: Any? = null, page: Int = 0, requestId: Int = 0) {
+    fun loadScenePushGamePage(baseView: BaseView, type: Int = 0, gameIds: Any? = null, page: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["type"] = type.toString()
         map["game_ids"] = gameIds?.toString()
@@ -10782,7 +10782,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/scene/push/game"), RequestParams.build(map, true), RecommendGameCallback(baseView, requestId))
     }
 
-    fun forwardPagedStringWithDefaults(baseView: BaseView, listType: Int, pageNo: Int, pageSize: Int, searchKey: String?, zoneId: Int = 0, requestId: Int = 0) {
+    fun loadCommunityPostList(baseView: BaseView, listType: Int, pageNo: Int, pageSize: Int, searchKey: String?, zoneId: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["listType"] = listType.toString()
         map["pageNo"] = pageNo.toString()
@@ -10792,7 +10792,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
-    fun forwardSearch(baseView: BaseView, keyword: Any? = null, responseCode: Any? = null, page: Int = 0, pageSize: Any? = null, gameTypes: String = "", isSearch: Boolean = false, hasDownload: Boolean = false, isRecent: Boolean = false, requestId: Int = 0) {
+    fun searchGameLibraryList(baseView: BaseView, keyword: Any? = null, responseCode: Any? = null, page: Int = 0, pageSize: Any? = null, gameTypes: String = "", isSearch: Boolean = false, hasDownload: Boolean = false, isRecent: Boolean = false, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["keyword"] = keyword?.toString()
         map["response_code"] = responseCode?.toString()
@@ -10805,7 +10805,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
     }
 
-    fun forwardSearchWithDefaults(baseView: BaseView, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
+    fun loadGameLibraryList(baseView: BaseView, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
         val map = HashMap<String, String?>()
         map["is_room"] = isRoom.toString()
         map["type"] = type?.toString()
@@ -10825,84 +10825,84 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
     }
 
-    fun forwardStringAliasWithDefault(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
+    fun requestGiftItemWithDefaults(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
         requestGiftItem(baseView, giftLogID, requestId)
     }
 
-    fun forwardStringBatchWithDefault(baseView: BaseView, roomId: String?, requestId: Int = 0) {
+    fun loadRoomInfo(baseView: BaseView, roomId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/info"), RequestParams.build(map, true), GameRoomCallback(baseView, requestId))
     }
 
-    fun forwardStringHeadWithDefault(baseView: BaseView, id: String?, requestId: Int = 0) {
-        requestUserSocietyAndGame(baseView, id, requestId)
+    fun requestUserSocietyAndGameWithDefaults(baseView: BaseView, userId: String?, requestId: Int = 0) {
+        requestUserSocietyAndGame(baseView, userId, requestId)
     }
 
-    fun forwardStringIdWithDefault(baseView: BaseView, keyword: String?, requestId: Int = 0) {
+    fun searchFollowTypeList(baseView: BaseView, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["keywords"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
     }
 
-    fun forwardStringInts(baseView: BaseView, curSocietyCode: String?, requestId: Int = 0) {
+    fun loadSocietyMembersByCode(baseView: BaseView, curSocietyCode: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["curSocietyCode"] = curSocietyCode
         HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
     }
 
-    fun forwardStringIntsHeaderWithDefaults(baseView: BaseView, needRefresh: String?, version: Int, requestId: Int = 0) {
+    fun loadOtherUserProfiles(baseView: BaseView, needRefresh: String?, version: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["need_refresh"] = needRefresh
         map["version"] = version.toString()
         HttpClient.post(buildIgameUrl("/api/v3/user/other/profiles"), RequestParams.build(map, true), UserProfileListCallback(baseView, requestId))
     }
 
-    fun forwardStringIntsWithDefaultTail(baseView: BaseView, targetUserId: String?, page: Int, arg3: Int, requestId: Int = 0) {
+    fun loadGiftWall(baseView: BaseView, targetUserId: String?, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["target_user_id"] = targetUserId
         map["page"] = page.toString()
-        map["size"] = arg3.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/gift/wall"), RequestParams.build(map, true), GiftWallCallback(baseView, requestId))
     }
 
-    fun forwardStringIntsWithDefaults(baseView: BaseView, societyNo: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+    fun getSocietyMembers(baseView: BaseView, societyNo: String?, manager: Int, sort: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["manager"] = arg2.toString()
-        map["sort"] = arg3.toString()
+        map["manager"] = manager.toString()
+        map["sort"] = sort.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
     }
 
-    fun forwardStringKeyWithDefault(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
+    fun loadSocietyMemberRankList(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
         HttpClient.post(buildApiUrl("/japi/social/society/member/rankList"), RequestParams.build(map, true), SocietyMemberLevelListCallback(baseView, requestId))
     }
 
-    fun forwardStringLongWithDefaults(baseView: BaseView, headframeId: String?, arg2: Any?, requestId: Int = 0) {
+    fun requestDressInfoList(baseView: BaseView, headframeId: String?, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ids"] = headframeId
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
     }
 
-    fun forwardStringPairIntWithDefault(baseView: BaseView, roomId: Any?, tag: String?, requestCode: Int, requestId: Int = 0) {
-        requestKickBlacklist(baseView, roomId?.toString(), tag ?: "", requestCode, requestId)
+    fun requestKickBlacklistWithDefaults(baseView: BaseView, roomId: Any?, kickUserId: String?, userType: Int, requestId: Int = 0) {
+        requestKickBlacklist(baseView, roomId?.toString(), kickUserId ?: "", userType, requestId)
     }
 
-    fun forwardStringRankWithDefault(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
+    fun submitIntro(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["intro"] = inputText?.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), IntroUpdateCallback(baseView, requestId, inputText?.toString()))
     }
 
-    fun forwardStringTwoInts(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
+    fun loadCardGoodsTotal(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_codes"] = codes
         HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, index))
     }
 
-    fun forwardStringTwoIntsWithDefaults(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
+    fun requestCardGoodsTotal(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_codes"] = goodsCodes?.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
@@ -11030,7 +11030,7 @@ object HttpUtil {
     }
 
     fun getHomeBanners(baseView: BaseView, requestId: Int = 0) {
-        forwardIntSizeWithDefault(baseView, requestId)
+        loadAllNewDress(baseView, requestId)
     }
 
     fun getHotSocietyList(baseView: BaseView, size: Int, societyNos: Any?, gameId: Long?, requestId: Int = 0) {
