@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.activity.room
 
-internal class PkRoomApplyEvent20Lambda2(activity: PkRoomActivity) : Function2<String?, Int, Unit> {
+internal class PkRoomFansCardChangeHandler(activity: PkRoomActivity) : Function2<String?, Int, Unit> {
 
     /**
      * Sets fan card and level on the room bean. Each field is set only if getRoomBean returns

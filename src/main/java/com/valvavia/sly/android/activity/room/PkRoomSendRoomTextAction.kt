@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.activity.room
 
-internal class PkRoomApplyEvent20Lambda3(activity: PkRoomActivity) : Function2<String, String, Unit> {
+internal class PkRoomSendRoomTextAction(activity: PkRoomActivity) : Function2<String, String, Unit> {
 
     /**
      * Forwards the chosen face name and URL to sendRoomText in the same order.
