@@ -10,7 +10,7 @@ import callback.ShareActionListener
 /**
  * 帖子详情页的分享操作回调
  */
-class ShareActionCallback2(private val url: String?,
+class PostShareActionCallback(private val url: String?,
                           private val title: String?,
                           private val postItem: PostItemBean,
                           private val description: String?,
@@ -31,7 +31,7 @@ class ShareActionCallback2(private val url: String?,
             )
         }
 
-        popup?.setOnMyClickListener(ShareTeamClickListener2(activity,
+        popup?.setOnMyClickListener(PostShareTeamClickListener(activity,
             url,
             title,
             postItem,
@@ -42,16 +42,16 @@ class ShareActionCallback2(private val url: String?,
     }
 
     /**
-     * Builds the same card and attachment as ShareTeamClickListener, so title, avatar image,
+     * Builds the same card and attachment as PostShareTeamClickListener, so title, avatar image,
      * description and postId match across both share targets.
      */
     override fun onShareWorld() {
         //设置卡片数据
         val card = CardGiveBean().apply {
-            this.url = this@ShareActionCallback2.url
-            this.title = this@ShareActionCallback2.title
+            this.url = this@PostShareActionCallback.url
+            this.title = this@PostShareActionCallback.title
             this.image = postItem.user?.avatar
-            this.description = this@ShareActionCallback2.description
+            this.description = this@PostShareActionCallback.description
             this.postID = activity.postId
         }
         //设置附件信息

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 确认后将帖子卡片分享到公会群
  */
-class ShareTeamClickListener2(
+class PostShareTeamClickListener(
     private val activity: PostDetailActivity,
     private val url: String?,
     private val title: String?,
@@ -43,14 +43,14 @@ class ShareTeamClickListener2(
                     }
                     //设置卡片数据
                     val card = CardGiveBean().apply {
-                        // ShareActionCallback.onShareWorld2 builds the same card and attachment,
+                        // PostShareActionCallback.onShareWorld builds the same card and attachment,
                         // so keep the two in step.
-                        this.url = this@ShareTeamClickListener2.url
-                        this.title = this@ShareTeamClickListener2.title
+                        this.url = this@PostShareTeamClickListener.url
+                        this.title = this@PostShareTeamClickListener.title
                         // The card image is the post author's avatar, not a post image; it is null
                         // when the post has no user.
                         this.image = postItem.user?.avatar
-                        this.description = this@ShareTeamClickListener2.description
+                        this.description = this@PostShareTeamClickListener.description
                         this.postID = activity.postId
                     }
                     //设置附件信息
