@@ -1610,7 +1610,7 @@ open class WebViewActivity : BaseActivity() {
             .capture(false)
             .maxSelectable(requestCode)
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .addFilter(ImageSizeFilter2())
+            .addFilter(ImageAndVideoSizeFilter())
             .restrictOrientation(-1)
             .thumbnailScale(0.85f)
             .originalEnable(true)

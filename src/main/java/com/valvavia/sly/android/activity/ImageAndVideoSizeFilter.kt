@@ -6,7 +6,7 @@ import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.filter.Filter
 
-class ImageSizeFilter2 : Filter() {
+class ImageAndVideoSizeFilter : Filter() {
     override fun filter(context: Context?, item: Item?): IncapableCause? {
         // A null item is accepted.
         if (item == null) {
