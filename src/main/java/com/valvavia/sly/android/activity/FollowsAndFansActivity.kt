@@ -230,17 +230,17 @@ class FollowsAndFansActivity : BaseActivity() {
         }
     }
 
-    private fun onSortClick(follow_sort: View) {
-        showSortPopup(follow_sort)
+    private fun onSortClick(sortButton: View) {
+        showSortPopup(sortButton)
     }
 
     private var sortOption = 0
 
     private val sortMenuItems by lazy {
-        mSortMenuItem2()
+        createSortMenuItems()
     }
 
-    private fun mSortMenuItem2() =
+    private fun createSortMenuItems() =
         arrayOf(
             getString(R.string.str_follows_sort_all),
             getString(R.string.str_follows_sort_day),
@@ -256,11 +256,11 @@ class FollowsAndFansActivity : BaseActivity() {
             getString(R.string.str_follows_sort_second_23)
         )
 
-    private fun showSortPopup(follow_sort: View) {
+    private fun showSortPopup(sortButton: View) {
         val pop = XPopup.Builder(this)
             .hasShadowBg(false)
             .isDestroyOnDismiss(true)
-            .atView(follow_sort)
+            .atView(sortButton)
             .asAttachList(
                 sortMenuItems,
                 null,
