@@ -364,7 +364,7 @@ open class WebViewActivity : BaseActivity() {
                     activity.getResources().getString(R.string.bill)
                 )
             ) {
-                activity.openMyBill2()
+                activity.startMyBillActivity()
             } else if (TextUtils.equals(
                     tvMenuRight.text,
                     activity.getResources().getString(R.string.society_level_rule)
@@ -846,7 +846,7 @@ open class WebViewActivity : BaseActivity() {
     fun resetProxy() {
         LogUtils.d("WebViewActivity -> resetProxy")
         // The override only runs when the WebView supports PROXY_OVERRIDE. addDirect sends all
-        // traffic directly with no proxy, and resetProxy2 runs after the override has been
+        // traffic directly with no proxy, and logProxyReset runs after the override has been
         // applied.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
             val proxyConfig: ProxyConfig = ProxyConfig.Builder()
@@ -857,7 +857,7 @@ open class WebViewActivity : BaseActivity() {
                 { runnable: Runnable ->
                     ignoreRunnable(runnable)
                 }
-            ) { resetProxy2() }
+            ) { logProxyReset() }
         }
     }
 
@@ -1571,7 +1571,7 @@ open class WebViewActivity : BaseActivity() {
             }
     }
 
-    fun setProxy3() {
+    fun setProxyFromIntent() {
         LogUtils.d("WebViewActivity -> setProxy() enter")
         val proxyStr = intent.getStringExtra("proxy_url")
         // With no proxy_url, nothing is changed.
@@ -1588,12 +1588,12 @@ open class WebViewActivity : BaseActivity() {
             if (rule != null) {
                 proxyConfig.addBypassRule(rule)
             }
-            // The first lambda is the Executor that runs the override work through setProxy2. The
-            // second runs once the override is applied.
+            // The first lambda is the Executor that runs the override work through
+            // logProxyExecute. The second runs once the override is applied.
             ProxyController.getInstance()
                 .setProxyOverride(
                     proxyConfig.build(),
-                    { runnable -> setProxy2(proxyStr, runnable) },
+                    { runnable -> logProxyExecute(proxyStr, runnable) },
                     { logSetProxy() }
                 )
         }
@@ -1635,7 +1635,7 @@ open class WebViewActivity : BaseActivity() {
         }
     }
 
-    fun shareBill2(link: String, title: String, description: String) {
+    fun showShareBillPopup(link: String, title: String, description: String) {
         ShareUtil.shareBill(this, link, title, description, object : TextCallback { override fun onText(text: String) {
             val popup = ShareBillPopup(this@WebViewActivity, text)
             popup.setOnShareBillListener(ShareTypeListener(this@WebViewActivity))
@@ -1906,7 +1906,7 @@ open class WebViewActivity : BaseActivity() {
             }
 
         }
-        setProxy3()
+        setProxyFromIntent()
         LogUtils.d("$mTag -> mAgentWeb:load url:${this.currentUrl}, width: ${ScreenUtils.getAppScreenWidth()}, height: ${ScreenUtils.getAppScreenHeight()}")
         startTime = System.currentTimeMillis()
 
@@ -2651,7 +2651,7 @@ open class WebViewActivity : BaseActivity() {
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
             LogUtils.d("$TAG -> openCommunityGroup json:$json")
             val aw = this@WebViewActivity
-            aw.runOnUiThread { openCommunityGroup2(map as Map<String, String>, aw) }
+            aw.runOnUiThread { openCommunityGroupByZoneId(map as Map<String, String>, aw) }
         }
 
         @JavascriptInterface
@@ -3115,7 +3115,7 @@ open class WebViewActivity : BaseActivity() {
             runOnUiThread { PublishDynamicActivity.start(this@WebViewActivity) }
         }
 
-        private fun openCommunityGroup2(param:Map<String, String>,activity: WebViewActivity){
+        private fun openCommunityGroupByZoneId(param:Map<String, String>,activity: WebViewActivity){
             //跳转到广场房间
             param["zoneId"]?.let { zoneId ->
                 zoneId.toLongOrNull()?.let { zoneIdValue ->
@@ -3153,7 +3153,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openMyBill() {
-            runOnUiThread { openMyBill2() }
+            runOnUiThread { startMyBillActivity() }
         }
 
         @JavascriptInterface
@@ -3188,7 +3188,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         private fun shareLink(activity: WebViewActivity, params: Map<String, String>) {
-            activity.shareBill2(
+            activity.showShareBillPopup(
                 params["url"].orEmpty(),
                 params["title"].orEmpty(),
                 params["description"].orEmpty()
@@ -3325,7 +3325,7 @@ open class WebViewActivity : BaseActivity() {
     /**
      * 代理重置
      */
-    private fun resetProxy2() {
+    private fun logProxyReset() {
         LogUtils.d("WebViewActivity ->resetProxy, WebView代理扭转")
 
     }
@@ -3333,7 +3333,7 @@ open class WebViewActivity : BaseActivity() {
     /**
      * 代理设置
      */
-    private fun setProxy2(url: String?, proxyRunnable: Runnable?) {
+    private fun logProxyExecute(url: String?, proxyRunnable: Runnable?) {
         LogUtils.d("WebViewActivity -> setProxy() exccute, proxy url:$url")
 
     }
@@ -3350,7 +3350,7 @@ open class WebViewActivity : BaseActivity() {
 
     }
 
-    fun openMyBill2() {
+    fun startMyBillActivity() {
         startActivity(Intent(this, MyBillActivity::class.java))
     }
 
@@ -3552,12 +3552,12 @@ open class WebViewActivity : BaseActivity() {
         if (agentWeb?.back() == true) {
             return true
         }
-        iBackPressed()
+        startCookieSync()
         finishWithBack()
         return false
     }
 
-    private fun iBackPressed() {
+    private fun startCookieSync() {
         CookieSyncManager.createInstance(this)
         CookieSyncManager.getInstance().startSync()
     }
@@ -3570,5 +3570,5 @@ open class WebViewActivity : BaseActivity() {
 
     private lateinit var pending: Runnable
 
-    private val isiDirtyBag by lazy { CacheMemoryStaticUtils.get("is_new_version",0) as Int }
+    private val newVersionFlag by lazy { CacheMemoryStaticUtils.get("is_new_version",0) as Int }
 }
