@@ -846,8 +846,8 @@ open class WebViewActivity : BaseActivity() {
     fun resetProxy() {
         LogUtils.d("WebViewActivity -> resetProxy")
         // The override only runs when the WebView supports PROXY_OVERRIDE. addDirect sends all
-        // traffic directly with no proxy, and logProxyReset runs after the override has been
-        // applied.
+        // traffic directly with no proxy. logProxyReset is the listener; the executor
+        // ignoreRunnable drops it, so it does not run.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.PROXY_OVERRIDE)) {
             val proxyConfig: ProxyConfig = ProxyConfig.Builder()
                 .addDirect()
@@ -943,7 +943,7 @@ open class WebViewActivity : BaseActivity() {
         // The original file is copied into the cache only when its path has characters that Uri
         // percent-encodes, which makes the encoded path longer than the decoded one. For example,
         // "/sdcard/a b.png" encodes as "/sdcard/a%20b.png", so it goes to
-        // "<externalCacheDir>/<timestamp>.png". Otherwise, or when y_2.c returns false, the
+        // "<externalCacheDir>/<timestamp>.png". Otherwise, or when FileUtils.copy returns false, the
         // original file's Uri is returned.
         if (imageUri.encodedPath!!.length != imageUri.path!!
                 .length && com.blankj.utilcode.util.FileUtils.copy(imagePath, cachePath)
@@ -1588,8 +1588,8 @@ open class WebViewActivity : BaseActivity() {
             if (rule != null) {
                 proxyConfig.addBypassRule(rule)
             }
-            // The first lambda is the Executor that runs the override work through
-            // logProxyExecute. The second runs once the override is applied.
+            // The first lambda is the Executor: it hands the listener to logProxyExecute, which
+            // only logs, so the second lambda (the listener, logSetProxy) does not run.
             ProxyController.getInstance()
                 .setProxyOverride(
                     proxyConfig.build(),
