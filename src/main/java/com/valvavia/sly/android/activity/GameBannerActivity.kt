@@ -85,11 +85,11 @@ class GameBannerActivity : BaseActivity() {
         /**
          * The cast matches instantiateItem, which adds a PhotoView and returns it as the page key.
          */
-        override fun destroyItem(arg0: View, arg1: Int, arg2: Any) {
-            (arg0 as ViewPagerFixed).removeView(arg2 as PhotoView)
+        override fun destroyItem(container: View, position: Int, obj: Any) {
+            (container as ViewPagerFixed).removeView(obj as PhotoView)
         }
 
-        override fun finishUpdate(arg0: View) {
+        override fun finishUpdate(container: View) {
 
         }
 
@@ -97,13 +97,13 @@ class GameBannerActivity : BaseActivity() {
             return size
         }
 
-        override fun instantiateItem(arg0: View, arg1: Int): Any {
-            LogUtils.d("GameBannerActivity <instantiateItem> arg1:" + arg1 + " arg0:" + arg0)
+        override fun instantiateItem(container: View, position: Int): Any {
+            LogUtils.d("GameBannerActivity <instantiateItem> arg1:" + position + " arg0:" + container)
             val iv = PhotoView(this@GameBannerActivity)
             try{
                 var view = iv
                 view.setBackgroundColor(Color.BLACK)
-                view.setmPhotoUrl(mUrl!![arg1])
+                view.setmPhotoUrl(mUrl!![position])
                 view.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 val mBParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -169,7 +169,7 @@ class GameBannerActivity : BaseActivity() {
 
 
                 GlideImageLoader.instance.displayPlaceholder(this@GameBannerActivity,view.getmPhotoUrl(), view)
-                (arg0 as ViewPagerFixed).addView(view)
+                (container as ViewPagerFixed).addView(view)
             }catch (e:Exception){
                 LogUtils.d("GameBannerActivity <instantiateItem> exception:" + e.message)
             }
@@ -178,8 +178,8 @@ class GameBannerActivity : BaseActivity() {
             return iv
         }
 
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-            return arg0 === arg1
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
+            return view === obj
         }
     }
 
