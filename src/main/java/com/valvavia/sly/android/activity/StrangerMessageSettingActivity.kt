@@ -68,12 +68,13 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
 
     /**
      * The two switches behave as a radio pair. The checked one is disabled, so the user can only
-     * turn the other one on. s1 is the switch being watched, while s2 picks the branch. That means
-     * the listener on showSwitch runs the collapsedSwitch branch.
+     * turn the other one on. watchedSwitch is the switch being watched, while partnerSwitch picks
+     * the branch. That means the listener on showSwitch runs the collapsedSwitch branch.
      */
-    fun linkSwitches(s1: SwitchCompat?, s2: SwitchCompat?) {
+    fun linkSwitches(watchedSwitch: SwitchCompat?, partnerSwitch: SwitchCompat?) {
 
-        // Keeps the two switches mutually exclusive; s2 tells which switch the change belongs to
+        // Keeps the two switches mutually exclusive; partnerSwitch tells which switch the change
+        // belongs to
         val handleSwitchChanged = {
 
             fun enableShow(s: SwitchCompat) {
@@ -95,7 +96,7 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
                 // true. Turning collapsedSwitch on does the reverse and saves false. Unchecking
                 // the partner fires the partner's own listener. That listener finds its switch
                 // unchecked and does nothing, so the two never loop.
-                when (s2) {
+                when (partnerSwitch) {
 
                     it.showSwitch -> {
 
@@ -125,7 +126,7 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
 
                     else -> {
 
-                        Log.e(getTAG(), "updateShowOrCollapsedStatus $s1, $s2")
+                        Log.e(getTAG(), "updateShowOrCollapsedStatus $watchedSwitch, $partnerSwitch")
 
                     }
 
@@ -136,16 +137,16 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
         }
 
         // With no switch to watch, the state is reconciled once right away.
-        if (s1 == null) {
+        if (watchedSwitch == null) {
 
             handleSwitchChanged()
             return
 
         }
 
-        s1.setOnCheckedChangeListener { _, isChecked ->
+        watchedSwitch.setOnCheckedChangeListener { _, isChecked ->
 
-            s1.isChecked = isChecked
+            watchedSwitch.isChecked = isChecked
 
             handleSwitchChanged()
 

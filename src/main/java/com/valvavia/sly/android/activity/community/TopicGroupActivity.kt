@@ -217,22 +217,22 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                 }
                 //判断是否完全折叠
                 val offsetTopPX = SizeUtils.dp2px(36F) + viewBinding!!.titleBar.height
-                val li = IntArray(2)
-                viewBinding?.groupHeaderContent?.getLocationOnScreen(li)
+                val headerContentLocation = IntArray(2)
+                viewBinding?.groupHeaderContent?.getLocationOnScreen(headerContentLocation)
                 // Once the content's top passes the threshold, the part above it is clipped. For
                 // example, a threshold of 200 and a top of 150 hide the top 50 px.
-                if (li[1] <= offsetTopPX) {
+                if (headerContentLocation[1] <= offsetTopPX) {
                     viewBinding?.groupHeaderContent?.clipToOutline = true
                     viewBinding?.groupHeaderContent?.outlineProvider =
-                        RoundRectOutlineProvider(offsetTopPX, li)
+                        RoundRectOutlineProvider(offsetTopPX, headerContentLocation)
                 } else {
                     viewBinding?.groupHeaderContent?.clipToOutline = false
                 }
-                val li2 = IntArray(2)
-                viewBinding?.groupAction?.getLocationOnScreen(li2)
+                val groupActionLocation = IntArray(2)
+                viewBinding?.groupAction?.getLocationOnScreen(groupActionLocation)
                 // The collapsed follow views appear once the follow button's screen Y is at or
                 // above the title bar height.
-                if (li2[1] <= viewBinding!!.titleBar.height) {
+                if (groupActionLocation[1] <= viewBinding!!.titleBar.height) {
                     setFollowViewsVisible(true)
                 } else {
                     setFollowViewsVisible(false)
@@ -241,7 +241,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                     // Overlap divided by content height. For example, a threshold of 200, a top of
                     // 100 and a height of 400 give 0.25. It stays 0 while the content is below the
                     // threshold.
-                    val alpha = max(0, offsetTopPX - li[1]) * 1.0f / (viewBinding?.groupHeaderContent?.height ?: 1)
+                    val alpha = max(0, offsetTopPX - headerContentLocation[1]) * 1.0f / (viewBinding?.groupHeaderContent?.height ?: 1)
                     // Writes alpha only when it changed.
                     if (alpha != headerAlpha) {
                         headerAlpha = alpha

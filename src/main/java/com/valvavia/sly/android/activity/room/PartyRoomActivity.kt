@@ -3173,16 +3173,16 @@ class PartyRoomActivity : BaseRoomActivity() {
         LogUtils.d("$mTag -> startGameOrPlayVideo: ${roomStatus?.identity}, ${roomStatus?.status}")
         // Keep the previous info before setRoomOnlineInfo overwrites it; the change check below
         // compares against it.
-        val o = onlineInfo
+        val previousOnlineInfo = onlineInfo
         onRoomOnlineInfo(roomStatus, false)
         // Sent on every call, before the change check.
         sendHandlerMessage(mPartyHandler, 1)
 
-        val s1 = o?.status
-        val i1 = o?.identity
+        val previousStatus = previousOnlineInfo?.status
+        val previousIdentity = previousOnlineInfo?.identity
         // Runs only when status or identity changed, except that status 5 is handled again on
         // every call.
-        if (s1 != onlineInfo?.status || i1 != onlineInfo?.identity || onlineInfo?.status == 5) {
+        if (previousStatus != onlineInfo?.status || previousIdentity != onlineInfo?.identity || onlineInfo?.status == 5) {
             val cloudGameView = slyGameView?.getCloudGameView()
             if ((roomStatus?.status == 4 || roomStatus?.status == 5) && isUserOnMike(cachedUid) && cloudGameView?.isConnected() != true) {
                 // The first request for message 5 goes out after 100 ms; if one is already

@@ -79,8 +79,8 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
                 viewBinding?.completeTv?.isEnabled = !TextUtils.isEmpty(viewBinding?.societyPhoneCode?.text)
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, p2: Int, count: Int) {}
-            override fun onTextChanged(p0: CharSequence?, start: Int, p2: Int, count: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         viewBinding?.societyGetCode?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
