@@ -409,7 +409,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         // Without a third-party id this is a plain phone bind. Otherwise the bind carries the
         // third-party id and token.
         if (TextUtils.isEmpty(thirdPartyId)) {
-            BindPhoneActivity.start2(hostAty)
+            BindPhoneActivity.start(hostAty)
         } else {
             BindPhoneAfterThirdLoginActivity.start(hostAty, thirdPartyId, thirdPartyToken)
         }
@@ -491,7 +491,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                     } else if (TextUtils.equals(jsonObject?.getString("errorCode"), "-20303")) {
                         OneLoginHelper.with().dismissAuthActivity()
                         if (TextUtils.isEmpty(thirdPartyId)) {
-                            BindPhoneActivity.start2(hostAty)
+                            BindPhoneActivity.start(hostAty)
                         } else {
                             BindPhoneAfterThirdLoginActivity.start(
                                 hostAty,
@@ -1024,7 +1024,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                     when (view?.id) {
                         R.id.ok_tv -> {
                             CacheMemoryStaticUtils.put("CATCH_IS_OPEN_MAIN", true)
-                            SettingPasswordStepOneActivity.start4(
+                            SettingPasswordStepOneActivity.start(
                                 hostAty,
                                 phone,
                                 "修改登录密码"

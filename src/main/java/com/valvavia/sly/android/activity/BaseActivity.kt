@@ -354,7 +354,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
             "温馨提示",
             message,
             okText = "去绑定",
-            onOk = { BindPhoneActivity.start2(this) }
+            onOk = { BindPhoneActivity.start(this) }
         )
     }
 

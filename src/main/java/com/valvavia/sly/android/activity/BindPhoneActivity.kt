@@ -235,7 +235,7 @@ open class BindPhoneActivity : BaseActivity() {
         /**
          * Plain start with no result expected, unlike the subclass.
          */
-        fun start2(activity: Activity) {
+        fun start(activity: Activity) {
             activity.startActivity(Intent(activity, BindPhoneActivity::class.java))
         }
     }

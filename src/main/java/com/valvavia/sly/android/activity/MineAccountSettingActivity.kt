@@ -241,10 +241,10 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
             showBindPhonePopup("需绑定手机号后才可设置登录密码哦~")
         } else {
             if (bindingState?.password == true) {
-                SettingPasswordStepOneActivity.start4(this@MineAccountSettingActivity,
+                SettingPasswordStepOneActivity.start(this@MineAccountSettingActivity,
                     user?.cellphone ?: "", "")
             } else {
-                SettingPasswordStepOneActivity.start4(this@MineAccountSettingActivity,
+                SettingPasswordStepOneActivity.start(this@MineAccountSettingActivity,
                     user?.cellphone ?: "" ,"")
             }
         }

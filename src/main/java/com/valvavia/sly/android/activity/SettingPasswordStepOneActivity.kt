@@ -34,7 +34,7 @@ class SettingPasswordStepOneActivity : VbBaseActivity<ActivitySettingPasswordSte
          * @param phone 手机号
          * @param title 页面标题
          */
-        fun start4(activity: Activity, phone: String?, title: String? = "") {
+        fun start(activity: Activity, phone: String?, title: String? = "") {
             // When title is omitted, an empty string is passed as the toolbar title.
             val intent = Intent(activity, SettingPasswordStepOneActivity::class.java).apply {
                 putExtra("phone", phone)
