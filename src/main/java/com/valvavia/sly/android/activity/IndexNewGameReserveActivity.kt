@@ -45,13 +45,13 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
         viewBinding?.reserveRecyclerView?.layoutManager = GridLayoutManager(this, 1)
         viewBinding?.titleDes?.text =
             resources.getString(R.string.lable_title_new_game_reserve)
-        requestData2()
+        requestNewGameReservePage()
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
         if (messageEvent is GameReserveStatusEvent) {
-            requestData2()
+            requestNewGameReservePage()
         }
     }
 
@@ -59,7 +59,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
         super.applyEvent()
         viewBinding?.refreshLayout?.setOnRefreshListener{
             page = 1
-            requestData2()
+            requestNewGameReservePage()
         }
         viewBinding?.reserveBackImg?.setOnClickListener {
             onBackPressed()
@@ -71,7 +71,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
         viewBinding?.refreshLayout?.finishRefresh()
     }
 
-    private fun requestData2() {
+    private fun requestNewGameReservePage() {
         HttpUtil.fetchNewGameReserve(this, page, pageSize)
     }
 
@@ -139,7 +139,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
             adapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
             this.page += 1
-            this.requestData2()
+            this.requestNewGameReservePage()
         }
     }
     private val onPosBtnClickListener = object : ReserveListener {

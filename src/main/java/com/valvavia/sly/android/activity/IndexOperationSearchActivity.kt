@@ -64,7 +64,7 @@ class IndexOperationSearchActivity : BaseActivity() {
         }
         swipeRefreshLayout?.setOnRefreshListener{
             page = 1
-            requestData3()
+            requestGameLibraryPage()
         }
         search_back_img.setOnClickListener {
             onBackPressed()
@@ -73,7 +73,7 @@ class IndexOperationSearchActivity : BaseActivity() {
             search_operation.setText("")
             keyword = ""
             KeyboardUtils.hideSoftInput(this)
-            requestData3()
+            requestGameLibraryPage()
         }
     }
 
@@ -87,7 +87,7 @@ class IndexOperationSearchActivity : BaseActivity() {
         intent.run {
             columnType = getStringExtra(COLUMN_TYPE)
         }
-        requestData3()
+        requestGameLibraryPage()
     }
 
     override fun initImmersionBar() {
@@ -99,10 +99,10 @@ class IndexOperationSearchActivity : BaseActivity() {
             showToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
             return
         }
-        requestData3()
+        requestGameLibraryPage()
     }
 
-    private fun requestData3() {
+    private fun requestGameLibraryPage() {
         HttpUtil.requestGameLibrary(this, page, pageSize, columnType, null, null, keyword)
     }
 
@@ -145,7 +145,7 @@ class IndexOperationSearchActivity : BaseActivity() {
             adapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
             page++
-            requestData3()
+            requestGameLibraryPage()
         }
 
     }
