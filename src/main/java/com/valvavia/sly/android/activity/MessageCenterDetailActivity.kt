@@ -185,7 +185,7 @@ class MessageCenterDetailActivity : BaseActivity() {
 
         /**类型改变, 数据变化**/
         loadMessages()
-        clearUnreadCount2()
+        clearUnreadMessages()
         loadShieldList()
     }
 
@@ -222,7 +222,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         }
     }
 
-    private fun clearUnreadCount2() {
+    private fun clearUnreadMessages() {
         var senderId = 0
         when(this.senderType) {
             2 -> {
