@@ -624,7 +624,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         }
     }
 
-    fun onGameDetailLoaded2(item: ResponseItem<GameDetailBean>?) {
+    fun onMobileGameDetailLoaded(item: ResponseItem<GameDetailBean>?) {
         // This is reset so that the first idle scroll on the new data counts as a change of
         // snapped item.
         snapPosition = -1

@@ -23,7 +23,7 @@ class GameDetailCallback2(view: BaseView, private val index: Int) :
             is AssistantActivity -> view.onGameDetailLoaded(response)
             is PostDetailActivity -> view.onGameDetailLoaded(response)
             is CommonActivity -> view.onGameDetailLoaded(response)
-            is MobileGameDetailActivity -> view.onGameDetailLoaded2(response)
+            is MobileGameDetailActivity -> view.onMobileGameDetailLoaded(response)
         }
     }
 }
