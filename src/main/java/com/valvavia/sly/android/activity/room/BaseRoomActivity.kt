@@ -295,7 +295,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity(), OnVideoModeListener {
 
     open fun getCoverView(): View? = null
 
-    open fun getRoomInfoPopup2(): GameRoomInfoPopupV2? = null
+    open fun getOrCreateRoomInfoPopup(): GameRoomInfoPopupV2? = null
 
     /**
      * Views over the seats of these users (gift animation targets), one entry per user.

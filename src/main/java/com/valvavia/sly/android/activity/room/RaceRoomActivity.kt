@@ -180,7 +180,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         setupRaceFloat()
     }
 
-    override fun getRoomInfoPopup2(): GameRoomInfoPopupV2? {
+    override fun getOrCreateRoomInfoPopup(): GameRoomInfoPopupV2? {
         if (getRoomInfoPopup() == null) {
             val isOwner = isRoomOwner()
             val peopleCount = roomPeopleCount
