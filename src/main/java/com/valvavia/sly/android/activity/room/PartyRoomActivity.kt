@@ -2297,7 +2297,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             }
 
             override fun report() {
-                showReportPopup2()
+                showRoomReportPopup()
             }
 
             override fun closeDrawer() {
@@ -2731,7 +2731,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         return qc
     }
 
-    fun showReportPopup2() {
+    fun showRoomReportPopup() {
         val roomId = chatRoomId ?: return
         showReportPopup(REPORT_TYPE_GROUP, roomId)
     }
