@@ -539,88 +539,88 @@ class PartyRoomActivity : BaseRoomActivity() {
 
             // A guide counts as seen when the value stored under the user's uid and the guide
             // number equals "1".
-            val pair_3 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_3"), "1")
+            val guide3Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_3"), "1")
 
-            val pair_4 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_4"), "1")
+            val guide4Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_4"), "1")
 
-            val pair_5 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_5"), "1")
+            val guide5Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_5"), "1")
 
-            val pair_6 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_6"), "1")
+            val guide6Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_6"), "1")
 
-            val pair_7 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_7"), "1")
+            val guide7Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_7"), "1")
 
             // The list order sets the priority, and only the first entry is shown per run. Owner:
             // 3 (not at online status 5), then 4, then 5. Seated user: 6 (only while readyStatus
             // is 0), then 4, then 5. Others: 7, then 5.
             val types = ArrayList<Int>()
             if (isRoomOwner(getCurrentUid())) {
-                if (pair_3 && onlineInfo?.status != 5) {
+                if (guide3Unseen && onlineInfo?.status != 5) {
                     types.add(3)
                 }
-                if (pair_4) {
+                if (guide4Unseen) {
                     types.add(4)
                 }
-                if (pair_5) {
+                if (guide5Unseen) {
                     types.add(5)
                 }
             } else {
                 if (isUserInMikeList(getCurrentUid())) {
-                    if (pair_6 && getMike(getCurrentUid())?.readyStatus == 0) {
+                    if (guide6Unseen && getMike(getCurrentUid())?.readyStatus == 0) {
                         types.add(6)
                     }
-                    if (pair_4) {
+                    if (guide4Unseen) {
                         types.add(4)
                     }
-                    if (pair_5) {
+                    if (guide5Unseen) {
                         types.add(5)
                     }
                 } else {
-                    if (pair_7) {
+                    if (guide7Unseen) {
                         types.add(7)
                     }
-                    if (pair_5) {
+                    if (guide5Unseen) {
                         types.add(5)
                     }
                 }
             }
 
-            Log.i(mTag, "GuidePopupEvent size = ${types.size}. $pair_3,$pair_4,$pair_5,$pair_6,$pair_7.")
+            Log.i(mTag, "GuidePopupEvent size = ${types.size}. $guide3Unseen,$guide4Unseen,$guide5Unseen,$guide6Unseen,$guide7Unseen.")
 
-            val type_ = types.firstOrNull()
-            if (type_ != null) {
-                Log.i(mTag, "send GuidePopupEvent type = $type_")
-                when (type_) {
+            val guideType = types.firstOrNull()
+            if (guideType != null) {
+                Log.i(mTag, "send GuidePopupEvent type = $guideType")
+                when (guideType) {
                     3 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameActionView)
                         )
                     )
 
                     5 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(findViewById<View>(R.id.slot_list))
                         )
                     )
 
                     6 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameActionView)
                         )
                     )
 
                     7 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameIconView)
                         )
                     )
 
                     4 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameIconView)
                         )
                     )
@@ -691,7 +691,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             actionPopup?.dismiss()
         }
         actionPopup = RoomPartyActionPopup(this, type).apply {
-            mPartyGameDetail = gameDetail2
+            mPartyGameDetail = partyGameDetail
             mClickFastListener = PartyActionClickListener(type, this@PartyRoomActivity)
             // Types 3 and 5 can time out. Dismissing without continuing takes the user off the
             // mike (3) or ends the party game (5). Continue resumes the cloud game.
@@ -1356,7 +1356,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     private val handler3: Handler get() = mPartyHandler
 
-    var gameDetail2: PartyGameDetailBean? = null
+    var partyGameDetail: PartyGameDetailBean? = null
 
     enum class UserIdentify { UNKNOWN, HOST, PLAYER, VISITOR }
 
@@ -1413,7 +1413,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 cv.adapter = createLevelAdapter()
             }
             cv.setDatas(list)
-            cv.adapter?.showSelectedCardsLater(gameDetail2)
+            cv.adapter?.showSelectedCardsLater(partyGameDetail)
         }
         this@PartyRoomActivity.sendHandlerMessage(handler3, 11, 1000)
     }
@@ -1999,7 +1999,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     iconResId = R.id.ic_room_party_game_prepared
                 }
                 val gameFile = PartyGameResController
-                    .getImageFile(gameDetail2, iconResId)
+                    .getImageFile(partyGameDetail, iconResId)
                 // A missing image file clears the icon instead of leaving the old one.
                 gameIconView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
@@ -2025,7 +2025,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
 
                 val gameFile = PartyGameResController
-                    .getImageFile(gameDetail2, iconResId)
+                    .getImageFile(partyGameDetail, iconResId)
                 gameIconView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
                 startGameClickListener.setMike(mike)
@@ -2061,7 +2061,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                 // Status 5 shows the join image whatever canSitDownOnMike says.
                 val gameFile = PartyGameResController.getImageFile(
-                    gameDetail2, if ((getOnlineInfo() != null && getOnlineInfo()!!
+                    partyGameDetail, if ((getOnlineInfo() != null && getOnlineInfo()!!
                             .status == 5)
                         )
                         R.id.ic_room_party_game_join
@@ -2077,7 +2077,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 gameActionView!!.visibility = View.VISIBLE
 
                 val gameFile = PartyGameResController
-                    .getImageFile(gameDetail2, R.id.ic_room_party_game_standup)
+                    .getImageFile(partyGameDetail, R.id.ic_room_party_game_standup)
                 gameActionView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
                 gameActionView!!.setOnClickListener(onStandUpClick)
@@ -2210,14 +2210,14 @@ class PartyRoomActivity : BaseRoomActivity() {
             // When no "party_game_id" value is stored (empty or null), the background falls back
             // to the room's gameId rendered as a string.
             val partyGameId = CacheMemoryStaticUtils.get("party_game_id") as String?
-            val partyGameId2 = if (TextUtils.isEmpty(partyGameId)) {
+            val backgroundGameId = if (TextUtils.isEmpty(partyGameId)) {
                 "$gameId"
             } else {
                 partyGameId
             }
-            Log.i(mTag, "partyGameId=$partyGameId, gameId=$partyGameId2")
+            Log.i(mTag, "partyGameId=$partyGameId, gameId=$backgroundGameId")
             // If no image file is found for the id, the URI is null and the image is cleared.
-            it.setImageURI(PartyGameResController.getGameImageFileById(partyGameId2, R.id.bg_room_party)?.let { file -> Uri.fromFile(file) })
+            it.setImageURI(PartyGameResController.getGameImageFileById(backgroundGameId, R.id.bg_room_party)?.let { file -> Uri.fromFile(file) })
             CacheMemoryStaticUtils.remove("party_game_id")
         }
 
@@ -2599,9 +2599,9 @@ class PartyRoomActivity : BaseRoomActivity() {
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(roomMessageObserver, false)
     }
 
-    private var backEnabled = true
+    private var chatEnabled = true
 
-    var backEnabled2: Boolean = true
+    var startGameButtonEnabled: Boolean = true
 
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
@@ -2636,8 +2636,8 @@ class PartyRoomActivity : BaseRoomActivity() {
                 // Only events aimed at BaseActivity apply. Disabling schedules message 6 after 5
                 // s, and re-enabling cancels it.
                 if (messageEvent.activityClass == BaseActivity::class.java) {
-                    backEnabled2 = messageEvent.stateEnabled
-                    if (backEnabled2) {
+                    startGameButtonEnabled = messageEvent.stateEnabled
+                    if (startGameButtonEnabled) {
                         removeHandlerMsgs(handler3, 6)
                     } else {
                         sendHandlerMessage(handler3, 6, 5000)
@@ -2772,8 +2772,8 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     override fun setChatEnabled(value: Boolean) {
         // Message 1 is posted only when the value actually changes.
-        if (value != backEnabled) {
-            backEnabled = value
+        if (value != chatEnabled) {
+            chatEnabled = value
             sendHandlerMessage(handler3, 1)
         }
     }
@@ -2932,7 +2932,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     fun showPartyGameTutorial() {
         // Without game details nothing is opened and no click is reported.
-        val detail = gameDetail2 ?: return
+        val detail = partyGameDetail ?: return
         val bundle = Bundle()
         bundle.putString("title", "「" + detail.gameName + "」游戏教程")
         bundle.putSerializable("partyGameDetail", detail)
@@ -3365,8 +3365,8 @@ class PartyRoomActivity : BaseRoomActivity() {
     fun onGameDetailLoaded(response: ResponseItem<PartyGameDetailBean>?, code: Int) {
 
         gameDetail = response?.data
-        // The room's popups, game icon and level cards read the detail as gameDetail2.
-        gameDetail2 = gameDetail
+        // The room's popups, game icon and level cards read the detail as partyGameDetail.
+        partyGameDetail = gameDetail
 
         // The detail may be null when the response has no data.
         PartyGameResController.bind(window.decorView, gameDetail) { code ->
@@ -3458,8 +3458,8 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     override fun isChatEnabled(): Boolean {
-        // Chat availability follows the same flag that gates back navigation.
-        return backEnabled
+        // The flag that setChatEnabled writes.
+        return chatEnabled
     }
 
     /**
