@@ -1354,8 +1354,6 @@ class PartyRoomActivity : BaseRoomActivity() {
      * 派对房
      */
 
-    private val handler3: Handler get() = mPartyHandler
-
     var partyGameDetail: PartyGameDetailBean? = null
 
     enum class UserIdentify { UNKNOWN, HOST, PLAYER, VISITOR }
@@ -1415,7 +1413,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             cv.setDatas(list)
             cv.adapter?.showSelectedCardsLater(partyGameDetail)
         }
-        this@PartyRoomActivity.sendHandlerMessage(handler3, 11, 1000)
+        this@PartyRoomActivity.sendHandlerMessage(mPartyHandler, 11, 1000)
     }
 
     private fun updateSelectedLevel(index: Int?, size: Int?, selected: PartyGameLevelBean?) {
@@ -1459,7 +1457,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
 
                 1001 -> {
-                    this@PartyRoomActivity.sendHandlerMessage(handler3, 8, 200L, false)
+                    this@PartyRoomActivity.sendHandlerMessage(mPartyHandler, 8, 200L, false)
                 }
 
                 2015 -> {
@@ -1584,7 +1582,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             }
         }
 
-        this@PartyRoomActivity.sendHandlerMessage(handler3, 11)
+        this@PartyRoomActivity.sendHandlerMessage(mPartyHandler, 11)
     }
 
     private fun canTakeMike(userId: Long?): Boolean {
@@ -1759,11 +1757,11 @@ class PartyRoomActivity : BaseRoomActivity() {
                         return
                     }
                     if (!gameRunning) {
-                        handler3.obtainMessage(5, mike.id).sendToTarget()
+                        mPartyHandler.obtainMessage(5, mike.id).sendToTarget()
                     }
                 } else {
                     sendHandlerMessage(
-                        handler3,
+                        mPartyHandler,
                         2,
                         (5000),
                         (false)
@@ -1771,7 +1769,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
             } else {
                 sendHandlerMessage(
-                    handler3,
+                    mPartyHandler,
                     2,
                     (5000),
                     (false)
@@ -1947,7 +1945,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                             partyReadyExp!!.setOneShot(true)
                             // one second per remaining frame, plus a small margin
                             sendHandlerMessage(
-                                handler3, 3,
+                                mPartyHandler, 3,
                                 ((10 - count) * 1000L + 200)
                             )
                             partyReady.setImageDrawable(partyReadyExp)
@@ -1959,7 +1957,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 ((partyReady.drawable as? AnimationDrawable))?.stop()
                 // Removing message 3 keeps a pending countdown from firing after the view is
                 // hidden.
-                removeHandlerMsgs(handler3, 3)
+                removeHandlerMsgs(mPartyHandler, 3)
             }
         }
         val partyDown = findViewById<TextView?>(R.id.party_count_down_des)
@@ -2135,7 +2133,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             if (level != null) {
                 selectLevel(level)
             }
-            sendHandlerMessage(handler3, 13, 1000)
+            sendHandlerMessage(mPartyHandler, 13, 1000)
         }
 
         val visibleCount = countMikes(roomBean)
@@ -2595,7 +2593,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        removeHandlerMsgs(handler3, null)
+        removeHandlerMsgs(mPartyHandler, null)
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(roomMessageObserver, false)
     }
 
@@ -2628,8 +2626,8 @@ class PartyRoomActivity : BaseRoomActivity() {
                 showGameSortInfo(partyReady, bundle)
                 // Reads the field again rather than the local copy taken before showGameSortInfo.
                 if (this.partyReady) {
-                    sendHandlerMessage(handler3, 2, 5000, false)
-                    sendHandlerMessage(handler3, 4, 1000)
+                    sendHandlerMessage(mPartyHandler, 2, 5000, false)
+                    sendHandlerMessage(mPartyHandler, 4, 1000)
                 }
             }
             is RefreshStartGameButtonEvent -> {
@@ -2638,16 +2636,16 @@ class PartyRoomActivity : BaseRoomActivity() {
                 if (messageEvent.activityClass == BaseActivity::class.java) {
                     startGameButtonEnabled = messageEvent.stateEnabled
                     if (startGameButtonEnabled) {
-                        removeHandlerMsgs(handler3, 6)
+                        removeHandlerMsgs(mPartyHandler, 6)
                     } else {
-                        sendHandlerMessage(handler3, 6, 5000)
+                        sendHandlerMessage(mPartyHandler, 6, 5000)
                     }
                 }
 
             }
             is GuideActionEvent -> {
                 Log.i(mTag, "GuideActionEvent")
-                sendHandlerMessage(handler3, 13)
+                sendHandlerMessage(mPartyHandler, 13)
             }
         }
     }
@@ -2693,7 +2691,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 initData()
             }
             closeDialog()
-            sendHandlerMessage(handler3, 4)
+            sendHandlerMessage(mPartyHandler, 4)
         }
 
     }
@@ -2774,7 +2772,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         // Message 1 is posted only when the value actually changes.
         if (value != chatEnabled) {
             chatEnabled = value
-            sendHandlerMessage(handler3, 1)
+            sendHandlerMessage(mPartyHandler, 1)
         }
     }
 
