@@ -220,7 +220,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
      */
     var roomListFragment: Fragment? = null
     var commentFragment: Fragment? = null
-    var commentFragment3: Fragment? = null
+    var gameCommentFragment: Fragment? = null
     /**
      * 游戏排行
      */
@@ -581,7 +581,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     arrayOf<Fragment>(
                         roomListFragment!!,
                         rankingFragment!!,
-                        commentFragment3!!, communityFragment!!
+                        gameCommentFragment!!, communityFragment!!
                     )
                 )
                 viewBinding?.detailTabContainer?.visibility = View.VISIBLE
@@ -1267,7 +1267,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                         oneLoginRequestToken()
                                         return
                                     }
-                                    (commentFragment3 as GameDetailCommentFragment).reportComment(dataBean)
+                                    (gameCommentFragment as GameDetailCommentFragment).reportComment(dataBean)
                                 }
 
                                 override fun onCommentReply(dataBean: GameCommentListBean.CommentBean) {
@@ -1296,7 +1296,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
                                 override fun onCommentPraise(dataBean: GameCommentListBean.CommentBean) {
                                     //点赞
-                                    (commentFragment3 as GameDetailCommentFragment).onStarClick(
+                                    (gameCommentFragment as GameDetailCommentFragment).onStarClick(
                                         dataBean,
                                         3
                                     )
@@ -1304,7 +1304,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
                                 override fun onCommentReport(dataBean: GameCommentListBean.CommentBean) {
                                     //喜欢
-                                    (commentFragment3 as GameDetailCommentFragment).onCommentLike(dataBean)
+                                    (gameCommentFragment as GameDetailCommentFragment).onCommentLike(dataBean)
                                 }
 
                                 override fun onCommentExpand(dataBean: GameCommentListBean.CommentBean) {
@@ -1316,7 +1316,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                 }
 
                                 override fun onCommentTagClick(dataBean: GameCommentListBean.CommentBean) {
-                                    (commentFragment3 as GameDetailCommentFragment).onDeleteComment(dataBean)
+                                    (gameCommentFragment as GameDetailCommentFragment).onDeleteComment(dataBean)
                                 }
 
                                 override fun onCommentAvatarClick(dataBean: GameCommentListBean.CommentBean) {
@@ -1776,9 +1776,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // nothing.
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
-        } else if (commentFragment3?.isAdded == true) {
+        } else if (gameCommentFragment?.isAdded == true) {
             EventReporter.trackClick(this, null, "游戏详情页", "撰写评测", "")
-            (commentFragment3 as GameDetailCommentFragment).writeReview()
+            (gameCommentFragment as GameDetailCommentFragment).writeReview()
         }
     }
 
@@ -1835,8 +1835,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         if (rankingFragment == null) {
             rankingFragment = GameDetailRankingFragment.newInstance()
         }
-        if (commentFragment3 == null) {
-            commentFragment3 = GameDetailCommentFragment.newInstance()
+        if (gameCommentFragment == null) {
+            gameCommentFragment = GameDetailCommentFragment.newInstance()
         }
         // Always recreated, unlike the fragments above, so it picks up the current zone_id (0 when
         // detail is absent).
@@ -2015,7 +2015,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // pagerAdapter is lazy, so this call creates it here if it was never used before.
         pagerAdapter.clearFragments()
         roomListFragment = null
-        commentFragment3 = null
+        gameCommentFragment = null
         rankingFragment = null
         commentFragment = null
         communityFragment = null
@@ -2075,7 +2075,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         } else if (messageEvent is CommentTestDeleteEvent &&
             GameDetailActivity::class.java == messageEvent.activityClass
         ) {
-            (commentFragment3 as GameDetailCommentFragment).onCommentDeleted(messageEvent.commentID)
+            (gameCommentFragment as GameDetailCommentFragment).onCommentDeleted(messageEvent.commentID)
         } else if (messageEvent is DiscussDeleteEvent &&
             GameDetailActivity::class.java == messageEvent.activityClass
         ) {
@@ -2083,7 +2083,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         } else if (messageEvent is RefreshCommentFragmentEvent
             && GameDetailActivity::class.java == messageEvent.activityClass
         ) {
-            (commentFragment3 as GameDetailCommentFragment).onCommentSent(
+            (gameCommentFragment as GameDetailCommentFragment).onCommentSent(
                 messageEvent.commentBean!!,
                 messageEvent.commentID
             )
@@ -2194,8 +2194,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     fun refreshCommentFragment() {
         // Comments reload only while the fragment is attached with its view. Otherwise the call does nothing.
-        if (commentFragment3?.isAdded == true && commentFragment3?.view != null) {
-            (this.commentFragment3 as GameDetailCommentFragment).loadComments()
+        if (gameCommentFragment?.isAdded == true && gameCommentFragment?.view != null) {
+            (this.gameCommentFragment as GameDetailCommentFragment).loadComments()
         }
     }
 

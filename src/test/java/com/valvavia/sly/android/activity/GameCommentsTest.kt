@@ -59,7 +59,7 @@ class GameCommentsTest {
         val detail = opened(from, GameDetailActivity::class.java)
         await { StandInFront.requests.count { it.first == "/japi/yoo/game/marketGameInfo" } == 3 }
         tap(detail.viewBinding!!.detailTabLayout.getTabAt(2)!!.view)
-        await { (detail.commentFragment3!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as? GameDetailCommentListAdapter)?.data?.size == 2 }
+        await { (detail.gameCommentFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as? GameDetailCommentListAdapter)?.data?.size == 2 }
         // Neither review is the user's: the detail page's own-review card shows none of them.
         val card = detail.viewBinding!!.commentRecyclerView
         assertFalse(StandIn.texts(card).any { it == "Smooth controls and a fine story." || it == "Plays well with friends." })
@@ -75,9 +75,9 @@ class GameCommentsTest {
         // the market info, as the page's start does): the user picks a tab once both have come.
         await { StandInFront.requests.count { it.first == "/japi/yoo/game/marketGameInfo" } == 3 }
         tap(detail.viewBinding!!.detailTabLayout.getTabAt(2)!!.view)
-        val reviews = { (detail.commentFragment3!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as? GameDetailCommentListAdapter)?.data?.map { it.content } }
+        val reviews = { (detail.gameCommentFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as? GameDetailCommentListAdapter)?.data?.map { it.content } }
         await { reviews() == listOf("Smooth controls and a fine story.", "Plays well with friends.") }
-        val tab = detail.commentFragment3!!.requireView()
+        val tab = detail.gameCommentFragment!!.requireView()
         val first = { row(find(tab) { it is TextView && it.text.toString() == "Smooth controls and a fine story." && it.isShown }!!) }
 
         tap(first().findViewById(R.id.layout_item_star))
