@@ -305,7 +305,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
         val currentUser = AppUtil.getCurrentUser()
         // When medals is null its size counts as 0, which gives mode 1 for the viewer's own medals
         // and 2 for someone else's.
-        val andIsMe1: Int = if (userId == currentUser?.uid) {
+        val popupType: Int = if (userId == currentUser?.uid) {
             if ((medals?.size ?: 0) > 1) {
                 /**
                  * 查看我的勋章 且勋章数量大于1
@@ -338,7 +338,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
 
         if (medal != null) {
             PersonMedalShowPopup(
-                this@PersonMedalWallActivity, andIsMe1,
+                this@PersonMedalWallActivity, popupType,
                 userId,
                 medal, medals
             ).showDialog()

@@ -1332,28 +1332,28 @@ class RaceRoomActivity : BaseRoomActivity() {
 
             // Seats 2–3 are the red side and 4–5 the blue side. Example: a user on seat 4 sees the
             // red label as 对方 and the blue label as 我方. A user on no player seat sees 红方 and 蓝方.
-            val red2 =
+            val onRedSide =
                 getMikeList()?.mikeList?.getOrNull(2)?.userId == cachedUid ||
                         getMikeList()?.mikeList?.getOrNull(3)?.userId == cachedUid
 
-            val blue2 =
+            val onBlueSide =
                 getMikeList()?.mikeList?.getOrNull(4)?.userId == cachedUid ||
                         getMikeList()?.mikeList?.getOrNull(5)?.userId == cachedUid
 
             findViewById<TextView>(R.id.room_race_action_red)?.text =
-                if (red2) "我方" else if (blue2) "对方" else "红方"
+                if (onRedSide) "我方" else if (onBlueSide) "对方" else "红方"
             findViewById<TextView>(R.id.room_race_action_blue)?.text =
-                if (blue2) "我方" else if (red2) "对方" else "蓝方"
+                if (onBlueSide) "我方" else if (onRedSide) "对方" else "蓝方"
 
             findViewById<TextView>(R.id.room_race_landscape_red)?.text =
-                if (red2) "我方" else if (blue2) "对方" else "红方"
+                if (onRedSide) "我方" else if (onBlueSide) "对方" else "红方"
             findViewById<TextView>(R.id.room_race_landscape_blue)?.text =
-                if (blue2) "我方" else if (red2) "对方" else "蓝方"
+                if (onBlueSide) "我方" else if (onRedSide) "对方" else "蓝方"
 
             findViewById<TextView>(R.id.room_race_ub_red)?.text =
-                if (red2) "我方" else if (blue2) "对方" else "红方"
+                if (onRedSide) "我方" else if (onBlueSide) "对方" else "红方"
             findViewById<TextView>(R.id.room_race_ub_blue)?.text =
-                if (blue2) "我方" else if (red2) "对方" else "蓝方"
+                if (onBlueSide) "我方" else if (onRedSide) "对方" else "蓝方"
 
             // Popups are refreshed after every mike redraw so their seat lists match the page.
             refreshInfoPopups()

@@ -244,34 +244,34 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     }
 
     fun refreshRecommend() {
-        val list1 = gameAdapter?.data?.size ?: 0
+        val gameCount = gameAdapter?.data?.size ?: 0
         val size = SharedPreferenceUtil.getGameApplyCount()
-        if (list1 <= size) {
+        if (gameCount <= size) {
             viewBinding?.gameApplySearch?.layoutApply?.isVisible = true
 
             if (recommends.size <= 0) {
                 return
             }
 
-            val key1 = recommends.keys.first()
+            val firstRecommendKey = recommends.keys.first()
             viewBinding?.recommendSection1?.isVisible = true
-            viewBinding?.recommendTitle1?.text = key1
+            viewBinding?.recommendTitle1?.text = firstRecommendKey
             viewBinding?.recommendList1?.layoutManager = GridLayoutManager(this, 2)
             viewBinding?.recommendList1?.adapter = HomeRecommendAdapter(
                 R.layout.recommend_item_view,
-                recommends[key1]?.toMutableList()
+                recommends[firstRecommendKey]?.toMutableList()
             ).apply {
                 setOnItemClickListener(itemClickListener)
             }
 
-            val key2 = recommends.keys.last()
+            val lastRecommendKey = recommends.keys.last()
             if (recommends.size > 1) {
                 viewBinding?.recommendSection2?.isVisible = true
-                viewBinding?.recommendTitle2?.text = key2
+                viewBinding?.recommendTitle2?.text = lastRecommendKey
                 viewBinding?.recommendList2?.layoutManager = GridLayoutManager(this, 2)
                 viewBinding?.recommendList2?.adapter = HomeRecommendAdapter(
                     R.layout.recommend_item_view,
-                    recommends[key2]?.toMutableList()
+                    recommends[lastRecommendKey]?.toMutableList()
                 ).apply {
                     setOnItemClickListener(itemClickListener)
                 }

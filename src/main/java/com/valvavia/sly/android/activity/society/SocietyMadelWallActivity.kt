@@ -107,15 +107,15 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
             var requestUrl = HttpUtil.buildApiUrl("/japi/social/society/honor/madelWall")
             val param = ArrayMap<String, String?>()
             param["societyNo"] = societyNo
-            val body1 = HashMap<String, String?>()
-            body1.putAll(param)
+            val requestBody = HashMap<String, String?>()
+            requestBody.putAll(param)
 
             Log.i("requestData", "onSuccess begin ${SocietyMadelWallBean::class.java}")
             // The second createBody argument is true only when a token is stored. Index 0 comes
             // back to updateData as nextPageNum.
             HttpClient.post(
                 requestUrl,
-                RequestParams.build(body1, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
+                RequestParams.build(requestBody, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
                 MadelWallCallback(this, 0, requestUrl)
             )
         }

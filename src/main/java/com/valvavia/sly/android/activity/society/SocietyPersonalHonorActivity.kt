@@ -309,13 +309,13 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
     override fun initData() {    //社团信息
 
         val memberListUrl = HttpUtil.buildApiUrl("/japi/social/society/member/list")
-        val args2: MutableMap<String?, String?> = ArrayMap<String?, String?>(2)
+        val memberListArgs: MutableMap<String?, String?> = ArrayMap<String?, String?>(2)
         if (mySocietyNo != null) {
-            args2.put("societyNo", mySocietyNo)
+            memberListArgs.put("societyNo", mySocietyNo)
         }
-        args2.put("manager", "1")
+        memberListArgs.put("manager", "1")
         val memberParams = HashMap<String?, String?>()
-        memberParams.putAll(args2)
+        memberParams.putAll(memberListArgs)
         Log.i("requestData", "onSuccess begin ${List::class.java}")
         HttpClient.post(
             memberListUrl,
