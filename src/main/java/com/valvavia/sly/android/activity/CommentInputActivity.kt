@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.Editable
 import android.text.SpannableStringBuilder
@@ -750,7 +751,7 @@ class CommentInputActivity : AppCompatActivity() {
                 }
 
             })
-            .restrictOrientation(-1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
             .originalEnable(true)
             .maxOriginalSize(10)

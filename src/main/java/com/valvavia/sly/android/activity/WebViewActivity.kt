@@ -1611,7 +1611,7 @@ open class WebViewActivity : BaseActivity() {
             .maxSelectable(requestCode)
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .addFilter(ImageAndVideoSizeFilter())
-            .restrictOrientation(-1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
             .originalEnable(true)
             .maxOriginalSize(10)
