@@ -1599,7 +1599,7 @@ open class WebViewActivity : BaseActivity() {
         }
     }
 
-    fun openImagePicker(requestCode: Int) {
+    fun openImagePicker(maxCount: Int) {
         // forResult(23) must match the 23 branch in onActivityResult. Images and videos are both
         // offered.
         Matisse.from(this)
@@ -1608,7 +1608,7 @@ open class WebViewActivity : BaseActivity() {
             .countable(false)
             .captureStrategy(CaptureStrategy(true, "$packageName.fileprovider", "valvavia"))
             .capture(false)
-            .maxSelectable(requestCode)
+            .maxSelectable(maxCount)
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .addFilter(ImageAndVideoSizeFilter())
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
