@@ -534,7 +534,7 @@ class CommentDetailActivity : BaseActivity() {
                         this
                     )
                     mAdapter!!.setOnMyClickListener(object : CommentActionListener {
-                        override fun onRemove(bean1: GameCommentReplyListBean.CommentBean, id: Long) {
+                        override fun onRemove(dataBean: GameCommentReplyListBean.CommentBean, id: Long) {
                             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else {
@@ -548,7 +548,7 @@ class CommentDetailActivity : BaseActivity() {
                                         if (view != null) {
                                             when (view.id) {
                                                 R.id.ok_tv -> {
-                                                    HttpUtil.deleteCommentReply(this@CommentDetailActivity, id, bean1)
+                                                    HttpUtil.deleteCommentReply(this@CommentDetailActivity, id, dataBean)
                                                 }
                                             }
                                         }
@@ -580,11 +580,11 @@ class CommentDetailActivity : BaseActivity() {
                             }
                         }
 
-                        override fun onReport(bean1: GameCommentReplyListBean.CommentBean, id: Long) {
+                        override fun onReport(dataBean: GameCommentReplyListBean.CommentBean, id: Long) {
                             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else {
-                                reportReply(bean1)
+                                reportReply(dataBean)
                             }
                         }
 
@@ -598,11 +598,11 @@ class CommentDetailActivity : BaseActivity() {
                                 )
                         }
 
-                        override fun onStar(bean1: GameCommentReplyListBean.CommentBean, id: Long) {
+                        override fun onStar(dataBean: GameCommentReplyListBean.CommentBean, id: Long) {
                             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else
-                                HttpUtil.starCommentReply(this@CommentDetailActivity, id, bean1)
+                                HttpUtil.starCommentReply(this@CommentDetailActivity, id, dataBean)
                         }
                     })
 
@@ -755,8 +755,8 @@ class CommentDetailActivity : BaseActivity() {
         showReportPopup(2, intent.getLongExtra(EXTRA_COMMENT_ID, 0L).toString())
     }
 
-    fun reportReply(bean1: GameCommentReplyListBean.CommentBean) {
-        showReportPopup(3, bean1.id.toString())
+    fun reportReply(reply: GameCommentReplyListBean.CommentBean) {
+        showReportPopup(3, reply.id.toString())
     }
 
     fun insertReply(

@@ -52,15 +52,15 @@ class GameBannerActivity : BaseActivity() {
     }
 
     private val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int, v: Float, i2: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 
-        override fun onPageSelected(i: Int) {
-            currentPage = i
+        override fun onPageSelected(position: Int) {
+            currentPage = position
             updateIndicator(currentPage)
         }
 
-        override fun onPageScrollStateChanged(i: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
     }

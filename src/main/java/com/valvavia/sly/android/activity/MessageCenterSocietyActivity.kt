@@ -362,7 +362,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
                     super.onStringSecond(data)
                 }
 
-                override fun onStringPair(data1: String, data2: String?) {
+                override fun onStringPair(url: String, link: String?) {
                 }
 
             })

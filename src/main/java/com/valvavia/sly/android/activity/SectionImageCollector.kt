@@ -22,10 +22,10 @@ class SectionImageCollector(
         collectSection(value)
     }
 
-    private fun collectSection(section0: SectionImageBean.SectionBean) {
-        Log.i(activity.mTag, "showAtyDialog ${index.element}: ${section0.id} , $targetId.")
+    private fun collectSection(emittedSection: SectionImageBean.SectionBean) {
+        Log.i(activity.mTag, "showAtyDialog ${index.element}: ${emittedSection.id} , $targetId.")
         // Load the next section until the target one is reached or the list runs out
-        if (section0.id != targetId && index.element < (section?.images?.size ?: 0) - 1) {
+        if (emittedSection.id != targetId && index.element < (section?.images?.size ?: 0) - 1) {
             // The shared index is advanced before lookup, so the position carries across emissions
             // and image 0 is never reloaded here.
             section?.images?.getOrNull(++index.element)?.run {
