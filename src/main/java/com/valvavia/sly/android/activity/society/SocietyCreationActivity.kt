@@ -218,7 +218,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             runnable.run()
         } else {
             current.setOnClickListener(
-                ToggleCheckedClickAltListener(current, runnable)
+                ToggleCheckedClickListener(current, runnable)
             )
         }
     }
