@@ -2698,12 +2698,12 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     override fun refreshRoomControls(): Boolean {
         val voiceRoomMode = this.voiceRoomMode
-        val qc = super.refreshRoomControls()
+        val showControls = super.refreshRoomControls()
         findViewById<View>(2131365466)?.visibility = View.GONE
         slyGameView?.getVideoControlView()?.visibility = when {
             // Video controls stay visible in voice-room mode or when the base class reports
             // controls should show.
-            voiceRoomMode or qc -> View.VISIBLE
+            voiceRoomMode or showControls -> View.VISIBLE
             else -> View.GONE
         }
         findViewById<View>(R.id.game_enter)?.visibility = when (voiceRoomMode) {
@@ -2726,7 +2726,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
             }
         }
-        return qc
+        return showControls
     }
 
     fun showRoomReportPopup() {
