@@ -539,88 +539,88 @@ class PartyRoomActivity : BaseRoomActivity() {
 
             // A guide counts as seen when the value stored under the user's uid and the guide
             // number equals "1".
-            val pair_3 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_3"), "1")
+            val guide3Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_3"), "1")
 
-            val pair_4 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_4"), "1")
+            val guide4Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_4"), "1")
 
-            val pair_5 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_5"), "1")
+            val guide5Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_5"), "1")
 
-            val pair_6 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_6"), "1")
+            val guide6Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_6"), "1")
 
-            val pair_7 = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_7"), "1")
+            val guide7Unseen = !TextUtils.equals(instance.getString(AppUtil.getCurrentUser()?.uid.toString() + "_guide_popup_7"), "1")
 
             // The list order sets the priority, and only the first entry is shown per run. Owner:
             // 3 (not at online status 5), then 4, then 5. Seated user: 6 (only while readyStatus
             // is 0), then 4, then 5. Others: 7, then 5.
             val types = ArrayList<Int>()
             if (isRoomOwner(getCurrentUid())) {
-                if (pair_3 && onlineInfo?.status != 5) {
+                if (guide3Unseen && onlineInfo?.status != 5) {
                     types.add(3)
                 }
-                if (pair_4) {
+                if (guide4Unseen) {
                     types.add(4)
                 }
-                if (pair_5) {
+                if (guide5Unseen) {
                     types.add(5)
                 }
             } else {
                 if (isUserInMikeList(getCurrentUid())) {
-                    if (pair_6 && getMike(getCurrentUid())?.readyStatus == 0) {
+                    if (guide6Unseen && getMike(getCurrentUid())?.readyStatus == 0) {
                         types.add(6)
                     }
-                    if (pair_4) {
+                    if (guide4Unseen) {
                         types.add(4)
                     }
-                    if (pair_5) {
+                    if (guide5Unseen) {
                         types.add(5)
                     }
                 } else {
-                    if (pair_7) {
+                    if (guide7Unseen) {
                         types.add(7)
                     }
-                    if (pair_5) {
+                    if (guide5Unseen) {
                         types.add(5)
                     }
                 }
             }
 
-            Log.i(mTag, "GuidePopupEvent size = ${types.size}. $pair_3,$pair_4,$pair_5,$pair_6,$pair_7.")
+            Log.i(mTag, "GuidePopupEvent size = ${types.size}. $guide3Unseen,$guide4Unseen,$guide5Unseen,$guide6Unseen,$guide7Unseen.")
 
-            val type_ = types.firstOrNull()
-            if (type_ != null) {
-                Log.i(mTag, "send GuidePopupEvent type = $type_")
-                when (type_) {
+            val guideType = types.firstOrNull()
+            if (guideType != null) {
+                Log.i(mTag, "send GuidePopupEvent type = $guideType")
+                when (guideType) {
                     3 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameActionView)
                         )
                     )
 
                     5 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(findViewById<View>(R.id.slot_list))
                         )
                     )
 
                     6 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameActionView)
                         )
                     )
 
                     7 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameIconView)
                         )
                     )
 
                     4 -> onEvent(
                         GuidePopupEvent(
-                            type_,
+                            guideType,
                             listOf(gameIconView)
                         )
                     )
@@ -691,7 +691,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             actionPopup?.dismiss()
         }
         actionPopup = RoomPartyActionPopup(this, type).apply {
-            mPartyGameDetail = gameDetail2
+            mPartyGameDetail = partyGameDetail
             mClickFastListener = PartyActionClickListener(type, this@PartyRoomActivity)
             // Types 3 and 5 can time out. Dismissing without continuing takes the user off the
             // mike (3) or ends the party game (5). Continue resumes the cloud game.
@@ -1354,9 +1354,7 @@ class PartyRoomActivity : BaseRoomActivity() {
      * 派对房
      */
 
-    private val handler3: Handler get() = mPartyHandler
-
-    var gameDetail2: PartyGameDetailBean? = null
+    var partyGameDetail: PartyGameDetailBean? = null
 
     enum class UserIdentify { UNKNOWN, HOST, PLAYER, VISITOR }
 
@@ -1413,9 +1411,9 @@ class PartyRoomActivity : BaseRoomActivity() {
                 cv.adapter = createLevelAdapter()
             }
             cv.setDatas(list)
-            cv.adapter?.showSelectedCardsLater(gameDetail2)
+            cv.adapter?.showSelectedCardsLater(partyGameDetail)
         }
-        this@PartyRoomActivity.sendHandlerMessage(handler3, 11, 1000)
+        this@PartyRoomActivity.sendHandlerMessage(mPartyHandler, 11, 1000)
     }
 
     private fun updateSelectedLevel(index: Int?, size: Int?, selected: PartyGameLevelBean?) {
@@ -1459,7 +1457,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
 
                 1001 -> {
-                    this@PartyRoomActivity.sendHandlerMessage(handler3, 8, 200L, false)
+                    this@PartyRoomActivity.sendHandlerMessage(mPartyHandler, 8, 200L, false)
                 }
 
                 2015 -> {
@@ -1584,7 +1582,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             }
         }
 
-        this@PartyRoomActivity.sendHandlerMessage(handler3, 11)
+        this@PartyRoomActivity.sendHandlerMessage(mPartyHandler, 11)
     }
 
     private fun canTakeMike(userId: Long?): Boolean {
@@ -1759,11 +1757,11 @@ class PartyRoomActivity : BaseRoomActivity() {
                         return
                     }
                     if (!gameRunning) {
-                        handler3.obtainMessage(5, mike.id).sendToTarget()
+                        mPartyHandler.obtainMessage(5, mike.id).sendToTarget()
                     }
                 } else {
                     sendHandlerMessage(
-                        handler3,
+                        mPartyHandler,
                         2,
                         (5000),
                         (false)
@@ -1771,7 +1769,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
             } else {
                 sendHandlerMessage(
-                    handler3,
+                    mPartyHandler,
                     2,
                     (5000),
                     (false)
@@ -1947,7 +1945,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                             partyReadyExp!!.setOneShot(true)
                             // one second per remaining frame, plus a small margin
                             sendHandlerMessage(
-                                handler3, 3,
+                                mPartyHandler, 3,
                                 ((10 - count) * 1000L + 200)
                             )
                             partyReady.setImageDrawable(partyReadyExp)
@@ -1959,7 +1957,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 ((partyReady.drawable as? AnimationDrawable))?.stop()
                 // Removing message 3 keeps a pending countdown from firing after the view is
                 // hidden.
-                removeHandlerMsgs(handler3, 3)
+                removeHandlerMsgs(mPartyHandler, 3)
             }
         }
         val partyDown = findViewById<TextView?>(R.id.party_count_down_des)
@@ -1999,7 +1997,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     iconResId = R.id.ic_room_party_game_prepared
                 }
                 val gameFile = PartyGameResController
-                    .getImageFile(gameDetail2, iconResId)
+                    .getImageFile(partyGameDetail, iconResId)
                 // A missing image file clears the icon instead of leaving the old one.
                 gameIconView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
@@ -2025,7 +2023,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
 
                 val gameFile = PartyGameResController
-                    .getImageFile(gameDetail2, iconResId)
+                    .getImageFile(partyGameDetail, iconResId)
                 gameIconView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
                 startGameClickListener.setMike(mike)
@@ -2061,7 +2059,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                 // Status 5 shows the join image whatever canSitDownOnMike says.
                 val gameFile = PartyGameResController.getImageFile(
-                    gameDetail2, if ((getOnlineInfo() != null && getOnlineInfo()!!
+                    partyGameDetail, if ((getOnlineInfo() != null && getOnlineInfo()!!
                             .status == 5)
                         )
                         R.id.ic_room_party_game_join
@@ -2077,7 +2075,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 gameActionView!!.visibility = View.VISIBLE
 
                 val gameFile = PartyGameResController
-                    .getImageFile(gameDetail2, R.id.ic_room_party_game_standup)
+                    .getImageFile(partyGameDetail, R.id.ic_room_party_game_standup)
                 gameActionView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
                 gameActionView!!.setOnClickListener(onStandUpClick)
@@ -2135,7 +2133,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             if (level != null) {
                 selectLevel(level)
             }
-            sendHandlerMessage(handler3, 13, 1000)
+            sendHandlerMessage(mPartyHandler, 13, 1000)
         }
 
         val visibleCount = countMikes(roomBean)
@@ -2210,14 +2208,14 @@ class PartyRoomActivity : BaseRoomActivity() {
             // When no "party_game_id" value is stored (empty or null), the background falls back
             // to the room's gameId rendered as a string.
             val partyGameId = CacheMemoryStaticUtils.get("party_game_id") as String?
-            val partyGameId2 = if (TextUtils.isEmpty(partyGameId)) {
+            val backgroundGameId = if (TextUtils.isEmpty(partyGameId)) {
                 "$gameId"
             } else {
                 partyGameId
             }
-            Log.i(mTag, "partyGameId=$partyGameId, gameId=$partyGameId2")
+            Log.i(mTag, "partyGameId=$partyGameId, gameId=$backgroundGameId")
             // If no image file is found for the id, the URI is null and the image is cleared.
-            it.setImageURI(PartyGameResController.getGameImageFileById(partyGameId2, R.id.bg_room_party)?.let { file -> Uri.fromFile(file) })
+            it.setImageURI(PartyGameResController.getGameImageFileById(backgroundGameId, R.id.bg_room_party)?.let { file -> Uri.fromFile(file) })
             CacheMemoryStaticUtils.remove("party_game_id")
         }
 
@@ -2297,7 +2295,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             }
 
             override fun report() {
-                showReportPopup2()
+                showRoomReportPopup()
             }
 
             override fun closeDrawer() {
@@ -2595,13 +2593,13 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        removeHandlerMsgs(handler3, null)
+        removeHandlerMsgs(mPartyHandler, null)
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(roomMessageObserver, false)
     }
 
-    private var backEnabled = true
+    private var chatEnabled = true
 
-    var backEnabled2: Boolean = true
+    var startGameButtonEnabled: Boolean = true
 
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
@@ -2628,26 +2626,26 @@ class PartyRoomActivity : BaseRoomActivity() {
                 showGameSortInfo(partyReady, bundle)
                 // Reads the field again rather than the local copy taken before showGameSortInfo.
                 if (this.partyReady) {
-                    sendHandlerMessage(handler3, 2, 5000, false)
-                    sendHandlerMessage(handler3, 4, 1000)
+                    sendHandlerMessage(mPartyHandler, 2, 5000, false)
+                    sendHandlerMessage(mPartyHandler, 4, 1000)
                 }
             }
             is RefreshStartGameButtonEvent -> {
                 // Only events aimed at BaseActivity apply. Disabling schedules message 6 after 5
                 // s, and re-enabling cancels it.
                 if (messageEvent.activityClass == BaseActivity::class.java) {
-                    backEnabled2 = messageEvent.stateEnabled
-                    if (backEnabled2) {
-                        removeHandlerMsgs(handler3, 6)
+                    startGameButtonEnabled = messageEvent.stateEnabled
+                    if (startGameButtonEnabled) {
+                        removeHandlerMsgs(mPartyHandler, 6)
                     } else {
-                        sendHandlerMessage(handler3, 6, 5000)
+                        sendHandlerMessage(mPartyHandler, 6, 5000)
                     }
                 }
 
             }
             is GuideActionEvent -> {
                 Log.i(mTag, "GuideActionEvent")
-                sendHandlerMessage(handler3, 13)
+                sendHandlerMessage(mPartyHandler, 13)
             }
         }
     }
@@ -2693,19 +2691,19 @@ class PartyRoomActivity : BaseRoomActivity() {
                 initData()
             }
             closeDialog()
-            sendHandlerMessage(handler3, 4)
+            sendHandlerMessage(mPartyHandler, 4)
         }
 
     }
 
     override fun refreshRoomControls(): Boolean {
         val voiceRoomMode = this.voiceRoomMode
-        val qc = super.refreshRoomControls()
+        val showControls = super.refreshRoomControls()
         findViewById<View>(2131365466)?.visibility = View.GONE
         slyGameView?.getVideoControlView()?.visibility = when {
             // Video controls stay visible in voice-room mode or when the base class reports
             // controls should show.
-            voiceRoomMode or qc -> View.VISIBLE
+            voiceRoomMode or showControls -> View.VISIBLE
             else -> View.GONE
         }
         findViewById<View>(R.id.game_enter)?.visibility = when (voiceRoomMode) {
@@ -2728,10 +2726,10 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
             }
         }
-        return qc
+        return showControls
     }
 
-    fun showReportPopup2() {
+    fun showRoomReportPopup() {
         val roomId = chatRoomId ?: return
         showReportPopup(REPORT_TYPE_GROUP, roomId)
     }
@@ -2772,9 +2770,9 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     override fun setChatEnabled(value: Boolean) {
         // Message 1 is posted only when the value actually changes.
-        if (value != backEnabled) {
-            backEnabled = value
-            sendHandlerMessage(handler3, 1)
+        if (value != chatEnabled) {
+            chatEnabled = value
+            sendHandlerMessage(mPartyHandler, 1)
         }
     }
 
@@ -2932,7 +2930,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     fun showPartyGameTutorial() {
         // Without game details nothing is opened and no click is reported.
-        val detail = gameDetail2 ?: return
+        val detail = partyGameDetail ?: return
         val bundle = Bundle()
         bundle.putString("title", "「" + detail.gameName + "」游戏教程")
         bundle.putSerializable("partyGameDetail", detail)
@@ -3173,16 +3171,16 @@ class PartyRoomActivity : BaseRoomActivity() {
         LogUtils.d("$mTag -> startGameOrPlayVideo: ${roomStatus?.identity}, ${roomStatus?.status}")
         // Keep the previous info before setRoomOnlineInfo overwrites it; the change check below
         // compares against it.
-        val o = onlineInfo
+        val previousOnlineInfo = onlineInfo
         onRoomOnlineInfo(roomStatus, false)
         // Sent on every call, before the change check.
         sendHandlerMessage(mPartyHandler, 1)
 
-        val s1 = o?.status
-        val i1 = o?.identity
+        val previousStatus = previousOnlineInfo?.status
+        val previousIdentity = previousOnlineInfo?.identity
         // Runs only when status or identity changed, except that status 5 is handled again on
         // every call.
-        if (s1 != onlineInfo?.status || i1 != onlineInfo?.identity || onlineInfo?.status == 5) {
+        if (previousStatus != onlineInfo?.status || previousIdentity != onlineInfo?.identity || onlineInfo?.status == 5) {
             val cloudGameView = slyGameView?.getCloudGameView()
             if ((roomStatus?.status == 4 || roomStatus?.status == 5) && isUserOnMike(cachedUid) && cloudGameView?.isConnected() != true) {
                 // The first request for message 5 goes out after 100 ms; if one is already
@@ -3365,8 +3363,8 @@ class PartyRoomActivity : BaseRoomActivity() {
     fun onGameDetailLoaded(response: ResponseItem<PartyGameDetailBean>?, code: Int) {
 
         gameDetail = response?.data
-        // The room's popups, game icon and level cards read the detail as gameDetail2.
-        gameDetail2 = gameDetail
+        // The room's popups, game icon and level cards read the detail as partyGameDetail.
+        partyGameDetail = gameDetail
 
         // The detail may be null when the response has no data.
         PartyGameResController.bind(window.decorView, gameDetail) { code ->
@@ -3458,8 +3456,8 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     override fun isChatEnabled(): Boolean {
-        // Chat availability follows the same flag that gates back navigation.
-        return backEnabled
+        // The flag that setChatEnabled writes.
+        return chatEnabled
     }
 
     /**
