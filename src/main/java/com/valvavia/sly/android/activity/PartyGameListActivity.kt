@@ -229,14 +229,14 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
         val gameId = item?.data?.gameId ?: ""
         val clickListener = object : GenericClickListener<Any?>() {
             override fun onDataClick(v: View?, data: Any?) {
-                HttpUtil.loadSearchDefaults(
+                HttpUtil.startPartyGameMatch(
                     this@PartyGameListActivity, gameId.toString()
                 )
             }
         }
         val detailClickListener = object : GenericClickListener<Any?>() {
             override fun onDataClick(v: View?, data: Any?) {
-                HttpUtil.putBundleDefaults(
+                HttpUtil.matchPartyGameRoom(
                     this@PartyGameListActivity, gameId.toString(),
                     bundle = Bundle().apply {
                         putSerializable("game_detail", item?.data)

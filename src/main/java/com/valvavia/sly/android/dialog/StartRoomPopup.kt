@@ -595,11 +595,11 @@ class StartRoomPopup constructor(
     }
 
     fun deleteCover(id: Int) {
-        HttpUtil.fetchIndexDefaults(this, id)
+        HttpUtil.removeRoomCover(this, id)
     }
 
     fun loadCovers() {
-        HttpUtil.postIndexDefaults(this)
+        HttpUtil.getCoverList(this)
     }
 
     fun handleDeleteCoverResponse(response: ResponseItem<JsonObject>?) {

@@ -459,11 +459,11 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     private fun deleteCover(id: Int) {
-        HttpUtil.fetchIndexDefaults(this, id)
+        HttpUtil.removeRoomCover(this, id)
     }
 
     private fun requestCoverList() {
-        HttpUtil.postIndexDefaults(this)
+        HttpUtil.getCoverList(this)
     }
 
     fun getSelectedCoverId(): Int {

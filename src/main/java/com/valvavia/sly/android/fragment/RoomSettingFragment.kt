@@ -442,11 +442,11 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
     }
 
     private fun loadCoverList() {
-        HttpUtil.postIndexDefaults(this)
+        HttpUtil.getCoverList(this)
     }
 
     private fun deleteCover(id: Int) {
-        HttpUtil.fetchIndexDefaults(this, id)
+        HttpUtil.removeRoomCover(this, id)
     }
 
     private fun uploadCover(path: String) {

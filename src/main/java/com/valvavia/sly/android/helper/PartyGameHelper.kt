@@ -189,7 +189,7 @@ class PartyGameHelper : RequestLoadingCallback {
             override fun onDataClick(v: View?, t: Any?) {
                 GameStartRequester.preCheckAuth(this@PartyGameHelper, 279)
                 {
-                    HttpUtil.requestBundleDefaults(this@PartyGameHelper, gameId.toString(), args = Bundle().apply {
+                    HttpUtil.createPartyGameRoom(this@PartyGameHelper, gameId.toString(), args = Bundle().apply {
                         putSerializable("game_detail", gameDetailBean)
                         putAll(args)
                     })

@@ -10607,7 +10607,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, type))
     }
 
-    fun fetchIndexDefaults(baseView: BaseView, id: Int, requestId: Int = 0) {
+    fun removeRoomCover(baseView: BaseView, id: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/delete"), RequestParams.build(map, true), RoomSettingsCallback(baseView, requestId))
@@ -11679,13 +11679,13 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/list"), RequestParams.build(map, true), VirtualKeyCallback(baseView, requestId))
     }
 
-    fun loadSearch(baseView: BaseView, gameId: Any?, requestId: Int = 0) {
+    fun findPartyRoomByGame(baseView: BaseView, gameId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, gameId?.toString() ?: "", ""))
     }
 
-    fun loadSearchDefaults(baseView: BaseView, gameId: String?, requestId: Int = 0) {
+    fun startPartyGameMatch(baseView: BaseView, gameId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId
         HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
@@ -11802,12 +11802,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/exit"), RequestParams.build(map, true), RoomParamCallback(baseView, requestId, 0L))
     }
 
-    fun postIndexDefaults(baseView: BaseView, requestId: Int = 0) {
+    fun getCoverList(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/list"), RequestParams.build(map, true), CoverListCallback(baseView, requestId))
     }
 
-    fun postMultiText(baseView: BaseView, ddRid: String?, gameId: String?, forceEnterRoom: String = "", requestId: Int = 0) {
+    fun findPartyRoom(baseView: BaseView, ddRid: String?, gameId: String?, forceEnterRoom: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
         map["gameId"] = gameId
@@ -11815,7 +11815,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, ddRid ?: "", forceEnterRoom))
     }
 
-    fun postMultiTextDefaults(baseView: BaseView, roomId: String?, gameId: Any? = null, forceEnterRoom: String = "", from: String = "", requestId: Int = 0) {
+    fun findPartyRoomWithSource(baseView: BaseView, roomId: String?, gameId: Any? = null, forceEnterRoom: String = "", from: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomId
         map["gameId"] = gameId?.toString()
@@ -11850,7 +11850,7 @@ object HttpUtil {
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestCode, 0L))
     }
 
-    fun putBundleDefaults(baseView: BaseView, gameId: String?, bundle: Bundle? = null, requestId: Int = 0) {
+    fun matchPartyGameRoom(baseView: BaseView, gameId: String?, bundle: Bundle? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameRoomCallback(baseView, requestId))
@@ -11954,7 +11954,7 @@ object HttpUtil {
         getUserPostCollect(baseView, type, page, pageSize, requestId)
     }
 
-    fun requestBundleDefaults(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
+    fun createPartyGameRoom(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))

@@ -445,7 +445,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
 
     // ============================ http request =================================
     fun loadCoverList() {
-        HttpUtil.postIndexDefaults(this)
+        HttpUtil.getCoverList(this)
     }
 
     fun loadRoomDetail() {
@@ -457,7 +457,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
     }
 
     private fun deleteCover(id: Int) {
-        HttpUtil.fetchIndexDefaults(this, id)
+        HttpUtil.removeRoomCover(this, id)
     }
 
     private fun saveRoom() {

@@ -365,7 +365,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         // 快速匹配
         val onMatchingClick = object : GenericClickListener<Any>() {
             override fun onDataClick(view: View?, content: Any?) {
-                gameId?.let { HttpUtil.loadSearch(this@RoomPartyGameDetailFragment, it) }
+                gameId?.let { HttpUtil.findPartyRoomByGame(this@RoomPartyGameDetailFragment, it) }
                 EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
@@ -391,7 +391,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                                     input?.let {
                                         // A null input sends nothing. The popup stays open because
                                         // nothing here dismisses it.
-                                        HttpUtil.postMultiText(this@RoomPartyGameDetailFragment, it, gameId)
+                                        HttpUtil.findPartyRoom(this@RoomPartyGameDetailFragment, it, gameId)
                                     }
                                 }
                             }
@@ -517,7 +517,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                 val blockAction =
                     GameManager.instance.checkPlayConflict(3, null, null, clickListener = object: GenericClickListener<Any>(){
                         override fun onDataClick(v: View?, any: Any?) {
-                            HttpUtil.postMultiText(this@RoomPartyGameDetailFragment, ddRid, gameId, "1")
+                            HttpUtil.findPartyRoom(this@RoomPartyGameDetailFragment, ddRid, gameId, "1")
                         }
                     }).first
                 // The room id from the response is used here, not the ddRid argument. It is parsed
@@ -544,7 +544,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                         putString("errorContent", e.message)
                     }, clickListener = object : GenericClickListener<Any>(){
                         override fun onDataClick(v: View?, any: Any?) {
-                            HttpUtil.postMultiText(this@RoomPartyGameDetailFragment, ddRid, gameId, "1")
+                            HttpUtil.findPartyRoom(this@RoomPartyGameDetailFragment, ddRid, gameId, "1")
                         }
                     })
                 }

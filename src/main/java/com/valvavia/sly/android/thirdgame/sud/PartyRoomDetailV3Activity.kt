@@ -305,7 +305,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                     GameStartRequester.preCheckAuth(this@PartyRoomDetailV3Activity,279){
                         // gameCode picks the request helper; with no game detail it is null.
                         if (ThirdGameConfig.isSettleHiddenGame(partyGameDetail?.gameCode)){
-                            HttpUtil.requestBundleDefaults(this@PartyRoomDetailV3Activity,it)
+                            HttpUtil.createPartyGameRoom(this@PartyRoomDetailV3Activity,it)
                         }else{
                             HttpUtil.callYbWithDefaults(this@PartyRoomDetailV3Activity,it)
                         }
@@ -338,9 +338,9 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
             override fun onDataClick(v: View?, data: Any?) {
                 gameId?.let {
                     if (ThirdGameConfig.isSettleHiddenGame(partyGameDetail?.gameCode)){
-                        HttpUtil.putBundleDefaults(this@PartyRoomDetailV3Activity,it)
+                        HttpUtil.matchPartyGameRoom(this@PartyRoomDetailV3Activity,it)
                     }else{
-                        HttpUtil.loadSearchDefaults(this@PartyRoomDetailV3Activity,it)
+                        HttpUtil.startPartyGameMatch(this@PartyRoomDetailV3Activity,it)
                     }
                 }
 
@@ -378,7 +378,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                 if (ThirdGameConfig.isSettleHiddenGame(partyGameDetail?.gameCode)){
                     HttpUtil.requestRoomLogin(this@PartyRoomDetailV3Activity,roomId)
                 }else{
-                    HttpUtil.postMultiTextDefaults(this@PartyRoomDetailV3Activity,roomId,id)
+                    HttpUtil.findPartyRoomWithSource(this@PartyRoomDetailV3Activity,roomId,id)
                 }
             }
         }
@@ -397,7 +397,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                 override fun onDataClick(v: View?, data: Any?) {
                     // The retry posts again with "1", which sends it into the direct-enter branch
                     // above.
-                    HttpUtil.postMultiTextDefaults(this@PartyRoomDetailV3Activity,roomId,gameId,"1")
+                    HttpUtil.findPartyRoomWithSource(this@PartyRoomDetailV3Activity,roomId,gameId,"1")
                 }
             }
             val floatBall = GameFloatBallManager.getInstance().gameFloatBean
@@ -454,7 +454,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                     // "1".
                     gameManager.checkPlayConflict(Int.MAX_VALUE, null, data, object : GenericClickListener<Any>() {
                         override fun onDataClick(v: View?, data: Any?) {
-                            HttpUtil.postMultiTextDefaults(this@PartyRoomDetailV3Activity,roomId,gameId,"1")
+                            HttpUtil.findPartyRoomWithSource(this@PartyRoomDetailV3Activity,roomId,gameId,"1")
                         }
                     })
                 }

@@ -91,14 +91,14 @@ class PartyGameListView @JvmOverloads constructor(
 
         val alertEnter = object : GenericClickListener<Any>() {
             override fun onDataClick(view: View?, data: Any?) {
-                HttpUtil.loadSearchDefaults(this@PartyGameListView, gameIdText.toString())
+                HttpUtil.startPartyGameMatch(this@PartyGameListView, gameIdText.toString())
             }
         }
 
         val detail = data
         val voiceVoiceEnter = object : GenericClickListener<Any>() {
             override fun onDataClick(view: View?, data: Any?) {
-                HttpUtil.putBundleDefaults(this@PartyGameListView, gameIdText.toString(), bundle = Bundle().apply {
+                HttpUtil.matchPartyGameRoom(this@PartyGameListView, gameIdText.toString(), bundle = Bundle().apply {
                     putSerializable("game_detail", detail)
                 })
             }

@@ -98,14 +98,14 @@ class PartyRoomListView @JvmOverloads constructor(
                                             ) {
                                                 // Type 6 rooms must pass preCheckAuth before
                                                 // entering; all other types go through
-                                                // postMultiTextDefaults.
+                                                // findPartyRoomWithSource.
                                                 if (it.gameAssociatedType == 6) {
                                                     GameStartRequester
                                                         .preCheckAuth(this@PartyRoomListView, 279) {
                                                             HttpUtil.enterPartyRoom(this@PartyRoomListView, this)
                                                         }
                                                 } else {
-                                                    HttpUtil.postMultiTextDefaults(
+                                                    HttpUtil.findPartyRoomWithSource(
                                                         this@PartyRoomListView,
                                                         this
                                                     )
@@ -230,7 +230,7 @@ class PartyRoomListView @JvmOverloads constructor(
                     3, null, null,
                     clickListener = object : GenericClickListener<Any>() {
                         override fun onDataClick(view: View?, obj: Any?) {
-                            HttpUtil.postMultiTextDefaults(this@PartyRoomListView, roomId, from = "1")
+                            HttpUtil.findPartyRoomWithSource(this@PartyRoomListView, roomId, from = "1")
                         }
                     })
                 // The first element of the popup result is cast to Boolean. When the popup did not
@@ -276,7 +276,7 @@ class PartyRoomListView @JvmOverloads constructor(
                                 putString("errorContent", it.message)
                             }, clickListener = object : GenericClickListener<Any>() {
                                 override fun onDataClick(view: View?, obj: Any?) {
-                                    HttpUtil.postMultiTextDefaults(this@PartyRoomListView, roomId, from = "1")
+                                    HttpUtil.findPartyRoomWithSource(this@PartyRoomListView, roomId, from = "1")
                                 }
                             }
                         )
