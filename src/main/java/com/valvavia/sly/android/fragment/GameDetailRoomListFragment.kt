@@ -81,7 +81,7 @@ class GameDetailRoomListFragment : BaseFragment() {
             if (lastGameId == null || lastGameId != gameId || forceReload) {
                 lastGameId = gameId
                 //加载房间列表
-                HttpUtil.loadExtendedDefaults(this, page, GameDetailCommentFragment.PAGE_SIZE, gameId = gameId, type = 2)
+                HttpUtil.getGameRelayRoomList(this, page, GameDetailCommentFragment.PAGE_SIZE, gameId = gameId, type = 2)
             }
         }
     }

@@ -70,7 +70,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
                         ActivityUtils.getTopActivity()?.let {
                             EventReporter.trackClick(it, null,"接力房", "用户管理", "禁言用户")
                         }
-                        HttpUtil.loadPairedDefaults(this@RoomUserCardPresenter, mRoomDDID, userId,
+                        HttpUtil.muteMikeUser(this@RoomUserCardPresenter, mRoomDDID, userId,
                             1, userName)
                     }
 
@@ -165,7 +165,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
                             popup.mClickFastListener = muteClickListener
                             popup.showPopup()
                         } else {
-                            HttpUtil.loadPairedDefaults(
+                            HttpUtil.muteMikeUser(
                                 this@RoomUserCardPresenter, roomId, b.userId.toString(),
                                 0
                             )
@@ -194,7 +194,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
                         if (text == "移麦" || text == "移除裁判") {
                             HttpUtil.muteUserOnMike(this@RoomUserCardPresenter, 1, b.id.toString())
                         } else {
-                            HttpUtil.loadPairTextDefaults(this@RoomUserCardPresenter, roomId, b.userId.toString())
+                            HttpUtil.queryRoomUserStatus(this@RoomUserCardPresenter, roomId, b.userId.toString())
                         }
                     }
 

@@ -10565,7 +10565,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/exit"), RequestParams.build(map, true), PartyRoomCallback(baseView, action))
     }
 
-    fun fetchBatchDefaults(baseView: BaseView, requestId: Int = 0) {
+    fun requestShareConfig(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/yoo/share/config"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
@@ -10574,7 +10574,7 @@ object HttpUtil {
         getCollectedGames(baseView, page, pageSize, requestId)
     }
 
-    fun fetchCountDefaults(baseView: BaseView, needMike: Int, requestId: Int = 0) {
+    fun getHomeRelayList(baseView: BaseView, needMike: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["needMike"] = needMike.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRelayListCallback3(baseView, requestId))
@@ -11554,14 +11554,14 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
     }
 
-    fun loadExtended(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
+    fun getRelayRoomList(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["page_size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
     }
 
-    fun loadExtendedDefaults(baseView: BaseView, page: Int, pageSize: Int, gameId: Any? = null, type: Int = 0, requestId: Int = 0) {
+    fun getGameRelayRoomList(baseView: BaseView, page: Int, pageSize: Int, gameId: Any? = null, type: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
@@ -11597,11 +11597,11 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/versions"), RequestParams.build(map, false), CategoryListCallback(baseView, requestId))
     }
 
-    fun loadLevel(baseView: BaseView, seatIndex: Any?, status: Int, requestId: Int = 0) {
+    fun setReadyAtSeat(baseView: BaseView, seatIndex: Any?, status: Int, requestId: Int = 0) {
         setReady(baseView, (seatIndex as Number).toInt(), status, requestId)
     }
 
-    fun loadLevelDefaults(baseView: BaseView, seatId: Any?, status: Int, requestId: Int = 0) {
+    fun setSeatReady(baseView: BaseView, seatId: Any?, status: Int, requestId: Int = 0) {
         setReady(baseView, (seatId as Number).toInt(), status, requestId)
     }
 
@@ -11630,14 +11630,14 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
     }
 
-    fun loadPairTextDefaults(baseView: BaseView, chatRoomId: String?, arg2: String?, requestId: Int = 0) {
+    fun queryRoomUserStatus(baseView: BaseView, chatRoomId: String?, arg2: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = chatRoomId
         map["queryUserId"] = arg2
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, arg2?.toLongOrNull() ?: 0L, null))
     }
 
-    fun loadPairedDefaults(baseView: BaseView, ddRid: String?, userId: Any?, requestCode: Int, muteTime: Any? = null, requestId: Int = 0) {
+    fun muteMikeUser(baseView: BaseView, ddRid: String?, userId: Any?, requestCode: Int, muteTime: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
         map["mikeReqUserId"] = userId?.toString()
@@ -12622,7 +12622,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
-    fun sendTextDefaults(baseView: BaseView, url: String?, pid: String?, requestId: Int = 0) {
+    fun requestH5GameRedirect(baseView: BaseView, url: String?, pid: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["redirect"] = url
         map["pid"] = pid

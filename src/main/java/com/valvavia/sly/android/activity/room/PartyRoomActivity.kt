@@ -3402,7 +3402,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     fun requestRoomInfo(value: String?) {
         value?.let {
-            HttpUtil.loadPairTextDefaults(this, chatRoomId, it)
+            HttpUtil.queryRoomUserStatus(this, chatRoomId, it)
         }
     }
 

@@ -875,7 +875,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
                                             ActivityUtils.getTopActivity()?.let { activity ->
                                                 EventReporter.trackClick(activity, null, "接力房", "用户管理", "禁言用户")
                                             }
-                                            HttpUtil.loadPairedDefaults(
+                                            HttpUtil.muteMikeUser(
                                                 hostActivity, this@RoomAvatarInfoPopup.mRoomDDID, userId,
                                                 1, muteTime
                                             )
@@ -897,7 +897,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
                 userInfo?.let {
                     val userId = it.userid
                     if (roomPk) {
-                        HttpUtil.loadPairedDefaults(
+                        HttpUtil.muteMikeUser(
                             hostActivity, mRoomDDID, userId.toString(),
                             0
                         )

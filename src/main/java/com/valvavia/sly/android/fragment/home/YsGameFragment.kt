@@ -278,7 +278,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                         val url: String? = currentSection?.target_value
                         val pid = currentSection?.target_value?.substringAfter("pid=")
                             ?.substringBefore("&")
-                        HttpUtil.sendTextDefaults(
+                        HttpUtil.requestH5GameRedirect(
                             this@YsGameFragment, url, pid
                         )
                     }

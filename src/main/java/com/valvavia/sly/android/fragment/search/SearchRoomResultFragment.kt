@@ -69,7 +69,7 @@ class SearchRoomResultFragment : BaseSearchFragment<FragmentSearchSocietyResultB
     }
 
     override fun requestSearchRecommendation(type: Int) {
-        HttpUtil.loadExtended(this, 1, 10)
+        HttpUtil.getRelayRoomList(this, 1, 10)
     }
 
     override fun <T : Any?> updateSearchData(result: ResponseItem<T>?, reqId: Int) {

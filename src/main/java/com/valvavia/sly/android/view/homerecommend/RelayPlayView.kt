@@ -85,7 +85,7 @@ class RelayPlayView : VbFrameLayout<RelayPlayViewBinding> {
     }
 
     fun requestRelayList() {
-        HttpUtil.fetchCountDefaults(this, 1)
+        HttpUtil.getHomeRelayList(this, 1)
     }
 
     override fun inflateViewBinding(

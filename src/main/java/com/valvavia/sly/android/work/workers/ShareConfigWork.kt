@@ -14,7 +14,7 @@ class ShareConfigWork(c: Context, wp: WorkerParameters) :
 
     override fun doWork(): Result {
         try {
-            HttpUtil.fetchBatchDefaults(this)
+            HttpUtil.requestShareConfig(this)
             HttpUtil.loadQqGroupConfig(this, 0)
             // Anchor data is requested only with a non-empty token and while the remark list is
             // not yet loaded.

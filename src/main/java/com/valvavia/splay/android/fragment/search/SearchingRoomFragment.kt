@@ -83,7 +83,7 @@ class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding
     }
 
     fun requestOtherRecommend(tag: Int = 0) {
-        HttpUtil.loadExtendedDefaults(this, 1, 10)
+        HttpUtil.getGameRelayRoomList(this, 1, 10)
     }
 
     override fun initData() {

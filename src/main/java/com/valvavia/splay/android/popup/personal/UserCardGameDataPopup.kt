@@ -165,7 +165,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
                 HttpUtil.changeMikeSeat(this, 1, mikeIndex.toString())
             }
         } else {
-            HttpUtil.loadPairTextDefaults(this, ddRid, userId.toString())
+            HttpUtil.queryRoomUserStatus(this, ddRid, userId.toString())
         }
         // Both branches close the popup without waiting for the request result. Only the refused
         // case above returns early.

@@ -165,14 +165,14 @@ class RoomGameBubbleReadyView @JvmOverloads constructor(
         // A seat index of 0, or no callback, sends nothing. The last argument is 0 to cancel ready
         // and 1 to ready.
         if (micId > 0) {
-            HttpUtil.loadLevelDefaults(this, micId, 0)
+            HttpUtil.setSeatReady(this, micId, 0)
         }
     }
 
     private fun sendReady() {
         val micId = roomReadyCallback?.getSeatIndex() ?: 0
         if (micId > 0) {
-            HttpUtil.loadLevelDefaults(this, micId, 1)
+            HttpUtil.setSeatReady(this, micId, 1)
         }
     }
 

@@ -109,14 +109,14 @@ class RoomReadyView @JvmOverloads constructor(
         val seatIndex = roomReadyCallback?.getSeatIndex() ?: 0
         // Indexes below 1 send nothing; the third argument is 0 here and 1 in requestReady.
         if (seatIndex > 0){
-            HttpUtil.loadLevel(this, seatIndex, 0)
+            HttpUtil.setReadyAtSeat(this, seatIndex, 0)
         }
     }
 
     private fun requestReady() {
         val seatIndex = roomReadyCallback?.getSeatIndex() ?: 0
         if (seatIndex > 0){
-            HttpUtil.loadLevel(this, seatIndex, 1)
+            HttpUtil.setReadyAtSeat(this, seatIndex, 1)
         }
     }
 

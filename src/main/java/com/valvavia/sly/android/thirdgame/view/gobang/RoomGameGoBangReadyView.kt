@@ -197,7 +197,7 @@ class RoomGameGoBangReadyView @JvmOverloads constructor(
         val seatId = roomReadyCallback?.getSeatId() ?: 0
         if (seatId > 0) {
             // The last argument is 0 here and 1 in requestReady.
-            HttpUtil.loadLevelDefaults(this, seatId, 0)
+            HttpUtil.setSeatReady(this, seatId, 0)
         }
     }
 
@@ -207,7 +207,7 @@ class RoomGameGoBangReadyView @JvmOverloads constructor(
     private fun requestReady() {
         val seatId = roomReadyCallback?.getSeatId() ?: 0
         if (seatId > 0) {
-            HttpUtil.loadLevelDefaults(this, seatId, 1)
+            HttpUtil.setSeatReady(this, seatId, 1)
         }
     }
 
