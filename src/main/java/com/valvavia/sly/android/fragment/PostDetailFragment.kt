@@ -132,7 +132,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
                     CacheMemoryStaticUtils.put("share_vb_name", datas["name"])
                     CacheMemoryStaticUtils.put("share_user_id", datas["userId"])
 
-                    HttpUtil.loadItemDefaults(this@PostDetailFragment, targetId)
+                    HttpUtil.getZoneVersions(this@PostDetailFragment, targetId)
                 }
             }
         }

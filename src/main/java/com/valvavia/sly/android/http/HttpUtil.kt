@@ -10580,13 +10580,13 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRelayListCallback3(baseView, requestId))
     }
 
-    fun fetchData(baseView: BaseView, id: Any?, dataBean: Any?, requestId: Int = 0) {
+    fun starTrendPost(baseView: BaseView, id: Any?, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id?.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, dataBean as? Data, id as? Long ?: 0L))
     }
 
-    fun fetchDataDefaults(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
+    fun collectTrendPost(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
@@ -10633,7 +10633,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
-    fun fetchTimedFlagDefaults(baseView: BaseView, target_id: Any?, arg2: Boolean = false, id: Any? = null, requestId: Int = 0) {
+    fun getCommentReplyItem(baseView: BaseView, target_id: Any?, arg2: Boolean = false, id: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["reply_id"] = target_id?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/item"), RequestParams.build(map, true), StaredCommentCallback(baseView, requestId, false, 0L))
@@ -11585,13 +11585,13 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/search/keywords"), RequestParams.build(map, true), SearchKeywordCallback(baseView, requestId))
     }
 
-    fun loadIdDefaults(baseView: BaseView, postId: Any?, requestId: Int = 0) {
+    fun reportPostShare(baseView: BaseView, postId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = postId?.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), PostDetailCallback2(baseView, requestId))
     }
 
-    fun loadItemDefaults(baseView: BaseView, targetId: Long, requestId: Int = 0) {
+    fun getZoneVersions(baseView: BaseView, targetId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["zone_id"] = targetId.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/versions"), RequestParams.build(map, false), CategoryListCallback(baseView, requestId))
@@ -11667,7 +11667,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/batch"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
     }
 
-    fun loadRecordDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
+    fun getPostDraft(baseView: BaseView, id: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/draft/item"), RequestParams.build(map, true), DraftListCallback(baseView, requestId))
@@ -11704,8 +11704,8 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
-    /** A zone's post list under the name the post lists call; [getCommentList] sends it. */
-    fun loadTargetListWithDefaults(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, requestId: Int, onlySelf: Boolean = false, attr: Int? = null) {
+    /** A zone's post list; [getCommentList] sends it. */
+    fun getZonePostList(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, requestId: Int, onlySelf: Boolean = false, attr: Int? = null) {
         getCommentList(baseView, zoneId, postType, sortType ?: "", page, pageSize, requestId, onlySelf, attr)
     }
 
@@ -11950,7 +11950,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/partyGame/onlineTts"), RequestParams.build(map, true), AsrInfoCallback(baseView, requestId))
     }
 
-    fun requestBoundsDefaults(baseView: BaseView, type: Int, page: Int, pageSize: Int, requestId: Int = 0) {
+    fun getCollectedPosts(baseView: BaseView, type: Int, page: Int, pageSize: Int, requestId: Int = 0) {
         getUserPostCollect(baseView, type, page, pageSize, requestId)
     }
 

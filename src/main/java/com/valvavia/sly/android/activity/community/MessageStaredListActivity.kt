@@ -168,7 +168,7 @@ class MessageStaredListActivity : BaseActivity() {
                 } else {
                     bean.post?.let {
                         val id = it.id
-                        HttpUtil.fetchTimedFlagDefaults(this@MessageStaredListActivity, bean.target_id, false, id)
+                        HttpUtil.getCommentReplyItem(this@MessageStaredListActivity, bean.target_id, false, id)
                     }
                 }
             }
@@ -204,7 +204,7 @@ class MessageStaredListActivity : BaseActivity() {
                         if (post.type != 2) {
                             bean.post?.let {
                                 val id = it.id
-                                HttpUtil.fetchTimedFlagDefaults(this@MessageStaredListActivity, bean.target_id, true, id)
+                                HttpUtil.getCommentReplyItem(this@MessageStaredListActivity, bean.target_id, true, id)
                             }
                         } else {
                             bean.post?.target_id?.let {

@@ -200,7 +200,7 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
         if (curClickTime - lastClickTime >= 1000L) {
             lastClickTime = curClickTime
             val bean = (draftAdapter as DraftListAdapter).data[position]
-            HttpUtil.loadRecordDefaults(this,bean.id)
+            HttpUtil.getPostDraft(this,bean.id)
         }
     }
 

@@ -67,6 +67,6 @@ class ShareActionCallback2(private val url: String?,
 
     override fun onShareLast() {
         // Only the post id is passed here; the card fields are not used.
-        HttpUtil.loadIdDefaults(activity, activity.postId)
+        HttpUtil.reportPostShare(activity, activity.postId)
     }
 }

@@ -181,7 +181,7 @@ class CommunityPostBase : RequestLoadingCallback {
                     }
                     // This handler fires the like request; the click is reported only when the
                     // post was not yet starred, so only the starring action is counted.
-                    HttpUtil.fetchDataDefaults(this@CommunityPostBase, dataBean.id, dataBean)
+                    HttpUtil.collectTrendPost(this@CommunityPostBase, dataBean.id, dataBean)
                     if (!dataBean.stared) {
                         reportPostClick(v, "点赞", dataBean, position)
                     }
@@ -264,7 +264,7 @@ class CommunityPostBase : RequestLoadingCallback {
                     CacheMemoryStaticUtils.put("share_user_id", paramMap["userId"])
                     val id = paramMap["zoneId"]?.toLong()
                     if (id != null) {
-                        HttpUtil.loadItemDefaults(base, id)
+                        HttpUtil.getZoneVersions(base, id)
                     }
                 }
 
@@ -306,7 +306,7 @@ class CommunityPostBase : RequestLoadingCallback {
         groupId = communityId
         isGroupMode = true
         pageNo = 1
-        HttpUtil.loadTargetListWithDefaults(
+        HttpUtil.getZonePostList(
             this, communityId, 1, CommunityGroupActivity.starKey,
             pageNo, 10, requestId
         )
@@ -318,7 +318,7 @@ class CommunityPostBase : RequestLoadingCallback {
     ) {
         groupId = communityId
         this.sortType = sortType
-        HttpUtil.loadTargetListWithDefaults(
+        HttpUtil.getZonePostList(
             this@CommunityPostBase, communityId, searchType, sortType, pageNo, pageSize, requestId, attr = attr
         )
     }

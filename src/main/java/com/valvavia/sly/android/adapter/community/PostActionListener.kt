@@ -63,7 +63,7 @@ class PostActionListener(private val base: TopicPostBase): GroupItemListener {
         if (!base.checkLoginRequired()) {
             // The click is reported only when the post is not yet starred. It reads stared before
             // the response updates it.
-            HttpUtil.fetchData(base, dataBean.id, dataBean)
+            HttpUtil.starTrendPost(base, dataBean.id, dataBean)
 
             if (!dataBean.stared) {
                 base.reportPostClick(v, "点赞", dataBean, currentPosition)

@@ -203,7 +203,7 @@ class SocietyPostBase : RequestLoadingCallback {
                     // only digits.
                     val zoneShortId = params["zoneId"] as String?
                         ?: return@runOnUiThread
-                    HttpUtil.loadItemDefaults(this@SocietyPostBase, zoneShortId.toLong())
+                    HttpUtil.getZoneVersions(this@SocietyPostBase, zoneShortId.toLong())
                 }
             }
 
@@ -245,7 +245,7 @@ class SocietyPostBase : RequestLoadingCallback {
                 if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity?.oneLoginRequestToken()
                 } else {
-                    HttpUtil.fetchDataDefaults(this@SocietyPostBase, discuss.id, discuss)
+                    HttpUtil.collectTrendPost(this@SocietyPostBase, discuss.id, discuss)
                     // The report is sent only when a post goes from unstarred to starred. stared
                     // is read before the response flips it in onStarToggled.
                     if (!discuss.stared) {
@@ -348,7 +348,7 @@ class SocietyPostBase : RequestLoadingCallback {
     ) {
         this.zoneId = zoneId
         this.sortType = sortType
-        HttpUtil.loadTargetListWithDefaults(
+        HttpUtil.getZonePostList(
             this,
             zoneId,
             postType,
@@ -367,7 +367,7 @@ class SocietyPostBase : RequestLoadingCallback {
     ) {
         this.zoneId = zoneId
         this.sortType = sortType
-        HttpUtil.loadTargetListWithDefaults(
+        HttpUtil.getZonePostList(
             this,
             zoneId,
             postType,

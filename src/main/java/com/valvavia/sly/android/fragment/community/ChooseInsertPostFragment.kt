@@ -72,7 +72,7 @@ class ChooseInsertPostFragment : BaseFragment() {
     ///////////////////////////////////////////////////////////////////////////
 
     private fun loadData() {
-        HttpUtil.requestBoundsDefaults(this, type, page, pageSize)
+        HttpUtil.getCollectedPosts(this, type, page, pageSize)
     }
 
     fun onDataLoaded(data: ResponseItem<PostSelectBean>?) {

@@ -204,7 +204,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                         it.reply?.let { reply ->
                             selectedItemId = it.id
                             selectedCommentId = it.post?.id ?: 0
-                            HttpUtil.fetchTimedFlagDefaults(
+                            HttpUtil.getCommentReplyItem(
                                 this@MessageCommentFragment,
                                 reply.id,
                                 true
@@ -335,7 +335,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                         it.reply?.let { reply ->
                             selectedItemId = it.id
                             selectedCommentId = it.post?.id ?: 0
-                            HttpUtil.fetchTimedFlagDefaults(
+                            HttpUtil.getCommentReplyItem(
                                 this@MessageCommentFragment,
                                 reply.id,
                                 true
@@ -565,7 +565,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                     selectedCommentId = it.comment_id
                     selectedGameId = it.game_id
                     selectedType = it.type
-                    HttpUtil.fetchTimedFlagDefaults(
+                    HttpUtil.getCommentReplyItem(
                         this@MessageCommentFragment,
                         it.top_reply_id
                     )
