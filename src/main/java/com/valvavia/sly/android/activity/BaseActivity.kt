@@ -791,7 +791,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
             title = "移出黑名单",
             message = "确定要将该用户移出黑名单吗？",
             okText = "立即移出"
-        ) { HttpUtil.loadBlacklistDefaults(view, userId, api = 100) }
+        ) { HttpUtil.removeFromBlacklist(view, userId, api = 100) }
     }
 
     /**

@@ -140,7 +140,7 @@ class BlackListActivity : VbBaseActivity<ActivityBlackListBinding>() {
             okText = "立即移出"
         ) {
             // The removal request is sent only after the popup is confirmed.
-            HttpUtil.loadBlacklistDefaults(
+            HttpUtil.removeFromBlacklist(
                 this@BlackListActivity,
                 blackListBean = blackListBean
             )

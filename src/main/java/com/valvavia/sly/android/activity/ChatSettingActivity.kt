@@ -86,7 +86,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
                         title = "移出黑名单",
                         message = "确定要将该用户移出黑名单吗？",
                         okText = "立即移出"
-                    ) { HttpUtil.loadBlacklistDefaults(this@ChatSettingActivity, userId, api = 100) }
+                    ) { HttpUtil.removeFromBlacklist(this@ChatSettingActivity, userId, api = 100) }
                 } else {
                     this@ChatSettingActivity.showCommonPopup(
                         title = "移入黑名单",

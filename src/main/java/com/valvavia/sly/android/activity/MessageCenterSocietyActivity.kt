@@ -201,14 +201,14 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         // Dispatches on the menu label text shown in showMoreMenu.
         when (msg) {
             "屏蔽消息" -> {
-                HttpUtil.loadSortedDefaults(
+                HttpUtil.unshieldUser(
                     this,
                     0,
                     sessionId)
             }
 
             "取消屏蔽" -> {
-                HttpUtil.fetchNamedDefaults(
+                HttpUtil.shieldUser(
                     this,
                     0,
                     sessionId)

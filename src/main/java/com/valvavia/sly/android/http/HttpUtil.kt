@@ -10613,7 +10613,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/delete"), RequestParams.build(map, true), RoomSettingsCallback(baseView, requestId))
     }
 
-    fun fetchNamedDefaults(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
+    fun shieldUser(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["shieldUserId"] = sessionId
         HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
@@ -11530,12 +11530,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/archive/update"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, arg1 as? Int ?: 0, text ?: ""))
     }
 
-    fun loadBlacklist(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
+    fun unblockUser(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
         removeBlackUser(baseView, targetUserId, null, requestId)
     }
 
     /** Takes a user off the blacklist (the callers' confirm of "移出黑名单"); api is the caller's request id. */
-    fun loadBlacklistDefaults(baseView: BaseView, userId: String = "", api: Int = 0, blackListBean: Any? = null, requestId: Int = 0) {
+    fun removeFromBlacklist(baseView: BaseView, userId: String = "", api: Int = 0, blackListBean: Any? = null, requestId: Int = 0) {
         val rows = blackListBean as? BlackListBean.Rows ?: BlackListBean.Rows(blackUserId = userId.toLongOrNull())
         removeBlackUser(baseView, userId.ifEmpty { null }, rows, api)
     }
@@ -11698,7 +11698,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, sectionKey ?: ""))
     }
 
-    fun loadSortedDefaults(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
+    fun unshieldUser(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["shieldUserId"] = sessionId
         HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
@@ -12355,11 +12355,11 @@ object HttpUtil {
         loadGameCategory(baseView, 1, requestId)
     }
 
-    fun requestStatus(baseView: BaseView, id: Any?, requestId: Int = 0) {
+    fun blockUser(baseView: BaseView, id: Any?, requestId: Int = 0) {
         addBlackUser(baseView, id.toString(), requestId)
     }
 
-    fun requestStatusDefaults(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
+    fun addToBlacklist(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
         addBlackUser(baseView, targetUserId ?: "", requestId)
     }
 

@@ -110,9 +110,9 @@ class SystemMessageSettingActivity :
      */
     fun updateShield(checked: Boolean) {
         if (checked) {
-            HttpUtil.loadSortedDefaults(this, 0, this.systemUid)
+            HttpUtil.unshieldUser(this, 0, this.systemUid)
         } else {
-            HttpUtil.fetchNamedDefaults(this, 0, this.systemUid)
+            HttpUtil.shieldUser(this, 0, this.systemUid)
         }
     }
 

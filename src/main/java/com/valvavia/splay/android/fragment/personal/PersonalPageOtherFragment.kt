@@ -87,14 +87,14 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 if (isBlocked) {
                     (activity as? BaseActivity)?.let {
                         it.showCommonPopup("", "", okText = "") {
-                            HttpUtil.loadBlacklist(this@PersonalPageOtherFragment, targetUserId?.toString())
+                            HttpUtil.unblockUser(this@PersonalPageOtherFragment, targetUserId?.toString())
                         }
                     }
                 } else {
                     (activity as? BaseActivity)?.let {
                         it.showCommonPopup("", "", okText = "") {
                             targetUserId?.toString()?.let { id ->
-                                HttpUtil.requestStatus(this@PersonalPageOtherFragment, id)
+                                HttpUtil.blockUser(this@PersonalPageOtherFragment, id)
                             }
                         }
                     }

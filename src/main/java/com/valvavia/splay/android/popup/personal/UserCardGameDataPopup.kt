@@ -97,10 +97,10 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
                 dismiss()
                 if (isBlacklisted) {
                     context.showCommonPopup("移出黑名单", "确定要将该用户移出黑名单吗？",
-                            onOk = { HttpUtil.loadBlacklistDefaults(this@UserCardGameDataPopup, targetUserId.toString()) })
+                            onOk = { HttpUtil.removeFromBlacklist(this@UserCardGameDataPopup, targetUserId.toString()) })
                 } else {
                     context.showCommonPopup("移入黑名单", "确定要将该用户移入黑名单吗？",
-                            onOk = { HttpUtil.requestStatusDefaults(this@UserCardGameDataPopup, targetUserId.toString()) })
+                            onOk = { HttpUtil.addToBlacklist(this@UserCardGameDataPopup, targetUserId.toString()) })
                 }
             }
 
