@@ -375,7 +375,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
     }
 
     fun loadRoomInfo() {
-        HttpUtil.sendBundle(this, 102, userId)
+        HttpUtil.getFollowerProfile(this, 102, userId)
     }
 
     fun setRemark(remark: String) {

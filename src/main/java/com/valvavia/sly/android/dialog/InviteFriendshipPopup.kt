@@ -234,7 +234,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
      * 获取亲密度
      */
     fun requestShipValue() {
-        HttpUtil.postNamed(this, shipUserId.toString())
+        HttpUtil.getIntimacyValue(this, shipUserId.toString())
     }
 
     /**

@@ -458,7 +458,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
             } else {
                 // The non-null assertion holds because the isNullOrEmpty check above has already
                 // ruled out null.
-                HttpUtil.postNamedDefaults(this, targetUserId!!)
+                HttpUtil.loadIntimacyValue(this, targetUserId!!)
             }
         }
         // Reported on every path, including before the asynchronous profile load finishes.

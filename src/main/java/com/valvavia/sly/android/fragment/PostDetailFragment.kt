@@ -283,7 +283,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
             return
         }
 
-        postItem?.let { HttpUtil.sendBundle(this, 1, it.user!!.id.toString()) }
+        postItem?.let { HttpUtil.getFollowerProfile(this, 1, it.user!!.id.toString()) }
     }
 
     fun onFollowResult(item : ResponseItem<RoomAvatarInfoBean>?, msgWhat : Int = 0)

@@ -371,7 +371,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
             item?.data?.userId = userId
             putSerializable("currentUserStatus", item?.data)
         }
-        HttpUtil.sendBundleDefaults(this, 0, uid,
+        HttpUtil.requestFollowerProfile(this, 0, uid,
             bundle = bundle, source = 1, gameId = associatedType)
     }
 

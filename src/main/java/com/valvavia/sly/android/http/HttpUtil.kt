@@ -11653,7 +11653,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
     }
 
-    fun loadRangeDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun getGroupChatChannels(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["showScene"] = arg1.toString()
         HttpClient.post(buildApiUrl("/japi/social/groupchat/channel"), RequestParams.build(map, true), GroupChatCategoryCallback(baseView, requestId))
@@ -11824,7 +11824,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId ?: "", forceEnterRoom))
     }
 
-    fun postNamed(baseView: BaseView, shipUserId: String?, requestId: Int = 0) {
+    fun getIntimacyValue(baseView: BaseView, shipUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["shipUserId"] = shipUserId
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
@@ -12540,13 +12540,13 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
     }
 
-    fun sendBundle(baseView: BaseView, requestCode: Int, id: String?, requestId: Int = 0) {
+    fun getFollowerProfile(baseView: BaseView, requestCode: Int, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["followerId"] = id
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, Bundle(), id ?: ""))
     }
 
-    fun sendBundleDefaults(baseView: BaseView, requestCode: Int, uid: String?, bundle: Bundle? = null, source: Int = 0, gameId: Any? = null, requestId: Int = 0) {
+    fun requestFollowerProfile(baseView: BaseView, requestCode: Int, uid: String?, bundle: Bundle? = null, source: Int = 0, gameId: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["followerId"] = uid
         map["source"] = source.toString()
@@ -12605,7 +12605,7 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/v3/user/friendship/apply"), RequestParams.build(map, true), FriendshipApplyCallback(baseView, requestId))
     }
 
-    fun sendOptionalTextDefaults(baseView: BaseView, userId: String?, requestId: Int = 0) {
+    fun getPersonalityLabels(baseView: BaseView, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["target_user_id"] = userId
         HttpClient.get(buildIgameUrl("/api/v3/user/tag/list"), RequestParams.build(map, true), PersonalityLabelListCallback(baseView, requestId))
@@ -12926,7 +12926,7 @@ object HttpUtil {
 
     fun getUserInfo(baseView: BaseView, requestId: Int = 0, userId: String? = null, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
         // Another user's id asks how the signed-in user relates to them (the post page's follow buttons).
-        if (userId != null) return sendBundle(baseView, requestId, userId)
+        if (userId != null) return getFollowerProfile(baseView, requestId, userId)
         val map = HashMap<String, String?>()
         map["user_id"] = userId
         HttpClient.get(buildIgameSiteUrl("/api/v3/user/profile"), RequestParams.build(map, true), GameOperationCallback(baseView, requestId, callback))
@@ -12946,7 +12946,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/games/mod/item"), RequestParams.build(map, true), GameModCallback(baseView, requestId))
     }
 
-    fun postNamedDefaults(requestLoading: BaseView, userId: String, requestId: Int = 0) {
+    fun loadIntimacyValue(requestLoading: BaseView, userId: String, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["shipUserId"] = userId
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(requestLoading, requestId))

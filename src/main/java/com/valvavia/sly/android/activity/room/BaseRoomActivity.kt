@@ -326,7 +326,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity(), OnVideoModeListener {
      */
     open fun showMikeOperPopup(bean: MikeListBean.MikeBean?, upMike: Boolean) {
         val userId = bean?.userId ?: return
-        HttpUtil.sendBundleDefaults(this, 0, userId.toString(), Bundle().apply {
+        HttpUtil.requestFollowerProfile(this, 0, userId.toString(), Bundle().apply {
             putSerializable("mikeBean", bean)
             // His room status when it was asked for him, under the key RoomUserCardPresenter's card reads.
             putSerializable("currentUserStatus", userStatus?.takeIf { it.userId == userId })

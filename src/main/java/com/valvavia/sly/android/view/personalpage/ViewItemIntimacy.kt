@@ -163,7 +163,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
                         InviteIntimacyActivity.start(activity, bundle)
                     }
                 } else {
-                    HttpUtil.postNamedDefaults(requestLoading = this, userId!!)
+                    HttpUtil.loadIntimacyValue(requestLoading = this, userId!!)
                 }
             }
             // Reported on every footer click, whichever branch ran.

@@ -90,7 +90,7 @@ class ViewItemPersonalityLabel @JvmOverloads constructor(
         } else {
             "这个人很懒，没有设置个性标签"
         }
-        HttpUtil.sendOptionalTextDefaults(this, userId)
+        HttpUtil.getPersonalityLabels(this, userId)
     }
 
     fun showContent() {

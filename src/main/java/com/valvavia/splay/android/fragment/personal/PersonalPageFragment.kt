@@ -960,7 +960,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     fun reloadUserData() {
         effectiveUserId?.let { id ->
-            HttpUtil.sendBundleDefaults(this, 1, id.toString(), source = 1)
+            HttpUtil.requestFollowerProfile(this, 1, id.toString(), source = 1)
             HttpUtil.forwardStringHeadWithDefault(this, id.toString())
         }
     }

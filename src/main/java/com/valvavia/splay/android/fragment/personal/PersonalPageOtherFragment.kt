@@ -111,7 +111,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
     }
 
     fun reloadUserInfo() {
-        HttpUtil.sendBundle(this, 0, targetUserId?.toString())
+        HttpUtil.getFollowerProfile(this, 0, targetUserId?.toString())
     }
 
     fun onInfoLoaded(response: ResponseItem<RoomAvatarInfoBean>?) {

@@ -167,7 +167,7 @@ class GroupChatSettingPopup(
                 ViewUtils.setHeight(this, SizeUtils.dp2px(242f))
                 // This popup is passed as the loading callback, so the categories it loads arrive
                 // through updateData and fill the grid.
-                HttpUtil.loadRangeDefaults(this@GroupChatSettingPopup, 1)
+                HttpUtil.getGroupChatChannels(this@GroupChatSettingPopup, 1)
             }
             addTextChangedListener(object : TextWatcher {
 
