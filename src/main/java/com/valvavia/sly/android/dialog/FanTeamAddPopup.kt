@@ -124,7 +124,7 @@ class FanTeamAddPopup(
 
     fun joinFansGroup() {
         roomSerial?.let {
-            HttpUtil.putPairDefaults(this, "room_join_fans_group", it)
+            HttpUtil.getFanTeamGoods(this, "room_join_fans_group", it)
         }
     }
 }

@@ -232,7 +232,7 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
         commonPopupCenter.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.ok_tv) {
-                    HttpUtil.putTimestampDefaults(this@FanTeamJoinPopup, ownerId)
+                    HttpUtil.quitFanTeam(this@FanTeamJoinPopup, ownerId)
                 }
             }
         })

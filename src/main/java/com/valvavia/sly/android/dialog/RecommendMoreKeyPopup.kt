@@ -281,7 +281,7 @@ class RecommendMoreKeyPopup(
      */
     private fun requestVkList(gameId: Long) {
         // 直接调用单个游戏接口
-        HttpUtil.sendPageDefaults(this, gameId, page)
+        HttpUtil.loadVbSharePage(this, gameId, page)
     }
     
     /**

@@ -97,8 +97,8 @@ class MyVirtualKeyFragment : VbBaseFragment<FragmentMyVirtualKeyBinding>() {
 
         arguments?.let { args ->
             val gameId = args.getLong(ARG_GAME_ID)
-            HttpUtil.loadTimestampDefaults(this, gameId)
-            HttpUtil.loadRoomRankDefaults(this, gameId)
+            HttpUtil.loadMyVbList(this, gameId)
+            HttpUtil.loadSharedVbList(this, gameId)
         }
     }
 

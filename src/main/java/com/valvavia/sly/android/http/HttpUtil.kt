@@ -11673,7 +11673,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/post/draft/item"), RequestParams.build(map, true), DraftListCallback(baseView, requestId))
     }
 
-    fun loadRoomRankDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+    fun loadSharedVbList(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/list"), RequestParams.build(map, true), VirtualKeyCallback(baseView, requestId))
@@ -11709,7 +11709,7 @@ object HttpUtil {
         getCommentList(baseView, zoneId, postType, sortType ?: "", page, pageSize, requestId, onlySelf, attr)
     }
 
-    fun loadTimestampDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+    fun loadMyVbList(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/list"), RequestParams.build(map, true), VirtualKeyListCallback(baseView, requestId))
@@ -11834,7 +11834,7 @@ object HttpUtil {
         getGameRankList(context, rangeType, size, requestId)
     }
 
-    fun postTagDefaults(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
+    fun getSocietyHotGames(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo?.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/games"), RequestParams.build(map, true), SocietyHotGameCallback(baseView, requestId))
@@ -11856,14 +11856,14 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameRoomCallback(baseView, requestId))
     }
 
-    fun putPairDefaults(baseView: BaseView, sectionKey: String?, roomSerial: Any?, requestId: Int = 0) {
+    fun getFanTeamGoods(baseView: BaseView, sectionKey: String?, roomSerial: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["room_serial"] = roomSerial?.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), FanTeamAddCallback(baseView, requestId))
     }
 
-    fun putTimestampDefaults(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
+    fun quitFanTeam(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
         HttpClient.post(buildApiUrl("/japi/social/fans/quit"), RequestParams.build(map, true), FanTeamJoinCallback(baseView, requestId))
@@ -12210,7 +12210,7 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
     }
 
-    fun requestR5HotSociety(baseView: BaseView, requestId: Int = 0) {
+    fun requestHotSocietyList(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         HttpClient.post(buildApiUrl("/japi/social/society/recommend/new"), RequestParams.build(map, true), HotSocietyCallback(baseView, requestId))
     }
@@ -12411,7 +12411,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/getUserSocietyAndGame"), RequestParams.build(map, true), UserSocietyAndGameCallback(baseView, requestId))
     }
 
-    fun requestWindowDefaults(baseView: BaseView, gameId: Any?, shareId: Any?, requestId: Int = 0) {
+    fun loadMyVbShare(baseView: BaseView, gameId: Any?, shareId: Any?, requestId: Int = 0) {
         getMyVbShare(baseView, gameId as Long, shareId as Int, requestId)
     }
 
@@ -12611,7 +12611,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/tag/list"), RequestParams.build(map, true), PersonalityLabelListCallback(baseView, requestId))
     }
 
-    fun sendPageDefaults(baseView: BaseView, gameId: Long, page: Int, requestId: Int = 0) {
+    fun loadVbSharePage(baseView: BaseView, gameId: Long, page: Int, requestId: Int = 0) {
         getVbSharePages(baseView, gameId, page, 20, requestId)
     }
 

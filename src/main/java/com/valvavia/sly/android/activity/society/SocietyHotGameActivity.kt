@@ -86,7 +86,7 @@ class SocietyHotGameActivity : VbBaseActivity<ActivitySocietyHotGameBinding>() {
 
     fun loadGameList() {
         // With no society number no request is sent, so nothing loads on open or on pull.
-        mSocietyNo?.let { HttpUtil.postTagDefaults(this@SocietyHotGameActivity, it) }
+        mSocietyNo?.let { HttpUtil.getSocietyHotGames(this@SocietyHotGameActivity, it) }
         if (mSocietyNo == null) viewBinding?.refresh?.finishRefresh()
     }
 

@@ -265,7 +265,7 @@ class FloatSetActionListener(
                 )
             }
             3 -> {
-                HttpUtil.requestWindowDefaults(
+                HttpUtil.loadMyVbShare(
                     gameHelp,
                     gameHelp.gameId,
                     emulator.shareId

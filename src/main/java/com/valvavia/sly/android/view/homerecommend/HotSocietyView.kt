@@ -290,7 +290,7 @@ class HotSocietyView @JvmOverloads constructor(
     fun requestData() {
         // Reset so the first page shown after a reload is the first chunk of the new list.
         pageIndex = 0
-        HttpUtil.requestR5HotSociety(this)
+        HttpUtil.requestHotSocietyList(this)
     }
 
     private fun loadUserAvatars() {
