@@ -101,7 +101,7 @@ class HomeGameRankListActivity : VbBaseActivity<ActivityHomeGameRankListBinding>
         rankType: Int
     ) {
         // Always asks for 20 entries. There is no paging, so each load replaces the list.
-        HttpUtil.postRangeTwoDefaults(
+        HttpUtil.loadGameRankList(
             context = this,
             rangeType = rankType,
             size = 20

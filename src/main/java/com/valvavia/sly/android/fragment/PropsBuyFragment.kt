@@ -74,11 +74,11 @@ class PropsBuyFragment : ViewBindingBaseFragment<FragmentPropsBuyBinding>() {
     }
 
     private fun getGoods() {
-        HttpUtil.getsSectionGoodList(this, "SG_cocos_game_props", pageSize = 50)
+        HttpUtil.getSectionGoodList(this, "SG_cocos_game_props", pageSize = 50)
     }
 
     private fun getOutfitList() {
-        HttpUtil.getOutFits(this, null, true, null, null, mGameId, 2, 2)
+        HttpUtil.getOutfits(this, null, true, null, null, mGameId, 2, 2)
     }
 
     fun onGoodsLoaded(responseItem: ResponseItem<SectionGoodBean>?) {

@@ -11132,7 +11132,7 @@ object HttpUtil {
         getAnnouncementList(baseView, societyNoLazy?.toString() ?: "", page as Int, pageSize, requestId)
     }
 
-    fun getOutFits(baseView: BaseView, types: Any?, onlyOwned: Boolean, groupId: Any?, showTypeGroup: Any?, gameId: Any?, dressType: Int, subType: Int, requestId: Int = 0) {
+    fun getOutfits(baseView: BaseView, types: Any?, onlyOwned: Boolean, groupId: Any?, showTypeGroup: Any?, gameId: Any?, dressType: Int, subType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["types"] = types?.toString()
         map["onlyOwned"] = onlyOwned.toString()
@@ -11482,7 +11482,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/children"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
     }
 
-    fun getsSectionGoodList(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
+    fun getSectionGoodList(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
@@ -11615,7 +11615,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mike/list"), RequestParams.build(map, true), MikeListCallback(baseView, requestId))
     }
 
-    fun loadNamedDefaults(baseView: BaseView, component: String?, sectionKey: String?, pageSize: Int, requestId: Int = 0) {
+    fun loadSectionBatch(baseView: BaseView, component: String?, sectionKey: String?, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["component"] = component
         map["section_key"] = sectionKey
@@ -11830,7 +11830,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
     }
 
-    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, limit: Int = 0, rangeType: Int = type, size: Int = limit, requestId: Int = 0) {
+    fun loadGameRankList(context: BaseView, type: Int = 0, limit: Int = 0, rangeType: Int = type, size: Int = limit, requestId: Int = 0) {
         getGameRankList(context, rangeType, size, requestId)
     }
 

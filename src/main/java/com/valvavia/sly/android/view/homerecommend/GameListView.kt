@@ -78,7 +78,7 @@ class GameListView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun requestRankList(type: Int) {
         // Both tabs send the same 5, so only the type differs between requests.
-        HttpUtil.postRangeTwoDefaults(this, type, 5)
+        HttpUtil.loadGameRankList(this, type, 5)
     }
 
     fun showRankList(rankList: ResponseItem<List<HomeRankListBean>>?) {

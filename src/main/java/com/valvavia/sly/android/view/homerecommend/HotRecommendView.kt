@@ -46,7 +46,7 @@ class HotRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun loadSection(component: String, sectionKey: String) {
-        HttpUtil.loadNamedDefaults(this, component, sectionKey, pageSize)
+        HttpUtil.loadSectionBatch(this, component, sectionKey, pageSize)
     }
 
 
