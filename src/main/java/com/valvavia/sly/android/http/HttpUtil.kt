@@ -10268,10 +10268,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestAddFriend, userId, optionType))
     }
 
-    fun addSubscribe(baseView: BaseView, arg1: Int, arg2: Int, type: Int, requestId: Int = 0) {
+    fun addSubscribe(baseView: BaseView, page: Int, size: Int, type: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
-        map["size"] = arg2.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         map["type"] = type.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/gift"), RequestParams.build(map, true), UserGiftCallback(baseView, requestId, 0))
     }
@@ -10435,11 +10435,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
     }
 
-    fun changeLiveRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
+    fun changeLiveRemind(baseView: BaseView, ownerId: Long, relayRemind: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
-        map["relayRemind"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, arg2))
+        map["relayRemind"] = relayRemind.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, relayRemind))
     }
 
     fun changeMikeSeat(baseView: BaseView, action: Int, mikeIndex: String?, requestId: Int = 0) {
@@ -10493,15 +10493,15 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, null))
     }
 
-    fun createRoom(baseView: BaseView, gameId: Long, arg2: Int, arg3: Int, arg4: String?, arg5: String?, arg6: Boolean, arg7: Int, requestId: Int = 0) {
+    fun createRoom(baseView: BaseView, gameId: Long, type: Int, mode: Int, roomName: String?, password: String?, isShow: Boolean, isUpdatePass: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
-        map["type"] = arg2.toString()
-        map["mode"] = arg3.toString()
-        map["roomName"] = arg4
-        map["password"] = arg5
-        map["isShow"] = arg6.toString()
-        map["isUpdatePass"] = arg7.toString()
+        map["type"] = type.toString()
+        map["mode"] = mode.toString()
+        map["roomName"] = roomName
+        map["password"] = password
+        map["isShow"] = isShow.toString()
+        map["isUpdatePass"] = isUpdatePass.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/relay"), RequestParams.build(map, true), StartRelayCallback(baseView, requestId, gameId))
     }
 
@@ -10517,9 +10517,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/game/comment/reply/delete"), RequestParams.build(map, true), CommentDeleteCallback(baseView, requestId, null, id))
     }
 
-    fun deleteMyVb(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun deleteMyVb(baseView: BaseView, configId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["configId"] = arg1?.toString()
+        map["configId"] = configId?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), GameHelpCallback2(baseView, requestId))
     }
 
@@ -10529,10 +10529,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/announcement/delete"), RequestParams.build(map, true), SocietyNoticeDetailCallback(baseView, requestId))
     }
 
-    fun deleteTrend(baseView: BaseView, id: Long, arg2: Any?, requestId: Int = 0) {
+    fun deleteTrend(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/delete"), RequestParams.build(map, true), TrendPostRefreshCallback(baseView, requestId, arg2 as? Data, id))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/delete"), RequestParams.build(map, true), TrendPostRefreshCallback(baseView, requestId, dataBean as? Data, id))
     }
 
     fun editArchive(baseView: BaseView, gameId: Long, id: Any?, text: String?, requestId: Int = 0) {
@@ -10643,10 +10643,10 @@ object HttpUtil {
         vbList(baseView, gameId as Long, requestCode)
     }
 
-    fun followGroup(baseView: BaseView, id: Long, arg2: Boolean, requestId: Int = 0) {
+    fun followGroup(baseView: BaseView, id: Long, followed: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["zone_id"] = id.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), CommunityGroupFollowCallback(baseView, requestId, id, arg2))
+        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), CommunityGroupFollowCallback(baseView, requestId, id, followed))
     }
 
     fun followUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
@@ -10914,11 +10914,11 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/recommend/item"), RequestParams.build(map, true), AlWallDetailCallback(baseView, requestId))
     }
 
-    fun getAlWallList(baseView: BaseView, arg1: Any?, page: Int, arg3: Int, requestId: Int = 0) {
+    fun getAlWallList(baseView: BaseView, ids: Any?, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["ids"] = arg1?.toString()
+        map["ids"] = ids?.toString()
         map["page"] = page.toString()
-        map["page_size"] = arg3.toString()
+        map["page_size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/recommend/list"), RequestParams.build(map, true), AlWallCallback(baseView, requestId))
     }
 
@@ -10952,8 +10952,8 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/post/top/list"), RequestParams.build(map, true), CommunityTopCallback(baseView, requestCode, 0))
     }
 
-    fun getDecorateInfo(baseView: BaseView, decorateId: String?, arg2: Any?, requestId: Int = 0) {
-        loadDressInfoList(baseView, decorateId ?: "", (arg2 as Number).toLong(), requestId)
+    fun getDecorateInfo(baseView: BaseView, decorateId: String?, userId: Any?, requestId: Int = 0) {
+        loadDressInfoList(baseView, decorateId ?: "", (userId as Number).toLong(), requestId)
     }
 
     fun getDiscussGroup(baseView: BaseView, zoneId: Any?, shareId: Any? = null, requestId: Int = 0) {
@@ -10985,10 +10985,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
-    fun getFollowedGroupList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+    fun getFollowedGroupList(baseView: BaseView, page: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
-        map["size"] = arg2.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/follow/list"), RequestParams.build(map, true), CommunityGroupListCallback(baseView, requestId))
     }
 
@@ -10998,10 +10998,10 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/versions"), RequestParams.build(map, false), CategoryListCallback(baseView, requestId))
     }
 
-    fun getGameConfig(baseView: BaseView, gameId: Any?, arg2: Int, requestId: Int = 0) {
+    fun getGameConfig(baseView: BaseView, gameId: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/archive/my/share"), RequestParams.build(map, true), GameHelpRowCallback(baseView, arg2))
+        HttpClient.post(buildApiUrl("/japi/social/archive/my/share"), RequestParams.build(map, true), GameHelpRowCallback(baseView, requestCode))
     }
 
     fun getGameStatus(baseView: BaseView, serial: String?, requestId: Int) {
@@ -11089,11 +11089,11 @@ object HttpUtil {
         getMikeRequestList(baseView, roomId, requestId, page == 1)
     }
 
-    fun getMutualFollowList(baseView: BaseView, requestCode: Int, page: Int, pageSize: Int, arg4: Int, keyword: String = "", requestId: Int = 0) {
+    fun getMutualFollowList(baseView: BaseView, requestCode: Int, page: Int, pageSize: Int, queryType: Int, keyword: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
-        map["queryType"] = arg4.toString()
+        map["queryType"] = queryType.toString()
         map["keywords"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
@@ -11144,10 +11144,10 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/dress/list"), RequestParams.build(map, true), OutfitListCallback(baseView, requestId))
     }
 
-    fun getPartyFriendList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+    fun getPartyFriendList(baseView: BaseView, page: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
-        map["size"] = arg2.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback2(baseView, requestId))
     }
 
@@ -11171,10 +11171,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/list"), RequestParams.build(map, true), PartyRoomListCallback(baseView, requestId))
     }
 
-    fun getPlaymateList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+    fun getPlaymateList(baseView: BaseView, page: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
-        map["size"] = arg2.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback2(baseView, requestId))
     }
 
@@ -11189,9 +11189,9 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
     }
 
-    fun getRecentPlay(baseView: BaseView, requestCode: Int, arg2: Int, requestId: Int = 0) {
+    fun getRecentPlay(baseView: BaseView, requestCode: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["size"] = arg2.toString()
+        map["size"] = size.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), RecentPlayCallback(baseView, requestCode))
     }
 
@@ -11260,25 +11260,25 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
     }
 
-    fun getRoomOrGameLink(baseView: BaseView, ddRid: Long, arg2: Int, type: Int, arg4: Bundle?, requestId: Int = 0) {
+    fun getRoomOrGameLink(baseView: BaseView, ddRid: Long, linkType: Int, type: Int, extra: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = ddRid.toString()
-        map["type"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, type, arg4, arg2, ddRid))
+        map["type"] = linkType.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, type, extra, linkType, ddRid))
     }
 
-    fun getRoomRelayList(baseView: BaseView, needMike: Int, arg2: Int, requestId: Int = 0) {
+    fun getRoomRelayList(baseView: BaseView, needMike: Int, needDsspRec: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["needMike"] = needMike.toString()
-        map["needDsspRec"] = arg2.toString()
+        map["needDsspRec"] = needDsspRec.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRecommendCallback(baseView, requestId))
     }
 
-    fun getRoomShareLink(baseView: BaseView, roomId: Long, arg2: Int, platform: Int, extra: Any?, requestId: Int = 0) {
+    fun getRoomShareLink(baseView: BaseView, roomId: Long, linkType: Int, platform: Int, extra: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId.toString()
-        map["type"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, platform, extra as? Bundle, arg2, roomId))
+        map["type"] = linkType.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, platform, extra as? Bundle, linkType, roomId))
     }
 
     fun getRoomTopPanel(baseView: BaseView, roomSerial: Any?, requestId: Int = 0) {
@@ -11306,11 +11306,11 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
     }
 
-    fun getShareLink(baseView: BaseView, ddRid: Long, arg2: Int, type: Int, arg4: Bundle?, requestId: Int = 0) {
+    fun getShareLink(baseView: BaseView, ddRid: Long, linkType: Int, type: Int, extra: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = ddRid.toString()
-        map["type"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, type, arg4, arg2, ddRid))
+        map["type"] = linkType.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, type, extra, linkType, ddRid))
     }
 
     fun getShareVbDetail(baseView: BaseView, gameId: Any?, shareNo: Any?, requestId: Int = 0) {
@@ -11406,20 +11406,20 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/gameDuration"), RequestParams.build(map, true), GameHelpResponseCallback(baseView, requestCode))
     }
 
-    fun getUserGameComments(baseView: BaseView, userId: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+    fun getUserGameComments(baseView: BaseView, userId: String?, page: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["user_id"] = userId
-        map["page"] = arg2.toString()
-        map["size"] = arg3.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/user/comment"), RequestParams.build(map, true), GameCommentCallback(baseView, requestId))
     }
 
-    fun getUserGiftList(baseView: BaseView, targetUserId: String?, page: Int, arg3: Int, arg4: Int, requestId: Int = 0) {
+    fun getUserGiftList(baseView: BaseView, targetUserId: String?, page: Int, size: Int, type: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["target_user_id"] = targetUserId
         map["page"] = page.toString()
-        map["size"] = arg3.toString()
-        map["type"] = arg4.toString()
+        map["size"] = size.toString()
+        map["type"] = type.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/gift/lasted"), RequestParams.build(map, true), GiftListCallback(baseView, requestId))
     }
 
@@ -11428,9 +11428,9 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
     }
 
-    fun getUserMiddle(baseView: BaseView, arg1: String?, requestCode: Int, requestId: Int = 0) {
+    fun getUserMiddle(baseView: BaseView, sectionKey: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["section_key"] = arg1
+        map["section_key"] = sectionKey
         HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestCode))
     }
 
@@ -11474,11 +11474,11 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/versions"), RequestParams.build(map, false), CategoryListCallback(baseView, requestId))
     }
 
-    fun getZoneSubList(baseView: BaseView, groupId: Long, page: Int, arg3: Int, requestId: Int = 0) {
+    fun getZoneSubList(baseView: BaseView, groupId: Long, page: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["zone_id"] = groupId.toString()
         map["page"] = page.toString()
-        map["size"] = arg3.toString()
+        map["size"] = size.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/children"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
     }
 
@@ -11523,11 +11523,11 @@ object HttpUtil {
         mikeUpOrDown(baseView, ddRid?.toString(), 3, null, 0, null, requestId)
     }
 
-    fun loadArchive(baseView: BaseView, arg1: Any?, text: String?, info: Any?, requestId: Int = 0) {
+    fun loadArchive(baseView: BaseView, fieldCode: Any?, text: String?, info: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["archiveRemark"] = text
         map["id"] = (info as? MyArchiveBean)?.id?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/archive/update"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, arg1 as? Int ?: 0, text ?: ""))
+        HttpClient.post(buildApiUrl("/japi/social/archive/update"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, fieldCode as? Int ?: 0, text ?: ""))
     }
 
     fun unblockUser(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
@@ -11605,8 +11605,8 @@ object HttpUtil {
         setReady(baseView, (seatId as Number).toInt(), status, requestId)
     }
 
-    fun loadMessageType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
-        markMessagesRead(baseView, arg1, requestId)
+    fun loadMessageType(baseView: BaseView, type: Int, requestId: Int = 0) {
+        markMessagesRead(baseView, type, requestId)
     }
 
     fun loadMikeList(baseView: BaseView, roomId: Any?, requestId: Int = 0) {
@@ -11623,18 +11623,18 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/batch"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
     }
 
-    fun loadNewGameReserveList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+    fun loadNewGameReserveList(baseView: BaseView, page: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
-        map["size"] = arg2.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
     }
 
-    fun queryRoomUserStatus(baseView: BaseView, chatRoomId: String?, arg2: String?, requestId: Int = 0) {
+    fun queryRoomUserStatus(baseView: BaseView, chatRoomId: String?, queryUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = chatRoomId
-        map["queryUserId"] = arg2
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, arg2?.toLongOrNull() ?: 0L, null))
+        map["queryUserId"] = queryUserId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, queryUserId?.toLongOrNull() ?: 0L, null))
     }
 
     fun muteMikeUser(baseView: BaseView, ddRid: String?, userId: Any?, requestCode: Int, muteTime: Any? = null, requestId: Int = 0) {
@@ -11653,9 +11653,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
     }
 
-    fun getGroupChatChannels(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun getGroupChatChannels(baseView: BaseView, showScene: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["showScene"] = arg1.toString()
+        map["showScene"] = showScene.toString()
         HttpClient.post(buildApiUrl("/japi/social/groupchat/channel"), RequestParams.build(map, true), GroupChatCategoryCallback(baseView, requestId))
     }
 
@@ -11715,10 +11715,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/list"), RequestParams.build(map, true), VirtualKeyListCallback(baseView, requestId))
     }
 
-    fun loadTopicHotList(baseView: BaseView, arg1: Int, arg2: Int, ids: Any?, requestId: Int = 0) {
+    fun loadTopicHotList(baseView: BaseView, page: Int, size: Int, ids: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = arg1.toString()
-        map["size"] = arg2.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         map["ids"] = ids?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
     }
@@ -11755,12 +11755,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
     }
 
-    fun muteUserOnMike(baseView: BaseView, arg1: Int, userId: Any?, userName: Any? = null, requestId: Int = 0) {
+    fun muteUserOnMike(baseView: BaseView, action: Int, userId: Any?, userName: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["action"] = arg1.toString()
+        map["action"] = action.toString()
         map["id"] = userId?.toString()
         map["times"] = userName?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), MicOperationToastCallback(baseView, requestId, arg1))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), MicOperationToastCallback(baseView, requestId, action))
     }
 
     fun mySociety(baseView: BaseView, requestId: Int = 0) {
@@ -11773,11 +11773,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/kf"), RequestParams.build(map, true), HelpKFCallback(baseView, requestId))
     }
 
-    fun operateCompetition(baseView: BaseView, roomSerial: Any?, arg2: Any? = null, arg3: Int = 1, requestId: Int = 0) {
+    fun operateCompetition(baseView: BaseView, roomSerial: Any?, mikeList: Any? = null, status: Int = 1, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomSerial"] = roomSerial?.toString()
-        map["mikeList"] = arg2?.let { GsonUtils.toJson(it) }
-        map["status"] = arg3.toString()
+        map["mikeList"] = mikeList?.let { GsonUtils.toJson(it) }
+        map["status"] = status.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
     }
 
@@ -11796,9 +11796,9 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(map, true), LoginRefreshCallback(baseView, requestCode))
     }
 
-    fun postExitDdRoom(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun postExitDdRoom(baseView: BaseView, ddRid: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["ddRid"] = arg1?.toString()
+        map["ddRid"] = ddRid?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/exit"), RequestParams.build(map, true), RoomParamCallback(baseView, requestId, 0L))
     }
 
@@ -11960,10 +11960,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
     }
 
-    fun requestByGameId(baseView: BaseView, id: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+    fun requestByGameId(baseView: BaseView, id: String?, arg2: Int, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, arg3))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestCode))
     }
 
     fun requestByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -12003,9 +12003,9 @@ object HttpUtil {
         loadDressInfoList(baseView, isCurUserBorder ?: "", position.toLong(), requestId)
     }
 
-    fun requestFastStart(baseView: BaseView, arg1: Boolean, requestId: Int = 0) {
+    fun requestFastStart(baseView: BaseView, fastStart: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["fast_start"] = arg1.toString()
+        map["fast_start"] = fastStart.toString()
         HttpClient.post(buildIgameUrl("/api/v3/user/card/activate"), RequestParams.build(map, true), UseFastCardCallback(baseView, requestId, 0))
     }
 
@@ -12138,11 +12138,11 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, sectionKey ?: ""))
     }
 
-    fun requestMyCards(baseView: BaseView, arg1: Int, pageNo: Any?, arg3: Int, requestId: Int = 0) {
+    fun requestMyCards(baseView: BaseView, cardType: Int, pageNo: Any?, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["card_type"] = arg1.toString()
+        map["card_type"] = cardType.toString()
         map["page"] = pageNo?.toString()
-        map["size"] = arg3.toString()
+        map["size"] = size.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback2(baseView, requestId))
     }
 
@@ -12467,11 +12467,11 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
     }
 
-    fun searchCommunityGroups(ls: BaseView, arg1: Any? = null, page: Int = 0, pageSize: Int = 0, keyword: String? = null, pageNo: Int = 0, requestId: Int = 0) {
+    fun searchCommunityGroups(ls: BaseView, searchKeyword: Any? = null, page: Int = 0, pageSize: Int = 0, keyword: String? = null, pageNo: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
-        map["keyword"] = keyword ?: arg1?.toString()
+        map["keyword"] = keyword ?: searchKeyword?.toString()
         map["pageNo"] = pageNo.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(ls, requestId))
     }
@@ -12635,18 +12635,18 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/dissolveWithCode"), RequestParams.build(map, true), SocietyDisbandCallback(baseView, requestId))
     }
 
-    fun setFanTeamRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
+    fun setFanTeamRemind(baseView: BaseView, ownerId: Long, relayRemind: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
-        map["relayRemind"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, arg2))
+        map["relayRemind"] = relayRemind.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, relayRemind))
     }
 
-    fun setLiveRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
+    fun setLiveRemind(baseView: BaseView, ownerId: Long, relayRemind: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
-        map["relayRemind"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, arg2))
+        map["relayRemind"] = relayRemind.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, relayRemind))
     }
 
     fun setPassword(baseView: BaseView, password: Any?, ticket: String?, requestId: Int = 0) {
@@ -12667,12 +12667,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), RemarkUpdateCallback(baseView, requestId, 0L, remarkText ?: ""))
     }
 
-    fun setSocietyMute(baseView: BaseView, userId: Any?, arg2: Any?, arg3: Int = 0, requestId: Int = 0) {
+    fun setSocietyMute(baseView: BaseView, userId: Any?, times: Any?, status: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["assignUserId"] = userId?.toString()
-        map["times"] = arg2?.toString()
-        map["status"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/social/society/member/banMessage"), RequestParams.build(map, true), ClubMemberCallback2(baseView, requestId, arg3))
+        map["times"] = times?.toString()
+        map["status"] = status.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/member/banMessage"), RequestParams.build(map, true), ClubMemberCallback2(baseView, requestId, status))
     }
 
     fun setSpecialFollow(baseView: BaseView, isFollow: Any?, targetUserId: Any?, isFollow2: Any?, requestId: Int = 0) {
@@ -12689,11 +12689,11 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
     }
 
-    fun shareCardToUsers(baseView: BaseView, id: String?, arg2: Any?, requestId: Int = 0) {
+    fun shareCardToUsers(baseView: BaseView, id: String?, targetUserIds: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
-        map["target_user_id"] = (arg2 as? List<*>)?.joinToString(",")
-        HttpClient.post(buildIgameUrl("/api/v3/user/card/give"), RequestParams.build(map, true), CardGiveCallback(baseView, requestId, (arg2 as? List<*>)?.filterIsInstance<Long>() ?: emptyList(), id, SectionGoodBean.GoodsBean(), 0))
+        map["target_user_id"] = (targetUserIds as? List<*>)?.joinToString(",")
+        HttpClient.post(buildIgameUrl("/api/v3/user/card/give"), RequestParams.build(map, true), CardGiveCallback(baseView, requestId, (targetUserIds as? List<*>)?.filterIsInstance<Long>() ?: emptyList(), id, SectionGoodBean.GoodsBean(), 0))
     }
 
     fun shareVk(baseView: BaseView, configId: Any?, getMethod: Int, share: Int, type: Int, snapshot: String? = null, requestId: Int = 0) {
@@ -12730,10 +12730,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, trendId))
     }
 
-    fun startGame(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
+    fun startGame(baseView: BaseView, ddRid: Any?, type: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["ddRid"] = arg1?.toString()
-        map["type"] = arg2.toString()
+        map["ddRid"] = ddRid?.toString()
+        map["type"] = type.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), StartGameCallback5(baseView, requestId, null))
     }
 
@@ -12764,11 +12764,11 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestCode as? Int ?: requestId, payMethod as? Int ?: 0))
     }
 
-    fun submitRecommendShare(baseView: BaseView, index: Int, userId: String?, arg3: Int, requestId: Int = 0) {
+    fun submitRecommendShare(baseView: BaseView, index: Int, userId: String?, shareId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["index"] = index.toString()
         map["userId"] = userId
-        map["shareId"] = arg3.toString()
+        map["shareId"] = shareId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
     }
 
@@ -12823,19 +12823,19 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow/sort"), RequestParams.build(map, true), CommunityGroupCallback(baseView, requestId, 0L, 0L))
     }
 
-    fun updateIntimateFriend(baseView: BaseView, arg1: Int, arg2: Any?, arg3: Int, requestId: Int = 0) {
+    fun updateIntimateFriend(baseView: BaseView, requestCode: Int, followerId: Any?, optionType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["followerId"] = arg2?.toString()
-        map["optionType"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/typeSave"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, arg1, arg2?.toString() ?: ""))
+        map["followerId"] = followerId?.toString()
+        map["optionType"] = optionType.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeSave"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, requestCode, followerId?.toString() ?: ""))
     }
 
     fun updateMessageSwitch(baseView: BaseView, switchKey: String? = null, switchValue: Int = 0, requestId: Int = 0) {
         updatePushConfig(baseView, requestId, switchKey ?: "", switchValue)
     }
 
-    fun updatePartyLevel(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
-        changeRoomGame(baseView, ddRid.toString(), (arg2 as Number).toLong(), id, requestId)
+    fun updatePartyLevel(baseView: BaseView, ddRid: Any?, gameId: Any?, id: String?, requestId: Int = 0) {
+        changeRoomGame(baseView, ddRid.toString(), (gameId as Number).toLong(), id, requestId)
     }
 
     fun updatePrivacySetting(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
