@@ -45,6 +45,6 @@ class MessageAitListActivity : VbBaseActivity<ActivityMessageAitListBinding>() {
         return ActivityMessageAitListBinding.inflate(inflater, container,true)
     }
     fun loadAitList(){
-        HttpUtil.loadMessageType(this,3)
+        HttpUtil.markMessageTypeRead(this,3)
     }
 }

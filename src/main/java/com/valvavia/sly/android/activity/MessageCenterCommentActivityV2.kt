@@ -126,6 +126,6 @@ class MessageCenterCommentActivityV2 : VbBaseActivity<ActivityMessageCenterComme
         return ActivityMessageCenterCommentBinding.inflate(inflater, container,true)
     }
     fun loadData(){
-        HttpUtil.loadMessageType(this,2)
+        HttpUtil.markMessageTypeRead(this,2)
     }
 }

@@ -11605,7 +11605,7 @@ object HttpUtil {
         setReady(baseView, (seatId as Number).toInt(), status, requestId)
     }
 
-    fun loadMessageType(baseView: BaseView, type: Int, requestId: Int = 0) {
+    fun markMessageTypeRead(baseView: BaseView, type: Int, requestId: Int = 0) {
         markMessagesRead(baseView, type, requestId)
     }
 
@@ -11723,7 +11723,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
     }
 
-    fun loadUserProfile(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {
+    fun getFanTeamInfo(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = hostUserId.toString()
         HttpClient.get(buildApiUrl("/japi/social/fans/group/info"), RequestParams.build(map, true), FanTeamInfoCallback2(baseView, requestId, 0L))
@@ -11966,7 +11966,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestCode))
     }
 
-    fun requestByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
+    fun markMessagesReadByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         markMessagesRead(baseView, requestCode, requestId)
     }
 
@@ -12834,7 +12834,7 @@ object HttpUtil {
         updatePushConfig(baseView, requestId, switchKey ?: "", switchValue)
     }
 
-    fun updatePartyLevel(baseView: BaseView, ddRid: Any?, gameId: Any?, id: String?, requestId: Int = 0) {
+    fun changePartyRoomGame(baseView: BaseView, ddRid: Any?, gameId: Any?, id: String?, requestId: Int = 0) {
         changeRoomGame(baseView, ddRid.toString(), (gameId as Number).toLong(), id, requestId)
     }
 

@@ -53,7 +53,7 @@ class NewFriendActivity : VbBaseActivity<ActivityNewFriendBinding>() {
     }
 
     private fun loadFriendRequests() {
-        HttpUtil.requestByType(this,6)
+        HttpUtil.markMessagesReadByType(this,6)
     }
 
     fun onFriendListLoaded(response: com.valvavia.sly.android.http.ResponseItem<NewFriendBean>?) {

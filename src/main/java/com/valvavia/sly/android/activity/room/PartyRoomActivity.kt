@@ -298,7 +298,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     val isIdle = (onlineInfo?.status ?: 0) < 3
                     if (isIdle) {
                         chatRoomId?.also {
-                            HttpUtil.updatePartyLevel(
+                            HttpUtil.changePartyRoomGame(
                                 this,
                                 it,
                                 gameId,
