@@ -132,7 +132,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
                     CacheMemoryStaticUtils.put("share_vb_name", datas["name"])
                     CacheMemoryStaticUtils.put("share_user_id", datas["userId"])
 
-                    HttpUtil.loadItemDefaults(this@PostDetailFragment, targetId)
+                    HttpUtil.getZoneVersions(this@PostDetailFragment, targetId)
                 }
             }
         }
@@ -283,7 +283,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
             return
         }
 
-        postItem?.let { HttpUtil.sendBundle(this, 1, it.user!!.id.toString()) }
+        postItem?.let { HttpUtil.getFollowerProfile(this, 1, it.user!!.id.toString()) }
     }
 
     fun onFollowResult(item : ResponseItem<RoomAvatarInfoBean>?, msgWhat : Int = 0)

@@ -298,7 +298,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     val isIdle = (onlineInfo?.status ?: 0) < 3
                     if (isIdle) {
                         chatRoomId?.also {
-                            HttpUtil.updatePartyLevel(
+                            HttpUtil.changePartyRoomGame(
                                 this,
                                 it,
                                 gameId,
@@ -3400,7 +3400,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     fun requestRoomInfo(value: String?) {
         value?.let {
-            HttpUtil.loadPairTextDefaults(this, chatRoomId, it)
+            HttpUtil.queryRoomUserStatus(this, chatRoomId, it)
         }
     }
 

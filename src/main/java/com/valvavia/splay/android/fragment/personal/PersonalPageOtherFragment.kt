@@ -87,14 +87,14 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 if (isBlocked) {
                     (activity as? BaseActivity)?.let {
                         it.showCommonPopup("", "", okText = "") {
-                            HttpUtil.loadBlacklist(this@PersonalPageOtherFragment, targetUserId?.toString())
+                            HttpUtil.unblockUser(this@PersonalPageOtherFragment, targetUserId?.toString())
                         }
                     }
                 } else {
                     (activity as? BaseActivity)?.let {
                         it.showCommonPopup("", "", okText = "") {
                             targetUserId?.toString()?.let { id ->
-                                HttpUtil.requestStatus(this@PersonalPageOtherFragment, id)
+                                HttpUtil.blockUser(this@PersonalPageOtherFragment, id)
                             }
                         }
                     }
@@ -111,7 +111,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
     }
 
     fun reloadUserInfo() {
-        HttpUtil.sendBundle(this, 0, targetUserId?.toString())
+        HttpUtil.getFollowerProfile(this, 0, targetUserId?.toString())
     }
 
     fun onInfoLoaded(response: ResponseItem<RoomAvatarInfoBean>?) {
