@@ -11954,12 +11954,6 @@ object HttpUtil {
         getUserPostCollect(baseView, type, page, pageSize, requestId)
     }
 
-    fun createPartyGameRoom(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["gameId"] = gameId
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
-    }
-
     fun requestByGameId(baseView: BaseView, id: String?, arg2: Int, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
