@@ -5,7 +5,7 @@ import callback.ClickListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
 
-internal class PortraitClickListener2(
+internal class GroupChatPortraitClickListener(
     private val popup: ChooseFollowPortraitPopup,
     private val fragment: GroupChatFragment
 ) : ClickListener {

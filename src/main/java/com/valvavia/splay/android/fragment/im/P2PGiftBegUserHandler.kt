@@ -5,7 +5,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.splay.android.event.im.SendGiftToPersonEvent
 import org.greenrobot.eventbus.EventBus
 
-internal class GiftBegUserHandler2(private val goodsId: String) : (UserProfileDBInfo) -> Unit {
+internal class P2PGiftBegUserHandler(private val goodsId: String) : (UserProfileDBInfo) -> Unit {
         override fun invoke(user: UserProfileDBInfo) {
             // The goods id is put under this key before the event is posted.
             CacheMemoryStaticUtils.put("gift_request_goods_id", goodsId)

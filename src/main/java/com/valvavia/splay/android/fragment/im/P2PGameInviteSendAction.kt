@@ -6,7 +6,7 @@ import com.valvavia.sly.android.bean.game.PartyGameDetailBean
 import com.valvavia.sly.android.bean.game.PartyGameLevelBean
 import com.valvavia.sly.android.util.PartyGameInviteUtil
 
-internal class GameInviteSendAction2(
+internal class P2PGameInviteSendAction(
         private val game: PartyGameDetailBean,
         private val lv: PartyGameLevelBean,
         private val frag: P2PChatFragment,

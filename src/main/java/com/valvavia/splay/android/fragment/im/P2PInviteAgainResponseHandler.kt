@@ -11,7 +11,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.PartyGameInviteUtil
 
-internal class InviteAgainResponseHandler2(
+internal class P2PInviteAgainResponseHandler(
         private val frag: P2PChatFragment,
         private val ga: PartyGameInviteAttachment,
     ) : (ResponseItem<RoomSelfOnlineBean>?) -> Unit {
