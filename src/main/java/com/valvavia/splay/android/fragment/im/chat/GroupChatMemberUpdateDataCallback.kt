@@ -6,7 +6,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.splay.android.bean.UserDBInfoBean
 import com.valvavia.splay.android.bean.im.GroupChatUserMember
 
-private class UpdateDataCallback2(
+private class GroupChatMemberUpdateDataCallback(
     private val members: List<GroupChatUserMember>,
     private val fragment: GroupChatMemberFragment,
     private val response: ResponseItem<*>, private val requestCode: Int
