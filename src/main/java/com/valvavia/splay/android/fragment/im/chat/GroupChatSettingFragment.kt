@@ -343,7 +343,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         binding?.groupChatIntro?.text = groupChat?.intro
         binding?.groupChatCategory?.run {
             isVisible = !groupChat?.channelList.isNullOrEmpty()
-            (adapter as? GroupChatCategoryAdapter2)?.setList(groupChat?.channelList)
+            (adapter as? GroupChatSettingCategoryAdapter)?.setList(groupChat?.channelList)
         }
         // getInConf indexes mGroupChatEntry: 0 is free join and 1 is join after review. Any other
         // value leaves the text null.
@@ -576,7 +576,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         binding?.groupChatCategory?.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            adapter = GroupChatCategoryAdapter2()
+            adapter = GroupChatSettingCategoryAdapter()
         }
         binding?.groupChatUsersSpace?.isVisible = binding?.groupChatUsers?.isVisible == true
         val isNotMember = isNotMember()

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.splay.android.bean.im.GroupChatCategoryBean
 import com.valvavia.sly.android.R
 
-class GroupChatCategoryAdapter2 : StBaseAdapter<GroupChatCategoryBean, BaseViewHolder>(com.valvavia.sly.android.R.layout.item_view_group_chat_category2, null) {
+class GroupChatSettingCategoryAdapter : StBaseAdapter<GroupChatCategoryBean, BaseViewHolder>(com.valvavia.sly.android.R.layout.item_view_group_chat_category2, null) {
 
     override fun convert(holder: BaseViewHolder, item: GroupChatCategoryBean) {
         // Rows are disabled, so the list only displays categories.
