@@ -74,7 +74,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.BindPhoneFloat
 import com.valvavia.splay.android.activity.im.P2PChatActivity
-import com.valvavia.splay.android.adapter.BannerImageAdapter2
+import com.valvavia.splay.android.adapter.BannerImageUrlAdapter
 import com.valvavia.splay.android.bean.UserHomeLockBean
 import com.valvavia.splay.android.bean.personal.PersonalDesignationBean
 import com.valvavia.splay.android.bean.personal.PersonalityLabelBean
@@ -487,7 +487,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             val images = bannerImages
             if (images.isNullOrEmpty()) return
             Log.i(logTag, "update banner")
-            this.setAdapter(BannerImageAdapter2(images))
+            this.setAdapter(BannerImageUrlAdapter(images))
                 .addBannerLifecycleObserver(this@PersonalPageFragment)
                 .setIndicator(RectangleIndicator(this.context))
                 .setPageTransformer(AlphaPageTransformer())

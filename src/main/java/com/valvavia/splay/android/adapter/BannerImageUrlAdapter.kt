@@ -10,10 +10,10 @@ import com.youth.banner.adapter.BannerAdapter
 /**
  * Banner adapter over image strings handed to ImageLoader2. The list itself may be null.
  */
-class BannerImageAdapter2(imageResList: List<String>?) :
-    BannerAdapter<String, BannerImageAdapter2.ImageHolder>(imageResList) {
+class BannerImageUrlAdapter(imageUrls: List<String>?) :
+    BannerAdapter<String, BannerImageUrlAdapter.ImageHolder>(imageUrls) {
 
-    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerImageAdapter2.ImageHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerImageUrlAdapter.ImageHolder {
         val imageView = ImageView(parent.context)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -27,8 +27,8 @@ class BannerImageAdapter2(imageResList: List<String>?) :
         return ImageHolder(imageView)
     }
 
-    override fun onBindView(holder: ImageHolder, imagRes: String, position: Int, size: Int) {
-        ImageLoader2.loadImage(holder.itemView.context, imagRes, imageView = holder.image)
+    override fun onBindView(holder: ImageHolder, imageUrl: String, position: Int, size: Int) {
+        ImageLoader2.loadImage(holder.itemView.context, imageUrl, imageView = holder.image)
     }
 
     class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {
