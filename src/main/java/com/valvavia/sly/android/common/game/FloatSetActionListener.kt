@@ -304,7 +304,7 @@ class FloatSetActionListener(
                 confirmText
             )
             (gameHelp.currentPopup as GamePopup).setOnMyClickListener(
-                ConfirmClickListener2(
+                AfkConfirmClickListener(
                     hookState,
                     gameHelp,
                     hookType

@@ -5,17 +5,17 @@ import callback.ClickListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.http.HttpUtil
 
-class ConfirmClickListener2(private val mode:Int,private val help: GameHelp, private val value:Int) :
+class AfkConfirmClickListener(private val hookState:Int,private val help: GameHelp, private val hookTime:Int) :
     ClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ok_tv -> {
-                // Mode 1 exits the game; any other mode opens the hook with value and the fixed
+                // Hook state 1 exits the game; any other state opens the hook with hookTime and the fixed
                 // 265.
-                if(mode == 1) {
+                if(hookState == 1) {
                     HttpUtil.exitGame(help)
                 } else {
-                    HttpUtil.openGameHook(help,value,265)
+                    HttpUtil.openGameHook(help,hookTime,265)
                 }
 
             }
