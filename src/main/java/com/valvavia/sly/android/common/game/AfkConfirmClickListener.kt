@@ -10,12 +10,12 @@ class AfkConfirmClickListener(private val hookState:Int,private val help: GameHe
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ok_tv -> {
-                // Hook state 1 exits the game; any other state opens the hook with hookTime and the fixed
-                // 265.
+                // Hook state 1 exits the game; any other state opens the hook with hookTime and the
+                // MSG_HANG_UP request id.
                 if(hookState == 1) {
                     HttpUtil.exitGame(help)
                 } else {
-                    HttpUtil.openGameHook(help,hookTime,265)
+                    HttpUtil.openGameHook(help,hookTime,GameHelp.MSG_HANG_UP)
                 }
 
             }
