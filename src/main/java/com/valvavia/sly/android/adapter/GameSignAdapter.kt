@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.noober.background.drawable.DrawableCreator
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.GameSignBean
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 
 class GameSignAdapter : BaseQuickAdapter<GameSignBean, BaseViewHolder>(R.layout.item_game_sign, null){
 
@@ -34,7 +34,7 @@ class GameSignAdapter : BaseQuickAdapter<GameSignBean, BaseViewHolder>(R.layout.
 
 
     override fun convert(holder: BaseViewHolder, item: GameSignBean) {
-        ImageLoader2.loadImage(context,item.image,0,0,holder.getView<ImageView>(R.id.iv_reward))
+        AnimatedImageLoader.loadImage(context,item.image,0,0,holder.getView<ImageView>(R.id.iv_reward))
         // The day number comes from the list position, so position 0 shows "第1天". This relies on
         // the list being in day order.
         holder.setText(R.id.tv_title, "第" + (holder.bindingAdapterPosition + 1) + "天")

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.valvavia.sly.android.R
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 
 object ChatFaceHelper {
 
@@ -84,7 +84,7 @@ object ChatFaceHelper {
     fun loadFaceImage(context: Context, faceUrl: String, imageView: ImageView?) {
         imageView ?: return
         imageView.visibility = View.VISIBLE
-        ImageLoader2.loadImage(
+        AnimatedImageLoader.loadImage(
             context,
             "$faceUrlHost$faceUrl",
             R.mipmap.place_holder,

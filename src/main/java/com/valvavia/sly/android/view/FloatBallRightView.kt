@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import callback.ClickListener
 import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 
 /**
  * The game's side ball over the cloud game: the game logo (R.id.ball_fl) and the fix
@@ -60,7 +60,7 @@ class FloatBallRightView(private val activity: Activity, isLeftBall: Boolean) {
 
     fun setGameLogo(logo: String?) {
         if (logo != null) {
-            ImageLoader2.loadImage(activity, logo, 0, 0, logoView)
+            AnimatedImageLoader.loadImage(activity, logo, 0, 0, logoView)
         }
     }
 

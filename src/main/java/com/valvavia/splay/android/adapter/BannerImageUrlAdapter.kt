@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.youth.banner.adapter.BannerAdapter
 
 /**
- * Banner adapter over image strings handed to ImageLoader2. The list itself may be null.
+ * Banner adapter over image strings handed to AnimatedImageLoader. The list itself may be null.
  */
 class BannerImageUrlAdapter(imageUrls: List<String>?) :
     BannerAdapter<String, BannerImageUrlAdapter.ImageHolder>(imageUrls) {
@@ -28,7 +28,7 @@ class BannerImageUrlAdapter(imageUrls: List<String>?) :
     }
 
     override fun onBindView(holder: ImageHolder, imageUrl: String, position: Int, size: Int) {
-        ImageLoader2.loadImage(holder.itemView.context, imageUrl, imageView = holder.image)
+        AnimatedImageLoader.loadImage(holder.itemView.context, imageUrl, imageView = holder.image)
     }
 
     class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {

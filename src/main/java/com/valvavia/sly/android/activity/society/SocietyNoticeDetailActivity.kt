@@ -30,7 +30,7 @@ import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.adapter.MyViewPager2Adapter
 import com.valvavia.sly.android.bean.society.NoticeBean
 import com.valvavia.sly.android.common.GlideImageLoader
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.valvavia.sly.android.databinding.ActivitySocietyNoticeDetailBinding
 import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.eventbus.EventMessage
@@ -359,7 +359,7 @@ class SocietyNoticeDetailActivity :
             // with its intrinsic height added. A null drawable counts as 0.
             expandGroup.visibility = if (tvContent.height > SizeUtils.dp2px(96f)) View.VISIBLE else View.GONE
             notice.image?.let { image ->
-                ImageLoader2
+                AnimatedImageLoader
                     .loadDrawable(this@SocietyNoticeDetailActivity, image) { drawable ->
                         ivImage.setImageDrawable(drawable)
                         val imageHeight = drawable?.intrinsicHeight ?: 0

@@ -17,7 +17,7 @@ import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.api.TeamGroupChatAttachment
 import com.valvavia.sly.android.bean.nimmessage.RecentContactEx
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.util.AppUtil
@@ -101,7 +101,7 @@ class RecentContactAdapter(layoutResId: Int, val limit: Int, items: MutableList<
             val head = avatar?.getChildView(Avatar.HEAD) as ImageView?
             val url = user?.avatar
             if (head != null && url != null) {
-                ImageLoader2.loadImage(context, url, 0, 0, head)
+                AnimatedImageLoader.loadImage(context, url, 0, 0, head)
             }
             avatar?.setAvatarFrame(user?.avatarFrame)
         }
@@ -118,7 +118,7 @@ class RecentContactAdapter(layoutResId: Int, val limit: Int, items: MutableList<
         val head = avatar?.getChildView(Avatar.HEAD) as ImageView?
         val url = info?.anonAvatar
         if (head != null && url != null) {
-            ImageLoader2.loadImage(context, url, 0, 0, head)
+            AnimatedImageLoader.loadImage(context, url, 0, 0, head)
         }
     }
 

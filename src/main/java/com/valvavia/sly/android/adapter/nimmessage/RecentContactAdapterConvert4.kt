@@ -12,7 +12,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.api.TeamAnonymityChatAttachment
 import com.valvavia.sly.android.api.TeamGroupChatAttachment
 import com.valvavia.sly.android.bean.nimmessage.RecentContactEx
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.valvavia.sly.android.db.GroupChatDBManager
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.helper.ChatFaceHelper
@@ -66,7 +66,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
         // keeps whatever it showed before.
         val ivAvatar = avatar?.getChildView(256) as ImageView?
         if (logo != null && ivAvatar != null) {
-          ImageLoader2.loadImage(adapter.context, logo, R.drawable.ic_family_logo_default, R.drawable.ic_family_logo_default, ivAvatar)
+          AnimatedImageLoader.loadImage(adapter.context, logo, R.drawable.ic_family_logo_default, R.drawable.ic_family_logo_default, ivAvatar)
         }
         baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tvName)?.let {
           var grpName = adapter.familyBean?.name

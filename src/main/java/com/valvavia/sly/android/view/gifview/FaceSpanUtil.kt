@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.ait.AitWatcherEditView
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.valvavia.sly.android.helper.ChatFaceHelper
 
 class FaceSpanUtil {
@@ -39,7 +39,7 @@ class FaceSpanUtil {
             // Without a host, the tag is inserted into the builder as plain text and the view is
             // not refreshed here.
             if (faceUrlHost.isNullOrEmpty() == false) {
-                ImageLoader2.load2(targetView.context, url) {
+                AnimatedImageLoader.loadGifOrDrawable(targetView.context, url) {
                     if (it != null) {
                         val faceSpaceSizeValue = FACE_SPACE_SIZE
                         // The bounds are shifted by FACE_SPACE_SIZE on the left and top while the
@@ -83,7 +83,7 @@ class FaceSpanUtil {
             val faceUrlHost = ChatFaceHelper.faceUrlHost
             val url = "$faceUrlHost$faceUrl"
             if (faceUrlHost.isNullOrEmpty() == false) {
-                ImageLoader2.load2(targetView.context, url) {
+                AnimatedImageLoader.loadGifOrDrawable(targetView.context, url) {
                     if (it != null) {
                         val faceSpaceSizeValue = FACE_SPACE_SIZE
                         val rect = Rect(faceSpaceSizeValue, faceSpaceSizeValue, faceSize + faceSpaceSizeValue, faceSize + faceSpaceSizeValue)
@@ -151,7 +151,7 @@ class FaceSpanUtil {
                         // before the host is prefixed.
                         val fullUrl = faceUrl.replace("[", "").replace("]", "")
                         val url = "$faceUrlHost$fullUrl"
-                        ImageLoader2.load2(targetView.context, url) {
+                        AnimatedImageLoader.loadGifOrDrawable(targetView.context, url) {
                             if (it != null) {
                                 val faceSpaceSizeValue = FACE_SPACE_SIZE
                                 val rect = Rect(faceSpaceSizeValue, faceSpaceSizeValue, faceSize + faceSpaceSizeValue, faceSize + faceSpaceSizeValue)
@@ -219,7 +219,7 @@ class FaceSpanUtil {
                 if (ChatFaceHelper.isFaceImageUrl(faceUrl)) {
                     val fullUrl = faceUrl.replace("[", "").replace("]", "")
                     val url = "$faceUrlHost$fullUrl"
-                    ImageLoader2.load2(targetView.context, url) {
+                    AnimatedImageLoader.loadGifOrDrawable(targetView.context, url) {
                         if (it != null) {
                             val faceSpaceSizeValue = FACE_SPACE_SIZE
                             val rect = Rect(faceSpaceSizeValue, faceSpaceSizeValue, faceSize + faceSpaceSizeValue, faceSize + faceSpaceSizeValue)

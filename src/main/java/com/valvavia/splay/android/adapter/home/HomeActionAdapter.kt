@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
@@ -87,7 +87,7 @@ class HomeActionAdapter(
             if (item.url?.isDigitsOnly() == true) {
                 item.url?.toIntOrNull()?.let { setImageResource(it) }
             } else {
-                item.url?.let { ImageLoader2.loadWebp(context, it, imageView = this) }
+                item.url?.let { AnimatedImageLoader.loadWebp(context, it, imageView = this) }
             }
         }
     }

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.common.GlideImageLoader
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.valvavia.sly.android.db.ProfileVersion
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.flutter.bean.GameCode
@@ -168,7 +168,7 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
                 val count = setTagUrl.size
                 var loadCount = 0
                 setTagUrl.forEachIndexed { index, value ->
-                    ImageLoader2.load2(context, value, { drawable ->
+                    AnimatedImageLoader.loadGifOrDrawable(context, value, { drawable ->
                         drawable?.run {
                             bounds =
                                 Rect(FACE_SPACE_SIZE, 0, FACE_SPACE_SIZE + FACE_WIDTH_SIZE, FACE_HEIGHT_SIZE)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.adapter.StBaseAdapter
-import com.valvavia.sly.android.common.ImageLoader2
+import com.valvavia.sly.android.common.AnimatedImageLoader
 import com.valvavia.sly.android.R
 
 class UserAvatarAdapter : StBaseAdapter<StBaseAdapter.AdapterItem, BaseViewHolder>(
@@ -15,7 +15,7 @@ class UserAvatarAdapter : StBaseAdapter<StBaseAdapter.AdapterItem, BaseViewHolde
     override fun convert(holder: BaseViewHolder, item: StBaseAdapter.AdapterItem) {
         holder.getViewOrNull<ImageView>(R.id.icon)?.run {
             // A digits-only itemDes is used as a drawable resource id; anything else goes to
-            // ImageLoader2 as an image source with the avatar placeholder.
+            // AnimatedImageLoader as an image source with the avatar placeholder.
             if (!item.itemDes.isNullOrEmpty() && TextUtils.isDigitsOnly(item.itemDes)) {
                 // toIntOrNull skips digit strings too long for an Int, leaving the image
                 // unchanged.
@@ -23,7 +23,7 @@ class UserAvatarAdapter : StBaseAdapter<StBaseAdapter.AdapterItem, BaseViewHolde
                     setImageResource(it)
                 }
             } else {
-                ImageLoader2.loadImage(
+                AnimatedImageLoader.loadImage(
                     context,
                     item.itemDes,
                     com.valvavia.sly.android.R.drawable.place_holder_avatar,

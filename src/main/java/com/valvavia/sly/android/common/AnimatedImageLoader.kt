@@ -22,7 +22,7 @@ import java.io.FileInputStream
 import pl.droidsonroids.gif.GifDrawable
 import com.bumptech.glide.request.target.Target
 
-class ImageLoader2 {
+class AnimatedImageLoader {
 
     companion object Loader {
 
@@ -30,7 +30,7 @@ class ImageLoader2 {
          * The suffix check is case-sensitive, so "a.GIF" or "a.gif?x=1" takes the drawable path.
          * The result callback runs on the main thread and receives null on failure.
          */
-        fun load2(context: Context, path: String, result: (Drawable?) -> Unit) {
+        fun loadGifOrDrawable(context: Context, path: String, result: (Drawable?) -> Unit) {
             if (path.endsWith(".gif")) {
                 loadGif(context, path, result)
             } else {
