@@ -83,7 +83,7 @@ object ChatMessageSender {
         val audioMessage = MessageBuilder.createAudioMessage(sessionId, sessionTypeEnum, file, audioLength)
         // The content is a text summary built from audioLength, so list previews can show the clip
         // length without loading the file.
-        audioMessage.content = "[语音]" + TimeUtil2.millisToSeconds(audioLength) + "''"
+        audioMessage.content = "[语音]" + DurationUtil.millisToSeconds(audioLength) + "''"
         return audioMessage
     }
 

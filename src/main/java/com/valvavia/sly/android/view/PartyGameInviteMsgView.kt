@@ -23,7 +23,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.sly.android.util.PartyGameInviteUtil
 import com.valvavia.sly.android.util.EventReporter
-import com.valvavia.sly.android.util.TimeUtil2
+import com.valvavia.sly.android.util.DurationUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
 
 class PartyGameInviteMsgView @JvmOverloads constructor(
@@ -64,7 +64,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
             if (timeDiff < INVITE_TIMEOUT_MILLIS && message.uuid == inviteGameUuid) {
                 viewBinding.leftTime.setTextSize(Dimension.SP, 16f)
                 val leftTime =
-                    (TimeUtil2.millisToSeconds(INVITE_TIMEOUT_MILLIS - timeDiff) + 1) * 1000
+                    (DurationUtil.millisToSeconds(INVITE_TIMEOUT_MILLIS - timeDiff) + 1) * 1000
                 startCountdown(leftTime, message, inviteUuid)
                 if (isCurUser) {
                     showStatusButton()

@@ -63,7 +63,7 @@ import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.StringUtil
-import com.valvavia.sly.android.util.TimeUtil2
+import com.valvavia.sly.android.util.DurationUtil
 import com.valvavia.sly.android.view.PartyGameInviteMsgView
 import com.valvavia.sly.android.view.PersonalCardMsgView
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
@@ -950,7 +950,7 @@ class P2PMessageAdapter(
         // AudioAttachment.
         val audioAttachment = message.attachment as AudioAttachment
         val duration = audioAttachment.duration
-        val seconds = TimeUtil2.millisToSeconds(duration)
+        val seconds = DurationUtil.millisToSeconds(duration)
         // The label shows the duration as whole seconds with an "s" suffix.
         baseViewHolder.setText(R.id.tv_audio_time, seconds.toString() + "s")
 

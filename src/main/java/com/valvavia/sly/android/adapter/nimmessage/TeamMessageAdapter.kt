@@ -62,7 +62,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.TimeUtil
-import com.valvavia.sly.android.util.TimeUtil2
+import com.valvavia.sly.android.util.DurationUtil
 import com.valvavia.sly.android.util.AnimUtils
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.PartyGameInviteMsgView
@@ -669,7 +669,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     fun bindAudioItem(helper: BaseViewHolder, item: IMMessage) {
         val attachment = item.attachment as AudioAttachment
         val duration = attachment.duration
-        val seconds: Long = TimeUtil2.millisToSeconds(duration)
+        val seconds: Long = DurationUtil.millisToSeconds(duration)
         helper.setText(R.id.tv_audio_time, "$seconds")
 
         if (item.status == MsgStatusEnum.read) {

@@ -72,7 +72,7 @@ import com.valvavia.sly.android.util.AnimUtils
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.StringUtil
-import com.valvavia.sly.android.util.TimeUtil2
+import com.valvavia.sly.android.util.DurationUtil
 import com.valvavia.sly.android.view.PartyGameInviteMsgView
 import com.valvavia.sly.android.view.PersonalCardMsgView
 import com.valvavia.sly.android.view.RichEditor
@@ -181,7 +181,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     fun bindAudioMessage(baseViewHolder: BaseViewHolder, item: IMMessage) {
         val audioAttachment = item.attachment as AudioAttachment
         val duration: Long = audioAttachment.duration
-        val timeString = TimeUtil2.millisToSeconds(duration)
+        val timeString = DurationUtil.millisToSeconds(duration)
         baseViewHolder.setText(R.id.tv_audio_time, "$timeString")
         if (item.status == MsgStatusEnum.read) {
             baseViewHolder.setGone(R.id.view_red_dot, true)

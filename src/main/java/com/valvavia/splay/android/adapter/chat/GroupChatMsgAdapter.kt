@@ -66,7 +66,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.TimeUtil
-import com.valvavia.sly.android.util.TimeUtil2
+import com.valvavia.sly.android.util.DurationUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.PartyGameInviteMsgView
 import com.valvavia.sly.android.view.PersonalCardMsgView
@@ -717,7 +717,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
     private fun bindAudioMessage(holder: BaseViewHolder, item: IMMessage) {
         val ac = item.attachment as AudioAttachment
         val duration = ac.duration
-        val s = TimeUtil2.millisToSeconds(duration)
+        val s = DurationUtil.millisToSeconds(duration)
         holder.setText(R.id.tv_audio_time, "$s")
         if (item.status == MsgStatusEnum.read) {
             holder.setGone(R.id.view_red_dot, true)

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.util
 
 import java.math.BigDecimal
 
-class TimeUtil2 {
+class DurationUtil {
 
     companion object {
 
