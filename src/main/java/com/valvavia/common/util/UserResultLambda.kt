@@ -23,7 +23,7 @@ class UserResultLambda(
     private val share: Share,
     private val onSuccess: IMMessageListener?
 ) : (Long, ResponseItem<Any?>?) -> Unit {
-    override fun invoke(p1: Long, item: ResponseItem<Any?>?) {
+    override fun invoke(targetUserId: Long, item: ResponseItem<Any?>?) {
         if (item != null && item.isSuccess) {
             val giftCardRoot = jsonItem.data
             val message = MessageBuilder.createCustomMessage(

@@ -25,7 +25,7 @@ class UserSendRunnableLambda(
     private val share: Share,
     private val shareType: Int
 ) : (Long, ResponseItem<Any?>?) -> Unit {
-    override fun invoke(p1: Long, item: ResponseItem<Any?>?) {
+    override fun invoke(targetUserId: Long, item: ResponseItem<Any?>?) {
         if (item != null && item.isSuccess) {
             val account = AppUtil.buildNimUserName(
                 userId.toString(),

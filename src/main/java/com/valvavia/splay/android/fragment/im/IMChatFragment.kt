@@ -1125,7 +1125,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
             }
 
-            override fun onIMMessageStatus(p0: IMMessage, errorCode: Int, errMsg: String) {
+            override fun onIMMessageStatus(message: IMMessage, errorCode: Int, errMsg: String) {
                 onSendFailed(errorCode, errMsg)
             }
         })
@@ -1148,7 +1148,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
             }
 
-            override fun onIMMessageStatus(p0: IMMessage, errorCode: Int, errMsg: String) {
+            override fun onIMMessageStatus(message: IMMessage, errorCode: Int, errMsg: String) {
                 onSendFailed(errorCode, errMsg)
             }
         })

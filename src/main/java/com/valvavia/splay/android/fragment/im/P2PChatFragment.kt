@@ -872,14 +872,14 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         })
 
         binding?.chatInputView?.inputMessageEt?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (TextUtils.isEmpty("${binding?.chatInputView?.inputMessageEt?.text}".trim())) {
                     binding?.chatInputView?.getBtnSend()?.isEnabled = false
                 } else {

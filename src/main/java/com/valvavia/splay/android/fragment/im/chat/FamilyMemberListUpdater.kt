@@ -10,7 +10,7 @@ internal class FamilyMemberListUpdater(
     private val fragment: FamilyChatMemberFragment,
     private val requestCode: Int,
 ) : Function1<MutableList<UserProfileDBInfo>, Unit> {
-    override fun invoke(p1: MutableList<UserProfileDBInfo>) {
+    override fun invoke(userDBInfos: MutableList<UserProfileDBInfo>) {
         val items: MutableList<FamilyMemberBean> = mutableListOf()
         // -1 matches no identity, so the first member always gets a title row.
         var idx = -1
@@ -36,7 +36,7 @@ internal class FamilyMemberListUpdater(
             val bean = FamilyMemberBean().also { new ->
                 new.userId = it.userId
                 // Null when no profile has this id; the row then shows the placeholder avatar.
-                new.userDBInfo = p1.find { p -> it.userId == p.userid }
+                new.userDBInfo = userDBInfos.find { p -> it.userId == p.userid }
             }
             items.add(bean)
         }

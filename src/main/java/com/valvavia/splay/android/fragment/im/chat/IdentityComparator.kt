@@ -4,8 +4,8 @@ import com.valvavia.splay.android.bean.im.FamilyMemberBean
 import java.util.Comparator
 
 class IdentityComparator : Comparator<FamilyMemberBean> {
-    override fun compare(p0: FamilyMemberBean, p1: FamilyMemberBean): Int {
+    override fun compare(o1: FamilyMemberBean, o2: FamilyMemberBean): Int {
         // Ascending identity, so code 1 sorts before 2.
-        return compareValues(p0.identity, p1.identity)
+        return compareValues(o1.identity, o2.identity)
     }
 }

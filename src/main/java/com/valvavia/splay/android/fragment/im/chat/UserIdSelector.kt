@@ -4,9 +4,9 @@ import com.valvavia.splay.android.bean.im.FamilyMemberBean
 import com.valvavia.splay.android.bean.im.GroupChatUserMember
 
 internal object UserIdSelector : Function1<FamilyMemberBean, Long?> {
-    override fun invoke(p1: FamilyMemberBean): Long? {
+    override fun invoke(member: FamilyMemberBean): Long? {
         // Maps a member to its userId, which may be null.
-        return p1.userId
+        return member.userId
     }
 }
 
