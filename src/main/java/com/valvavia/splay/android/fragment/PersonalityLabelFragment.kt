@@ -165,11 +165,11 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
         EventBusUtil.register(this)
 
         binding?.personalityLabelList?.apply {
-            val lp = this
+            val labelList = this
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
-            val b1 = SizeUtils.dp2px(15f)
-            val b2 = SizeUtils.dp2px(20f)
+            val firstTopSpace = SizeUtils.dp2px(15f)
+            val bottomSpace = SizeUtils.dp2px(20f)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -177,13 +177,13 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                     parent: RecyclerView,
                     state: RecyclerView.State
                 ) {
-                    val pos = lp.getChildAdapterPosition(view)
-                    val top = if (pos == 0) b1 else 0
-                    // The first item gets b1 on top. Every item gets b2 below, and the last gets
-                    // four times b2 so it can scroll clear of the bottom.
+                    val pos = labelList.getChildAdapterPosition(view)
+                    val top = if (pos == 0) firstTopSpace else 0
+                    // The first item gets firstTopSpace on top. Every item gets bottomSpace below,
+                    // and the last gets four times bottomSpace so it can scroll clear of the bottom.
                     val bottom = if (pos == (parent.adapter?.itemCount
                             ?: 0) - 1
-                    ) b2 * 4 else b2
+                    ) bottomSpace * 4 else bottomSpace
                     outRect.set(0, top, 0, bottom)
                 }
             })

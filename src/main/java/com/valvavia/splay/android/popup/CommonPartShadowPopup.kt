@@ -30,11 +30,11 @@ open class CommonPartShadowPopup(
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView?.let {
             // Dark theme uses a fixed width centred by equal margins: if getMinEdge() is 1080 and
-            // dp2 is 540, each margin is (1080 - 540) / 2 = 270.
+            // listWidth is 540, each margin is (1080 - 540) / 2 = 270.
             if (darkTheme) {
-                val dp2 = SizeUtils.dp2px(180f)
-                ViewUtils.setWidth(it, dp2)
-                ViewUtils.setMargins(it, (ViewUtils.minEdge - dp2) / 2)
+                val listWidth = SizeUtils.dp2px(180f)
+                ViewUtils.setWidth(it, listWidth)
+                ViewUtils.setMargins(it, (ViewUtils.minEdge - listWidth) / 2)
             }
             it.setBackgroundResource(if (darkTheme) R.drawable.shape_personal_card else R.color.white)
             it.setHasFixedSize(true)
