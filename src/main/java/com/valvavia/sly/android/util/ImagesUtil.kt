@@ -50,8 +50,8 @@ class ImagesUtil {
                     context.getString(com.valvavia.sly.android.R.string.permission_storage_float_desc),
                 )
             }
-            // The result of a_2.O() must be a FragmentActivity, or this cast throws
-            // ClassCastException.
+            // The result of ActivityUtils.getTopActivity() must be a FragmentActivity, or this cast
+            // throws ClassCastException.
             com.permissionx.guolindev.PermissionX.init(com.blankj.utilcode.util.ActivityUtils.getTopActivity() as FragmentActivity)
                 .permissions(
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -243,7 +243,7 @@ class ImagesUtil {
                                     }
                                 } else if (file.extension == "webp") {
                                     // This block passes 100 where the size branch passes 80, and
-                                    // it has no n_2 step.
+                                    // it has no size step.
                                     Compressor.compress(context, file) {
                                         resolution(1280, 720)
                                         quality(100)

@@ -316,8 +316,8 @@ class PersonalTrendView @JvmOverloads constructor(
                     context, data.images?.get(0),
                     viewBinding?.oneImage, R.drawable.ic_place_holder_trend
                 )
-                // data.images is non-empty at bind time. When a_2.O() returns null, no viewer
-                // opens.
+                // data.images is non-empty at bind time. When ActivityUtils.getTopActivity() returns
+                // null, no viewer opens.
                 viewBinding?.oneImage?.setOnClickListener {
                     com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let { activity ->
                         AppUtil.showImageViewer(
