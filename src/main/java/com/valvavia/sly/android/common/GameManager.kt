@@ -741,7 +741,7 @@ class GameManager private constructor() : BaseGameManager() {
                     // In PK mode, status 1 resumes the existing battle instead of creating a new
                     // one.
                     if (itemsFloat.onlineGame?.status == 1) {
-                        startOnlineGame2()
+                        startOnlineGameWithConfirm()
                         return
                     }
 
@@ -2740,7 +2740,7 @@ class GameManager private constructor() : BaseGameManager() {
     /**
      * 针对game_mode,根据类型判断是否需要二次确认
      */
-    fun startOnlineGame2() {
+    fun startOnlineGameWithConfirm() {
         // The method returns without any request when there is no float bean or no online game id.
         val gameInfo = GameFloatBallManager.getInstance().gameFloatBean ?: return
         val gameId = gameInfo.onlineGame?.id?.toLong() ?: return
