@@ -2649,7 +2649,7 @@ class GameManager private constructor() : BaseGameManager() {
         // Returns when there is no online game. gameMode 8 selects the PK request.
         val onlineId = gameFloatBean?.onlineGame?.id ?: return
         val businessGameId = onlineId.toLong()
-        if (gameFloatBean?.onlineGame?.gameMode?.toInt() == 8) {
+        if (gameFloatBean?.onlineGame?.gameMode?.toInt() == GAME_MODE_PK) {
             GameStartRequester.confirmRb(this, businessGameId)
         } else {
             GameStartRequester.startGame(this, businessGameId)
