@@ -177,7 +177,7 @@ class WebSocketHandler : WebSocketListener() {
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
         connectStatus = ConnectStatus.Closed
-        listener?.onClosed2()
+        listener?.onClosed()
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
@@ -194,7 +194,8 @@ class WebSocketHandler : WebSocketListener() {
 
     /**
      * Only binary frames are parsed; text frames fall through to the default listener. A parse
-     * error, or one thrown by onMessage2, goes to onFailure without changing connectStatus.
+     * error, or one thrown by the listener's onMessage, goes to onFailure without changing
+     * connectStatus.
      */
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         super.onMessage(webSocket, bytes)
@@ -203,7 +204,7 @@ class WebSocketHandler : WebSocketListener() {
         if (l != null) {
             try {
                 val msg = Message.parseFrom(bytes.toByteArray())
-                l.onMessage2(msg)
+                l.onMessage(msg)
             } catch (e: InvalidProtocolBufferException) {
                 l.onFailure(e)
             }
@@ -220,9 +221,9 @@ class WebSocketHandler : WebSocketListener() {
         fun onOpen()
 
         @Throws(InvalidProtocolBufferException::class)
-        fun onMessage2(msg: Message?)
+        fun onMessage(msg: Message?)
         fun onFailure(t: Throwable?)
-        fun onClosed2()
+        fun onClosed()
     }
 
     fun setListener(listener: MessageListener?) {
