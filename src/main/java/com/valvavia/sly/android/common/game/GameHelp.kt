@@ -307,7 +307,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     /**
      * CODE_CONNECT_FINISH unbinds the float ball and closes the screen without a popup. isFull
      * offers switching to one of the given archives. Otherwise the popup offers a retry through
-     * requestStartGame2.
+     * requestConfirmStart.
      */
     fun showStartFailed(isFull: Boolean = false, list: ArrayList<GameFileBean>? = null, code: Int = 0) {
         if (code == CODE_CONNECT_FINISH) {
@@ -348,7 +348,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                             showFloatSetPopup()
                             floatSetPopup?.showArchiveList(list, null)
                         } else {
-                            requestStartGame2()
+                            requestConfirmStart()
                         }
                     }
                 }
@@ -1629,7 +1629,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         if (act is PartyRoomActivity) {
             act.startSpiritOrStandby()
         } else {
-            requestStartGame2()
+            requestConfirmStart()
         }
     }
 
@@ -1942,7 +1942,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         requestStatusRefresh()
     }
 
-    fun requestStartGame2() {
+    fun requestConfirmStart() {
         connectDetail?.let {
             GameStartRequester.confirmStart(this, it.id, MSG_START_GAME)
         }
