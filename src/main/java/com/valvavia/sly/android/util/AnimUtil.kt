@@ -151,11 +151,11 @@ object AnimUtil {
 
         val loadUri = UriUtil.getUriForResourceId(resId)
         // Evicting first makes Fresco load the resource again instead of reusing a cached copy.
-        evictFromCache2(view, loadUri)
+        evictFromCache(view, loadUri)
         playUri(view, loadUri, listener, args)
     }
 
-    fun evictFromCache2(view: SimpleDraweeView?, uri: Uri?) {
+    fun evictFromCache(view: SimpleDraweeView?, uri: Uri?) {
         ImagePipelineFactory.getInstance().imagePipeline.evictFromCache(uri)
     }
 
