@@ -436,7 +436,7 @@ object AppUtil {
 
     /** Unread-style count: above 99 shows "99+". */
     @JvmStatic
-    fun formatCount2(count: Number?): String {
+    fun formatUnreadCount(count: Number?): String {
         val n = count?.toLong() ?: 0L
         return if (n > 99) "99+" else n.toString()
     }

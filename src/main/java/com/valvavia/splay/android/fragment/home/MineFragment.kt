@@ -385,7 +385,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             if (bagIndex != null && adapter != null) {
                 adapter.data.getOrNull(bagIndex)?.run {
                     // The bag cell shows the formatted count only when it is above zero.
-                    des = if (count > 0) AppUtil.formatCount2(count) else null
+                    des = if (count > 0) AppUtil.formatUnreadCount(count) else null
                 }
                 adapter.notifyItemChanged(bagIndex)
             }

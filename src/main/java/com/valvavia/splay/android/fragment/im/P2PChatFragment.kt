@@ -707,7 +707,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             if (mNewUnreadMsg.isEmpty()) View.GONE else View.VISIBLE
         binding?.tvBottomUnreadMsgTip?.text = String.format(
             "%s条未读消息",
-            AppUtil.formatCount2(mNewUnreadMsg.size)
+            AppUtil.formatUnreadCount(mNewUnreadMsg.size)
         )
     }
 
@@ -1069,7 +1069,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
             //聊天对象未读消息条数
             val rc = MessageSessionUtil.getUnreadCount(sessionId)
-            val aitCount = AppUtil.formatCount2(rc)
+            val aitCount = AppUtil.formatUnreadCount(rc)
             binding?.tvBottomUnreadMsgTip?.text = String.format("%s条未读消息", aitCount)
         }, 100)
     }

@@ -192,7 +192,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         }
 
         binding?.tvBottomUnreadMsgTip?.text = String.format(
-            "%s条未读消息", AppUtil.formatCount2(
+            "%s条未读消息", AppUtil.formatUnreadCount(
                 mNewUnreadMsg.size
             )
         )
@@ -221,7 +221,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 MessageSessionUtil.getUnreadCount(sessionId)
 
             binding?.tvTopUnreadMsgTip?.text = String.format(
-                "%s条未读消息", AppUtil.formatCount2(
+                "%s条未读消息", AppUtil.formatUnreadCount(
                     unreadCount
                 )
             )
