@@ -323,7 +323,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
                 val sessionId = AppUtil.buildNimUserName(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: "")
                 NimMsgUtils.run {
                     clearLocalHistory(sessionId, SessionTypeEnum.P2P)
-                    clearServerHistory2(sessionId, SessionTypeEnum.P2P)
+                    clearServerHistory(sessionId, SessionTypeEnum.P2P)
                 }
                 EventBus.getDefault().post(ClearHistoryEvent(P2PChatFragment::class.java))
                 GameToast.showSuccessToast("清空成功")

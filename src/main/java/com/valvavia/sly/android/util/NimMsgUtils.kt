@@ -49,7 +49,7 @@ object NimMsgUtils {
 
     /** Clears the server history of a session (for the other devices too). */
     @JvmStatic
-    fun clearServerHistory2(sessionId: String?, sessionType: SessionTypeEnum) {
+    fun clearServerHistory(sessionId: String?, sessionType: SessionTypeEnum) {
         if (sessionId.isNullOrEmpty()) return
         NIMClient.getService(MsgService::class.java).clearServerHistory(sessionId, sessionType, true)
     }

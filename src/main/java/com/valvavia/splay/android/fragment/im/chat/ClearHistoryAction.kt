@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 class ClearHistoryAction(private val fragment: GroupChatSettingFragment) : Function0<Unit> {
     override fun invoke() {
         NimMsgUtils.clearLocalHistory(fragment.groupChatId, SessionTypeEnum.Team)
-        NimMsgUtils.clearServerHistory2(fragment.groupChatId, SessionTypeEnum.Team)
+        NimMsgUtils.clearServerHistory(fragment.groupChatId, SessionTypeEnum.Team)
         EventBus.getDefault().post(ClearHistoryEvent(GroupChatFragment::class.java))
         GameToast.showSuccessToast("清空成功")
     }
