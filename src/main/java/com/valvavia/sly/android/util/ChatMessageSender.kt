@@ -74,7 +74,7 @@ object ChatMessageSender {
      * @param audioLength     音频持续时间
      * @return IMMessage      音频消息
      */
-    fun createAudioMessage2(
+    fun createAudioMessage(
             sessionId: String,
             sessionTypeEnum: SessionTypeEnum,
             file: File,
@@ -408,7 +408,7 @@ object ChatMessageSender {
      *
      * @param message 消息
      */
-    private fun sendMessage2(message: IMMessage?, listener: IMMessageListener, resend: Boolean = false) {
+    private fun sendMessage(message: IMMessage?, listener: IMMessageListener, resend: Boolean = false) {
         // A null message is dropped silently and the listener is not called.
         if (message == null) return
         Log.i(TAG, "sendMessage--start nim send")
@@ -438,7 +438,7 @@ object ChatMessageSender {
                 msg.setEnv(getEnv())  //非正式环境在客户端动态加入env
             }
 
-            sendMessage2(msg, listener, resend)
+            sendMessage(msg, listener, resend)
             return
         }
 
@@ -470,7 +470,7 @@ object ChatMessageSender {
      * @param text           文本内容
      * @return ChatRoomMessage 文本消息
      */
-    fun createChatRoomTextMessage2(
+    fun createChatRoomTextMessage(
             chatRoomID: String,
             text: String
     ): ChatRoomMessage {

@@ -685,7 +685,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity(), OnVideoModeListener {
      */
     fun sendRoomText(faceName: String, faceUrl: String) {
         val roomId = chatRoomId ?: return
-        val message = ChatMessageSender.createChatRoomTextMessage2(roomId, faceName)
+        val message = ChatMessageSender.createChatRoomTextMessage(roomId, faceName)
         message.remoteExtension = mapOf<String, Any>("faceUrl" to faceUrl)
         ChatMessageSender.sendChatRoomMessage(message)
     }

@@ -28,7 +28,7 @@ class PartyRoomTextSender(private val activity: BaseRoomActivity) : RoomTextSend
         val roomId = activity.chatRoomId ?: return
         if (text.isNullOrEmpty() && faceUrl.isEmpty()) return
         IMLoginController.instance.sendActionAfterLogin(roomId, SessionTypeEnum.ChatRoom, null, null, onEnterSuccess = {
-            val message = ChatMessageSender.createChatRoomTextMessage2(roomId, text.orEmpty())
+            val message = ChatMessageSender.createChatRoomTextMessage(roomId, text.orEmpty())
             message.setCustomExtras(faceUrl.ifEmpty { null }, aitList)
             ChatMessageSender.sendChatRoomMessage(message) { sent ->
                 val uid = AppUtil.getCurrentUser()?.uid ?: 0L

@@ -1104,7 +1104,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun sendRoomMsg(content: String, extra: String = "") {
         this@BilliardsGameActivity.roomLoginInfo?.ddRid?.let { roomId ->
             val message =
-                ChatMessageSender.createChatRoomTextMessage2(roomId, content).apply {
+                ChatMessageSender.createChatRoomTextMessage(roomId, content).apply {
                     setCustomExtras(extra)
                 }
             ChatMessageSender.sendChatRoomMessage(message) {

@@ -1022,7 +1022,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         val roomId = roomLoginInfo?.ddRid ?: return
 
         val imMessage =
-            ChatMessageSender.createChatRoomTextMessage2(roomId, content)
+            ChatMessageSender.createChatRoomTextMessage(roomId, content)
 
         // A plain text message stores an empty face URL, which appendMessage reads back as type 0.
         imMessage.setCustomExtras(faceUrl)

@@ -1137,7 +1137,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
      */
     private fun sendRoomMsg(text: String, faceUrl: String = "") {
         val roomId = roomLoginInfo?.ddRid ?: return
-        val message = ChatMessageSender.createChatRoomTextMessage2(roomId, text)
+        val message = ChatMessageSender.createChatRoomTextMessage(roomId, text)
         message.setCustomExtras(faceUrl)
         ChatMessageSender.sendChatRoomMessage(message) {
             appendMessage(it)

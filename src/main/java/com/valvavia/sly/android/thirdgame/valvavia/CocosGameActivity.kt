@@ -906,7 +906,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
     private fun sendRoomMessage(message: String) {
         // Messages are dropped when not in a room.
         val ddRid = roomLoginInfo?.ddRid ?: return
-        val bean = ChatMessageSender.createChatRoomTextMessage2(ddRid, message)
+        val bean = ChatMessageSender.createChatRoomTextMessage(ddRid, message)
         ChatMessageSender.sendChatRoomMessage(bean) { }
     }
 

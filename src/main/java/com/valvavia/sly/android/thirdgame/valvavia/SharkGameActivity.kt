@@ -530,7 +530,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         // extra is empty for plain text and carries the face URL for sticker messages.
         val roomId = roomLoginInfo?.ddRid ?: return
         val sender = ChatMessageSender
-        val message = sender.createChatRoomTextMessage2(roomId, text)
+        val message = sender.createChatRoomTextMessage(roomId, text)
         message.setCustomExtras(extra)
         // The message is added to the local list only from the send callback, so the sender sees
         // it after the send completes.

@@ -105,7 +105,7 @@ class AnonymityChatFragment : IMChatFragment<FragmentAnonymityChatBinding>() {
 
             override fun onAudioRecordSuccess(file: File, duration: Long) {
                 val sId = sessionId ?: return
-                sendIMMessage(ChatMessageSender.createAudioMessage2(sId, sessionType, file, duration)) { file.delete() }
+                sendIMMessage(ChatMessageSender.createAudioMessage(sId, sessionType, file, duration)) { file.delete() }
             }
         }
     }

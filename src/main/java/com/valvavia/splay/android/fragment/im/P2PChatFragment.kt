@@ -927,7 +927,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     val sId = sessionId
                     if (sId != null) {
                         sendIMMessage(
-                            ChatMessageSender.createAudioMessage2(
+                            ChatMessageSender.createAudioMessage(
                                 sId,
                                 SessionTypeEnum.P2P,
                                 file,

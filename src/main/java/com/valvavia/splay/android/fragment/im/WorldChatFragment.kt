@@ -517,7 +517,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 override fun onAudioRecordSuccess(audioFile: File, millisecond: Long) {
                     if (audioFile.exists()) {
                         sendIMMessage(
-                            imMessage = ChatMessageSender.createAudioMessage2(
+                            imMessage = ChatMessageSender.createAudioMessage(
                                 sessionId ?: return,
                                 SessionTypeEnum.ChatRoom,
                                 audioFile,
@@ -796,7 +796,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
     private fun sendRoomMsg(content: String, faceRes: String? = "") {
         val sessionId = sessionId ?: return
-        val message = ChatMessageSender.createChatRoomTextMessage2(sessionId, content)
+        val message = ChatMessageSender.createChatRoomTextMessage(sessionId, content)
         message.setCustomExtras(faceRes)
 
         ChatMessageSender.sendChatRoomMessage(message) { msg ->

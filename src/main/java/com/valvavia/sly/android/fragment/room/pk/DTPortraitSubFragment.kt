@@ -252,7 +252,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
             // toast.
             if (roomId?.isNotEmpty() == true) {
                 val sendingMessage =
-                    ChatMessageSender.createChatRoomTextMessage2(roomId, message)
+                    ChatMessageSender.createChatRoomTextMessage(roomId, message)
                 //标记-------------------
                 sendingMessage.subtype = 2147483646
                 // The cooldown animation starts here, before the message is sent, not in the send
