@@ -459,8 +459,7 @@ object ChatMessageSender {
     }
 
     fun createChatRoomCustomMessage(chatRoomID: String, attachment: MsgAttachment): ChatRoomMessage {
-        val message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomID, attachment)
-        return message
+        return ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomID, attachment)
     }
 
     /**
@@ -474,7 +473,6 @@ object ChatMessageSender {
             chatRoomID: String,
             text: String
     ): ChatRoomMessage {
-        val message = ChatRoomMessageBuilder.createChatRoomTextMessage(chatRoomID, text)
-        return message
+        return ChatRoomMessageBuilder.createChatRoomTextMessage(chatRoomID, text)
     }
 }
