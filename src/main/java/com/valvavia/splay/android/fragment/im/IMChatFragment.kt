@@ -451,7 +451,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             return
         }
         // The message is built only to read the nick the SDK fills in. It is never sent.
-        val message = createTextMessage2("test")
+        val message = createTextMessage("test")
         // The name update is skipped only when the SDK nick already equals the current display
         // name.
         if (!TextUtils.isEmpty(message.fromNick)) {
@@ -792,7 +792,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         }
     }
 
-    fun createTextMessage2(content: String?): IMMessage {
+    fun createTextMessage(content: String?): IMMessage {
         return MessageBuilder.createTextMessage(sessionId, sessionType, content)
     }
 
@@ -1135,7 +1135,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         textMsg: String, society: Society?,
         attachMsg: String? = null, giftItemBean: String? = null
     ) {
-        val b = createTextMessage2(textMsg)
+        val b = createTextMessage(textMsg)
         val s = ChatMessageSender
         s.applyPushExtras(b, society)
         b.setCustomExtras(attachMsg, giftItemBean)
