@@ -1135,15 +1135,15 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         textMsg: String, society: Society?,
         attachMsg: String? = null, giftItemBean: String? = null
     ) {
-        val b = createTextMessage(textMsg)
-        val s = ChatMessageSender
-        s.applyPushExtras(b, society)
-        b.setCustomExtras(attachMsg, giftItemBean)
-        s.sendMessageIfLoggedIn(b, object : IMMessageListener {
+        val textMessage = createTextMessage(textMsg)
+        val sender = ChatMessageSender
+        sender.applyPushExtras(textMessage, society)
+        textMessage.setCustomExtras(attachMsg, giftItemBean)
+        sender.sendMessageIfLoggedIn(textMessage, object : IMMessageListener {
             override fun onIMMessageReceive(message: IMMessage) {
                 try {
                     // Appends the message built here, not the one the callback passes.
-                    appendMessage(b)
+                    appendMessage(textMessage)
                 } catch (e: Exception) {
                 }
             }
