@@ -101,7 +101,7 @@ object Utils {
             consumer?.accept(null)
             return
         }
-        queryTeam2(
+        queryTeam(
             groupId,
             syncResult = Consumer { team ->
                 consumer?.accept(team?.extServer)
@@ -234,7 +234,7 @@ object Utils {
         }
     }
 
-    fun queryTeam2(groupId: String?, syncResult: Consumer<Team>? = null) {
+    fun queryTeam(groupId: String?, syncResult: Consumer<Team>? = null) {
         // A null id calls back with null without a query.
         groupId?.let {
             (NIMClient.getService(TeamService::class.java))

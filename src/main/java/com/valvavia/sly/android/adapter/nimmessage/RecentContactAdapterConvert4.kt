@@ -43,7 +43,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
         // The team is cached on mLocalAttr. It is queried only when absent, and
         // applyTeamAndRefresh stores the result so later binds skip the query.
         if (dataBean.mLocalAttr.team == null) {
-          Utils.queryTeam2(dataBean.recentContact.contactId) {
+          Utils.queryTeam(dataBean.recentContact.contactId) {
             Companion.applyTeamAndRefresh(dataBean, adapter, baseViewHolder, avatar, content, it)
           }
         } else {
