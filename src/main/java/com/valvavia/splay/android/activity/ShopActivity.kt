@@ -578,7 +578,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
             intent?.getStringExtra(JUMP_TO_TYPE) ?: savedInstanceState?.getString(JUMP_TO_TYPE)
         currentSubType = intent?.getStringExtra(JUMP_TO_SUB_TYPE)
             ?: savedInstanceState?.getString(JUMP_TO_SUB_TYPE)
-        setGameId3(
+        updateGameId(
             intent?.getLongExtra(JUMP_TO_GAME_ID, 0) ?: savedInstanceState?.let {
                 savedInstanceState.getBundleLong(
                     JUMP_TO_GAME_ID
@@ -603,7 +603,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
         setIntent(intent)
         currentType = intent.getStringExtra(JUMP_TO_TYPE)
         currentSubType = intent.getStringExtra(JUMP_TO_SUB_TYPE)
-        setGameId3(intent.getLongExtra(JUMP_TO_GAME_ID, 0))
+        updateGameId(intent.getLongExtra(JUMP_TO_GAME_ID, 0))
         Log.i(mTag, "onNewIntent $currentType, $currentSubType, $gameId")
     }
 
@@ -691,7 +691,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
      * Only a changed value acts. Null or 0 is stored without a jump, and posting the same id again
      * does nothing.
      */
-    private fun setGameId3(value: Long?) {
+    private fun updateGameId(value: Long?) {
         if (gameId != value) {
             gameId = value
 
