@@ -528,7 +528,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     override fun onLazyInit(savedInstanceState: Bundle?) {
         savedInstanceState ?: return
         arguments = savedInstanceState
-        initData2()
+        bindSession()
     }
 
     override fun appendMessage(message: IMMessage) {
@@ -609,7 +609,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         }
     }
 
-    fun initData2() {
+    fun bindSession() {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             showToast3(getString(R.string.nim_not_login))
             // 如果登录IM失败，那就重新调用登录接口
@@ -1226,7 +1226,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     }
 
     override fun initData() {
-        initData2()
+        bindSession()
         if (userVisible) {
             onFloatWindowChanged()
         }
