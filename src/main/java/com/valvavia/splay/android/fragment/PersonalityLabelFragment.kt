@@ -58,7 +58,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
 
                     // Tapping a chosen label removes it. Otherwise it is added only while fewer
                     // than MAX_LABEL_COUNT are chosen.
-                    mOnItemClickListener = PersonalityLabelListView.OnItemClickListener2 { view, bean ->
+                    mOnItemClickListener = PersonalityLabelListView.OnItemClickListener { view, bean ->
                         if (binding?.personalityLabelMineList?.labels?.contains(bean) == true) {
                             Log.i(logTag, "has added, so remove")
                             binding?.personalityLabelMineList?.removeLabel(bean)
@@ -69,7 +69,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                             GameToast.showUnusualToast("最多只能添加5个标签哦~")
                             // At the limit this returns early, so neither the cache nor the save
                             // event is touched.
-                            return@OnItemClickListener2
+                            return@OnItemClickListener
                         } else {
                             binding?.personalityLabelMineList?.addLabel(bean)
                             refreshLabelState(binding?.personalityLabelMineList?.labels)
@@ -195,7 +195,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
     override fun applyEvent() {
         super.applyEvent()
         binding?.personalityLabelMineList?.apply {
-            mOnItemClickListener = PersonalityLabelListView.OnItemClickListener2 { id, label ->
+            mOnItemClickListener = PersonalityLabelListView.OnItemClickListener { id, label ->
                 when (id?.id) {
                     R.id.label_cancel -> {
                         binding?.personalityLabelMineList?.removeLabel(label)

@@ -24,7 +24,7 @@ class PersonalDesignationView : FlowLayout, View.OnClickListener {
     @LayoutRes
     private var itemViewLayoutResId: Int = 0
     // 标签点击监听器
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         /**
          * 条目点击回调
          * @param item 标签点击对象
@@ -36,7 +36,7 @@ class PersonalDesignationView : FlowLayout, View.OnClickListener {
     /**
      * 条目点击监听器
      */
-    var mOnItemClickListener: OnItemClickListener2? = null
+    var mOnItemClickListener: OnItemClickListener? = null
 
     constructor(context: Context?) :
             this(context, null, 0)

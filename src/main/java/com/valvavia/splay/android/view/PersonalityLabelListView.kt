@@ -23,7 +23,7 @@ class PersonalityLabelListView : FlowLayout, View.OnClickListener {
     @LayoutRes
     private var itemViewLayoutResId: Int = 0
     // 标签点击监听器
-    fun interface OnItemClickListener2 {
+    fun interface OnItemClickListener {
         /**
          * 条目点击回调
          * @param item 标签点击对象
@@ -35,7 +35,7 @@ class PersonalityLabelListView : FlowLayout, View.OnClickListener {
     /**
      * 条目点击监听器
      */
-    var mOnItemClickListener: OnItemClickListener2? = null
+    var mOnItemClickListener: OnItemClickListener? = null
 
     constructor(context: Context?) :
             this(context, null, 0)
