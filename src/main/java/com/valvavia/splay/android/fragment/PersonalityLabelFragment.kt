@@ -195,8 +195,8 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
     override fun applyEvent() {
         super.applyEvent()
         binding?.personalityLabelMineList?.apply {
-            mOnItemClickListener = PersonalityLabelListView.OnItemClickListener { id, label ->
-                when (id?.id) {
+            mOnItemClickListener = PersonalityLabelListView.OnItemClickListener { view, label ->
+                when (view?.id) {
                     R.id.label_cancel -> {
                         binding?.personalityLabelMineList?.removeLabel(label)
                         refreshLabelState(binding?.personalityLabelMineList?.labels)
