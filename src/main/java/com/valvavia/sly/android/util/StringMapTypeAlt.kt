@@ -1,8 +1,0 @@
-package com.valvavia.sly.android.util
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Gson type token for a String-to-String map.
- */
-class StringMapTypeAlt : TypeToken<Map<String, String>>()
