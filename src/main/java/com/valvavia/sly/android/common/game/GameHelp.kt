@@ -217,13 +217,13 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         if (connectDetail?.supplier == 4) {
             HelperFactory.createHelper(activity)
                 .setAlwaysShow(false)
-                .setOnFinishListener(ResetFlagOnFinishListener())
+                .setOnFinishListener(ResetPhoneGameGuideFlagOnFinishListener())
                 .addPage(R.layout.novice_guide_01)
                 .show(SharedPreferenceUtil.isFirstShowPhoneGameNoviceGuideV2())
         } else {
             HelperFactory.createHelper(activity)
                 .setAlwaysShow(false)
-                .setOnFinishListener(ResetFlagOnFinishListenerTwo())
+                .setOnFinishListener(ResetGameGuideFlagOnFinishListener())
                 .addPage(R.layout.novice_guide_01)
                 .show(SharedPreferenceUtil.isFirstShowGameNoviceGuideV2())
         }

@@ -6,7 +6,7 @@ import callback.FinishListener
 /**
  * Clears the game novice guide V2 flag when the guide finishes.
  */
-class ResetFlagOnFinishListenerTwo : FinishListener {
+class ResetGameGuideFlagOnFinishListener : FinishListener {
     override fun onFinish() {
         SharedPreferenceUtil.setFirstShowGameNoviceGuideV2(false)
     }

@@ -6,7 +6,7 @@ import callback.FinishListener
 /**
  * Clears the phone-game novice guide V2 flag when the guide finishes.
  */
-class ResetFlagOnFinishListener : FinishListener {
+class ResetPhoneGameGuideFlagOnFinishListener : FinishListener {
     override fun onFinish() {
         SharedPreferenceUtil.setFirstShowPhoneGameNoviceGuideV2(false)
     }
