@@ -1,8 +1,0 @@
-package com.valvavia.sly.android.helper
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Gson TypeToken subclass that keeps the List<Long> element type at runtime.
- */
-class UserIdListTokenH : TypeToken<List<Long>>()
