@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson TypeToken subclass that keeps the List<Long> element type at runtime.
  */
-class UserIdListTokenA : TypeToken<List<Long>>()
+class UserIdListToken : TypeToken<List<Long>>()
