@@ -15,7 +15,7 @@ class AcceptRoomInviteAction(
      */
     override fun invoke() {
         val api = GameStartRequester
-        val action = ExitAndAcceptRoomInviteAction(fragment, message)
+        val action = ExitAndAcceptInviteAction(fragment, message)
         api.exitRoom(fragment, action)
     }
 }

@@ -11,7 +11,7 @@ internal class AgreeGameInviteRoomAction(
         // Acceptance is left to the follow-up action that is given to exitRoom.
         GameStartRequester.exitRoom(
             fragment,
-            AgreeGameInviteRoomFlutterAction(fragment, message)
+            AgreeGameInviteFlutterAction(fragment, message)
         )
     }
 }

@@ -11,7 +11,7 @@ class ExitRoomAction(
      */
     override fun invoke() {
         val api = GameStartRequester
-        val action = CheckEnterRoomAfterRoomExitAction(fragment, roomId)
+        val action = CheckEnterRoomAfterExitAction(fragment, roomId)
         api.exitRoom(fragment, action)
     }
 }
