@@ -376,7 +376,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                         params,
                         !TextUtils.isEmpty(SharedPreferenceUtil.token)
                     ),
-                    JsonObjectRetryCallback(this, requestCode, url)
+                    JsonObjectCallback(this, requestCode, url)
                 )
             }
             REQUEST_ADD_ADMIN -> {
