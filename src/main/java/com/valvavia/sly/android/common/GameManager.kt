@@ -969,9 +969,9 @@ class GameManager private constructor() : BaseGameManager() {
                     .dismissOnTouchOutside(false)
                     .asCustom(popup).show()
             } else if (errCode == 20157 || errCode == 20156) {//人脸验证
-                val activity1 = ActivityUtils.getTopActivity()
-                if (activity1 is SlyActivity) {
-                    activity1.showFaceCertifyPopup(errCode, "gamePlay")
+                val topActivity = ActivityUtils.getTopActivity()
+                if (topActivity is SlyActivity) {
+                    topActivity.showFaceCertifyPopup(errCode, "gamePlay")
                 }
 
             } else {
@@ -3136,27 +3136,27 @@ class GameManager private constructor() : BaseGameManager() {
                         SharedPreferenceUtil.getShowAdImageTime(scenePushModel.id)
                     val currentTs =
                         if (response.ts == 0L) System.currentTimeMillis() else response.ts * 1000
-                    val result1 =
+                    val daysSinceShown =
                         TimeUtils.getTimeSpan(currentTs, showAdImageTime, 86400000)
-                    // canShow is the time check against rule and canShow2 is the count check
-                    // against interval. When rule > 0, passing either one is enough. rule == -1
+                    // canShowByTime is the time check against rule and canShowByNum is the count
+                    // check against interval. When rule > 0, passing either one is enough. rule == -1
                     // always shows, and rule == 0 shows only while no show time is stored (0L).
-                    var canShow = result1 >= scenePushModel.rule
+                    var canShowByTime = daysSinceShown >= scenePushModel.rule
                     val showAdImageCount =
                         SharedPreferenceUtil.getShowAdImageCount(scenePushModel.id)
-                    val canShow2 = showAdImageCount < scenePushModel.interval
+                    val canShowByNum = showAdImageCount < scenePushModel.interval
 
-                    LogUtils.i("$this -> updateGameSceneGetPush, canShowByTime=$canShow, canShowByNum=$canShow2, ${scenePushModel.id}, ${scenePushModel.interval}, ${SharedPreferenceUtil.getShowAdImageCount(scenePushModel.id)}, ${SharedPreferenceUtil.getShowAdImageTime(scenePushModel.id)}")
+                    LogUtils.i("$this -> updateGameSceneGetPush, canShowByTime=$canShowByTime, canShowByNum=$canShowByNum, ${scenePushModel.id}, ${scenePushModel.interval}, ${SharedPreferenceUtil.getShowAdImageCount(scenePushModel.id)}, ${SharedPreferenceUtil.getShowAdImageTime(scenePushModel.id)}")
 
                     // 首次 rule=0 直接展示
                     // rule=-1 每次进入都展示
                     // rule 大于0，按照时间间隔或展示次数判断
-                    if (scenePushModel.rule == -1 || (scenePushModel.rule == 0 && showAdImageTime == 0L) || ((scenePushModel.rule > 0 && (canShow || canShow2)))) {
+                    if (scenePushModel.rule == -1 || (scenePushModel.rule == 0 && showAdImageTime == 0L) || ((scenePushModel.rule > 0 && (canShowByTime || canShowByNum)))) {
                         scenePushModel.gameScene = true
                         when (scenePushModel.pushType) {
                             1 -> {
                                 val popup =
-                                    ScenePushAdPopup(activity, scenePushModel, canShow2, response)
+                                    ScenePushAdPopup(activity, scenePushModel, canShowByNum, response)
                                 popup.setOnMyClickListener(ScenePushClickListener(activity, scenePushModel, popup))
                                 popup.showPopup()
                             }

@@ -30,7 +30,7 @@ class KeyboardHeightProvider(activity: Activity, listener: CodeCallback? = null)
 			LinearLayout.LayoutParams.MATCH_PARENT
 		)
 
-		val listener1 = ViewTreeObserver.OnGlobalLayoutListener {
+		val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
 			val height = measureKeyboardHeight(linearLayout)
 			// Reports only changes, so repeated layouts at one height stay silent.
 			if (lastHeight != height) {
@@ -38,7 +38,7 @@ class KeyboardHeightProvider(activity: Activity, listener: CodeCallback? = null)
 				lastHeight = height
 			}
 		}
-		linearLayout.viewTreeObserver.addOnGlobalLayoutListener(listener1)
+		linearLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
 		this.contentView = linearLayout
 
@@ -58,7 +58,7 @@ class KeyboardHeightProvider(activity: Activity, listener: CodeCallback? = null)
 			it.lifecycle.addObserver(object : LifecycleEventObserver {
 				override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
 					if (event == Lifecycle.Event.ON_DESTROY) {
-						linearLayout.viewTreeObserver.removeOnGlobalLayoutListener(listener1)
+						linearLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
 						dismiss()
 					}
 				}
