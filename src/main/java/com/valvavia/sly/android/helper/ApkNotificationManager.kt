@@ -54,7 +54,7 @@ object ApkNotificationManager {
 
     fun init() {
         Aria.download(this).register()
-        registerReceiver2()
+        registerDownloadReceiver()
         deleteCompletedApkFiles()
     }
 
@@ -99,7 +99,7 @@ object ApkNotificationManager {
         removeNotification(entity)
     }
 
-    fun registerReceiver2() {
+    fun registerDownloadReceiver() {
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 if (intent?.action == "download_action") {
