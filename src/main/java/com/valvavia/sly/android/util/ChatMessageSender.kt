@@ -74,7 +74,7 @@ object ChatMessageSender {
      * @param audioLength     音频持续时间
      * @return IMMessage      音频消息
      */
-    fun createAudioMessage2(
+    fun createAudioMessage(
             sessionId: String,
             sessionTypeEnum: SessionTypeEnum,
             file: File,
@@ -83,7 +83,7 @@ object ChatMessageSender {
         val audioMessage = MessageBuilder.createAudioMessage(sessionId, sessionTypeEnum, file, audioLength)
         // The content is a text summary built from audioLength, so list previews can show the clip
         // length without loading the file.
-        audioMessage.content = "[语音]" + TimeUtil2.millisToSeconds(audioLength) + "''"
+        audioMessage.content = "[语音]" + DurationUtil.millisToSeconds(audioLength) + "''"
         return audioMessage
     }
 
@@ -408,7 +408,7 @@ object ChatMessageSender {
      *
      * @param message 消息
      */
-    private fun sendMessage2(message: IMMessage?, listener: IMMessageListener, resend: Boolean = false) {
+    private fun sendMessage(message: IMMessage?, listener: IMMessageListener, resend: Boolean = false) {
         // A null message is dropped silently and the listener is not called.
         if (message == null) return
         Log.i(TAG, "sendMessage--start nim send")
@@ -438,7 +438,7 @@ object ChatMessageSender {
                 msg.setEnv(getEnv())  //非正式环境在客户端动态加入env
             }
 
-            sendMessage2(msg, listener, resend)
+            sendMessage(msg, listener, resend)
             return
         }
 
@@ -459,8 +459,7 @@ object ChatMessageSender {
     }
 
     fun createChatRoomCustomMessage(chatRoomID: String, attachment: MsgAttachment): ChatRoomMessage {
-        val message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomID, attachment)
-        return message
+        return ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomID, attachment)
     }
 
     /**
@@ -470,11 +469,10 @@ object ChatMessageSender {
      * @param text           文本内容
      * @return ChatRoomMessage 文本消息
      */
-    fun createChatRoomTextMessage2(
+    fun createChatRoomTextMessage(
             chatRoomID: String,
             text: String
     ): ChatRoomMessage {
-        val message = ChatRoomMessageBuilder.createChatRoomTextMessage(chatRoomID, text)
-        return message
+        return ChatRoomMessageBuilder.createChatRoomTextMessage(chatRoomID, text)
     }
 }

@@ -58,7 +58,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
 
                     // Tapping a chosen label removes it. Otherwise it is added only while fewer
                     // than MAX_LABEL_COUNT are chosen.
-                    mOnItemClickListener = PersonalityLabelListView.OnItemClickListener2 { view, bean ->
+                    mOnItemClickListener = PersonalityLabelListView.OnItemClickListener { view, bean ->
                         if (binding?.personalityLabelMineList?.labels?.contains(bean) == true) {
                             Log.i(logTag, "has added, so remove")
                             binding?.personalityLabelMineList?.removeLabel(bean)
@@ -69,7 +69,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                             GameToast.showUnusualToast("最多只能添加5个标签哦~")
                             // At the limit this returns early, so neither the cache nor the save
                             // event is touched.
-                            return@OnItemClickListener2
+                            return@OnItemClickListener
                         } else {
                             binding?.personalityLabelMineList?.addLabel(bean)
                             refreshLabelState(binding?.personalityLabelMineList?.labels)
@@ -165,11 +165,11 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
         EventBusUtil.register(this)
 
         binding?.personalityLabelList?.apply {
-            val lp = this
+            val labelList = this
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
-            val b1 = SizeUtils.dp2px(15f)
-            val b2 = SizeUtils.dp2px(20f)
+            val firstTopSpace = SizeUtils.dp2px(15f)
+            val bottomSpace = SizeUtils.dp2px(20f)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -177,13 +177,13 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                     parent: RecyclerView,
                     state: RecyclerView.State
                 ) {
-                    val pos = lp.getChildAdapterPosition(view)
-                    val top = if (pos == 0) b1 else 0
-                    // The first item gets b1 on top. Every item gets b2 below, and the last gets
-                    // four times b2 so it can scroll clear of the bottom.
+                    val pos = labelList.getChildAdapterPosition(view)
+                    val top = if (pos == 0) firstTopSpace else 0
+                    // The first item gets firstTopSpace on top. Every item gets bottomSpace below,
+                    // and the last gets four times bottomSpace so it can scroll clear of the bottom.
                     val bottom = if (pos == (parent.adapter?.itemCount
                             ?: 0) - 1
-                    ) b2 * 4 else b2
+                    ) bottomSpace * 4 else bottomSpace
                     outRect.set(0, top, 0, bottom)
                 }
             })
@@ -195,8 +195,8 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
     override fun applyEvent() {
         super.applyEvent()
         binding?.personalityLabelMineList?.apply {
-            mOnItemClickListener = PersonalityLabelListView.OnItemClickListener2 { id, label ->
-                when (id?.id) {
+            mOnItemClickListener = PersonalityLabelListView.OnItemClickListener { view, label ->
+                when (view?.id) {
                     R.id.label_cancel -> {
                         binding?.personalityLabelMineList?.removeLabel(label)
                         refreshLabelState(binding?.personalityLabelMineList?.labels)

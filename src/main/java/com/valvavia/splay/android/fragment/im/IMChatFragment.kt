@@ -451,7 +451,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             return
         }
         // The message is built only to read the nick the SDK fills in. It is never sent.
-        val message = createTextMessage2("test")
+        val message = createTextMessage("test")
         // The name update is skipped only when the SDK nick already equals the current display
         // name.
         if (!TextUtils.isEmpty(message.fromNick)) {
@@ -792,7 +792,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         }
     }
 
-    fun createTextMessage2(content: String?): IMMessage {
+    fun createTextMessage(content: String?): IMMessage {
         return MessageBuilder.createTextMessage(sessionId, sessionType, content)
     }
 
@@ -1125,7 +1125,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
             }
 
-            override fun onIMMessageStatus(p0: IMMessage, errorCode: Int, errMsg: String) {
+            override fun onIMMessageStatus(message: IMMessage, errorCode: Int, errMsg: String) {
                 onSendFailed(errorCode, errMsg)
             }
         })
@@ -1135,20 +1135,20 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         textMsg: String, society: Society?,
         attachMsg: String? = null, giftItemBean: String? = null
     ) {
-        val b = createTextMessage2(textMsg)
-        val s = ChatMessageSender
-        s.applyPushExtras(b, society)
-        b.setCustomExtras(attachMsg, giftItemBean)
-        s.sendMessageIfLoggedIn(b, object : IMMessageListener {
+        val textMessage = createTextMessage(textMsg)
+        val sender = ChatMessageSender
+        sender.applyPushExtras(textMessage, society)
+        textMessage.setCustomExtras(attachMsg, giftItemBean)
+        sender.sendMessageIfLoggedIn(textMessage, object : IMMessageListener {
             override fun onIMMessageReceive(message: IMMessage) {
                 try {
                     // Appends the message built here, not the one the callback passes.
-                    appendMessage(b)
+                    appendMessage(textMessage)
                 } catch (e: Exception) {
                 }
             }
 
-            override fun onIMMessageStatus(p0: IMMessage, errorCode: Int, errMsg: String) {
+            override fun onIMMessageStatus(message: IMMessage, errorCode: Int, errMsg: String) {
                 onSendFailed(errorCode, errMsg)
             }
         })

@@ -528,7 +528,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     override fun onLazyInit(savedInstanceState: Bundle?) {
         savedInstanceState ?: return
         arguments = savedInstanceState
-        initData2()
+        bindSession()
     }
 
     override fun appendMessage(message: IMMessage) {
@@ -609,7 +609,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         }
     }
 
-    fun initData2() {
+    fun bindSession() {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             showToast3(getString(R.string.nim_not_login))
             // 如果登录IM失败，那就重新调用登录接口
@@ -707,7 +707,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             if (mNewUnreadMsg.isEmpty()) View.GONE else View.VISIBLE
         binding?.tvBottomUnreadMsgTip?.text = String.format(
             "%s条未读消息",
-            AppUtil.formatCount2(mNewUnreadMsg.size)
+            AppUtil.formatUnreadCount(mNewUnreadMsg.size)
         )
     }
 
@@ -872,14 +872,14 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         })
 
         binding?.chatInputView?.inputMessageEt?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (TextUtils.isEmpty("${binding?.chatInputView?.inputMessageEt?.text}".trim())) {
                     binding?.chatInputView?.getBtnSend()?.isEnabled = false
                 } else {
@@ -927,7 +927,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     val sId = sessionId
                     if (sId != null) {
                         sendIMMessage(
-                            ChatMessageSender.createAudioMessage2(
+                            ChatMessageSender.createAudioMessage(
                                 sId,
                                 SessionTypeEnum.P2P,
                                 file,
@@ -1069,7 +1069,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
             //聊天对象未读消息条数
             val rc = MessageSessionUtil.getUnreadCount(sessionId)
-            val aitCount = AppUtil.formatCount2(rc)
+            val aitCount = AppUtil.formatUnreadCount(rc)
             binding?.tvBottomUnreadMsgTip?.text = String.format("%s条未读消息", aitCount)
         }, 100)
     }
@@ -1226,7 +1226,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     }
 
     override fun initData() {
-        initData2()
+        bindSession()
         if (userVisible) {
             onFloatWindowChanged()
         }
