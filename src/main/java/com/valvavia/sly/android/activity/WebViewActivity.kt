@@ -1818,7 +1818,7 @@ open class WebViewActivity : BaseActivity() {
             // Only enableFloat 0 closes the popup and the float; other values are ignored here.
             if (messageEvent.enableFloat == 0) {
                 ysGamePopup?.dismiss()
-                h5GameFloat?.t()
+                h5GameFloat?.remove()
             }
         } else if (messageEvent is LoginSuccessEvent) {
             // Login success is matched against MainActivity rather than this class, so every open

@@ -13,7 +13,7 @@ import com.valvavia.sly.android.view.webp.WebPDrawable
 /**
  * The floating H5 game button: layoutRes inflated into the content frame with params, showing
  * data's drawableId (played as an animated webp when srcType is "webp"). applyAttributes sets view
- * attributes at once, setProperties animates them over animDuration ms; t() takes the button away.
+ * attributes at once, setProperties animates them over animDuration ms; remove() takes the button away.
  */
 class H5GameFloat(
     private val activity: Activity,
@@ -73,7 +73,7 @@ class H5GameFloat(
     }
 
     /** Takes the button off the screen. */
-    fun t() {
+    fun remove() {
         floatView.animate().cancel()
         rootLayout?.removeView(floatView)
     }
@@ -91,7 +91,7 @@ class H5GameFloat(
 
     /** The H5 game is over: the button goes and a new one must be built. */
     fun gameDestroy() {
-        t()
+        remove()
         HAS_INIT = false
     }
 
