@@ -12,7 +12,7 @@ import com.valvavia.sly.android.bean.RecommendShareVk
 /**
  * The try-out bar of a recommended key layout: the layout's name, the seconds of try-out left and
  * the get (R.id.get_key_tv) and cancel (R.id.cancel_tv) buttons, both handed to the listener.
- * Each setVk starts a new try-out of TRY_OUT_SECONDS; Time() counts one second down.
+ * Each setVk starts a new try-out of TRY_OUT_SECONDS; countDown() counts one second down.
  */
 class KeyTimer(private val activity: Activity, private val listener: ClickListener) {
     private val rootLayout: FrameLayout? = activity.findViewById(android.R.id.content)
@@ -43,9 +43,9 @@ class KeyTimer(private val activity: Activity, private val listener: ClickListen
         showTime()
     }
 
-    fun GetTime(): Int = time
+    fun getSecondsLeft(): Int = time
 
-    fun Time() {
+    fun countDown() {
         time--
         showTime()
     }

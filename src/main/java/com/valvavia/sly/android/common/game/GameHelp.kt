@@ -142,12 +142,12 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                         keyTimer?.let {
                             // When try-out time runs out, the layout from the game's own config is
                             // put back in place of the one being tried.
-                            if (it.GetTime() <= 0) {
+                            if (it.getSecondsLeft() <= 0) {
                                 stopKeyTimer()
                                 val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
                                 activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
                             } else {
-                                it.Time()
+                                it.countDown()
                                 sendEmptyMessageDelayed(MSG_KEY_TRY_OUT_TICK, 1000L)
                             }
                         }
