@@ -9,7 +9,7 @@ import android.widget.TextView
 
 /**
  * The play-time countdown over the game: the seconds left as mm:ss and a scrolling line of
- * section titles (SetText). time is the seconds left, duration the whole play time. Added to the
+ * section titles (setText). time is the seconds left, duration the whole play time. Added to the
  * content frame on construction, removed by dismiss.
  */
 class CountdownTimer(private val activity: Activity, private var time: Int, val duration: Long) {
@@ -33,18 +33,18 @@ class CountdownTimer(private val activity: Activity, private var time: Int, val 
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply { gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL }
         rootLayout?.addView(container, params)
-        SetDown(time)
+        setSecondsLeft(time)
     }
 
-    fun GetDown(): Int = time
+    fun getSecondsLeft(): Int = time
 
-    fun SetDown(time: Int) {
+    fun setSecondsLeft(time: Int) {
         this.time = time
         val left = time.coerceAtLeast(0)
         timeView.text = String.format("%02d:%02d", left / 60, left % 60)
     }
 
-    fun SetText(text: String) {
+    fun setText(text: String) {
         textView.text = text
     }
 

@@ -128,12 +128,12 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     MSG_COUNTDOWN_TICK -> {
                         countdownTimer?.let {
                             // One step per second, stopping once the value is at or below zero.
-                            // SetDown(3) takes three ticks down to 0, and the fourth tick tears
+                            // setSecondsLeft(3) takes three ticks down to 0, and the fourth tick tears
                             // the timer down.
-                            if (it.GetDown() <= 0) {
+                            if (it.getSecondsLeft() <= 0) {
                                 stopCountdownTimer()
                             } else {
-                                it.SetDown(it.GetDown() - 1)
+                                it.setSecondsLeft(it.getSecondsLeft() - 1)
                                 sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000L)
                             }
                         }
@@ -634,7 +634,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             message.append(it.title + "          ")
         }
         if (!TextUtils.isEmpty(message)) {
-            countdownTimer?.SetText(message.toString())
+            countdownTimer?.setText(message.toString())
         }
     }
 
@@ -1772,7 +1772,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             countdownTimer = CountdownTimer(activity, time, duration)
             HttpUtil.getSectionImageNotEnough(this, MSG_IGNORE)
         } else {
-            timer.SetDown(time)
+            timer.setSecondsLeft(time)
         }
         messageHandler.removeMessages(MSG_COUNTDOWN_TICK)
         messageHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000L)
