@@ -78,7 +78,7 @@ import com.valvavia.sly.android.view.CountdownTimer
 import com.valvavia.sly.android.view.FloatBall
 import com.valvavia.sly.android.view.FloatBallRightView
 import com.valvavia.sly.android.view.KeyTimer
-import com.valvavia.sly.android.view.KeyValueStore
+import com.valvavia.sly.android.view.OnHookTimer
 import com.valvavia.sly.android.view.PostDetailFloat
 import com.valvavia.sly.android.view.TipPopup
 import com.valvavia.sly.android.view.game.GameLoadingView
@@ -102,7 +102,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     var floatBallPopup: FloatBall? = null
     var floatSetPopup: FloatSetPopup? = null
     var currentPopup: BasePopupView? = null
-    private var onHookTimer: KeyValueStore? = null
+    private var onHookTimer: OnHookTimer? = null
     private var countdownTimer: CountdownTimer? = null
     private var keyTimer: KeyTimer? = null
     var loadingHelper: PostDetailFloat? = null
@@ -121,7 +121,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     // Counts whole minutes: duration 5 becomes 6 after one 60000 ms tick.
                     MSG_HOOK_TICK -> {
                         onHookTimer?.let {
-                            it.SetDuration(it.GetDuration() + 1)
+                            it.setDuration(it.getDuration() + 1)
                             sendEmptyMessageDelayed(MSG_HOOK_TICK, 60000L)
                         }
                     }
@@ -580,10 +580,10 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             val timer = onHookTimer
             if (timer == null) {
                 val duration = availableTime?.get("onHookDuration")?.asInt ?: 0
-                onHookTimer = KeyValueStore(activity, duration)
+                onHookTimer = OnHookTimer(activity, duration)
             } else {
                 val duration = availableTime?.get("onHookDuration")?.asInt ?: 0
-                timer.SetDuration(duration)
+                timer.setDuration(duration)
             }
             messageHandler.sendEmptyMessageDelayed(MSG_HOOK_TICK, 60000L)
         } else {

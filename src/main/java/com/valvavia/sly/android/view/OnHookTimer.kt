@@ -9,7 +9,7 @@ import android.widget.TextView
  * The on-hook minute counter over the game: shows the minutes spent on hook, added to the content
  * frame as soon as it is constructed and removed by dismiss.
  */
-class KeyValueStore(private val activity: Activity, private var duration: Int) {
+class OnHookTimer(private val activity: Activity, private var duration: Int) {
     private val rootLayout: FrameLayout? = activity.findViewById(android.R.id.content)
     private val textView: TextView = TextView(activity)
 
@@ -19,15 +19,15 @@ class KeyValueStore(private val activity: Activity, private var duration: Int) {
             FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply { gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL }
         rootLayout?.addView(textView, params)
-        SetDuration(duration)
+        setDuration(duration)
     }
 
-    fun SetDuration(duration: Int) {
+    fun setDuration(duration: Int) {
         this.duration = duration
         textView.text = duration.toString()
     }
 
-    fun GetDuration(): Int = duration
+    fun getDuration(): Int = duration
 
     fun setVisibility(visibility: Int) {
         textView.visibility = visibility
