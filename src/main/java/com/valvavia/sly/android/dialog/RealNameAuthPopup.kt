@@ -171,13 +171,13 @@ class RealNameAuthPopup(context: Context,
         HttpUtil.forwardIntEntry(this)
         findViewById<TextView>(R.id.real_name_et).addTextChangedListener(object :
             TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 val realName = findViewById<EditText>(R.id.real_name_et).text
                 if (TextUtils.isEmpty(realName.trim())) {
                     okTv?.isEnabled = false
@@ -191,13 +191,13 @@ class RealNameAuthPopup(context: Context,
         })
         findViewById<TextView>(R.id.card_id_et).addTextChangedListener(object :
             TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 val idCard = findViewById<EditText>(R.id.card_id_et).text
                 if (TextUtils.isEmpty(idCard.trim())) {
                     okTv?.isEnabled = false
