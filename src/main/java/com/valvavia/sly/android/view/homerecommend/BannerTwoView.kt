@@ -71,7 +71,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
         imagesOne?.let { list ->
             viewBinding?.bannerLeft?.apply {
                 setAdapter(TopBannerAdapter(list, 1))
-                setOnBannerListener { data, p1 ->
+                setOnBannerListener { data, position ->
                     onLeftBannerClick(data as? SectionImageBean.SectionBean)
                 }
             }
@@ -82,7 +82,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
                 setAdapter(HomeRecommendActivityBannerAdapter(bannerList))
                 // The right banner cannot be swiped by the user.
                 setUserInputEnabled(false)
-                setOnBannerListener { data, p1 ->
+                setOnBannerListener { data, position ->
                     onRightBannerClick(data as? SectionImageBean.SectionBean)
                 }
             }

@@ -50,7 +50,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // The adapter gets its own copy of the images list.
                 adapter = TopBannerAdapter(list.toList(), 1)
                 indicator = CircleIndicator(context)
-                setOnBannerListener { data, i -> onBannerClick(sectionKey,data as? SectionImageBean.SectionBean) }
+                setOnBannerListener { data, position -> onBannerClick(sectionKey,data as? SectionImageBean.SectionBean) }
             }
         }
         // The view is hidden when the result, its data or its images are null or empty.
