@@ -30,18 +30,18 @@ class PrivacyIndexPopup(context: Context, private val isUpdate: Boolean = false)
         val btnConfirm = findViewById<Button>(R.id.btn_ok_pr)
         val mTvTitle = findViewById<TextView>(R.id.tv_title)
         // Update mode swaps both message halves and the title. In both modes the three links sit
-        // between str and str2.
-        var str = resources.getString(R.string.privacy_dialog_message);
-        var str2 = resources.getString(R.string.privacy_dialog_message_next);
+        // between messageStart and messageEnd.
+        var messageStart = resources.getString(R.string.privacy_dialog_message);
+        var messageEnd = resources.getString(R.string.privacy_dialog_message_next);
         if (isUpdate) {
-            str = resources.getString(R.string.privacy_dialog_message_update);
-            str2 = resources.getString(R.string.privacy_dialog_message_update_next);
+            messageStart = resources.getString(R.string.privacy_dialog_message_update);
+            messageEnd = resources.getString(R.string.privacy_dialog_message_update_next);
             mTvTitle.text = "用户协议及隐私政策更新";
         }
         // Each link is a click span in the main font colour with underline off. Tapping it opens
         // the matching H5 page and does not close the dialog.
         SpanUtils.with(findViewById<TextView>(R.id.message_pr))
-            .append(str)
+            .append(messageStart)
             .append(resources.getString(R.string.login_msg_02)).setClickSpan(
                 resources.getColor(R.color.font_color_main), false
             ) { openUserAgreement(it) }
@@ -53,7 +53,7 @@ class PrivacyIndexPopup(context: Context, private val isUpdate: Boolean = false)
             .append(resources.getString(R.string.login_msg_06)).setClickSpan(
                 resources.getColor(R.color.font_color_main), false
             ) { openPlatformRules(it) }
-            .append(str2)
+            .append(messageEnd)
             .create()
         btnCancel.setOnClickListener(this)
         btnConfirm.setOnClickListener(this)
