@@ -70,7 +70,7 @@ class RoomPkPersonalSettlementPopup(
             )
             view.layoutParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
                 // The title sits 21/72 of the popup height from the top. For example, a height of
-                // 720 gives a margin of J0(210).
+                // 720 gives a margin of 210 px.
                 it.topMargin = (popupHeight * (21f / 72f)).roundToInt()
             }
         }
@@ -169,7 +169,7 @@ class RoomPkPersonalSettlementPopup(
 
     /**
      * Height is the min edge and width is 300/360 of it. For example, a min edge of 1080 gives a
-     * width of J0(900).
+     * width of 900 px.
      */
     override fun getPopupWidth(): Int = (ViewUtils.minEdge / 360f * 300f).roundToInt()
 }
