@@ -79,7 +79,7 @@ import com.valvavia.sly.android.util.BaseJsBridge
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ShareUtil
 import com.valvavia.sly.android.util.EventReporter
-import com.valvavia.sly.android.view.AdFloatBall2
+import com.valvavia.sly.android.view.ImageAdFloatBall
 import com.valvavia.sly.android.view.AgentSlyWebChromeClient
 import com.valvavia.sly.android.view.AgentSlyWebViewClient
 import com.valvavia.splay.android.activity.TrendDetailActivity
@@ -97,7 +97,7 @@ import com.permissionx.guolindev.PermissionX
 
 class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
     internal var agentWeb: AgentWeb? = null
-    private var adPopup: AdFloatBall2? = null
+    private var adPopup: ImageAdFloatBall? = null
     private var sectionImageBean: SectionImageBean? = null
     private var currentSection: SectionImageBean.SectionBean? = null
     private var hidden = false
@@ -257,7 +257,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         if (all.isEmpty()) return
         val adSections = all.filter { isSectionActive(it) }
         currentSection = adSections.getOrNull(0) ?: all[0]
-        adPopup = AdFloatBall2(
+        adPopup = ImageAdFloatBall(
             requireActivity(), bundleOf(
                 "bottomMargin" to SizeUtils.dp2px(100f),
                 "ad_url" to currentSection?.image

@@ -26,7 +26,7 @@ import kotlin.math.abs
  * Floating ad ball pinned to the bottom-end of the host's root view. The host is held through weak
  * references, so the ball does not keep the Activity or Fragment alive.
  */
-class AdFloatBall2 : View.OnClickListener {
+class ImageAdFloatBall : View.OnClickListener {
     constructor(host: Activity, args: Bundle? = null) {
         activityRef = WeakReference(host)
         this.args = args
