@@ -17,7 +17,7 @@ import kotlin.math.abs
  * Floating ball attached to the activity's content frame at the right edge, vertically centred; it
  * can only be dragged up and down.
  */
-class FloatBallView2(private var activity: Activity) : View.OnClickListener {
+class RightToolbarFloatBallView(private var activity: Activity) : View.OnClickListener {
     private var rootLayout: FrameLayout? = null
     private var ballView: ImageView? = null
     private var downTime = 0L
