@@ -345,15 +345,15 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
     }
 
 
-    private val viewCache2: MutableMap<Int, View> = mutableMapOf()
+    private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun findCachedViewById(resId: Int): View? {
-        var view: View? = viewCache2[resId]
+        var view: View? = viewCache[resId]
         // Only found views are stored, so an id missing now is looked up again on the next call.
         if (view == null) {
             view = findViewById<View>(resId)
             if (view != null) {
-                viewCache2[resId] = view
+                viewCache[resId] = view
             }
         }
         return view
@@ -363,7 +363,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
     override fun clearViews() {
         // Emptying the cache keeps views from an earlier layout from being returned after it is
         // rebuilt.
-        viewCache2.clear()
+        viewCache.clear()
     }
 
 }

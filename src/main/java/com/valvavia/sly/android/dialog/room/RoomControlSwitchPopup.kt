@@ -27,7 +27,7 @@ class RoomControlSwitchPopup(
     val controlList: List<ControlSwitchBean>?,
 ) : BaseCenterPopupView(hostActivity, false) {
 
-    private val viewCache4 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
     private var userRecyclerView : RecyclerView? = null
 
     /**
@@ -165,17 +165,17 @@ class RoomControlSwitchPopup(
     }
 
     override fun findCachedViewById(id: Int): View? {
-        var view = viewCache4[id]
+        var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
             // 存入缓存
-            if (view != null) viewCache4[id] = view
+            if (view != null) viewCache[id] = view
         }
         return view
     }
 
     override fun clearViews() {
-        viewCache4.clear()
+        viewCache.clear()
     }
 
     override fun getImplLayoutId(): Int {

@@ -18,7 +18,7 @@ import com.lxj.xpopup.interfaces.XPopupCallback
 class RoomCountDownPopup(val hostActivity: SlyActivity,
                          private val mUnlockSeconds:Long, private val args: Bundle? = null) : BaseCenterPopupView(hostActivity, true) {
 
-    private val viewCache42 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
 
     private var clickListener: ClickListener? = null
@@ -87,17 +87,17 @@ class RoomCountDownPopup(val hostActivity: SlyActivity,
     }
 
     override fun findCachedViewById(id: Int): View? {
-        var view = viewCache42[id]
+        var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
             // 存入缓存
-            if (view != null) viewCache42[id] = view
+            if (view != null) viewCache[id] = view
         }
         return view
     }
 
     override fun clearViews() {
-        viewCache42.clear()
+        viewCache.clear()
     }
 
     override fun getImplLayoutId(): Int {

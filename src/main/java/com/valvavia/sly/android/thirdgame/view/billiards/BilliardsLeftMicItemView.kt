@@ -120,23 +120,23 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
         }
     }
 
-    private val viewCache211 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
     /**
      * Only found views are cached, so a missing id is looked up again on every call.
      */
     fun getCachedView(id: Int): View? {
-        var view = viewCache211[id]
+        var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
             if (view != null) {
-                viewCache211[id] = view
+                viewCache[id] = view
             }
         }
         return view
     }
 
     fun clearViewCache() {
-        viewCache211.clear()
+        viewCache.clear()
     }
 
     override fun bindData(position: Int, data: BaseMicBean) {

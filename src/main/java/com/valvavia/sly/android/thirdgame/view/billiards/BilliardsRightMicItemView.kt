@@ -122,23 +122,23 @@ class BilliardsRightMicItemView @JvmOverloads constructor(
     }
 
 
-    private val viewCache212 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
     /**
      * Only found views are cached, so a missing id is looked up again on every call.
      */
     fun getCachedView(id: Int): View? {
-        var view = viewCache212[id]
+        var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
             if (view != null) {
-                viewCache212[id] = view
+                viewCache[id] = view
             }
         }
         return view
     }
 
     fun clearViewCache() {
-        viewCache212.clear()
+        viewCache.clear()
     }
 
     override fun bindData(position: Int, data: BaseMicBean) {
