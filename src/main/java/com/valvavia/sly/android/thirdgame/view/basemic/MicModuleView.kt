@@ -21,7 +21,7 @@ abstract class MicModuleView<T : BaseMicItemView>
 
     var mMikeListBean: MikeListBean? = null
 
-    protected val viewCache209 = mutableMapOf<Int, View>()
+    protected val moduleViewCache = mutableMapOf<Int, View>()
 
     /**
      * True only when the user's mike entry has isBanVoice == 1. Gives false before the list loads
@@ -92,18 +92,18 @@ abstract class MicModuleView<T : BaseMicItemView>
 
 
     override fun clearViewCache() {
-        viewCache209.clear()
+        moduleViewCache.clear()
     }
 
     /**
-     * Uses viewCache209, so the base viewCache is never filled by this class.
+     * Uses moduleViewCache, so the base viewCache is never filled by this class.
      */
     override fun findCachedViewById(resId: Int): View? {
-        var findView = viewCache209[resId]
+        var findView = moduleViewCache[resId]
         if (findView == null) {
             findView = super.findViewById(resId)
             if (findView != null) {
-                viewCache209[resId] = findView
+                moduleViewCache[resId] = findView
             }
         }
         return findView

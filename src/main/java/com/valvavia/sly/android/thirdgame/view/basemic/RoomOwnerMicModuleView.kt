@@ -26,7 +26,7 @@ abstract class RoomOwnerMicModuleView<T : BaseMicItemView>
 ) : BaseMicModuleView<T>(context, attrs, defStyleAttr) {
 
     private var mikeListRespBean: MikeListRespBean? = null
-    protected val viewCache210 = mutableMapOf<Int, View>()
+    protected val moduleViewCache = mutableMapOf<Int, View>()
 
     override fun onMicRequestSuccess() {
         if (mRoomId.isNotEmpty()) {
@@ -116,18 +116,18 @@ abstract class RoomOwnerMicModuleView<T : BaseMicItemView>
     }
 
     override fun clearViewCache() {
-        viewCache210.clear()
+        moduleViewCache.clear()
     }
 
     /**
-     * Uses viewCache210, so the base viewCache is never filled by this class.
+     * Uses moduleViewCache, so the base viewCache is never filled by this class.
      */
     override fun findCachedViewById(resId: Int): View? {
-        var findView = viewCache210[resId]
+        var findView = moduleViewCache[resId]
         if (findView == null) {
             findView = super.findViewById(resId)
             if (findView != null) {
-                viewCache210[resId] = findView
+                moduleViewCache[resId] = findView
             }
         }
         return findView
