@@ -11,11 +11,11 @@ open class GifEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : AitWatcherEditView(context, attrs, defStyleAttr) {
 
-    private var watcher2: GifWatcher? = null
+    private var gifWatcher: GifWatcher? = null
     private var gifSpans = emptyArray<DrawableImageSpan>()
 
     init {
-        initWatcher2()
+        initGifWatcher()
     }
 
     /**
@@ -42,9 +42,9 @@ open class GifEditText @JvmOverloads constructor(
      */
     private fun findSpan(drawable: Drawable) = gifSpans.lastOrNull { it.drawable === drawable }
 
-    private fun initWatcher2() {
-        watcher2 = GifWatcher(this)
-        addTextChangedListener(watcher2)
+    private fun initGifWatcher() {
+        gifWatcher = GifWatcher(this)
+        addTextChangedListener(gifWatcher)
     }
 
     override fun setText(text: CharSequence, type: BufferType) {
@@ -70,13 +70,13 @@ open class GifEditText @JvmOverloads constructor(
                 // Drop any watcher the incoming text already carries so only one stays attached.
                 getSpans(0, length, GifWatcher::class.java)
                     .forEach { removeSpan(it) }
-                if (watcher2 == null) {
-                    watcher2 = GifWatcher(this@GifEditText)
+                if (gifWatcher == null) {
+                    gifWatcher = GifWatcher(this@GifEditText)
                 }
                 // Inclusive on both ends so the watcher keeps covering inserted text; priority 100
                 // places it ahead of lower-priority spans.
                 setSpan(
-                    watcher2,
+                    gifWatcher,
                     0,
                     length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE or (100 shl Spannable.SPAN_PRIORITY_SHIFT)
