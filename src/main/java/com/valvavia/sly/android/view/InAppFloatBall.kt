@@ -173,13 +173,13 @@ class InAppFloatBall(val activity: Activity) {
         layoutParams.rightMargin = activity.resources.getDimensionPixelOffset(R.dimen.in_app_fb_right_margin)
         decorView?.addView(floatLayout, layoutParams)
         // Registers with the host activity. removeFromWindow clears the same registration.
-        when (val activity1 = activity) {
+        when (val host = activity) {
             is BaseActivity -> {
-                activity1.setInAppFloatBall(this)
+                host.setInAppFloatBall(this)
             }
 
             is BaseStartGameActivity -> {
-                activity1.setInAppFloatBall(this)
+                host.setInAppFloatBall(this)
             }
 
             else -> {
@@ -478,13 +478,13 @@ class InAppFloatBall(val activity: Activity) {
     fun removeFromWindow() {
         // Also unregisters from the host activity so it no longer holds this instance.
         decorView?.removeView(floatLayout)
-        when (val activity1 = activity) {
+        when (val host = activity) {
             is BaseActivity -> {
-                activity1.setInAppFloatBall(null)
+                host.setInAppFloatBall(null)
             }
 
             is BaseStartGameActivity -> {
-                activity1.setInAppFloatBall(null)
+                host.setInAppFloatBall(null)
             }
 
             else -> {
