@@ -516,12 +516,12 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             RoomGameBilliardsReadyView.RoomReadyCallback {
             override fun onSeatAndReady() {
                 // While the mic is banned, ready and seat taps are dropped without feedback.
-                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
+                if (viewBinding.roomMicView.isMicBanned(mSelfUserId)) return
                 viewBinding.roomMicView.autoUpMic(true)
             }
 
             override fun onStandUp() {
-                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
+                if (viewBinding.roomMicView.isMicBanned(mSelfUserId)) return
                 // A ready player is asked to confirm before standing up. Otherwise they stand up
                 // at once.
                 if (viewBinding.roomMicView.isSelfGameReady) {
@@ -731,7 +731,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun isMicBanned(userId: Long): Boolean {
-                return viewBinding.roomMicView.isUserOnMic2(userId)
+                return viewBinding.roomMicView.isMicBanned(userId)
             }
         }
         viewBinding.roomInputView.roomInputMsgCallback = object :
@@ -1214,7 +1214,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun exitGame() {
         // Only a player who is neither ready nor mic-banned leaves without confirmation.
-        if (!viewBinding.roomMicView.isSelfGameReady && !viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) {
+        if (!viewBinding.roomMicView.isSelfGameReady && !viewBinding.roomMicView.isMicBanned(mSelfUserId)) {
             // 未准备，直接退出房间
             leaveRoom()
         } else {

@@ -276,8 +276,8 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         viewBinding.roomReadyView.roomReadyCallback = object : RoomGameGoBangReadyView.RoomReadyCallback {
             override fun onSeatRequest() {
 
-                // Taps are ignored while the mic view is busy, so seat requests do not overlap.
-                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
+                // Taps are ignored while the user's mic is banned.
+                if (viewBinding.roomMicView.isMicBanned(mSelfUserId)) return
 
                 viewBinding.roomMicView.autoUpMic(true)
             }
@@ -294,7 +294,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun onStandUpRequest() {
 
-                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
+                if (viewBinding.roomMicView.isMicBanned(mSelfUserId)) return
 
                 // A ready player must confirm before leaving the seat. Without a game id, the
                 // popup is not built and the tap does nothing.
@@ -547,7 +547,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun isMicBanned(userId: Long): Boolean {
 
-                return viewBinding.roomMicView.isUserOnMic2(userId)
+                return viewBinding.roomMicView.isMicBanned(userId)
             }
         }
 
@@ -909,7 +909,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     fun onExitClick() {
         // 退出房间确认或直接退出
 
-        if (viewBinding.roomMicView.isSelfGameReady || viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) {
+        if (viewBinding.roomMicView.isSelfGameReady || viewBinding.roomMicView.isMicBanned(mSelfUserId)) {
 
             exitGameConfirmPopup()
             return

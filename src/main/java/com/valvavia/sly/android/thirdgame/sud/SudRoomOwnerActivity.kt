@@ -429,15 +429,15 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         readyModule.roomReadyCallback = object :
             SudRoomOwnerReadyModuleView.RoomReadyCallback {
             override fun onSitAndReady() {
-                // While a mic request is pending, taps are ignored so no second request is sent.
-                if (micModule.isUserOnMic2(mSelfUserId)) {
+                // While the user's mic is banned, taps are ignored.
+                if (micModule.isMicBanned(mSelfUserId)) {
                     return
                 }
                 micModule.autoUpMic(true)
             }
 
             override fun onStandUp() {
-                if (micModule.isUserOnMic2(mSelfUserId)) {
+                if (micModule.isMicBanned(mSelfUserId)) {
                     return
                 }
                 // Leaving a seat while in a game needs confirmation through a popup. Otherwise the
@@ -450,7 +450,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun onStartGame() {
-                if (micModule.isUserOnMic2(mSelfUserId)) {
+                if (micModule.isMicBanned(mSelfUserId)) {
                     return
                 }
                 // Shows the mask while the game has not finished loading. The loadFinished
@@ -632,7 +632,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun isMicBanned(userId: Long): Boolean {
-                return micModule.isUserOnMic2(userId)
+                return micModule.isMicBanned(userId)
             }
         }
 

@@ -970,7 +970,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun isMicBanned(userId: Long): Boolean {
-                return this@SharkGameActivity.viewBinding.roomMicView.isUserOnMic2(userId)
+                return this@SharkGameActivity.viewBinding.roomMicView.isMicBanned(userId)
             }
 
         }

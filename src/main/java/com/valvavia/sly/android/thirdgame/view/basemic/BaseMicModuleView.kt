@@ -324,7 +324,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
         }
     }
 
-    abstract fun isUserOnMic2(userId: Long): Boolean
+    abstract fun isMicBanned(userId: Long): Boolean
 
     /** 自动上麦（寻找第一个空闲麦位） */
     fun autoUpMic(autoReady: Boolean = false) {

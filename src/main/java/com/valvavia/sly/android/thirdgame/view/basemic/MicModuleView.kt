@@ -27,7 +27,7 @@ abstract class MicModuleView<T : BaseMicItemView>
      * True only when the user's mike entry has isBanVoice == 1. Gives false before the list loads
      * or when the user is absent.
      */
-    override fun isUserOnMic2(userId: Long): Boolean {
+    override fun isMicBanned(userId: Long): Boolean {
         val micBean = findMikeBeanByUserId(userId) ?: return false
         return micBean.isBanVoice() == 1
     }

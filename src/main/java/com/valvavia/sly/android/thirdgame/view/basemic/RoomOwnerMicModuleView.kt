@@ -75,7 +75,7 @@ abstract class RoomOwnerMicModuleView<T : BaseMicItemView>
         return mikeListRespBean?.tempHownerId == userId
     }
 
-    override fun isUserOnMic2(userId: Long): Boolean {
+    override fun isMicBanned(userId: Long): Boolean {
         val micBean = mikeListRespBean?.mikeList?.firstOrNull { it.userId == userId } ?: return false
         return (micBean.isBanVoice == 1)
     }
