@@ -155,10 +155,8 @@ class OutfitPopup(
             context, url,
             (findViewById<Avatar?>(R.id.avatar))?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar
         )
-        val glideImageLoader1 = GlideImageLoader.instance
-        val user1 = AppUtil.getCurrentUser()
-        glideImageLoader1.displayPlaceholder(
-            getContext(), user1?.avatar,
+        GlideImageLoader.instance.displayPlaceholder(
+            getContext(), AppUtil.getCurrentUser()?.avatar,
             findViewById<ImageView?>(R.id.mike_wave_avatar), R.drawable.place_holder_avatar
         )
         // The first pass runs with no goods list. The list arrives later through updateContent
