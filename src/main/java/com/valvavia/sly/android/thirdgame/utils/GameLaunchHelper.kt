@@ -106,8 +106,8 @@ class GameLaunchHelper {
                     // the bridge stays blocked.
                     currentGameId = gameId
                     // 查找资源中的平台目录路径，未找到时为空字符串
-                    val gamePath2 = ResourceCache.findResourceFile(uniqueKey, ResourceCache.PLATFORM_DIR)?.absolutePath ?: ""
-                    callback?.invoke(gamePath2)
+                    val gamePath = ResourceCache.findResourceFile(uniqueKey, ResourceCache.PLATFORM_DIR)?.absolutePath ?: ""
+                    callback?.invoke(gamePath)
 
                     // 移除进度条的View
                     rootView.removeView(progressView)
