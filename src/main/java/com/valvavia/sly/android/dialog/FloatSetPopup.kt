@@ -448,8 +448,7 @@ open class FloatSetPopup(
         findViewById<LinearLayout>(R.id.recommend_ll).visibility = View.VISIBLE
         val recyclerView = findViewById<RecyclerView>(R.id.recommend_rv)
         recyclerView.setHasFixedSize(true)
-        val layoutManager1 = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.layoutManager = layoutManager1
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = RecommendShareVkAdapter(R.layout.item_recommend_key_view, list?.toMutableList())
         adapter.addChildClickViewIds(R.id.item_btn_01, R.id.item_btn_02, R.id.item_btn_03)
         // Buttons 1 and 3 close the popup after notifying. Button 2 leaves it open.

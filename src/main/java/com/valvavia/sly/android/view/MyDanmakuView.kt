@@ -397,8 +397,7 @@ class MyDanmakuView : DanmakuView {
                 postScale(SizeUtils.dp2px(16f).toFloat() / originalWidth, SizeUtils.dp2px(16f).toFloat() / originalHeight)
             }
             // 创建缩放后的位图
-            val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true)
-            return scaledBitmap
+            return Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true)
         }
 
         return null
