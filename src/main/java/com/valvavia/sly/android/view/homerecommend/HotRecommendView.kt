@@ -129,14 +129,14 @@ class HotRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun onRecommendItemClick(sectionKey: String,
-        v: HotRecommendView, a: BaseQuickAdapter<*, *>, view: View, p: Int
+        recommendView: HotRecommendView, adapter: BaseQuickAdapter<*, *>, view: View, position: Int
     ) {
         // Clicks are ignored when the top activity is not a BaseActivity.
-        val b = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-        val hybrids = (a as HotRecommendAdapter).data[p]
+        val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
+        val hybrids = (adapter as HotRecommendAdapter).data[position]
         when (hybrids.section_type) {
             "game" -> {
-                b.jumpTo(1, Bundle().apply {
+                activity.jumpTo(1, Bundle().apply {
                     putInt("associated_type", hybrids.associated_type)
                     putLong("gameId", hybrids.id)
                 })
@@ -144,21 +144,21 @@ class HotRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
                     ActivityUtils.getTopActivity(),
                     null,
                     "home",
-                    "${sectionKey}_${v.viewBinding?.titleTv?.text}",
+                    "${sectionKey}_${recommendView.viewBinding?.titleTv?.text}",
                     hybrids.id.toString()
                 )
             }
             "image" -> {
                 // A login-only banner starts login instead of jumping when no token is stored.
                 if (hybrids.need_login && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                    b.oneLoginRequestToken()
+                    activity.oneLoginRequestToken()
                 } else {
                     AppUtil.jumpToTarget(
-                        b,
+                        activity,
                         hybrids.target_type,
                         hybrids.title,
                         hybrids.target_value,
-                        "${sectionKey}_${v.viewBinding?.titleTv?.text}",
+                        "${sectionKey}_${recommendView.viewBinding?.titleTv?.text}",
                     )
                 }
             }
