@@ -97,7 +97,7 @@ class TaskAwardNotice(val activity: Activity) {
             marqueeView?.messages?.add(message);
             // 3 seconds per queued message, counted from the first tick. With three messages the
             // notice closes after 9 seconds in total.
-            totalSeconds = (marqueeView?.messages?.size ?: 0) * 3;
+            totalSeconds = (marqueeView?.messages?.size ?: 0) * DEFAULT_SECONDS_PER_MESSAGE;
         }
     }
 

@@ -767,13 +767,13 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
         bundle.putLong("gameId", mGameId)
         bundle.putInt("roomType", roomType)
         bundle.putSerializable("gameRoomBean", gameRoomBean)
-        if (shareType == 1) {
-            bundle.putInt("shareType", 1)
+        if (shareType == SHARE_TYPE_MIC) {
+            bundle.putInt("shareType", SHARE_TYPE_MIC)
             bundle.putLong("tempHownerId", mikeListBean?.tempHownerId ?: 0L)
             bundle.putStringArrayList("userAvatars", generateMikeUserAvatars())
             bundle.putString("worldChannelId", worldChannelBean?.ddRid)
-        } else if (shareType == 2) {
-            bundle.putInt("shareType", 2)
+        } else if (shareType == SHARE_TYPE_PICTURE) {
+            bundle.putInt("shareType", SHARE_TYPE_PICTURE)
             bundle.putLong("shareTopicId", shareTopicId)
             bundle.putSerializable("shareActionBean", shareActionBean)
             bundle.putString("worldChannelId", worldChannelBean?.ddRid)

@@ -240,8 +240,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
      * @param autoDown 是否因长时间未准备自动下麦
      */
     fun requestUpMic(roomId: String?, isUpMic: Boolean, micIndex: Int, autoReady: Boolean = false, autoDown: Boolean = false) {
-        // These codes match MIC_TYPE_UP and MIC_TYPE_DOWN.
-        val operate = if (isUpMic) 1 else 3 // 1:上麦 3:下麦
+        val operate = if (isUpMic) MIC_TYPE_UP else MIC_TYPE_DOWN // 1:上麦 3:下麦
         val mikeId = micIndex.toString()
         val extras = Bundle()
         // The flag travels with the request so that handleJoinError can show the auto-stand toast.
