@@ -78,7 +78,7 @@ import com.valvavia.sly.android.view.CountdownTimer
 import com.valvavia.sly.android.view.FloatBall
 import com.valvavia.sly.android.view.FloatBallRightView
 import com.valvavia.sly.android.view.KeyTimer
-import com.valvavia.sly.android.view.KeyValueStore
+import com.valvavia.sly.android.view.OnHookTimer
 import com.valvavia.sly.android.view.PostDetailFloat
 import com.valvavia.sly.android.view.TipPopup
 import com.valvavia.sly.android.view.game.GameLoadingView
@@ -102,7 +102,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     var floatBallPopup: FloatBall? = null
     var floatSetPopup: FloatSetPopup? = null
     var currentPopup: BasePopupView? = null
-    private var onHookTimer: KeyValueStore? = null
+    private var onHookTimer: OnHookTimer? = null
     private var countdownTimer: CountdownTimer? = null
     private var keyTimer: KeyTimer? = null
     var loadingHelper: PostDetailFloat? = null
@@ -121,19 +121,19 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     // Counts whole minutes: duration 5 becomes 6 after one 60000 ms tick.
                     MSG_HOOK_TICK -> {
                         onHookTimer?.let {
-                            it.SetDuration(it.GetDuration() + 1)
+                            it.setDuration(it.getDuration() + 1)
                             sendEmptyMessageDelayed(MSG_HOOK_TICK, 60000L)
                         }
                     }
                     MSG_COUNTDOWN_TICK -> {
                         countdownTimer?.let {
                             // One step per second, stopping once the value is at or below zero.
-                            // SetDown(3) takes three ticks down to 0, and the fourth tick tears
+                            // setSecondsLeft(3) takes three ticks down to 0, and the fourth tick tears
                             // the timer down.
-                            if (it.GetDown() <= 0) {
+                            if (it.getSecondsLeft() <= 0) {
                                 stopCountdownTimer()
                             } else {
-                                it.SetDown(it.GetDown() - 1)
+                                it.setSecondsLeft(it.getSecondsLeft() - 1)
                                 sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000L)
                             }
                         }
@@ -142,12 +142,12 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                         keyTimer?.let {
                             // When try-out time runs out, the layout from the game's own config is
                             // put back in place of the one being tried.
-                            if (it.GetTime() <= 0) {
+                            if (it.getSecondsLeft() <= 0) {
                                 stopKeyTimer()
                                 val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
                                 activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
                             } else {
-                                it.Time()
+                                it.countDown()
                                 sendEmptyMessageDelayed(MSG_KEY_TRY_OUT_TICK, 1000L)
                             }
                         }
@@ -580,10 +580,10 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             val timer = onHookTimer
             if (timer == null) {
                 val duration = availableTime?.get("onHookDuration")?.asInt ?: 0
-                onHookTimer = KeyValueStore(activity, duration)
+                onHookTimer = OnHookTimer(activity, duration)
             } else {
                 val duration = availableTime?.get("onHookDuration")?.asInt ?: 0
-                timer.SetDuration(duration)
+                timer.setDuration(duration)
             }
             messageHandler.sendEmptyMessageDelayed(MSG_HOOK_TICK, 60000L)
         } else {
@@ -634,7 +634,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             message.append(it.title + "          ")
         }
         if (!TextUtils.isEmpty(message)) {
-            countdownTimer?.SetText(message.toString())
+            countdownTimer?.setText(message.toString())
         }
     }
 
@@ -1772,7 +1772,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             countdownTimer = CountdownTimer(activity, time, duration)
             HttpUtil.getSectionImageNotEnough(this, MSG_IGNORE)
         } else {
-            timer.SetDown(time)
+            timer.setSecondsLeft(time)
         }
         messageHandler.removeMessages(MSG_COUNTDOWN_TICK)
         messageHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000L)
