@@ -145,7 +145,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/web/v1/game/versions"),
             RequestParams.build(params, needSign = false),
-            CategoryListCallback2(baseView, requestId, gameId),
+            GameVersionsCallback(baseView, requestId, gameId),
         )
     }
 
@@ -1299,7 +1299,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/user/card/activate"),
             RequestParams.build(params, needSign = true),
-            CardListCallback3(baseView, requestId),
+            CardSettingActivateCallback(baseView, requestId),
         )
     }
 

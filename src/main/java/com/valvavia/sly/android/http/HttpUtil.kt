@@ -3257,7 +3257,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            ClubEditCallback2(
+            ClubAnnouncementSaveCallback(
                 baseView, requestId, content
             )
         )
@@ -3405,12 +3405,12 @@ object HttpUtil {
         // RequestParams.i.
         val params: MutableMap<String, String> = java.util.HashMap()
         params["comment_id"] = commentId.toString()
-        // bean is not sent. It is passed only to CommentDeleteCallback2.
+        // bean is not sent. It is passed only to GameCommentDeleteCallback.
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/delete"), RequestParams.build(
                 params,
                 true
-            ), CommentDeleteCallback2(
+            ), GameCommentDeleteCallback(
                 baseView, requestId,
                 bean
             )
@@ -4396,7 +4396,7 @@ object HttpUtil {
         }
         HttpClient.get(buildIgameUrl("/api/v3/user/steamcdk/token"),
             RequestParams.build(params, true),
-            BridgeWebViewCallback2(baseView, requestCode))
+            SteamCdkTokenCallback(baseView, requestCode))
     }
 
     /**
@@ -4430,7 +4430,7 @@ object HttpUtil {
         }
         HttpClient.get(buildIgameUrl("/api/user/v1/cellphone/bind/sendcode"),
             RequestParams.build(params, true),
-            BindPhoneCallback2(baseView, requestCode))
+            BindPhoneSendCodeCallback(baseView, requestCode))
     }
 
     /**
@@ -4773,7 +4773,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/auth/authorize/token/bind-phone/sendcode"),
             RequestParams.build(paramsMap, false),
-            BindPhoneCallback2(baseView, what)
+            BindPhoneSendCodeCallback(baseView, what)
         )
     }
 
@@ -4968,7 +4968,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/auth/authorize/token/bind-phone/login"),
             RequestParams.build(paramsMap, false),
-            BindPhoneCallback4(baseView, what)
+            BindPhoneLoginCallback(baseView, what)
         )
     }
 
@@ -5113,7 +5113,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/authorize/token/bind"),
             RequestParams.build(params, true),
-            AccountSettingCallback2(baseView, requestId)
+            AuthTokenBindCallback(baseView, requestId)
         )
     }
 
@@ -5913,7 +5913,7 @@ object HttpUtil {
 
         val url = buildApiUrl("/japi/social/society/member/banMessage")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, ClubMemberCallback2(baseView, requestId, status))
+        HttpClient.post(url, requestParams, ClubMemberMuteCallback(baseView, requestId, status))
     }
 
     /**
@@ -6201,7 +6201,7 @@ object HttpUtil {
         HttpClient.post(
                 buildApiUrl("/japi/social/society/member/kick"),
                 RequestParams.build(params, true),
-                ClubMemberCallback3(baseView, requestCode)
+                ClubMemberKickCallback(baseView, requestCode)
         )
     }
 
@@ -7557,7 +7557,7 @@ object HttpUtil {
         baseMap["assignUserId"] = userId.toString()
         baseMap["action"] = action.toString()
         // action is sent to the server and also handed to the callback.
-        HttpClient.post(buildApiUrl("/japi/social/society/member/setManager"), RequestParams.build(baseMap, true), ClubMemberCallback4(baseView, requestCode, action))
+        HttpClient.post(buildApiUrl("/japi/social/society/member/setManager"), RequestParams.build(baseMap, true), ClubManagerSetCallback(baseView, requestCode, action))
     }
 
     fun requestBindCellphoneOne(baseView: BaseView, processId: String, token: String, authCode: String,
@@ -9138,7 +9138,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/archive/list"),
             RequestParams.build(params, true),
-            ClubArchiveCallback2(baseView, requestId)
+            ClubArchiveListCallback(baseView, requestId)
         )
     }
 
@@ -12672,7 +12672,7 @@ object HttpUtil {
         map["assignUserId"] = userId?.toString()
         map["times"] = arg2?.toString()
         map["status"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/social/society/member/banMessage"), RequestParams.build(map, true), ClubMemberCallback2(baseView, requestId, arg3))
+        HttpClient.post(buildApiUrl("/japi/social/society/member/banMessage"), RequestParams.build(map, true), ClubMemberMuteCallback(baseView, requestId, arg3))
     }
 
     fun setSpecialFollow(baseView: BaseView, isFollow: Any?, targetUserId: Any?, isFollow2: Any?, requestId: Int = 0) {

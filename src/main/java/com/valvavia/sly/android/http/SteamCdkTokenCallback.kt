@@ -4,7 +4,7 @@ import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BridgeWebViewActivity
 
-class BridgeWebViewCallback2(view: BaseView, requestCode: Int) :
+class SteamCdkTokenCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     /**

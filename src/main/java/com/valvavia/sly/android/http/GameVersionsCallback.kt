@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * gameId and requestType are passed back so the handler can match this reply.
  */
-class CategoryListCallback2(view: BaseView, private val requestType : Int, private val gameId : Long) : ApiCallback<ResponseItem<List<Category>>>(view, requestType) {
+class GameVersionsCallback(view: BaseView, private val requestType : Int, private val gameId : Long) : ApiCallback<ResponseItem<List<Category>>>(view, requestType) {
 
     override fun onSuccess(response: ResponseItem<List<Category>>?, view: BaseView?) {
         // This is a checked cast. Non-GameManager views ignore the reply.

@@ -9,7 +9,7 @@ import base.ResponseHandlerBase
 /**
  * 已购卡片列表回调 — 委托给 CardSettingFragment / GiftSettingFragment。
  */
-class CardListCallback3(
+class CardSettingActivateCallback(
     view: BaseView?,
     private val requestCode: Int,
 ) : ResponseHandlerBase<ResponseItem<MyCardListBean>?>(view, requestCode) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubNewEditActivity
 import base.BaseView
 
-class ClubEditCallback2(view: BaseView, requestCode: Int, private var bean: String?) :
+class ClubAnnouncementSaveCallback(view: BaseView, requestCode: Int, private var bean: String?) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     /**

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.activity.society.ClubMemberActivity
  * @param requestId 请求 ID
  * @param muteType 类型，可为空
  */
-class ClubMemberCallback2(
+class ClubMemberMuteCallback(
     target: BaseView,
     private val requestId: Int,
     private val muteType: Int?

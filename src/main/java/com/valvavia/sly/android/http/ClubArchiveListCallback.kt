@@ -7,7 +7,7 @@ import com.valvavia.sly.android.fragment.society.ClubArchiveFragment
 /**
  * page is both the base handler code and the page number passed to showArchiveList.
  */
-class ClubArchiveCallback2(view: BaseView?, private val page: Int)
+class ClubArchiveListCallback(view: BaseView?, private val page: Int)
     : ApiCallback<ResponseItem<SocietyArchiveList>>(view, page) {
 
     override fun onSuccess(item: ResponseItem<SocietyArchiveList>?, target: BaseView?) {

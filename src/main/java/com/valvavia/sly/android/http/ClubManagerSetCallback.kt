@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubMemberActivity
 import base.BaseView
 
-class ClubMemberCallback4(view: BaseView?, requestCode: Int, private val mRole: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class ClubManagerSetCallback(view: BaseView?, requestCode: Int, private val mRole: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(responseItem: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is ClubMemberActivity) {

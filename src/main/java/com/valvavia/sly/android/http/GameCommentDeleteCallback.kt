@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 删除评论
  */
-class CommentDeleteCallback2(view: BaseView, requestCode: Int, private val bean: GameCommentListBean.CommentBean?) :
+class GameCommentDeleteCallback(view: BaseView, requestCode: Int, private val bean: GameCommentListBean.CommentBean?) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {

@@ -4,7 +4,7 @@ import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BindPhoneActivity
 
-class BindPhoneCallback2(activity: BaseView?, type: Int) : ApiCallback<ResponseItem<JsonObject>>(activity, type) {
+class BindPhoneSendCodeCallback(activity: BaseView?, type: Int) : ApiCallback<ResponseItem<JsonObject>>(activity, type) {
 
     /**
      * The view must be a BindPhoneActivity. Any other view, or null, makes the cast throw.

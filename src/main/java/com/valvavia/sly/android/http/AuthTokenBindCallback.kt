@@ -7,7 +7,7 @@ import com.valvavia.sly.android.activity.MineAccountSettingActivity
 /**
  * The target must be a MineAccountSettingActivity, because the cast in onSuccess is unconditional.
  */
-class AccountSettingCallback2(view: BaseView?, code: Int) : ApiCallback<ResponseItem<JsonObject>>(view, code) {
+class AuthTokenBindCallback(view: BaseView?, code: Int) : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
         (target as MineAccountSettingActivity).onOtherBindSuccess(item)

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubMemberActivity
 import base.BaseView
 
-class ClubMemberCallback3(requestView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
+class ClubMemberKickCallback(requestView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
     override fun onSuccess(responseItem: ResponseItem<JsonObject>?, baseView: BaseView?) {
         // The response content is ignored; success only schedules a delayed refresh of the member
         // list.

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BindPhoneAfterThirdLoginActivity
 import base.BaseView
 
-class BindPhoneCallback4(view: BaseView, requestCode: Int) :
+class BindPhoneLoginCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // Only BindPhoneAfterThirdLoginActivity handles the result; for any other view a success
