@@ -18,7 +18,7 @@ class GameCommentDeleteCallback(view: BaseView, requestCode: Int, private val be
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
-        // Both message lists get a delete event through c_2 on every success, whichever view
+        // Both message lists get a delete event through EventBus on every success, whichever view
         // deleted the comment.
         EventBus.getDefault().post(ReplyAndCommentDeleteEvent(MessageCenterCommentActivityV2::class.java))
         EventBus.getDefault().post(ReplyAndCommentDeleteEvent(MessageStaredListActivity::class.java))

@@ -12,7 +12,7 @@ class GameReserveCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
-        // GameReserveStatusEvent goes to c_2 on every success, before and whatever the view that
+        // GameReserveStatusEvent goes to EventBus on every success, before and whatever the view that
         // made the reservation.
         EventBus.getDefault().post(GameReserveStatusEvent())
         when (view) {
