@@ -1038,7 +1038,7 @@ object HttpUtil {
         val url = buildApiGatewayUrl("/japi/cmnt/post/reply/submit")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            CommentReplyCallback2(baseView, tag, replyId)
+            PostReplySubmitCallback(baseView, tag, replyId)
         )
     }
 
@@ -2210,7 +2210,7 @@ object HttpUtil {
             put("id", id.toString())
         }
         val url = buildApiUrl("/japi/cmnt/post/draft/item")
-        HttpClient.get(url, RequestParams.build(params, true), DraftListCallback(baseView, requestId))
+        HttpClient.get(url, RequestParams.build(params, true), DraftItemCallback(baseView, requestId))
     }
 
     //我关注的人的uid
@@ -2520,7 +2520,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/draft/list"),
             RequestParams.build(params, true, page, size),
-            DraftListCallback2(baseView, requestId)
+            DraftBoxListCallback(baseView, requestId)
         )
     }
 
@@ -4108,7 +4108,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/cmnt/game/comment/reply/submit"),
             RequestParams.build(paramsMap, true),
-            CommentDetailCallback2(baseView, requestCode, replyId))
+            GameCommentReplySubmitCallback(baseView, requestCode, replyId))
     }
 
     /**
@@ -4982,7 +4982,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/star"),
             RequestParams.build(body, true),
-            GameCommentCallback3(baseView, what, commentBean)
+            GameCommentStarCallback(baseView, what, commentBean)
         )
     }
 
@@ -6087,7 +6087,7 @@ object HttpUtil {
         // made without a signed-in user.
         val requestParams = RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token))
 
-        HttpClient.get(url, requestParams, CommunityGroupCallback2(baseView, requestCode))
+        HttpClient.get(url, requestParams, CommunityGroupInfoCallback(baseView, requestCode))
     }
 
     /**
@@ -7272,7 +7272,7 @@ object HttpUtil {
         HttpClient.get(
             url,
             request,
-            CommunityGroupListCallback2(baseView, requestCode)
+            CommunityGroupRecommendCallback(baseView, requestCode)
         )
 
     }
@@ -8086,7 +8086,7 @@ object HttpUtil {
                 // card_types is fixed to "9" here and in getLatestPostList.
                 put("card_types", "9")
             }, !TextUtils.isEmpty(SharedPreferenceUtil.token), page, pageSiz),
-            CommunityPostCallback2(baseView, requestId)
+            CommunityPostListCallback(baseView, requestId)
         )
     }
 
@@ -8527,7 +8527,7 @@ object HttpUtil {
             buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(mutableMapOf<String, String>().apply {
                 put("post_id", postId.toString())
             }, true),
-            CommunityPostCallback3(baseView, requestCode, data)
+            PostCollectCallback(baseView, requestCode, data)
         )
     }
 
@@ -10402,7 +10402,7 @@ object HttpUtil {
         map["post_id"] = postId.toString()
         map["content"] = content?.toString()
         map["reply_id"] = replyId.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestId, replyId))
     }
 
     fun callV8WithDefaults(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
@@ -10589,7 +10589,7 @@ object HttpUtil {
     fun fetchDataDefaults(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), PostCollectCallback(baseView, requestId, null))
     }
 
     fun fetchFanCards(baseView: BaseView, ownerId: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
@@ -11222,7 +11222,7 @@ object HttpUtil {
         map["page"] = page?.toString()
         map["subReplyPageSize"] = subReplyPageSize.toString()
         map["sortField"] = sortField
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/list"), RequestParams.build(map, true), CommentReplyListCallback2(baseView, requestId, "", trendId))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/list"), RequestParams.build(map, true), PostChildReplyListCallback(baseView, requestId, "", trendId))
     }
 
     fun getRoomBlackList(baseView: BaseView, roomId: String?, pageIndex: Int = 0, pageSize: Int = 0, refreshImmediately: Boolean = false, refreshTab: Int = 0, requestId: Int = 0) {
@@ -11670,7 +11670,7 @@ object HttpUtil {
     fun loadRecordDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id?.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/draft/item"), RequestParams.build(map, true), DraftListCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/draft/item"), RequestParams.build(map, true), DraftItemCallback(baseView, requestId))
     }
 
     fun loadRoomRankDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
@@ -11847,7 +11847,7 @@ object HttpUtil {
         map["reply_id"] = reply_id.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         map["whatId"] = whatId.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestCode, 0L))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestCode, 0L))
     }
 
     fun putBundleDefaults(baseView: BaseView, gameId: String?, bundle: Bundle? = null, requestId: Int = 0) {
@@ -11973,7 +11973,7 @@ object HttpUtil {
     fun requestCommunityGroup(baseView: BaseView, topicId: Long?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["topicId"] = topicId?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/image/communityGroup"), RequestParams.build(map, true), CommunityGroupCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/image/communityGroup"), RequestParams.build(map, true), CommunityGroupInfoCallback(baseView, requestId))
     }
 
     fun requestCount(baseView: BaseView, requestId: Int = 0) {
@@ -12574,7 +12574,7 @@ object HttpUtil {
         map["post_id"] = postId.toString()
         map["content"] = content?.toString()
         map["reply_id"] = replyId.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestId, replyId))
     }
 
     fun sendGameMic(baseView: BaseView, roomId: Any?, userId: String?, requestId: Int = 0) {
@@ -12779,7 +12779,7 @@ object HttpUtil {
         map["reply_id"] = replyId.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         map["requestUploadReply"] = requestUploadReply.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestId, replyId))
     }
 
     fun submitReplyWithImage(baseView: BaseView, planeId: Long, commentText: String?, replyId: Long, compressedImageFile: Any?, requestId: Int = 0) {
@@ -12801,7 +12801,7 @@ object HttpUtil {
     fun toggleCollect(baseView: BaseView, id: Any?, discuss: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), PostCollectCallback(baseView, requestId, null))
     }
 
     fun toggleGroupFollow(baseView: BaseView, id: Long, followed: Boolean, requestId: Int = 0) {

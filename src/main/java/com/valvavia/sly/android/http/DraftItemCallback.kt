@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.community.PostDraftBoxActivity
 import com.valvavia.sly.android.bean.community.post.DraftItemBean
 import base.BaseView
 
-class DraftListCallback(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<DraftItemBean>?>(view, requestCode) {
+class DraftItemCallback(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<DraftItemBean>?>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<DraftItemBean>?, view: BaseView?) {
         // Only a PostDraftBoxActivity receives the draft; other or null views are skipped.

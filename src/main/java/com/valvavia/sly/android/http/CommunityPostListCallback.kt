@@ -11,7 +11,7 @@ import retrofit2.Call
 /**
  * The view is kept in storedView because onFailure receives no view argument.
  */
-class CommunityPostCallback2(
+class CommunityPostListCallback(
     private val storedView: BaseView,
     private val requestCode: Int
 ) : ApiCallback<ResponseItem<CommunityGroupPostListBean>>(storedView, requestCode) {

@@ -11,7 +11,7 @@ import retrofit2.Call
 /**
  * 话题信息
  */
-class CommunityGroupCallback2(private val target: base.BaseView?, private val requestCode: Int) :
+class CommunityGroupInfoCallback(private val target: base.BaseView?, private val requestCode: Int) :
     ApiCallback<ResponseItem<CommunityGroup>>(target, requestCode) {
     override fun onSuccess(content: ResponseItem<CommunityGroup>?, target: base.BaseView?) {
         if (target is TopicGroupActivity) {

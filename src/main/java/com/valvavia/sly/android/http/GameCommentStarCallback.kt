@@ -12,7 +12,7 @@ import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 /**
  * 评论点赞/取消赞回调
  */
-class GameCommentCallback3(
+class GameCommentStarCallback(
     view: BaseView?,
     private val position: Int,
     private val comment: GameCommentListBean.CommentBean?

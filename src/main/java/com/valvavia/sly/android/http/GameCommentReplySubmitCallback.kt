@@ -10,7 +10,7 @@ import base.BaseView
  * Same routing as CommentReplyCallback but with CommentDetailActivity first; replyId goes only to
  * it.
  */
-class CommentDetailCallback2(
+class GameCommentReplySubmitCallback(
     view: BaseView?,
     responseCode: Int,
     private val replyId: Long

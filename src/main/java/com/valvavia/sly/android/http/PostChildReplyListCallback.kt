@@ -9,7 +9,7 @@ import com.valvavia.splay.android.activity.TrendDetailActivity
 /**
  * page serves as the base handler code and is also handed back to the list screens.
  */
-class CommentReplyListCallback2(view: BaseView?,
+class PostChildReplyListCallback(view: BaseView?,
                                 private val page: Int, private val replyId: String, private val trendId: Long)
     : ApiCallback<ResponseItem<GameCommentReplyListBean>>(view, page) {
 

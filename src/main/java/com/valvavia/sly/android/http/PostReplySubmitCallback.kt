@@ -12,7 +12,7 @@ import base.BaseView
  * Routes a submitted reply to the requesting screen. replyId is passed only to the three
  * onReplySubmitted receivers.
  */
-class CommentReplyCallback2(
+class PostReplySubmitCallback(
     view: BaseView?,
     responseCode: Int,
     private val replyId: Long

@@ -9,7 +9,7 @@ import com.valvavia.sly.android.fragment.community.CommunityRecommendFragment
 import com.valvavia.sly.android.fragment.search.SearchGroupResultFragment
 import base.BaseView
 
-class CommunityGroupListCallback2(baseView: BaseView?, private val requestCode: Int) :
+class CommunityGroupRecommendCallback(baseView: BaseView?, private val requestCode: Int) :
     ApiCallback<ResponseItem<CommunityGroupListBean>?>(baseView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<CommunityGroupListBean>?, baseView: BaseView?) {

@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * 加载草稿箱列表回调
  */
-class DraftListCallback2(view: BaseView?, require: Int) :
+class DraftBoxListCallback(view: BaseView?, require: Int) :
     ApiCallback<ResponseItem<DraftListBean>>(view, require) {
 
     override fun onSuccess(

@@ -14,7 +14,7 @@ import base.BaseView
  * data is handed back untouched to the adapter handlers; PostDetailActivity ignores it and the
  * response.
  */
-class CommunityPostCallback3(view: BaseView?, requestCode: Int, private val data: Data?) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class PostCollectCallback(view: BaseView?, requestCode: Int, private val data: Data?) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(responseItem: ResponseItem<JsonObject>?, view: BaseView?) {
         // Runs first and for every view type, including ones not matched below.
