@@ -779,7 +779,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/yoo/game/setOpTime"), RequestParams.build(
             map, true),
-            GameHelpCallback3(baseView, requestId, opTime))
+            GameOpTimeCallback(baseView, requestId, opTime))
     }
 
     fun loadGroupInviteApplyCount(baseView: BaseView, status: Int, requestId: Int) {
@@ -1805,7 +1805,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/web/v1/game/collect"),
             RequestParams.build(params, true),
-            GameDetailCallback(baseView, tag)
+            GameCollectCallback(baseView, tag)
         )
     }
 
@@ -2677,7 +2677,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/user/comment/collected"),
             RequestParams.build(params, true, page, size),
-            GameCommentListCallback2(baseView, requestId)
+            CollectedCommentListCallback(baseView, requestId)
         )
     }
 
@@ -3039,7 +3039,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/collect"),
             RequestParams.build(params, true),
-            GameCommentCallback2(baseView, requestId, bean)
+            GameCommentCollectCallback(baseView, requestId, bean)
         )
     }
 
@@ -3920,7 +3920,7 @@ object HttpUtil {
         // reply.
         HttpClient.post(buildApiUrl("/japi/social/fans/card/update"),
             RequestParams.build(paramsMap, true),
-            FanTeamInfoCallback(baseView, requestCode, fansCard))
+            FansCardUpdateCallback(baseView, requestCode, fansCard))
     }
 
     /**
@@ -3939,7 +3939,7 @@ object HttpUtil {
         paramsMap["id"] = id.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/item"),
             RequestParams.build(paramsMap, true),
-            GameDetailCallback2(baseView, requestCode))
+            GameItemDetailCallback(baseView, requestCode))
     }
 
     // 获取版页商品配置信息
@@ -5124,12 +5124,12 @@ object HttpUtil {
     fun getFansGroupInfo(baseView: BaseView, ownerId: Long, requestId: Int) {
         val params = HashMap<String, String?>()
         params["ownerId"] = ownerId.toString()
-        // ownerId is also given to FanTeamInfoCallback2, so the callback knows which owner the
+        // ownerId is also given to FansGroupInfoCallback, so the callback knows which owner the
         // reply belongs to.
         HttpClient.get(
             buildApiUrl("/japi/social/fans/group/info"),
             RequestParams.build(params, true),
-            FanTeamInfoCallback2(baseView, requestId, ownerId)
+            FansGroupInfoCallback(baseView, requestId, ownerId)
         )
     }
 
@@ -9014,7 +9014,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/control/invite"),
             RequestParams.build(params, true),
-            GameControlCallback2(baseView, requestId, pair!!, extra)
+            GameControlInviteCallback(baseView, requestId, pair!!, extra)
         )
     }
 
@@ -10520,7 +10520,7 @@ object HttpUtil {
     fun deleteMyVb(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["configId"] = arg1?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), GameHelpCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), VirtualKeyDeleteCallback(baseView, requestId))
     }
 
     fun deleteNotice(baseView: BaseView, noticeId: Int, requestId: Int = 0) {
@@ -10696,7 +10696,7 @@ object HttpUtil {
 
     fun forwardIntSizeWithDefault(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewAllCallback(baseView, requestId))
     }
 
     fun forwardIntsBatchWithDefault(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
@@ -11726,7 +11726,7 @@ object HttpUtil {
     fun loadUserProfile(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = hostUserId.toString()
-        HttpClient.get(buildApiUrl("/japi/social/fans/group/info"), RequestParams.build(map, true), FanTeamInfoCallback2(baseView, requestId, 0L))
+        HttpClient.get(buildApiUrl("/japi/social/fans/group/info"), RequestParams.build(map, true), FansGroupInfoCallback(baseView, requestId, 0L))
     }
 
     fun loadZoneList(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
@@ -11963,7 +11963,7 @@ object HttpUtil {
     fun requestByGameId(baseView: BaseView, id: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, arg3))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameItemDetailCallback(baseView, arg3))
     }
 
     fun requestByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {

@@ -6,7 +6,7 @@ import base.BaseView
 /**
  * Duration doubles as the base position argument; the response body itself is never read.
  */
-class GameHelpCallback3(view: BaseView, private val duration: Int, private val type:Int) :
+class GameOpTimeCallback(view: BaseView, private val duration: Int, private val type:Int) :
     ApiCallback<ResponseItem<String>>(view, duration) {
 
     override fun onSuccess(response: ResponseItem<String>?, view: BaseView?) {

@@ -10,7 +10,7 @@ import com.valvavia.sly.android.adapter.SearchGameAdapter
 import com.valvavia.sly.android.bean.GameDetailBean
 import base.BaseView
 
-class GameDetailCallback2(view: BaseView, private val index: Int) :
+class GameItemDetailCallback(view: BaseView, private val index: Int) :
     ApiCallback<ResponseItem<GameDetailBean>>(view, index) {
 
     override fun onSuccess(response: ResponseItem<GameDetailBean>?, view: BaseView?) {

@@ -7,7 +7,7 @@ import com.valvavia.sly.android.fragment.PersonCommentFragment
 /**
  *  (游戏测评)动态列表
  */
-class GameCommentListCallback2(activity: BaseView?, type: Int) :
+class CollectedCommentListCallback(activity: BaseView?, type: Int) :
     ApiCallback<ResponseItem<GameCommentListBean>>(activity, type) {
 
     /**

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.adapter.ReceiveRedPacketsPopup
 import com.valvavia.sly.android.bean.FanTeamInfoBean
 import base.BaseView
 
-class FanTeamInfoCallback2(
+class FansGroupInfoCallback(
     view: BaseView?,
     private val type: Int,
     private val teamId: Long

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.common.game.GameHelp
 import base.BaseView
 
-class GameHelpCallback2(view: BaseView?, type: Int) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
+class VirtualKeyDeleteCallback(view: BaseView?, type: Int) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // Views that are not GameHelp, or null, drop the result.
         if (view is GameHelp) {

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.fragment.MyFragment
 import com.valvavia.splay.android.activity.ShopActivity
 import com.valvavia.splay.android.fragment.home.MainFragment
 
-class DressNewCallback2(target: base.BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<DressNewBean>>>(target, requestCode) {
+class DressNewAllCallback(target: base.BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<DressNewBean>>>(target, requestCode) {
     override fun onSuccess(response: ResponseItem<List<DressNewBean>>?, target: base.BaseView?) {
         // Each of four screens gets the same list, possibly null; targets of other types get
         // nothing.

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.bean.GameControl
 import base.BaseView
 import base.ResponseHandlerBase
 
-class GameControlCallback2(
+class GameControlInviteCallback(
     view: BaseView?,
     responseCode: Int,
     private val formKey: Pair<String, String>,

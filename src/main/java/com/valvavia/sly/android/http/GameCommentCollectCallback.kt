@@ -10,7 +10,7 @@ import com.valvavia.sly.android.fragment.PersonCommentFragment
 import base.BaseView
 import org.greenrobot.eventbus.EventBus
 
-class GameCommentCallback2(view: BaseView?, type: Int, private val bean: GameCommentListBean.CommentBean?) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
+class GameCommentCollectCallback(view: BaseView?, type: Int, private val bean: GameCommentListBean.CommentBean?) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // This runs before dispatch, for every view type, including null and unmatched views.
         EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))

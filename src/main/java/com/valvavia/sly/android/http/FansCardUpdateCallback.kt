@@ -11,7 +11,7 @@ import retrofit2.Call
 /**
  * On success, key is forwarded to both receivers.
  */
-class FanTeamInfoCallback(
+class FansCardUpdateCallback(
     private val requester: BaseView?,
     responseCode: Int,
     private val key: String?

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.event.UserInfoRequestEvent
 import base.BaseView
 import org.greenrobot.eventbus.EventBus
 
-class GameDetailCallback (target: BaseView? ,requestCode: Int) : ApiCallback<ResponseItem<com.google.gson.JsonObject>>(target, requestCode) {
+class GameCollectCallback (target: BaseView? ,requestCode: Int) : ApiCallback<ResponseItem<com.google.gson.JsonObject>>(target, requestCode) {
     override fun onSuccess(
         response: ResponseItem<com.google.gson.JsonObject>?,
         target: BaseView?
