@@ -30,7 +30,7 @@ class GameMicCallback(
             view.handleJoinError(response, extras)
         } else if (view is MicModuleView<*>) {
             view.updateMikeUpOrDown(response, extras)
-            // A seat taken or left reloads the seats, as GameMicCallback2 does for the same view.
+            // A seat taken or left reloads the seats, as MikeLockCallback does for the same view.
             view.onMicUpResult(response)
         }
     }

@@ -22,7 +22,7 @@ object GameRoomApi {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/start"),
             RequestParams.build(params, true),
-            GameStatusCallback3(baseView, requestId),
+            PkGameStatusCallback(baseView, requestId),
         )
     }
 

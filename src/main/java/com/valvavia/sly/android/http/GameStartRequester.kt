@@ -43,7 +43,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/confirmConnect"),
             RequestParams.build(params, needSign = true),
-            GameStatusCallback2(baseView, requestId),
+            GameConfirmConnectCallback(baseView, requestId),
         )
     }
 
@@ -82,7 +82,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/confirm"),
             RequestParams.build(params, needSign = true),
-            GameStatusFloatBallCallback2(baseView, requestId),
+            RbConfirmCallback(baseView, requestId),
         )
     }
 
@@ -457,7 +457,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/join"),
             RequestParams.build(params, needSign = true),
-            GameStatusCallback3(baseView, requestId),
+            PkGameStatusCallback(baseView, requestId),
         )
     }
 

@@ -1338,7 +1338,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/social/groupchat/invite/apply/handle")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            GroupChatApplyCallback2(
+            GroupChatInviteHandleCallback(
                 baseView, tag
             )
         )
@@ -1558,7 +1558,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/social/society/gameRanking")
         HttpClient.get(
             url, RequestParams.build(params, true),
-            GameRankingCallback2(baseView, tag)
+            SocietyGameRankingCallback(baseView, tag)
         )
     }
 
@@ -1752,7 +1752,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/party/info"),
             RequestParams.build(params, true),
-            GameRoomCallback2(baseView, tag)
+            PartyRoomInfoCallback(baseView, tag)
         )
     }
 
@@ -3627,14 +3627,14 @@ object HttpUtil {
         val params: MutableMap<String, String?> = java.util.HashMap()
         params["action"] = action.toString()
         params["id"] = id
-        // action is both sent and given to GameMicCallback2, so the callback sees the same value
+        // action is both sent and given to MikeLockCallback, so the callback sees the same value
         // that was requested.
         HttpClient.post(
             buildApiUrl("/japi/yoo/mike/lock"), RequestParams.build(
                 params,
                 true
             ),
-            GameMicCallback2(
+            MikeLockCallback(
                 baseView, requestId, action
             )
         )
@@ -3738,7 +3738,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/v3/shop/goods/item/batch"),
             RequestParams.build(params, true),
-            GoodsDetailCallback3(baseView, requestId)
+            RedPacketGoodsBatchCallback(baseView, requestId)
         )
     }
 
@@ -6882,7 +6882,7 @@ object HttpUtil {
         // mPosition is not sent to the server; only the callback receives it.
         HttpClient.post(
             buildApiUrl("/japi/social/society/task/giveFreeGift"), RequestParams.build(params, true),
-            GoodsDetailCallback2(baseView, requestCode,mPosition)
+            SocietyFreeGiftCallback(baseView, requestCode,mPosition)
         )
     }
 
@@ -7975,7 +7975,7 @@ object HttpUtil {
                     put("attr", attr.toString())
                 }
             }, true, page, pageSize),
-            GameLibraryCallback2(baseView, requestCode)
+            GameLibraryListCallback(baseView, requestCode)
         )
     }
 
@@ -10802,7 +10802,7 @@ object HttpUtil {
         map["is_search"] = isSearch.toString()
         map["has_download"] = hasDownload.toString()
         map["is_recent"] = isRecent.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryListCallback(baseView, requestId))
     }
 
     fun forwardSearchWithDefaults(baseView: BaseView, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
@@ -10822,7 +10822,7 @@ object HttpUtil {
         map["game_tag_id"] = gameTagId.toString()
         map["source_type"] = sourceType
         map["per_page"] = perPage.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryListCallback(baseView, requestId))
     }
 
     fun forwardStringAliasWithDefault(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
@@ -11250,7 +11250,7 @@ object HttpUtil {
     fun getRoomInfo(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), PartyRoomInfoCallback(baseView, requestId))
     }
 
     fun getRoomManagerIds(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
@@ -12265,7 +12265,7 @@ object HttpUtil {
     fun requestRoomData(baseView: BaseView, serial: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["serial"] = serial
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), PartyRoomInfoCallback(baseView, requestId))
     }
 
     fun requestRoomDetail(baseView: BaseView, serial: String?, requestId: Int = 0) {

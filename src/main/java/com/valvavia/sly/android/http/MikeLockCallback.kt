@@ -8,7 +8,7 @@ import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
 import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleMicView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
 
-class GameMicCallback2 constructor(
+class MikeLockCallback constructor(
     view: BaseView?,
     index: Int,
     private val mikeState: Int

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
-class GameStatusCallback3(
+class PkGameStatusCallback(
     private val hostView: BaseView?,
     private val requestCode: Int
 ) : ApiCallback<ResponseItem<GameStatusBean>>(hostView, requestCode) {

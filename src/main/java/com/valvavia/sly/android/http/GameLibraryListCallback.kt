@@ -15,7 +15,7 @@ import base.BaseView
  * page is the request code and is handed back to paging views; StartRoomPopup,
  * SwitchGameTagFragment and SwitchGameSearchActivity never receive it.
  */
-class GameLibraryCallback2(view: BaseView?, private val page: Int) : ApiCallback<ResponseItem<GameLibraryBean>>(view, page) {
+class GameLibraryListCallback(view: BaseView?, private val page: Int) : ApiCallback<ResponseItem<GameLibraryBean>>(view, page) {
 
     override fun onSuccess(responseItem: ResponseItem<GameLibraryBean>?, view: BaseView?) {
         // First matching type wins; unlisted views get nothing.

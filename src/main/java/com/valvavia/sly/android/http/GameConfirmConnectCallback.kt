@@ -8,7 +8,7 @@ import base.ResponseHandlerBase
 /**
  * requestType is passed back so one GameManager can serve several status requests.
  */
-class GameStatusCallback2(view: BaseView, private val requestType: Int) : ResponseHandlerBase<ResponseItem<GameStatusBean>>(view, requestType) {
+class GameConfirmConnectCallback(view: BaseView, private val requestType: Int) : ResponseHandlerBase<ResponseItem<GameStatusBean>>(view, requestType) {
 
     /**
      * The view must be a GameManager, because this cast is unchecked.

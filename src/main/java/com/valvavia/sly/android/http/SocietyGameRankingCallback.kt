@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.fragment.GameDetailRankingFragment
 import base.BaseView
 
-class GameRankingCallback2(
+class SocietyGameRankingCallback(
     view: BaseView?,
     type: Int
 ) : ApiCallback<ResponseItem<List<Society>>>(view, type) {

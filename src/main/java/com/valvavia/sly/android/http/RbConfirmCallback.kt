@@ -9,7 +9,7 @@ import base.BaseView
  * The cast comes before the float ball update, so if the view is not a GameManager the ball is not
  * refreshed.
  */
-class GameStatusFloatBallCallback2(view: BaseView, requestType: Int): ApiCallback<ResponseItem<GameStatusBean>>(view, requestType) {
+class RbConfirmCallback(view: BaseView, requestType: Int): ApiCallback<ResponseItem<GameStatusBean>>(view, requestType) {
     override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
         (view as GameManager).onGameStatusLoaded(response)
         // The ball is asked to show after every successful status reply.

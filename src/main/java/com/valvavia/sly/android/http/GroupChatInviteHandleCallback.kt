@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 
 /** 群聊申请列表结果，成功或失败均回调 GroupChatApplyFragment。 */
-class GroupChatApplyCallback2(private val ownerView: BaseView?, private val pageIndex: Int) : ResponseHandlerBase<ResponseItem<GroupChatApplyListBean>>(ownerView, pageIndex) {
+class GroupChatInviteHandleCallback(private val ownerView: BaseView?, private val pageIndex: Int) : ResponseHandlerBase<ResponseItem<GroupChatApplyListBean>>(ownerView, pageIndex) {
 
     /**
      * pageIndex also serves as the request code passed to the base class.

@@ -9,7 +9,7 @@ import base.BaseView
  * The response body is ignored. The goods captured when the request was made are what reach the
  * screen.
  */
-class GoodsDetailCallback2(
+class SocietyFreeGiftCallback(
     view: BaseView, requestId: Int, private val goods: GoodsDetailBean?
 ) : ApiCallback<ResponseItem<JsonObject?>>(view, requestId) {
 

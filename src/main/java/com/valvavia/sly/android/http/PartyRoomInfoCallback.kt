@@ -14,7 +14,7 @@ import com.valvavia.splay.android.fragment.im.WorldChatFragment
 /**
  * 游戏房间信息回调，按绑定的页面分发结果。
  */
-class GameRoomCallback2(
+class PartyRoomInfoCallback(
     view: BaseView?,
     private val index: Int
 ) : ApiCallback<ResponseItem<GameRoomBean>>(view, index) {

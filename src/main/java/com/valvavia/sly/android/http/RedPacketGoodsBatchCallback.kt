@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.GoodsDetailBean
 
 import base.BaseView
 
-class GoodsDetailCallback3(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>>(target, requestCode) {
+class RedPacketGoodsBatchCallback(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>>(target, requestCode) {
 
     /**
      * Only the red packet fragment receives the list; other or null targets are ignored.
