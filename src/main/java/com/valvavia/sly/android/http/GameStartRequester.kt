@@ -562,7 +562,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/detail"),
             RequestParams.build(params, needSign = true),
-            LiveEndCountCallback2(baseView, requestId),
+            LiveDetailCallback(baseView, requestId),
         )
     }
 
@@ -638,7 +638,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/marketGameInfo"),
             RequestParams.build(params, needSign = false),
-            MarketGameInfoCallback2(baseView, requestId, gameId),
+            GameManagerMarketInfoCallback(baseView, requestId, gameId),
         )
     }
 

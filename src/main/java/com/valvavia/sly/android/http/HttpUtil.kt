@@ -650,7 +650,7 @@ object HttpUtil {
                         true,
                         page,
                         pageSize
-                ), MessageCommentCallback2(baseView, requestId))
+                ), MentionedPostListCallback(baseView, requestId))
     }
 
     fun loadStaredMessages(baseView: BaseView, page: Int, pageSize: Int, requestId: Int) {
@@ -1843,7 +1843,7 @@ object HttpUtil {
             url, RequestParams.build(
                 params, true,
                 page, size
-            ), GroupChatApplyCallback3(baseView, tag)
+            ), GroupChatInviteListCallback(baseView, tag)
         )
     }
 
@@ -3821,7 +3821,7 @@ object HttpUtil {
         }
         HttpClient.post(buildApiUrl("/japi/social/groupchat/list"),
             RequestParams.build(params, true),
-            GroupChatListCallback2(baseView, requestCode))
+            MyGroupChatListCallback(baseView, requestCode))
     }
 
     /**
@@ -4823,7 +4823,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/ship/list"),
             RequestParams.build(paramsMap, true),
-            IntimacyCallback2(baseView, what)
+            IntimateFriendListCallback(baseView, what)
         )
     }
 
@@ -5077,7 +5077,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/refuse/read"),
             RequestParams.build(body, true),
-            MinePersonSettingCallback2(baseView, what)
+            ImageRefuseReadCallback(baseView, what)
         )
     }
 
@@ -5501,7 +5501,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/update"),
             RequestParams.build(params, true),
-            MinePersonSettingCallback3(baseView, requestId)
+            UserImageUpdateCallback(baseView, requestId)
         )
     }
 
@@ -7421,7 +7421,7 @@ object HttpUtil {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.dsspOaid)) baseMap["device_no"] = SharedPreferenceUtil.dsspOaid
         // Login passes false as the second build argument, where most requests here pass true. The
         // token-aware calls below pass false only when no token is stored.
-        HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(baseMap, false), LoginCallback2(baseView, requestCode, phone, password))
+        HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(baseMap, false), PasswordLoginCallback(baseView, requestCode, phone, password))
     }
 
     fun requestSendRoomMsg(baseView: BaseView, ddRid: String?, attach: String?, requestCode: Int) {
@@ -8625,7 +8625,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/user/message/comment/replied"),
             RequestParams.build(descriptor, true, pageNo, pageSize),
-            MessageCommentCallback3(baseView, requestId)
+            RepliedCommentListCallback(baseView, requestId)
         )
     }
 
@@ -12098,7 +12098,7 @@ object HttpUtil {
 
     fun requestGroupChatApplyList(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/groupchat/list"), RequestParams.build(map, true), GroupChatListCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/groupchat/list"), RequestParams.build(map, true), MyGroupChatListCallback(baseView, requestId))
     }
 
     fun requestHomeSections(baseView: BaseView, position: Int, requestCode: Int, requestId: Int = 0) {

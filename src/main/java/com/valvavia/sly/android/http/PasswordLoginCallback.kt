@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.common.util.Login
 import base.BaseView
 
-class LoginCallback2(view: BaseView?, requestCode: Int, private val requestPhone: String?, private val requestPassword: String?) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class PasswordLoginCallback(view: BaseView?, requestCode: Int, private val requestPhone: String?, private val requestPassword: String?) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     /**
      * Phone and password from the request are handed back for the strength check.

@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.MinePersonSettingActivity
 import base.BaseView
 import base.ResponseHandlerBase
 
-class MinePersonSettingCallback2(view: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<Any>?>(view, requestCode) {
+class ImageRefuseReadCallback(view: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<Any>?>(view, requestCode) {
     /**
      * requestCode is handed back so the activity can match the result to the request that made it.
      */

@@ -7,7 +7,7 @@ import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class GroupChatApplyCallback3(private val callerView: BaseView, private val requestCode: Int)
+class GroupChatInviteListCallback(private val callerView: BaseView, private val requestCode: Int)
     : ResponseHandlerBase<ResponseItem<GroupChatApplyListBean?>?>(callerView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<GroupChatApplyListBean?>?, view: BaseView?) {

@@ -9,7 +9,7 @@ import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class GroupChatListCallback2(
+class MyGroupChatListCallback(
     private val requester: BaseView?,
     private val code: Int
 ) : ResponseHandlerBase<ResponseItem<List<GroupChatBean>>>(requester, code) {

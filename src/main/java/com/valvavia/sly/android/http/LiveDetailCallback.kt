@@ -4,7 +4,7 @@ import base.BaseView
 import com.valvavia.sly.android.activity.room.RoomLiveEndActivity
 import com.valvavia.sly.android.bean.LiveEndCountBean
 
-class LiveEndCountCallback2(view : BaseView?, requestCode : Int) :
+class LiveDetailCallback(view : BaseView?, requestCode : Int) :
     ApiCallback<ResponseItem<LiveEndCountBean>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<LiveEndCountBean>, host: BaseView?) {

@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.IntimateFriendsBean
 import com.valvavia.sly.android.fragment.MineIntimacyFragment
 import base.BaseView
 
-class IntimacyCallback2(
+class IntimateFriendListCallback(
     view: BaseView?,
     type: Int
 ) : ApiCallback<ResponseItem<IntimateFriendsBean>>(view, type) {

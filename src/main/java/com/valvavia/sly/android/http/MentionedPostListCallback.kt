@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.MessagePostListBean
 import com.valvavia.sly.android.fragment.community.MessageCommentFragment
 import base.BaseView
 
-class MessageCommentCallback2(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<MessagePostListBean>>(view, requestCode) {
+class MentionedPostListCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<MessagePostListBean>>(view, requestCode) {
 
     override fun onSuccess(responseItem: ResponseItem<MessagePostListBean>?, view: BaseView?) {
         // Only MessageCommentFragment handles this; responses for any other view are dropped

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.common.GameManager
 import base.BaseView
 import base.ResponseHandlerBase
 
-class MarketGameInfoCallback2(
+class GameManagerMarketInfoCallback(
     view: BaseView?,
     private val requestCode: Int,
     private val gameId: Long
