@@ -675,7 +675,7 @@ object HttpUtil {
                 RequestParams.build(
                         map,
                         true
-                ), MySocietyCallback3(baseView, requestId))
+                ), MySocietyJumpCallback(baseView, requestId))
     }
 
     /**
@@ -1069,7 +1069,7 @@ object HttpUtil {
         HttpClient.post(
             url,
             RequestParams.build(params, true),
-            MyArchiveCallback3(baseView, tag)
+            ArchiveUnshareCallback(baseView, tag)
         )
     }
 
@@ -1392,7 +1392,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/party/game/control/apply"),
             RequestParams.build(params, true),
-            PartyRoomCallback2(baseView, requestId)
+            PartyGameControlApplyCallback(baseView, requestId)
         )
     }
 
@@ -3154,7 +3154,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/cellphone/update/sendcode/new"),
             RequestParams.build(params, true),
-            ModifyPhoneCallback3(baseView, requestId)
+            ModifyPhoneSendCodeCallback(baseView, requestId)
         )
     }
 
@@ -3477,7 +3477,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            MinePersonSettingCallback4(
+            NicknameCheckCallback(
                 baseView, requestId
             )
         )
@@ -4656,7 +4656,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/delete"),
             RequestParams.build(body, true),
-            PersonSettingCallback2(baseView, what)
+            UserImageDeleteCallback(baseView, what)
         )
     }
 
@@ -5934,7 +5934,7 @@ object HttpUtil {
 
         val url = buildIgameUrl("/api/v3/user/card/activate")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, MyCardListCallback2(baseView, requestCode, cardBean))
+        HttpClient.post(url, requestParams, PkCardActivateCallback(baseView, requestCode, cardBean))
     }
 
     /**
@@ -7613,7 +7613,7 @@ object HttpUtil {
         baseMap["cellphone"] = phone
         baseMap["code"] = code
         baseMap["ticket"] = ticket
-        HttpClient.post(buildIgameUrl("/api/user/v1/cellphone/update"), RequestParams.build(baseMap, true), ModifyPhoneCallback2(baseView, requestCode))
+        HttpClient.post(buildIgameUrl("/api/user/v1/cellphone/update"), RequestParams.build(baseMap, true), ModifyPhoneUpdateCallback(baseView, requestCode))
     }
 
     fun requestRemand(baseView: BaseView, remandUserId: String, roomSerial: String?, requestCode: Int) {
@@ -9466,7 +9466,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/social/archive/my")}",
             reqParams,
-            MyArchiveCallback2(baseView, callbackType)
+            MyArchiveListCallback(baseView, callbackType)
         )
 
     }
@@ -10338,7 +10338,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["action"] = action.toString()
         map["id"] = id
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyRoomRefreshCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyMikeOperateCallback(baseView, requestId))
     }
 
     fun callS8(baseView: BaseView, playerName: Any?, userId: String?, requestId: Int = 0) {

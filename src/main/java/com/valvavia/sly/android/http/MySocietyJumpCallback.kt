@@ -8,7 +8,7 @@ import base.BaseView
 /**
  * mPosition is both the request code and the position passed to jumpTo.
  */
-class MySocietyCallback3(view: BaseView?, private val mPosition: Int) : ApiCallback<ResponseItem<MySocietyBean>>(view, mPosition) {
+class MySocietyJumpCallback(view: BaseView?, private val mPosition: Int) : ApiCallback<ResponseItem<MySocietyBean>>(view, mPosition) {
 
     override fun onSuccess(responseItem: ResponseItem<MySocietyBean>?, view: BaseView?) {
         when (view) {

@@ -10,7 +10,7 @@ import retrofit2.Call
 /**
  * mode is passed to the base handler as its code and also echoed back to the activity.
  */
-class PartyRoomCallback2(private val view: BaseView?, private val mode: Int)
+class PartyGameControlApplyCallback(private val view: BaseView?, private val mode: Int)
     : ResponseHandlerBase<ResponseItem<JsonObject>>(view, mode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {

@@ -7,7 +7,7 @@ import com.valvavia.sly.android.fragment.MyArchiveFragment
 /**
  * 档案操作回调，通知 MyArchiveFragment 刷新列表。
  */
-class MyArchiveCallback3(
+class ArchiveUnshareCallback(
     view: BaseView?,
     callId: Int
 ) : ApiCallback<ResponseItem<JsonObject>>(view, callId) {

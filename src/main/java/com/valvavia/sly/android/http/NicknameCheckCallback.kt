@@ -4,7 +4,7 @@ import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.MinePersonSettingActivity
 
-class MinePersonSettingCallback4 constructor(
+class NicknameCheckCallback constructor(
     view: BaseView?,
     index: Int
 ) : ApiCallback<ResponseItem<JsonObject>>(view, index) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.ModifyPhoneStepTwoActivity
 import base.BaseView
 
-class ModifyPhoneCallback3(
+class ModifyPhoneSendCodeCallback(
     view: BaseView?,
     responseCode: Int
 ) : ApiCallback<ResponseItem<JsonObject>>(view, responseCode) {

@@ -10,7 +10,7 @@ import com.valvavia.sly.android.activity.MinePersonSettingActivity
  * @param target 目标页
  * @param requestId 请求 ID
  */
-class PersonSettingCallback2(
+class UserImageDeleteCallback(
     target: BaseView,
     private val requestId: Int
 ) : ResponseHandlerBase<ResponseItem<Any>>(target, requestId) {

@@ -7,7 +7,7 @@ import com.valvavia.sly.android.fragment.room.pk.PKOperMineFragment
 /**
  * 当前用户卡片列表回调
  */
-class MyCardListCallback2 constructor(
+class PkCardActivateCallback constructor(
     view: BaseView?,
     index: Int,
     private val cardList: MyCardListBean.CardList

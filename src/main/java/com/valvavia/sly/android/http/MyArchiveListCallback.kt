@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * Passes the archive list, which may be null, only to MyArchiveFragment; other views ignore it.
  */
-class MyArchiveCallback2 (
+class MyArchiveListCallback (
     view: BaseView?,
     responseCode: Int
 ) : ApiCallback<ResponseItem<List<MyArchiveBean>>>(view, responseCode) {

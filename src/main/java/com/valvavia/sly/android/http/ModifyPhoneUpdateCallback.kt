@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.ModifyPhoneStepTwoActivity
 import base.BaseView
 
-class ModifyPhoneCallback2(view: BaseView?, index: Int) :
+class ModifyPhoneUpdateCallback(view: BaseView?, index: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, index) {
 
     /**

@@ -12,7 +12,7 @@ import retrofit2.Call
 /**
  * 透传聊天室操作
  */
-class PartyRoomRefreshCallback2(view: BaseView, private val requestCode: Int) :
+class PartyMikeOperateCallback(view: BaseView, private val requestCode: Int) :
     ResponseHandlerBase<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
