@@ -957,7 +957,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/moreRooms"),
             RequestParams.build(params, needSign = true),
-            PartyGameRoomCallback2(baseView, requestId),
+            PartyGameMoreRoomsCallback(baseView, requestId),
         )
     }
 
@@ -1050,7 +1050,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/payment/query"),
             RequestParams.build(params, needSign = true),
-            NativePayCallback2(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?, orderNo),
+            PaymentQueryCallback(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?, orderNo),
         )
     }
 

@@ -2127,7 +2127,7 @@ object HttpUtil {
             put("post_id", post_id.toString())
         }
         val url = buildApiUrl("/japi/cmnt/post/share/incr")
-        HttpClient.post(url, RequestParams.build(params, true), PostDetailCallback2(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), PostShareIncrCallback(baseView, requestId))
     }
 
     fun checkRoomCoverImg(baseView: BaseView, roomCoverImg: String, requestId: Int) {
@@ -4018,7 +4018,7 @@ object HttpUtil {
         // No fields of its own; the same path also takes a POST in submitIdAuth.
         HttpClient.get(buildIgameUrl("/api/user/v1/info/idauth"),
             RequestParams.build(paramsMap, true),
-            RealNameAuthCallback2(baseView, requestCode))
+            RealNameAuthQueryCallback(baseView, requestCode))
     }
 
     // 再来一轮
@@ -4902,7 +4902,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/rb/ready"),
             RequestParams.build(paramsMap, true),
-            PkRoomGameCallback2(baseView, what, type)
+            PkReadyCallback(baseView, what, type)
         )
     }
 
@@ -5338,7 +5338,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/sort/update"),
             RequestParams.build(params, true),
-            PersonSettingCallback3(baseView, requestId)
+            UserImageSortCallback(baseView, requestId)
         )
     }
 
@@ -6740,7 +6740,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/rb/surrender"),
             RequestParams.build(HashMap<String, String>(), true),
-            PkRoomCallback2(baseView, requestCode)
+            PkSurrenderCallback(baseView, requestCode)
         )
     }
 
@@ -8990,7 +8990,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/control/competition/paused"),
             RequestParams.build(params, true),
-            RaceRoomCallback2(baseView, requestId)
+            RacePauseCallback(baseView, requestId)
         )
     }
 
@@ -9162,7 +9162,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/info/switch"),
             RequestParams.build(HashMap<String, String>(), true),
-            PrivacySettingCallback3(baseView, requestId)
+            PrivacySwitchLoadCallback(baseView, requestId)
         )
     }
 
@@ -9342,7 +9342,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildIgameUrl("/api/user/v1/info/recommend/switch")}",
             RequestParams.build(params, true),
-            PrivacySettingCallback2(baseView, callbackType)
+            RecommendSwitchCallback(baseView, callbackType)
         )
 
     }
@@ -11186,7 +11186,7 @@ object HttpUtil {
 
     fun getPrivacySwitch(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySwitchLoadCallback(baseView, requestId))
     }
 
     fun getRecentPlay(baseView: BaseView, requestCode: Int, arg2: Int, requestId: Int = 0) {
@@ -11465,7 +11465,7 @@ object HttpUtil {
 
     fun getUserSwitch(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySwitchLoadCallback(baseView, requestId))
     }
 
     fun getZoneCategories(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
@@ -11588,7 +11588,7 @@ object HttpUtil {
     fun loadIdDefaults(baseView: BaseView, postId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = postId?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), PostDetailCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), PostShareIncrCallback(baseView, requestId))
     }
 
     fun loadItemDefaults(baseView: BaseView, targetId: Long, requestId: Int = 0) {
@@ -11778,7 +11778,7 @@ object HttpUtil {
         map["roomSerial"] = roomSerial?.toString()
         map["mikeList"] = arg2?.let { GsonUtils.toJson(it) }
         map["status"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RacePauseCallback(baseView, requestId))
     }
 
     fun operateMikeQueue(baseView: BaseView, roomId: String?, action: Int, mikeQueueBean: Any?, requestId: Int = 0) {

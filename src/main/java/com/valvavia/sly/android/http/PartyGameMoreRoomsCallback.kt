@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * 派对游戏房间列表响应回调
  */
-class PartyGameRoomCallback2(
+class PartyGameMoreRoomsCallback(
     view: BaseView?,
     requestCode: Int,
 ) : ApiCallback<ResponseItem<List<PartyGameRoomBean>>?>(view, requestCode) {

@@ -8,7 +8,7 @@ import base.ResponseHandlerBase
 /**
  * requestCode is kept as a property so PkRoomActivity can tell which request succeeded.
  */
-class PkRoomCallback2(view: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, requestCode) {
+class PkSurrenderCallback(view: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, requestCode) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is PkRoomActivity) {
             view.handleJsonResponse(item, requestCode)

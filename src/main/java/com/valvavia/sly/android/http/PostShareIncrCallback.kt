@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 
 // 帖子详情操作回调
-class PostDetailCallback2(view1: BaseView?, type: Int) :
+class PostShareIncrCallback(view1: BaseView?, type: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view1, type) {
     /**
      * The response body is not read. Only PostDetailActivity is notified, and any other view is

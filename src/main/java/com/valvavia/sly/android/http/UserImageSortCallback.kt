@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.MinePersonSettingActivity
 /**
  * 修改用户信息
  */
-class PersonSettingCallback3(target: base.BaseView?, private val requestCode: Int) :
+class UserImageSortCallback(target: base.BaseView?, private val requestCode: Int) :
     base.ResponseHandlerBase<ResponseItem<Any>>(target, requestCode) {
     /**
      * requestCode is passed back with the result; only MinePersonSettingActivity is served.

@@ -11,7 +11,7 @@ import base.BaseView
  * One response type feeds four screens, each with its own handler. There is no onFailure override,
  * so failures get only the base handling.
  */
-class PrivacySettingCallback3(view: BaseView, callbackType: Int) :
+class PrivacySwitchLoadCallback(view: BaseView, callbackType: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, callbackType) {
 
     override fun onSuccess(

@@ -10,7 +10,7 @@ import retrofit2.Call
 /**
  * 竞技房间接口调用回调
  */
-class RaceRoomCallback2(
+class RacePauseCallback(
     private val callerView: BaseView?,
     private val type: Int
 ) : ResponseHandlerBase<ResponseItem<JsonObject?>>(callerView, type) {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * PK 房间相关回调，失败时也通知房间页面。
  */
-class PkRoomGameCallback2(
+class PkReadyCallback(
     private val callerView: BaseView?,
     private val requestId: Int,
     private val opType: Int

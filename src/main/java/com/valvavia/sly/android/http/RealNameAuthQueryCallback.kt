@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import base.BaseView
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 
-class RealNameAuthCallback2(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class RealNameAuthQueryCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, target: BaseView?) {
         // A null response changes no stored state and calls no target.
         response?.let {

@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * 原生支付回调 — onResult == null 时委托给 NativePayHelper。
  */
-class NativePayCallback2(
+class PaymentQueryCallback(
     view: BaseView?,
     private val requestCode: Int,
     private val onResult: ((ResponseItem<JsonObject>?) -> Unit)?,
