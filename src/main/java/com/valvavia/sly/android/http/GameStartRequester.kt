@@ -412,7 +412,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/goods/redeem"),
             RequestParams.build(params, needSign = true),
-            PropsBuyCallback2(baseView, requestId, goodsCode),
+            GoodsRedeemCallback(baseView, requestId, goodsCode),
         )
     }
 
@@ -447,7 +447,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/home/room/search"),
             RequestParams.build(params, needSign = true),
-            RoomPartySearchCallback2(baseView, onResult),
+            HomeRoomSearchCallback(baseView, onResult),
         )
     }
 

@@ -1292,7 +1292,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/orm/relay/recommend/details"),
             RequestParams.build(params, true),
-            object : RoomRelayListCallback4(baseView, tag) {
+            object : RelayRecommendDetailsCallback(baseView, tag) {
 
             })
     }
@@ -1734,7 +1734,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/partyGame/create"),
             RequestParams.build(params, true),
-            RoomPartyEnterCallback2(
+            PartyGameCreateCallback(
                 baseView, tag, bundle
             )
         )
@@ -2287,7 +2287,7 @@ object HttpUtil {
         params["types"] = "0,1,2"
         val url = buildApiUrl("/japi/yoo/orm/relayList")
         // gameId is passed to the callback as well as used in the request.
-        HttpClient.post(url, RequestParams.build(params, true, pageNum, pageSize), RoomRelayListCallback5(baseView, requestId, gameId))
+        HttpClient.post(url, RequestParams.build(params, true, pageNum, pageSize), GameRelayListCallback(baseView, requestId, gameId))
     }
 
     fun verifyCellphoneUpdate(baseView: BaseView, code: String, requestId: Int) {
@@ -2343,7 +2343,7 @@ object HttpUtil {
             put("types", "0,1,2,4")
         }
         val url = buildApiUrl("/japi/yoo/orm/relay/recommend/home")
-        HttpClient.post(url, RequestParams.build(params, true), RoomRelayListCallback3(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), RelayRecommendHomeCallback(baseView, requestId))
     }
 
     /**
@@ -3519,7 +3519,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(
                 params, true
-            ), RoomInfoCallback2(
+            ), RoomEditCallback(
                 baseView, requestId
             )
         )
@@ -6073,7 +6073,7 @@ object HttpUtil {
         params["types"] = "4"
         params["userSystem"] = "2"
 
-        HttpClient.post(url, RequestParams.build(params, true), SearchRoomCallback2(baseView, requestCode))
+        HttpClient.post(url, RequestParams.build(params, true), PartyRoomSearchCallback(baseView, requestCode))
     }
 
     /**
@@ -6725,7 +6725,7 @@ object HttpUtil {
             RequestParams.build(HashMap<String, String>().apply {
                 put("ddRid", ddRid)
             }, true),
-            RoomRefreshCallback2(baseView, requestCode)
+            RoomGuideReportCallback(baseView, requestCode)
         )
     }
 
@@ -8036,7 +8036,7 @@ object HttpUtil {
                     put("roomSerial", roomSerial!!)
                 }
             }, true),
-            RoomActivityCallback2(baseView, requestCode)
+            ControlInviteRefuseCallback(baseView, requestCode)
         )
     }
 
@@ -9085,7 +9085,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/orm/relay/top"),
             RequestParams.build(params, true),
-            RoomRelayListCallback2(baseView, requestId)
+            RelayTopRoomsCallback(baseView, requestId)
         )
     }
 
@@ -10323,7 +10323,7 @@ object HttpUtil {
         map["password"] = roomPassword
         map["isShow"] = isShow?.toString()
         map["roomCoverImgId"] = roomCoverId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomEditCallback(baseView, requestId))
     }
 
     fun callReWithDefaults(baseView: BaseView, applyId: Int, approveStatus: Int, position: Int, requestId: Int) {
@@ -10577,7 +10577,7 @@ object HttpUtil {
     fun fetchCountDefaults(baseView: BaseView, needMike: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["needMike"] = needMike.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRelayListCallback3(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RelayRecommendHomeCallback(baseView, requestId))
     }
 
     fun fetchData(baseView: BaseView, id: Any?, dataBean: Any?, requestId: Int = 0) {
@@ -11558,7 +11558,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["page_size"] = pageSize.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), GameRelayListCallback(baseView, requestId, 0L))
     }
 
     fun loadExtendedDefaults(baseView: BaseView, page: Int, pageSize: Int, gameId: Any? = null, type: Int = 0, requestId: Int = 0) {
@@ -11567,7 +11567,7 @@ object HttpUtil {
         map["size"] = pageSize.toString()
         map["gameId"] = gameId?.toString()
         map["type"] = type.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), GameRelayListCallback(baseView, requestId, 0L))
     }
 
     fun loadGameShareLinks(baseView: BaseView, gameId: Long, requestCode: Int, requestId: Int = 0) {
@@ -12455,7 +12455,7 @@ object HttpUtil {
         map["password"] = encodedPassword
         map["isShow"] = isRoomVisible.toString()
         map["roomCoverImgId"] = selectedCoverId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomEditCallback(baseView, requestId))
     }
 
     fun searchByKeyword(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, showLoading: Boolean = false, requestId: Int = 0) {

@@ -5,7 +5,7 @@ import base.ResponseHandlerBase
 import com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment
 import com.valvavia.sly.android.thirdgame.dialog.PropsBuyPopup
 
-class PropsBuyCallback2(view: BaseView?, private val requestCode: Int,
+class GoodsRedeemCallback(view: BaseView?, private val requestCode: Int,
                                    private val productId: String) : ResponseHandlerBase<ResponseItem<Any>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<Any>?, host: BaseView?) {

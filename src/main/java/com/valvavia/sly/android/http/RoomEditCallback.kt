@@ -7,7 +7,7 @@ import com.valvavia.sly.android.dialog.room.RoomEditPopup
 import com.valvavia.sly.android.fragment.RoomSettingFragment
 import base.BaseView
 
-class RoomInfoCallback2(baseView: BaseView?, private val type: Int) :
+class RoomEditCallback(baseView: BaseView?, private val type: Int) :
     ApiCallback<ResponseItem<GameRoomBean.RoomInfoBean?>>(
         baseView, type
     ) {

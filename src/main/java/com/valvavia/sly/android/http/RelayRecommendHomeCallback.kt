@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.view.homerecommend.RelayPlayView
 import base.BaseView
 
-class RoomRelayListCallback3(view: BaseView?, type: Int) :
+class RelayRecommendHomeCallback(view: BaseView?, type: Int) :
     ApiCallback<ResponseItem<List<RoomRelayListBean.Rows>>>(view, type) {
     /**
      * Unlike most callbacks here, response is declared non-null. Only RelayPlayView receives it.

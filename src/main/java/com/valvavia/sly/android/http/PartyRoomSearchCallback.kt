@@ -10,7 +10,7 @@ import com.valvavia.splay.android.fragment.search.SearchingRoomFragment
  * @param target 目标页
  * @param requestId 请求 ID
  */
-class SearchRoomCallback2(target: BaseView, private val requestId: Int) :
+class PartyRoomSearchCallback(target: BaseView, private val requestId: Int) :
     ApiCallback<ResponseItem<PartyRoomListBean>>(target, requestId) {
     /**
      * Forwards the possibly null item with the construction-time requestId. Other target types get

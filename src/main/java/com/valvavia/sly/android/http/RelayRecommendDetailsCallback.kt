@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.fragment.RoomRecommendListFragment
 import base.BaseView
 
-open class RoomRelayListCallback4(view: BaseView, position: Int) :
+open class RelayRecommendDetailsCallback(view: BaseView, position: Int) :
     ApiCallback<ResponseItem<RoomRelayListBean>>(view, position) {
     /**
      * Only RoomRecommendListFragment is handed the relay list; any other view silently drops the

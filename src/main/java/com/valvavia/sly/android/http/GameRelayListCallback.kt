@@ -14,7 +14,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
-class RoomRelayListCallback5(
+class GameRelayListCallback(
     private val view: BaseView,
     private val callbackType: Int,
     private val relayId: Long

@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * 房间页面相关回调。
  */
-class RoomActivityCallback2(
+class ControlInviteRefuseCallback(
     view: BaseView?,
     requestId: Int
 ) : ApiCallback<ResponseItem<JsonObject>>(view, requestId) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import base.BaseView
 
-class RoomRefreshCallback2(requestView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
+class RoomGuideReportCallback(requestView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
     /**
      * The response body is unused; success alone triggers the room activity's report handler.
      */

@@ -7,7 +7,7 @@ import com.valvavia.sly.android.util.GameToast
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class RoomPartySearchCallback2(host: BaseView?, private val onResult: ((RoomPartySearchInfo) -> Unit)?) :
+class HomeRoomSearchCallback(host: BaseView?, private val onResult: ((RoomPartySearchInfo) -> Unit)?) :
     ApiCallback<ResponseItem<RoomPartySearchInfo>>(host, 0) {
 
     override fun onSuccess(item: ResponseItem<RoomPartySearchInfo>?, host: BaseView?) {

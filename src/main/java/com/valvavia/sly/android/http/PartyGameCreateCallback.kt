@@ -14,7 +14,7 @@ import retrofit2.Call
  * Routes the party-room enter result by requester type. Only PartyGameHelper also receives the
  * bundle; any other requester type ignores the result.
  */
-class RoomPartyEnterCallback2(
+class PartyGameCreateCallback(
     private val requester: BaseView?,
     responseCode: Int,
     private val bundle: Bundle?
