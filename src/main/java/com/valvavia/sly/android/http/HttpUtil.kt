@@ -1181,7 +1181,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/web/v1/section/batch"),
             RequestParams.build(params, true),
-            SectionGoodsCallback(baseView, tag)
+            SectionBatchGoodsCallback(baseView, tag)
         )
     }
 
