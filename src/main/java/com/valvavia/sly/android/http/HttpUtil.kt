@@ -688,7 +688,7 @@ object HttpUtil {
                 RequestParams.build(
                         map,
                         true
-                ), SocietyRecruitCallback3(baseView, requestId))
+                ), MySocietyRecruitCallback(baseView, requestId))
     }
 
     fun loadGameReserveStatus(baseView: BaseView, gameId: Long, requestId: Int) {
@@ -2455,7 +2455,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/society/getSocietyRecruits"),
             RequestParams.build(params, true, page, size),
-            SocietyRecruitCallback2(baseView, requestId)
+            SocietyRecruitListCallback(baseView, requestId)
         )
     }
 
@@ -3546,7 +3546,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            SocietyImpeachCallback2(
+            SocietyImpeachInfoCallback(
                 baseView, requestId
             )
         )
@@ -3963,7 +3963,7 @@ object HttpUtil {
         params["page_size"] = pageSize.toString()
         goodsItemId?.let { params["goods_item_id"] = it }
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"),
-            RequestParams.build(params, true), SectionGoodsCallback2(baseView, requestCode, sectionKey))
+            RequestParams.build(params, true), SectionGoodsCallback(baseView, requestCode, sectionKey))
     }
 
     /**
@@ -4645,7 +4645,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/social/society/level/notice"),
             RequestParams.build(paramsMap, true),
-            SocietyMainCallback2(baseView, what)
+            SocietyLevelNoticeCallback(baseView, what)
         )
     }
 
@@ -6762,7 +6762,7 @@ object HttpUtil {
         params.put("keyword", keyword)
         HttpClient.post(
             buildApiUrl("/japi/social/society/search"), RequestParams.build(params, true),
-            SocietyListCallback2(baseView, requestCode)
+            SocietySearchCallback(baseView, requestCode)
         )
     }
 
@@ -8806,7 +8806,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/password/update"),
             RequestParams.build(params, true),
-            SettingPasswordCallback2(baseView, requestId)
+            PasswordUpdateCallback(baseView, requestId)
         )
     }
 
@@ -9124,7 +9124,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/password/update/sendcode"),
             RequestParams.build(params, true),
-            SettingPasswordCallback3(baseView, requestId)
+            PasswordSendCodeCallback(baseView, requestId)
         )
     }
 
@@ -9486,7 +9486,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/social/announcement/read")}",
             RequestParams.build(params, true),
-            SocietyNoticeCallback2(baseView, callbackType, confirmed)
+            AnnouncementReadCallback(baseView, callbackType, confirmed)
         )
     }
 
@@ -10389,7 +10389,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback(baseView, requestId, ""))
     }
 
     fun callUWithDefaults(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -10720,7 +10720,7 @@ object HttpUtil {
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
         map["keyword"] = keyword
-        HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietyListCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietySearchCallback(baseView, requestId))
     }
 
     fun forwardIntsStringWithDefaults(baseView: BaseView, arg1: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
@@ -11113,7 +11113,7 @@ object HttpUtil {
 
     fun getMySocietyRecruits(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/society/mySocietyRecruit"), RequestParams.build(map, true), SocietyRecruitCallback3(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/mySocietyRecruit"), RequestParams.build(map, true), MySocietyRecruitCallback(baseView, requestId))
     }
 
     fun getMyVbList(baseView: BaseView, gameId: Long, requestId: Int) {
@@ -11486,7 +11486,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback(baseView, requestId, ""))
     }
 
     fun giftGoods(baseView: BaseView, code: String?, goodsNum: String?, payMethod: Int, id: String?, shipReverse: Int = 0, regularGoods: Any? = null, requestId: Int = 0) {
@@ -12653,7 +12653,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["password"] = password?.toString()
         map["ticket"] = ticket
-        HttpClient.post(buildIgameUrl("/api/user/v1/password/update"), RequestParams.build(map, true), SettingPasswordCallback2(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/password/update"), RequestParams.build(map, true), PasswordUpdateCallback(baseView, requestId))
     }
 
     fun setPrivacySwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {

@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * 设置密码步骤 1 提交接口回调
  */
-class SettingPasswordCallback3(view: BaseView, requestCode: Int) :
+class PasswordSendCodeCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     /**

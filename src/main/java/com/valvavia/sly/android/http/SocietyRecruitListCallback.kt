@@ -4,7 +4,7 @@ import base.BaseView
 import com.valvavia.sly.android.activity.society.SocietyRecruitActivity
 import com.valvavia.sly.android.bean.society.SocietyRecruitsListBean
 
-class SocietyRecruitCallback2(baseView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<SocietyRecruitsListBean>>(baseView, requestCode) {
+class SocietyRecruitListCallback(baseView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<SocietyRecruitsListBean>>(baseView, requestCode) {
 
     /**
      * 成功

@@ -7,7 +7,7 @@ import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class SocietyListCallback2(private val requestView: BaseView?, private val requestCode: Int) : ApiCallback<ResponseItem<SocietyListBean>>(requestView, requestCode) {
+class SocietySearchCallback(private val requestView: BaseView?, private val requestCode: Int) : ApiCallback<ResponseItem<SocietyListBean>>(requestView, requestCode) {
 
     /**
      * requestCode lets one view tell apart several society-list requests sharing this callback.

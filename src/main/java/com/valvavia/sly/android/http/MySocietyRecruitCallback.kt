@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.society.SocietyRecruitActivity
 import com.valvavia.sly.android.bean.society.MySocietyRecruitsBean
 import base.BaseView
 
-class SocietyRecruitCallback3(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<MySocietyRecruitsBean>?>(view, requestCode) {
+class MySocietyRecruitCallback(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<MySocietyRecruitsBean>?>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<MySocietyRecruitsBean>?, view: BaseView?) {
         // The result reaches only a SocietyRecruitActivity; any other view type is skipped

@@ -7,7 +7,7 @@ import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class SocietyImpeachCallback2(private val baseView: BaseView?, private val requestCode: Int) :
+class SocietyImpeachInfoCallback(private val baseView: BaseView?, private val requestCode: Int) :
     ResponseHandlerBase<ResponseItem<SocietyImpeachBean?>?>(baseView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<SocietyImpeachBean?>?, baseView: BaseView?) {

@@ -16,7 +16,7 @@ import com.valvavia.sly.android.fragment.room.pk.DTGoodsSubFragment
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import base.BaseView
 
-class SectionGoodsCallback2(
+class SectionGoodsCallback(
     view: BaseView,
     position: Int,
     private val goodsType: String

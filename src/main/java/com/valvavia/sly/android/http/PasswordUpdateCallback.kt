@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.SettingPasswordStepTwoActivity
 import base.BaseView
 
-class SettingPasswordCallback2(view: BaseView?, type: Int) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
+class PasswordUpdateCallback(view: BaseView?, type: Int) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // The unchecked cast requires view to be SettingPasswordStepTwoActivity. Any other view,
         // or null, throws.

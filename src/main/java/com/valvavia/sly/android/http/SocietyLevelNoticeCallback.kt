@@ -4,7 +4,7 @@ import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.SocietyMainActivity
 
-class SocietyMainCallback2(view: BaseView, requestCode: Int) :
+class SocietyLevelNoticeCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.SocietyNoticeDetailActivity
 import base.BaseView
 
-class SocietyNoticeCallback2(
+class AnnouncementReadCallback(
     view: BaseView?,
     responseCode: Int,
     private val updateStatus: Boolean
