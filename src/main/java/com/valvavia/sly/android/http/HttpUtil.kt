@@ -728,7 +728,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/setOrCancelManager"), RequestParams.build(
             map, true),
-            StartGameCallback9(baseView, op))
+            RoomManagerSetCallback(baseView, op))
     }
 
     fun shareArchive(baseView: BaseView, id: Int, requestId: Int) {
@@ -1613,7 +1613,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/social/archive/my/del")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            StartGameCallback4(baseView, tag)
+            MyArchiveDeleteCallback(baseView, tag)
         )
     }
 
@@ -2012,7 +2012,7 @@ object HttpUtil {
         }
         val url = buildApiUrl("/japi/yoo/mike/banMessage")
         // The target user and status are handed to the callback along with the request id.
-        HttpClient.post(url, RequestParams.build(params, true), StartGameCallback8(baseView, requestId, mikeReqUserId!!, status))
+        HttpClient.post(url, RequestParams.build(params, true), MikeBanMessageCallback(baseView, requestId, mikeReqUserId!!, status))
     }
 
     //业务接口-组队PK入场参数
@@ -5973,7 +5973,7 @@ object HttpUtil {
         params["mikeReqUserId"] = mikeReqUserId
         val url = buildApiUrl("/japi/yoo/mikeReq/top")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, StartGameCallback3(baseView, requestCode))
+        HttpClient.post(url, requestParams, MikeRequestTopCallback(baseView, requestCode))
     }
 
     /**
@@ -6363,7 +6363,7 @@ object HttpUtil {
             params["ddRid"] = ddRid
         }
         params["action"] = action.toString()
-        HttpClient.post(url, RequestParams.build(params, true), StartGameCallback2(baseView, requestCode, action))
+        HttpClient.post(url, RequestParams.build(params, true), SwitchMikeRequestCallback(baseView, requestCode, action))
     }
 
     /**
@@ -6403,7 +6403,7 @@ object HttpUtil {
             params["type"] = "2"
         }
         HttpClient.post(url, RequestParams.build(params, true),
-                StartGameCallback5(baseView, requestCode, userIds))
+                ControlRecycleCallback(baseView, requestCode, userIds))
     }
 
     fun selectRelay(baseView: BaseView, needRoomFlag: Boolean, isShowRbRoom: Boolean, requestCode: Int, isRefresh: Boolean) {
@@ -6783,7 +6783,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/topic/follow/list"),
             RequestParams.build(params, true, page, pageSize),
-            TopicHotListCallback(baseView, requestCode)
+            TopicFollowListCallback(baseView, requestCode)
         )
     }
 
@@ -7628,7 +7628,7 @@ object HttpUtil {
         if (!TextUtils.isEmpty(ddRid)) baseMap["ddRid"] = ddRid
         baseMap["kickUserId"] = userid
         baseMap["userType"] = type.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/blacklist/kick"), RequestParams.build(baseMap, true), StartGameCallback6(baseView, requestCode))
+        HttpClient.post(buildApiUrl("/japi/yoo/blacklist/kick"), RequestParams.build(baseMap, true), BlacklistKickCallback(baseView, requestCode))
     }
 
     fun requestCompetitionDetail(baseView: BaseView, roomSerial: String, requestCode: Int) {
@@ -8346,7 +8346,7 @@ object HttpUtil {
                 put("supportPk", "2")
                 put("types", "0,1,2,4")
             }, true),
-            StartGameCallback7(baseView, requestCode)
+            RelayRoomLoginCallback(baseView, requestCode)
         )
     }
 
@@ -11643,7 +11643,7 @@ object HttpUtil {
         map["mikeReqUserId"] = userId?.toString()
         map["status"] = requestCode.toString()
         map["times"] = muteTime?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/banMessage"), RequestParams.build(map, true), StartGameCallback8(baseView, requestId, userId.toString(), requestCode))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/banMessage"), RequestParams.build(map, true), MikeBanMessageCallback(baseView, requestId, userId.toString(), requestCode))
     }
 
     fun loadPartyGameDetail(baseView: BaseView, gameId: Any?, currentGamePlaytime: Int, requestId: Int = 0) {
@@ -12734,7 +12734,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["ddRid"] = arg1?.toString()
         map["type"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), StartGameCallback5(baseView, requestId, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), ControlRecycleCallback(baseView, requestId, null))
     }
 
     fun startRelay(baseView: BaseView, gameId: Long, roomType: Int, mode: Int, roomName: String?, password: String?, isOpen: Boolean, limitCount: Int = 0, limitTime: Int = 0, requestId: Int = 0) {

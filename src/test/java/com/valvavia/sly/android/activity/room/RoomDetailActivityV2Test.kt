@@ -208,7 +208,7 @@ class RoomDetailActivityV2Test {
         await { settle(); StandInFront.request("/japi/yoo/blacklist/kick") != null }
         assertEquals("10003", StandInFront.request("/japi/yoo/blacklist/kick")!!["kickUserId"])
         assertEquals("9005", StandInFront.request("/japi/yoo/blacklist/kick")!!["ddRid"])
-        // Its answer (StartGameCallback6) tells the owner.
+        // Its answer (BlacklistKickCallback) tells the owner.
         await { settle(); toastText() == "操作成功" }
 
         openCardMenu(room)

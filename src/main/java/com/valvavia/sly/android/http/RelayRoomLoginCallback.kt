@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.BaseStartGameActivity
 import base.BaseView
 import base.ResponseHandlerBase
 
-class StartGameCallback7(view: BaseView, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>?>(view, requestCode) {
+class RelayRoomLoginCallback(view: BaseView, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>?>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is BaseStartGameActivity) {

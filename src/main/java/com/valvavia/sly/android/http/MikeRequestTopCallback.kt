@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import base.BaseView
 
-class StartGameCallback3(baseView: BaseView?, requestCode: Int) :
+class MikeRequestTopCallback(baseView: BaseView?, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject?>?>(baseView, requestCode) {
     override fun onSuccess(item: ResponseItem<JsonObject?>?, baseView: BaseView?) {
         // The response body is not read; success only triggers requestMikeQueueNext on the

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import base.BaseView
 
-class StartGameCallback2(baseView: BaseView?, type: Int, private val requestId: Int) :
+class SwitchMikeRequestCallback(baseView: BaseView?, type: Int, private val requestId: Int) :
     ApiCallback<ResponseItem<JsonObject?>?>(baseView, type) {
 
     override fun onSuccess(response: ResponseItem<JsonObject?>?, baseView: BaseView?) {

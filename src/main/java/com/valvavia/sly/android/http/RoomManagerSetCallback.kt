@@ -9,7 +9,7 @@ import base.BaseView
  * Forwards the result with bindingInfo to a start-game activity or the manager popup. Other views
  * ignore it.
  */
-class StartGameCallback9(
+class RoomManagerSetCallback(
     view: BaseView?,
     private val bindingInfo: String?
 ) : ApiCallback<ResponseItem<JsonObject>>(view) {

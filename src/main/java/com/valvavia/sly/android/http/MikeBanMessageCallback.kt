@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.helper.RoomUserCardPresenter
 import base.BaseView
 
-class StartGameCallback8(
+class MikeBanMessageCallback(
     view: BaseView,
     requestCode: Int,
     private val userId: String,

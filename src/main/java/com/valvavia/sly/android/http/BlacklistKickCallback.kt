@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import base.BaseView
 
-class StartGameCallback6(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(target, requestCode) {
+class BlacklistKickCallback(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(target, requestCode) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, target: BaseView?) {
         // The response body is ignored; success alone triggers the kick handling in whichever of
         // the three targets asked.

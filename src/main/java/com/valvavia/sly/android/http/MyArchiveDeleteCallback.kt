@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.common.game.GameHelp
 
-class StartGameCallback4(view: BaseView, requestCode: Int) :
+class MyArchiveDeleteCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {

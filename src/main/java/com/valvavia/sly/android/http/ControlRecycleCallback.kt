@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import base.BaseView
 
-class StartGameCallback5(view: BaseView?, index: Int, private val reason: String?) :
+class ControlRecycleCallback(view: BaseView?, index: Int, private val reason: String?) :
     ApiCallback<ResponseItem<String>>(view, index) {
 
     override fun onSuccess(response: ResponseItem<String>, view: BaseView?) {
