@@ -314,7 +314,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/getWorldChannels"),
             RequestParams.build(params, needSign = true),
-            WorldChannelCallback2(baseView, requestId),
+            WorldChannelListCallback(baseView, requestId),
         )
     }
 

@@ -3299,7 +3299,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            UserAttrSettingCallback2(
+            NicknameGenCallback(
                 baseView, requestId
             )
         )
@@ -4248,7 +4248,7 @@ object HttpUtil {
         paramsMap["password"] = Md5Utils.md5(password)
         HttpClient.post(buildIgameUrl("/api/v3/user/youth-mode/password/update/verify"),
             RequestParams.build(paramsMap, true),
-            YmPasswordCallback2(baseView, requestCode, password!!))
+            YmPasswordVerifyCallback(baseView, requestCode, password!!))
     }
 
     // 绑定手机号
@@ -7647,7 +7647,7 @@ object HttpUtil {
         val baseMap = HashMap<String, String?>()
         baseMap["type"] = type.toString()
         // This always asks for page 1 with 10 items; no paging is exposed to callers.
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/recommend/list"), RequestParams.build(baseMap, true, 1, 10), TopicHotListCallback3(baseView, requestCode))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/recommend/list"), RequestParams.build(baseMap, true, 1, 10), TopicRecommendListCallback(baseView, requestCode))
     }
 
     fun requestUserProfiles(baseView: BaseView, followerIds: String, version: Int, requestCode: Int) {
@@ -10729,7 +10729,7 @@ object HttpUtil {
         map["size"] = pageSize.toString()
         map["ids"] = ids
         map["requestNum"] = requestNum.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, ids))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback(baseView, requestId, ids))
     }
 
     fun forwardIntsStringsWithDefaults(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
@@ -11720,7 +11720,7 @@ object HttpUtil {
         map["page"] = arg1.toString()
         map["size"] = arg2.toString()
         map["ids"] = ids?.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback(baseView, requestId, null))
     }
 
     fun loadUserProfile(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.adapter.community.CommunityPostBase
 import com.valvavia.sly.android.bean.community.post.TopicHotListBean
 
-class TopicHotListCallback3(activity: BaseView?, type: Int) : ApiCallback<ResponseItem<TopicHotListBean>>(activity, type) {
+class TopicRecommendListCallback(activity: BaseView?, type: Int) : ApiCallback<ResponseItem<TopicHotListBean>>(activity, type) {
 
     override fun onSuccess(result: ResponseItem<TopicHotListBean>?, activity: BaseView?) {
         // PublishDiscussActivity is checked first, so a view that is both types takes that branch.

@@ -5,7 +5,7 @@ import com.valvavia.splay.android.activity.UserAttrSettingActivity
 import base.BaseView
 import base.ResponseHandlerBase
 
-class UserAttrSettingCallback2(view: BaseView, position: Int) :
+class NicknameGenCallback(view: BaseView, position: Int) :
     ResponseHandlerBase<ResponseItem<JsonObject>>(view, position) {
 
     /**

@@ -4,7 +4,7 @@ import base.BaseView
 import com.valvavia.sly.android.bean.WorldChannelBean
 import com.valvavia.splay.android.fragment.home.WorldChannelFragment
 
-class WorldChannelCallback2(view : BaseView?, requestCode : Int) : ApiCallback<ResponseItem<List<WorldChannelBean>>>(view, requestCode) {
+class WorldChannelListCallback(view : BaseView?, requestCode : Int) : ApiCallback<ResponseItem<List<WorldChannelBean>>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<List<WorldChannelBean>>?, host: BaseView?) {
         // Only WorldChannelFragment consumes the channel list, and the nullable response is passed

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.YmSettingPasswordActivity
 
-class YmPasswordCallback2(target: base.BaseView?, requestCode: Int, private val password: String) :
+class YmPasswordVerifyCallback(target: base.BaseView?, requestCode: Int, private val password: String) :
     ApiCallback<ResponseItem<JsonObject>>(target, requestCode) {
     /**
      * Response content is ignored; the password given at construction is passed to the activity.

@@ -13,7 +13,7 @@ import base.BaseView
 /**
  * tag is read only by the two HotTopicCardView branches.
  */
-class TopicHotListCallback2(view: BaseView?, requestCode: Int, private val tag: String?) : ApiCallback<ResponseItem<TopicHotListBean>>(view, requestCode) {
+class TopicHotListCallback(view: BaseView?, requestCode: Int, private val tag: String?) : ApiCallback<ResponseItem<TopicHotListBean>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<TopicHotListBean>?, view: BaseView?) {
         // Two different HotTopicCardView classes share a simple name, so the second is fully
