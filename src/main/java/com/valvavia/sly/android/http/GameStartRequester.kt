@@ -181,7 +181,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/create"),
             RequestParams.build(params, needSign = true),
-            FloatBallRefreshCallback2(baseView, requestId),
+            FloatBallRefreshCallback(baseView, requestId),
         )
     }
 

@@ -1446,7 +1446,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/cmnt/post/report")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            ReportSuccessCallback3(baseView, tag)
+            ReportSuccessCallback(baseView, tag)
         )
     }
 
@@ -2135,7 +2135,7 @@ object HttpUtil {
             put("roomCoverImg", roomCoverImg)
         }
         val url = buildApiUrl("/japi/yoo/v2/room/coverImage/check")
-        HttpClient.post(url, RequestParams.build(params, true), EmptyJsonCallback5(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), EmptyJsonCallback(baseView, requestId))
     }
 
     // 添加屏蔽人
@@ -2929,7 +2929,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/mike/invite/refuse"),
             RequestParams.build(params, true),
-            EmptyJsonCallback4(baseView, requestId)
+            EmptyJsonCallback(baseView, requestId)
         )
     }
 
@@ -3794,7 +3794,7 @@ object HttpUtil {
         }
         HttpClient.post(
             buildApiUrl(baseUrl), RequestParams.build(params, true),
-            ReportSuccessCallback2(baseView, requestId)
+            ReportSuccessCallback(baseView, requestId)
         )
     }
 
@@ -8391,7 +8391,7 @@ object HttpUtil {
             buildApiUrl("/japi/cmnt/post/topTo4/check"),
             RequestParams.build(mutableMapOf<String, String>().apply {
             }, true),
-            EmptyJsonCallback3(baseView, requestCode)
+            EmptyJsonCallback(baseView, requestCode)
         )
     }
 
