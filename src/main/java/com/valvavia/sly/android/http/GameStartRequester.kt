@@ -1194,7 +1194,7 @@ object GameStartRequester {
     fun cancelQueue(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/cancelQue"), RequestParams.build(params, needSign = true), GameStatusFloatBallCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/cancelQue"), RequestParams.build(params, needSign = true), FloatBallRefreshCallback(baseView, requestId))
     }
 
     fun applyPopupSignAward(baseView: BaseView, popupId: Long, popupSignId: Long, requestId: Int = 0) {
