@@ -9,7 +9,7 @@ class AsrInfoCallback(baseView: BaseView?, requestCode: Int) :
     override fun onSuccess(item: ResponseItem<AsrInfoBean>?, baseView: BaseView?) {
         // Only a CocosGameActivity is updated; a null or any other view drops the response.
         if (baseView is CocosGameActivity) {
-            (baseView as CocosGameActivity).updateOnlineAsr(item)
+            baseView.updateOnlineAsr(item)
         }
     }
 }

@@ -19,7 +19,7 @@ class CollectedCommentListCallback(activity: BaseView?, type: Int) :
     ) {
         // The result may be null and is forwarded unchanged.
         if (activity is PersonCommentFragment) {
-            (activity as PersonCommentFragment).showComments(result)
+            activity.showComments(result)
         }
     }
 

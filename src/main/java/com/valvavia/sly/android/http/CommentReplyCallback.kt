@@ -33,16 +33,16 @@ class CommentReplyCallback(
         // the other two get just the bean.
         when (baseView) {
             is CommentDetailActivity -> {
-                (baseView as CommentDetailActivity).toggleReplyStar(bean)
+                baseView.toggleReplyStar(bean)
             }
             is ReplyListActivity -> {
-                (baseView as ReplyListActivity).toggleStar(bean, position)
+                baseView.toggleStar(bean, position)
             }
             is PostDetailActivity -> {
-                (baseView as PostDetailActivity).toggleReplyStar(bean)
+                baseView.toggleReplyStar(bean)
             }
             is TrendDetailActivity -> {
-                (baseView as TrendDetailActivity).toggleCommentStar(bean, trendId)
+                baseView.toggleCommentStar(bean, trendId)
             }
         }
     }

@@ -16,15 +16,15 @@ class CommunityGroupRecommendCallback(baseView: BaseView?, private val requestCo
         // The first matching view type handles the result; only the search and group-list
         // fragments also receive requestCode.
         if (baseView is SearchGroupResultFragment) {
-            (baseView as SearchGroupResultFragment).updateSearchRecommendation(item, requestCode)
+            baseView.updateSearchRecommendation(item, requestCode)
         } else if (baseView is CommunityGroupListFragment) {
-            (baseView as CommunityGroupListFragment).handleRecommendationOrFollow(item, requestCode)
+            baseView.handleRecommendationOrFollow(item, requestCode)
         } else if (baseView is CommunityRecommendFragment) {
-            (baseView as CommunityRecommendFragment).updateRecommendationList(item)
+            baseView.updateRecommendationList(item)
         } else if (baseView is CommunityGroupListActivity) {
-            (baseView as CommunityGroupListActivity).onGroupListLoaded(item)
+            baseView.onGroupListLoaded(item)
         } else if (baseView is InsertZoneCardPopup) {
-            (baseView as InsertZoneCardPopup).handleZoneResponse(item)
+            baseView.handleZoneResponse(item)
         } else {
             // Any other view, including null, is only logged at error level, and the response is
             // dropped.

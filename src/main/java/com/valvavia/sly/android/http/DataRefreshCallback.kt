@@ -13,7 +13,7 @@ class DataRefreshCallback(private val callerView: BaseView, private val requestC
         // Any DataRefreshable qualifies; success and failure both call updateData with this
         // request code.
         if (view is DataRefreshable) {
-            (view as DataRefreshable).updateData(item, requestCode)
+            view.updateData(item, requestCode)
         }
     }
 
@@ -23,7 +23,7 @@ class DataRefreshCallback(private val callerView: BaseView, private val requestC
     override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
         super.onFailure(call, error)
         if (callerView is DataRefreshable) {
-            (callerView as DataRefreshable).updateData<Any>(null, requestCode)
+            callerView.updateData<Any>(null, requestCode)
         }
     }
 }

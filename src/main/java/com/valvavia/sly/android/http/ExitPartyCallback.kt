@@ -48,15 +48,15 @@ class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean?>> {
         } else if (baseView is PartyRoomActivity) {
             (baseView as BaseActivity).updateExitRoom(response, requestCode = requestCode)
         } else if (baseView is GoBangGameActivity) {
-            (baseView as GoBangGameActivity).finishPage()
+            baseView.finishPage()
         } else if (baseView is BilliardsGameActivity) {
-            (baseView as BilliardsGameActivity).closeRoom()
+            baseView.closeRoom()
         } else if (baseView is BubbleGameActivity) {
-            (baseView as BubbleGameActivity).exitActivity()
+            baseView.exitActivity()
         } else if (baseView is SudRoomOwnerActivity) {
-            (baseView as SudRoomOwnerActivity).closeRoom()
+            baseView.closeRoom()
         } else if (baseView is SharkGameActivity) {
-            (baseView as SharkGameActivity).finishActivity()
+            baseView.finishActivity()
         }else if (requestCode == 278 &&
             baseView is GameManager
         ) {

@@ -21,9 +21,9 @@ class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
         // ShareFriendsFragment is cast to DataRefreshable and updated without requestCode.
         // ChooseFansListFragment and ChooseFollowsListFragment also receive only the item.
         if (baseView is FollowsListFragment) {
-            (baseView as FollowsListFragment).updateData(item, requestCode)
+            baseView.updateData(item, requestCode)
         } else if (baseView is FollowsListFragment2) {
-            (baseView as FollowsListFragment2).updateData(item, requestCode)
+            baseView.updateData(item, requestCode)
         } else if (baseView is FansListFragment) {
             baseView.updateData(item, requestCode)
         } else if (baseView is FriendsFragment) {
@@ -31,17 +31,17 @@ class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
             // updateData.
             baseView.updateFollowData(item, requestCode)
         } else if (baseView is ChooseFansListFragment) {
-            (baseView as ChooseFansListFragment).updateData(item)
+            baseView.updateData(item)
         } else if (baseView is ChooseFollowsListFragment) {
-            (baseView as ChooseFollowsListFragment).handleResponse(item)
+            baseView.handleResponse(item)
         } else if (baseView is ContactsFragment) {
-            (baseView as ContactsFragment).updateData(item, requestCode)
+            baseView.updateData(item, requestCode)
         } else if (baseView is ShareFriendsFragment) {
             (baseView as DataRefreshable).updateData(item, requestCode)
         } else if (baseView is GroupChatSelectorFragment) {
-            (baseView as GroupChatSelectorFragment).updateData(item, requestCode)
+            baseView.updateData(item, requestCode)
         } else if (baseView is FamilyChatSelectorFragment) {
-            (baseView as FamilyChatSelectorFragment).updateData(item, requestCode)
+            baseView.updateData(item, requestCode)
         }
     }
 }

@@ -9,7 +9,7 @@ class GameHelpCallback(baseView: BaseView?, requestCode: Int) :
     override fun onSuccess(item: ResponseItem<JsonObject?>?, baseView: BaseView?) {
         // Success only triggers reloadStatus; the response item itself is not used.
         if (baseView is GameHelp) {
-            (baseView as GameHelp).refreshStatus()
+            baseView.refreshStatus()
         }
     }
 }

@@ -49,11 +49,11 @@ class GroupChatCategoryCallback: ResponseHandlerBase<ResponseItem<List<GroupChat
         baseView: BaseView?,
     ) {
         if (baseView is GroupChatPartyFragment) {
-            (baseView as GroupChatPartyFragment).updateData(item, type)
+            baseView.updateData(item, type)
         } else if (baseView is GroupChatCreateFragment) {
-            (baseView as GroupChatCreateFragment).updateData(item, type)
+            baseView.updateData(item, type)
         } else if (baseView is GroupChatSettingPopup) {
-            (baseView as GroupChatSettingPopup).updateData(item, type)
+            baseView.updateData(item, type)
         }
     }
 }

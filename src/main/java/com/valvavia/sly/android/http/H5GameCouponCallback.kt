@@ -31,7 +31,7 @@ class H5GameCouponCallback(private val view: BaseView, requestId: Int) :
         // A null result tells the popup the coupon request ended without data, so it is not left
         // waiting.
         if (view is GameSortQueueExitPopup)
-            (view as GameSortQueueExitPopup).onCouponLoaded(null)
+            view.onCouponLoaded(null)
 
     }
 }

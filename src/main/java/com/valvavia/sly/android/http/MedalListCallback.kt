@@ -20,9 +20,9 @@ class MedalListCallback(before: BaseView?, private val type: Int) : ResponseHand
      */
     override fun onSuccess(result: ResponseItem<List<MedalBean>>?, activity: BaseView?) {
         if (activity is MyFragment) {
-            (activity as MyFragment).updateMedalList(result, type)
+            activity.updateMedalList(result, type)
         } else if (activity is DataRefreshable) {
-            (activity as DataRefreshable).updateData(result, type)
+            activity.updateData(result, type)
         }
     }
 
@@ -33,9 +33,9 @@ class MedalListCallback(before: BaseView?, private val type: Int) : ResponseHand
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         if (mActivity is MyFragment) {
-            (mActivity as MyFragment).updateMedalList(null, type)
+            mActivity.updateMedalList(null, type)
         } else if (mActivity is DataRefreshable) {
-            (mActivity as DataRefreshable).updateData<Any>(null, type)
+            mActivity.updateData<Any>(null, type)
         }
     }
 

@@ -18,11 +18,11 @@ class MessageServiceCallback: ApiCallback<ResponseItem<MessageServiceListBean>> 
      */
     override fun onSuccess(item: ResponseItem<MessageServiceListBean>?, baseView: BaseView?) {
         if (baseView is MessageCenterDetailActivity) {
-            (baseView as MessageCenterDetailActivity).onMessagesLoaded(item);
+            baseView.onMessagesLoaded(item);
         } else if (baseView is InteractMessageActivity) {
-            (baseView as InteractMessageActivity).onMessagesLoaded(item);
+            baseView.onMessagesLoaded(item);
         } else if (baseView is PaperPlaneInteractMessageActivity) {
-            (baseView as PaperPlaneInteractMessageActivity).onMessageListLoaded(item);
+            baseView.onMessageListLoaded(item);
         }
     }
 }

@@ -10,7 +10,7 @@ class MikeRequestTopCallback(baseView: BaseView?, requestCode: Int) :
         // The response body is not read; success only triggers requestMikeQueueNext on the
         // activity.
         if (baseView is BaseStartGameActivity) {
-            (baseView as BaseStartGameActivity).requestMikeQueueNext()
+            baseView.requestMikeQueueNext()
         }
     }
 }

@@ -9,7 +9,7 @@ class MyCardListCallback(baseView: BaseView?, requestCode: Int) :
     override fun onSuccess(item: ResponseItem<MyCardListBean>?, baseView: BaseView?) {
         // Only PKOperMineFragment is updated; a null or any other view drops the card list.
         if (baseView is PKOperMineFragment) {
-            (baseView as PKOperMineFragment).updateCardList(item)
+            baseView.updateCardList(item)
         }
     }
 }

@@ -11,9 +11,9 @@ class PartyRoomListCallback(baseView: BaseView?, requestCode: Int) :
         // Only the first matching type is updated, so the activity check takes precedence over
         // PartyRoomListView.
         if (baseView is PartyRoomListActivity) {
-            (baseView as PartyRoomListActivity).updatePartyRoomList(item)
+            baseView.updatePartyRoomList(item)
         } else if (baseView is PartyRoomListView) {
-            (baseView as PartyRoomListView).updatePartyRoomList(item)
+            baseView.updatePartyRoomList(item)
         }
     }
 }

@@ -13,7 +13,7 @@ class PersonalityLabelCallback(private val baseView: BaseView?, private val requ
     ApiCallback<ResponseItem<MutableList<PersonalityLabelBean?>?>?>(baseView, requestCode) {
     override fun onSuccess(item: ResponseItem<MutableList<PersonalityLabelBean?>?>?, baseView: BaseView?) {
         if (baseView is PersonalityLabelFragment) {
-            (baseView as PersonalityLabelFragment).updateData(item, requestCode)
+            baseView.updateData(item, requestCode)
         }
     }
 
@@ -23,7 +23,7 @@ class PersonalityLabelCallback(private val baseView: BaseView?, private val requ
      */
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         if (baseView is PersonalityLabelFragment) {
-            (baseView as PersonalityLabelFragment).updateData<Any>(null, requestCode)
+            baseView.updateData<Any>(null, requestCode)
         }
     }
 }

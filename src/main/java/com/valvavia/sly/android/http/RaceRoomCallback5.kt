@@ -39,7 +39,7 @@ class RaceRoomCallback5: ResponseHandlerBase<ResponseItem<JsonObject?>?> {
 
     override fun onSuccess(item: ResponseItem<JsonObject?>?, baseView: BaseView?) {
         if (baseView is RaceRoomActivity) {
-            (baseView as RaceRoomActivity).onMicResponse(item, enabled, requestCode)
+            baseView.onMicResponse(item, enabled, requestCode)
         }
     }
 }

@@ -21,10 +21,10 @@ class RecommendHybridCallback(
         // Any other view type ignores the result.
         when (baseView) {
             is HotRecommendView -> {
-                (baseView as HotRecommendView).bindSection(item, sectionName)
+                baseView.bindSection(item, sectionName)
             }
             is OperationRecommendView -> {
-                (baseView as OperationRecommendView).updateGames(item, sectionName)
+                baseView.updateGames(item, sectionName)
             }
         }
     }

@@ -17,9 +17,9 @@ class RoomBlackListCallback(baseView: BaseView?, private val requestCode: Int, p
         // Branches are tried in order and only the first match runs; the generic DataRefreshable
         // check comes last, after the specific views.
         if (baseView is BaseStartGameActivity) {
-            (baseView as BaseStartGameActivity).onBlackListLoaded(item, refresh)
+            baseView.onBlackListLoaded(item, refresh)
         } else if (baseView is RoomListFragment) {
-            (baseView as RoomListFragment).updateRoomUserList(item as ResponseItem<RoomBlackListBean>?)
+            baseView.updateRoomUserList(item as ResponseItem<RoomBlackListBean>?)
         } else if (baseView is RoomTopView) {
             (baseView as RoomTopView?)!!.onBlackListLoaded(item as ResponseItem<RoomBlackListBean>?, refresh)
         } else if (baseView is DataRefreshable) {

@@ -56,41 +56,41 @@ class RoomFollowOrNotCallback(
     public override fun onSuccess(result: ResponseItem<RoomAvatarInfoBean>?, activity: BaseView?) {
         // Order matters: a target matching several types is handled only by the earliest branch.
         if (activity is BaseStartGameActivity) {
-            (activity as BaseStartGameActivity).onRelationResult(result, type)
+            activity.onRelationResult(result, type)
         } else if (activity is PersonMainActivity) {
-            (activity as PersonMainActivity).onRoomAvatarInfoLoaded(result)
+            activity.onRoomAvatarInfoLoaded(result)
         } else if (activity is PersonalPageFragment) {
-            (activity as PersonalPageFragment).refreshUserProfile(result)
+            activity.refreshUserProfile(result)
         } else if (activity is ChatSettingActivity) {
-            (activity as ChatSettingActivity).onOperationSuccess(type)
+            activity.onOperationSuccess(type)
         } else if (activity is PersonalPageOtherFragment) {
-            (activity as PersonalPageOtherFragment).updateFollow(type)
+            activity.updateFollow(type)
         } else if (activity is FollowsListFragment) {
-            (activity as FollowsListFragment).onUnfollowResult(result)
+            activity.onUnfollowResult(result)
         } else if (activity is FollowsAndFansActivity) {
-            (activity as FollowsAndFansActivity).onFollowResult(result, type, id)
+            activity.onFollowResult(result, type, id)
         } else if (activity is NewFriendActivity) {
-            (activity as NewFriendActivity).onFriendAdded(result)
+            activity.onFriendAdded(result)
         } else if (activity is CommunityPostBase) {
-            (activity as CommunityPostBase).handleFollowResult(result, type)
+            activity.handleFollowResult(result, type)
         } else if (activity is SocietyPostBase) {
-            (activity as SocietyPostBase).updateFollowState(result, type)
+            activity.updateFollowState(result, type)
         } else if (activity is TopicPostBase) {
-            (activity as TopicPostBase).updateFollowState(result as ResponseItem<RoomAvatarInfoBean?>?, type)
+            activity.updateFollowState(result as ResponseItem<RoomAvatarInfoBean?>?, type)
         } else if (activity is PostDetailActivity) {
-            (activity as PostDetailActivity).onFollowResult(result, type)
+            activity.onFollowResult(result, type)
         } else if (activity is PostDetailFragment) {
-            (activity as PostDetailFragment).onFollowResult(result, type)
+            activity.onFollowResult(result, type)
         } else if (activity is BaseMessageAdapter) {
-            (activity as BaseMessageAdapter).shareVirtualKey(result, type)
+            activity.shareVirtualKey(result, type)
         } else if (activity is GameHelp) {
-            (activity as GameHelp).recoverShareVk(type)
+            activity.recoverShareVk(type)
         } else if (activity is RoomUserCardPresenter) {
-            (activity as RoomUserCardPresenter).onRelationUpdated(result)
+            activity.onRelationUpdated(result)
         } else if (activity is GameSettleHelper) {
-            (activity as GameSettleHelper).addShieldUser(state, id)
+            activity.addShieldUser(state, id)
         } else if (activity is UserAddPopup) {
-            (activity as UserAddPopup).notifySuccess(result, type)
+            activity.notifySuccess(result, type)
         }
         // With state 1 and an id, a type-1 follow tip is sent. id must parse as a Long, or toLong
         // throws NumberFormatException.
@@ -127,11 +127,11 @@ class RoomFollowOrNotCallback(
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         if (mActivity is CommunityPostBase) {
-            (mActivity as CommunityPostBase).notifyRequestResult(call, type)
+            mActivity.notifyRequestResult(call, type)
         } else if (mActivity is SocietyPostBase) {
-            (mActivity as SocietyPostBase).notifyCallback(call, type)
+            mActivity.notifyCallback(call, type)
         } else if( mActivity is TopicPostBase){
-            (mActivity as TopicPostBase).dispatchResult(call, type)
+            mActivity.dispatchResult(call, type)
         }
     }
 }

@@ -25,9 +25,9 @@ class RoomManagerCallback: ApiCallback<ResponseItem<List<RoomManagerBean>>> {
      */
     override fun onSuccess(item: ResponseItem<List<RoomManagerBean>>?, baseView: BaseView?) {
         if (baseView is BaseStartGameActivity) {
-            (baseView as BaseStartGameActivity).updateRoomManagerList(item, pageType, extras);
+            baseView.updateRoomManagerList(item, pageType, extras);
         } else if (baseView is RoomListFragment) {
-            (baseView as RoomListFragment).updateRoomManagerList(item, pageType);
+            baseView.updateRoomManagerList(item, pageType);
         }
     }
 }

@@ -22,6 +22,6 @@ class RoomPkUserRecordCallback(private val view: BaseView, private val requestId
         // On failure the fragment receives null with the same requestId, so it learns which
         // request ended without data.
         if (view is RoomPkRecordFragment)
-            (view as RoomPkRecordFragment).updateData<Any>(null, requestId)
+            view.updateData<Any>(null, requestId)
     }
 }

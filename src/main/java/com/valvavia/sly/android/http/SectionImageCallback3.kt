@@ -47,9 +47,9 @@ class SectionImageCallback3(
         // routing, so a view matching a later branch never sees these keys.
         if (key == "gift_game_dialog") {
             if (view is BaseActivity) {
-                (view as BaseActivity).updateFastInPopupDialogData(result, key)
+                view.updateFastInPopupDialogData(result, key)
             } else if (view is BaseStartGameActivity) {
-                (view as BaseStartGameActivity).updateFastInPopupDialogData(result, key)
+                view.updateFastInPopupDialogData(result, key)
 
             }
             return
@@ -59,9 +59,9 @@ class SectionImageCallback3(
         // result.
         if (key == "gift_game_countdown") {
             if (view is BaseActivity) {
-                (view as BaseActivity).updateFastInPopupDialogData(result, key)
+                view.updateFastInPopupDialogData(result, key)
             } else if (view is BaseStartGameActivity) {
-                (view as BaseStartGameActivity).updateFastInPopupDialogData(result, key)
+                view.updateFastInPopupDialogData(result, key)
 
             }
             return
@@ -71,9 +71,9 @@ class SectionImageCallback3(
         // below.
         if (key == "gift_playtime_useup") {
             if (view is BaseActivity) {
-                (view as BaseActivity).updateFastInPopupDialogData(result, key)
+                view.updateFastInPopupDialogData(result, key)
             } else if (view is BaseStartGameActivity) {
-                (view as BaseStartGameActivity).updateFastInPopupDialogData(result, key)
+                view.updateFastInPopupDialogData(result, key)
 
             }
             return
@@ -88,21 +88,21 @@ class SectionImageCallback3(
             }
             (view as BaseRoomActivity).refreshFloatBanner(result)
         } else if (view is RelayRoomFragment) {
-            (view as RelayRoomFragment).showActivityBanner(result, key)
+            view.showActivityBanner(result, key)
         } else if (view is MyFragment) {
-            (view as MyFragment).updateBanner(result as ResponseItem<SectionImageBean?>?, key)
+            view.updateBanner(result as ResponseItem<SectionImageBean?>?, key)
         } else if (view is SocietyRecruitActivity) {
-            (view as SocietyRecruitActivity).bindBanner(result, key)
+            view.bindBanner(result, key)
         } else if (view is SearchActivity) {
-            (view as SearchActivity).showBanner(result)
+            view.showBanner(result)
         } else if (view is PartyGameListView) {
-            (view as PartyGameListView).updatePartyGameList(result, type)
+            view.updatePartyGameList(result, type)
         } else if (view is PartyGameListViewV2) {
-            (view as PartyGameListViewV2).bindSectionImages(result)
+            view.bindSectionImages(result)
         } else if (view is PartyGameListActivity) {
-            (view as PartyGameListActivity).updatePartyGameList(result)
+            view.updatePartyGameList(result)
         } else if (view is CommunityRecommendFragment) {
-            (view as CommunityRecommendFragment).handleSectionImage(result, key)
+            view.handleSectionImage(result, key)
         } else if (view is BaseActivity) {
             // In this branch any key not listed below is ignored without error.
             if (key == "float_ad") {
@@ -128,25 +128,25 @@ class SectionImageCallback3(
             } else if (key == "SG_app_exit") {
                 // Only MainActivity shows the exit popup; other BaseActivity views drop this key.
                 if (view is MainActivity) {
-                    (view as MainActivity).updateExitPopup(result, key)
+                    view.updateExitPopup(result, key)
                 }
             } else if (key == "home_tab_h5") {
                 // Only MainActivity opens the H5 entry, and the request type is passed through.
                 if (view is MainActivity) {
-                    (view as MainActivity).openH5Game(result, key, type)
+                    view.openH5Game(result, key, type)
                 }
             }
         } else if (view is TopBannerView) {
-            (view as TopBannerView).bindSections(result, key)
+            view.bindSections(result, key)
         } else if (view is TopBannerView2) {
             // type 2 binds the whole section list; any other type takes the single-section path.
             if (type == 2) {
-                (view as TopBannerView2).bindSectionList(result, key)
+                view.bindSectionList(result, key)
             } else {
                 (view as TopBannerView2).onSectionLoaded(result, key)
             }
         } else if (view is BannerView) {
-            (view as BannerView).bindData(result, key)
+            view.bindData(result, key)
         } else if (view is MemberExpirePopup) {
             (view as MemberExpirePopup).applySectionData(result, key)
         } else if (view is HomeFragment) {
@@ -161,25 +161,25 @@ class SectionImageCallback3(
             else
                 (view as HomeFragment).updateRecommendSections(result, key, type)
         } else if (view is RecommendFragmentV2) {
-            (view as RecommendFragmentV2).handleSectionImageResponse(result, key, type)
+            view.handleSectionImageResponse(result, key, type)
         } else if (view is H5HotView) {
-            (view as H5HotView).openImageSection(result, key, type)
+            view.openImageSection(result, key, type)
         } else if (view is BannerTwoView) {
-            (view as BannerTwoView).updateData(result, key)
+            view.updateData(result, key)
         } else if (view is CardActivityView) {
-            (view as CardActivityView).bindData(result, key)
+            view.bindData(result, key)
         } else if (view is CommunityPostBase) {
-            (view as CommunityPostBase).handleRecommendImage(result)
+            view.handleRecommendImage(result)
         } else if (view is ExitPopup) {
-            (view as ExitPopup).updateData(result, type)
+            view.updateData(result, type)
         } else if (view is NativePayHelper) {
-            (view as NativePayHelper).onGiveUpPayImageResult(result, type)
+            view.onGiveUpPayImageResult(result, type)
         } else if (view is ShopHotFragment) {
-            (view as ShopHotFragment).onSectionLoaded(result, key, type)
+            view.onSectionLoaded(result, key, type)
         } else if (view is ViewRoomDrawerMenu) {
-            (view as ViewRoomDrawerMenu).updateRoomActivity(result)
+            view.updateRoomActivity(result)
         } else if (view is RequestLoadingCallback) {
-            (view as RequestLoadingCallback).updateData(result, type)
+            view.updateData(result, type)
         }
     }
 

@@ -9,7 +9,7 @@ import base.BaseView
 internal class ShowAppHomeDialogAction(private val baseView: BaseView) : () -> Unit {
     override operator fun invoke() {
         if (baseView is MainActivity) {
-            (baseView as MainActivity).showAppHomeDialog()
+            baseView.showAppHomeDialog()
         }
     }
 }

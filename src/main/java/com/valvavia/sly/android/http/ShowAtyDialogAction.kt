@@ -9,7 +9,7 @@ import base.BaseView
 internal class ShowAtyDialogAction(private val baseView: BaseView) : () -> Unit {
     override operator fun invoke() {
         if (baseView is MainActivity) {
-            (baseView as MainActivity).showAtyDialog()
+            baseView.showAtyDialog()
         }
     }
 }

@@ -9,7 +9,7 @@ class SignInfoCallback(baseView: BaseView?, private val requestCode: Int) :
     override fun onSuccess(item: ResponseItem<SignInfoBean?>?, baseView: BaseView?) {
         // Only a SignActivity gets the result, with the request code given at construction.
         if (baseView is SignActivity) {
-            (baseView as SignActivity).onSignInfoLoaded(item, requestCode)
+            baseView.onSignInfoLoaded(item, requestCode)
         }
     }
 }

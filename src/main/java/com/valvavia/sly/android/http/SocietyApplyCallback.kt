@@ -28,10 +28,10 @@ class SocietyApplyCallback(
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
         when (baseView) {
             is ApplyClubActivity -> {
-                (baseView as ApplyClubActivity).updateApplyStatus(applyStatus, position)
+                baseView.updateApplyStatus(applyStatus, position)
             }
             is MessageCenterSocietyActivity -> {
-                (baseView as MessageCenterSocietyActivity).updateApplyStatus(applyStatus, position)
+                baseView.updateApplyStatus(applyStatus, position)
             }
         }
         // Sent on every success, even when no view matched.

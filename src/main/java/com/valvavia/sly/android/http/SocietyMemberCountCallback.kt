@@ -12,9 +12,9 @@ class SocietyMemberCountCallback(activity: BaseView?, type: Int) :
      */
     override fun onSuccess(result: ResponseItem<Int>?, activity: BaseView?) {
         if (activity is SocietyMainActivity) {
-            (activity as SocietyMainActivity).updateRedDot(result)
+            activity.updateRedDot(result)
         } else if (activity is ClubMemberActivity) {
-            (activity as ClubMemberActivity).updateApplyCount(result)
+            activity.updateApplyCount(result)
         }
     }
 }

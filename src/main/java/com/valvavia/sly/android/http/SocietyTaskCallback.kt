@@ -12,11 +12,11 @@ class SocietyTaskCallback(baseView: BaseView?, requestCode: Int) :
         // Two activities and one fragment share this callback; only the first matching type is
         // updated, and other views drop the result.
         if (baseView is SocietyMainActivity) {
-            (baseView as SocietyMainActivity).onTaskListLoaded(item)
+            baseView.onTaskListLoaded(item)
         } else if (baseView is SocietyPersonalHonorActivity) {
-            (baseView as SocietyPersonalHonorActivity).bindTaskList(item as ResponseItem<SocietyTaskBean>?)
+            baseView.bindTaskList(item as ResponseItem<SocietyTaskBean>?)
         } else if (baseView is SocietyTaskFragment) {
-            (baseView as SocietyTaskFragment).showTasks(item as ResponseItem<SocietyTaskBean>?)
+            baseView.showTasks(item as ResponseItem<SocietyTaskBean>?)
         }
     }
 }

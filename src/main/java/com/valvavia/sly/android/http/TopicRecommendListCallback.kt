@@ -10,9 +10,9 @@ class TopicRecommendListCallback(activity: BaseView?, type: Int) : ApiCallback<R
     override fun onSuccess(result: ResponseItem<TopicHotListBean>?, activity: BaseView?) {
         // PublishDiscussActivity is checked first, so a view that is both types takes that branch.
         if (activity is PublishDiscussActivity) {
-            (activity as PublishDiscussActivity).onTopicListResult(result)
+            activity.onTopicListResult(result)
         } else if (activity is CommunityPostBase) {
-            (activity as CommunityPostBase).enterTopic(result)
+            activity.enterTopic(result)
         }
     }
 }

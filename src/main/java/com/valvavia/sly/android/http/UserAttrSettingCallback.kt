@@ -11,9 +11,9 @@ class UserAttrSettingCallback(baseView: BaseView?, private val requestCode: Int)
         // MinePersonSettingActivity gets only the item; UserAttrSettingActivity also receives the
         // requestCode.
         if (baseView is MinePersonSettingActivity) {
-            (baseView as MinePersonSettingActivity).updateGender(item as ResponseItem<JsonObject>?)
+            baseView.updateGender(item as ResponseItem<JsonObject>?)
         } else if (baseView is UserAttrSettingActivity) {
-            (baseView as UserAttrSettingActivity).updateData(item, requestCode)
+            baseView.updateData(item, requestCode)
         }
     }
 }

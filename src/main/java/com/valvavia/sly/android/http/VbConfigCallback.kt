@@ -27,7 +27,7 @@ class VbConfigCallback : ApiCallback<ResponseItem<VbConfig>> {
     override fun onSuccess(item: ResponseItem<VbConfig>?, baseView: BaseView?) {
         when (baseView) {
             is GameHelp -> {
-                (baseView as GameHelp).onVbConfigResponse(item, mConfig, mMode)
+                baseView.onVbConfigResponse(item, mConfig, mMode)
             }
         }
     }
