@@ -241,7 +241,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
             )
         } else {
             if (e is ApiException) {
-                showToast((e as ApiException).message)
+                showToast(e.message)
             } else {
                 showToast("服务器开小差，请稍候重试")
             }
