@@ -15,9 +15,9 @@ class FanTeamCardCallback constructor(
     /**
      * The item may be null. Views other than RoomInputMessagePopup are ignored.
      */
-    override fun onSuccess(item: ResponseItem<FanTeamCardBean>?, view1: BaseView?) {
-        when (view1) {
-            is RoomInputMessagePopup -> view1.onFanCardsResult(item)
+    override fun onSuccess(item: ResponseItem<FanTeamCardBean>?, view: BaseView?) {
+        when (view) {
+            is RoomInputMessagePopup -> view.onFanCardsResult(item)
         }
     }
 

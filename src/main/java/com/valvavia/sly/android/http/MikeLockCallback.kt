@@ -18,13 +18,13 @@ class MikeLockCallback constructor(
      * The activity gets the requested mikeState rather than anything read from the response.
      * The mic views get the raw item.
      */
-    override fun onSuccess(item: ResponseItem<JsonObject>?, view1: BaseView?) {
-        when (view1) {
-            is BaseStartGameActivity -> view1.onMikeStateChanged(mikeState)
-            is RoomGameMicView -> view1.onReloadResult(item)
-            is RoomGameBubbleMicView -> view1.onRefreshResult(item)
-            is MicModuleView<*> -> view1.onMicUpResult(item)
-            is BaseMicModuleView<*> -> view1.onMicUpResult(item)
+    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
+        when (view) {
+            is BaseStartGameActivity -> view.onMikeStateChanged(mikeState)
+            is RoomGameMicView -> view.onReloadResult(item)
+            is RoomGameBubbleMicView -> view.onRefreshResult(item)
+            is MicModuleView<*> -> view.onMicUpResult(item)
+            is BaseMicModuleView<*> -> view.onMicUpResult(item)
         }
     }
 

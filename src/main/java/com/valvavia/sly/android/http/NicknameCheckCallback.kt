@@ -13,7 +13,7 @@ class NicknameCheckCallback constructor(
      * Assumes the bound view is always a MinePersonSettingActivity. Any other view, or null, fails
      * this cast.
      */
-    override fun onSuccess(item: ResponseItem<JsonObject>?, view1: BaseView?) {
-        (view1 as MinePersonSettingActivity).updateNickNameTips(item)
+    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
+        (view as MinePersonSettingActivity).updateNickNameTips(item)
     }
 }

@@ -16,9 +16,9 @@ class PkCardActivateCallback constructor(
     /**
      * Forwards the card list captured when the request was built. The response item is not read.
      */
-    override fun onSuccess(item: ResponseItem<MyCardListBean>?, view1: BaseView?) {
-        when (view1) {
-            is PKOperMineFragment -> view1.onCardActivated(cardList)
+    override fun onSuccess(item: ResponseItem<MyCardListBean>?, view: BaseView?) {
+        when (view) {
+            is PKOperMineFragment -> view.onCardActivated(cardList)
         }
     }
 

@@ -5,8 +5,8 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 
 // 帖子详情操作回调
-class PostShareIncrCallback(view1: BaseView?, type: Int) :
-    ApiCallback<ResponseItem<JsonObject>>(view1, type) {
+class PostShareIncrCallback(view: BaseView?, type: Int) :
+    ApiCallback<ResponseItem<JsonObject>>(view, type) {
     /**
      * The response body is not read. Only PostDetailActivity is notified, and any other view is
      * ignored.

@@ -27,15 +27,15 @@ class SectionImageCallback2 constructor(
      * SG_app_exit notifies MainActivity with the section, or ExitPopup with requestCode.
      * h5_float_ad notifies only YsGameFragment.
      */
-    override fun onSuccess(item: ResponseItem<SectionImageBean>?, view1: BaseView?) {
+    override fun onSuccess(item: ResponseItem<SectionImageBean>?, target: BaseView?) {
         if (TextUtils.equals(section, "SG_app_exit")) {
-            when (view1) {
-                is MainActivity -> view1.updateExitPopup(item, section)
-                is ExitPopup -> view1.updateData(item, requestCode)
+            when (target) {
+                is MainActivity -> target.updateExitPopup(item, section)
+                is ExitPopup -> target.updateData(item, requestCode)
             }
         } else if (TextUtils.equals(section, "h5_float_ad")) {
-            if (view1 is YsGameFragment) {
-                view1.updateAdFloat(item)
+            if (target is YsGameFragment) {
+                target.updateAdFloat(item)
             }
         } else {
             // An unrecognised section is only logged and no view is notified.
