@@ -195,9 +195,9 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
         o2: IMMessage,
         desc: Boolean
     ): Int {
-        val v1 = o1.time
-        val v2 = o2.time
-        val time = if (desc) v2 - v1 else v1 - v2
+        val time1 = o1.time
+        val time2 = o2.time
+        val time = if (desc) time2 - time1 else time1 - time2
         // Reduces the Long difference to its sign instead of casting it to Int; e.g. times 1000
         // and 2500 with desc false give -1500, so -1.
         return if ((time == 0L)) 0 else (if (time < 0) -1 else 1)

@@ -469,8 +469,8 @@ class WebrtcVideoView : FrameLayout {
         }
 
         private val mPeerConnectionObserver: PeerConnection.Observer = object : PeerConnection.Observer {
-            override fun onSignalingChange(p0: PeerConnection.SignalingState?) {
-                Log.i(TAG, "onSignalingChange: $p0")
+            override fun onSignalingChange(signalingState: PeerConnection.SignalingState?) {
+                Log.i(TAG, "onSignalingChange: $signalingState")
             }
 
             override fun onIceConnectionChange(iceState: IceConnectionState) {
@@ -483,10 +483,10 @@ class WebrtcVideoView : FrameLayout {
                 super.onStandardizedIceConnectionChange(newState)
             }
 
-            override fun onConnectionChange(p0: PeerConnection.PeerConnectionState?) {
-                super.onConnectionChange(p0)
+            override fun onConnectionChange(state: PeerConnection.PeerConnectionState?) {
+                super.onConnectionChange(state)
                 if(connectWebrtcCallback!=null){
-                    connectWebrtcCallback?.onConnectionChange(p0);
+                    connectWebrtcCallback?.onConnectionChange(state);
                 }
             }
 
@@ -579,8 +579,8 @@ class WebrtcVideoView : FrameLayout {
                 }
             }
 
-            override fun onTrack(p0: RtpTransceiver?) {
-                super.onTrack(p0)
+            override fun onTrack(transceiver: RtpTransceiver?) {
+                super.onTrack(transceiver)
             }
         }
 
@@ -863,7 +863,7 @@ class WebrtcVideoView : FrameLayout {
          * NetworkByteOrderUtils.parseResponse.
          */
         interface ConnectWebrtcCallback{
-            fun onConnectionChange(p0: PeerConnection.PeerConnectionState?)
+            fun onConnectionChange(state: PeerConnection.PeerConnectionState?)
             fun onDataChannel();
             fun onMessage(result:Map<String, String>);
         }
