@@ -10236,7 +10236,7 @@ object HttpUtil {
         HttpClient.get(url, requestParams, SaveAccountCallback(baseView, type))
     }
 
-    // ---- issue 10: request methods the screens call ----
+    // ---- request methods the screens call ----
     fun buildIgameUrl(uri: String): String {
         return "https://portal.example" + uri
     }
