@@ -3239,14 +3239,14 @@ object HttpUtil {
         // A local file wins over imageUrl. Only the first file in the list is used. When neither
         // is present, no image key is sent.
         if (source != null && source.isNotEmpty()) {
-            val s = source[0]
+            val imageFile = source[0]
             // The data URI subtype comes from the lowercased file extension. For example,
             // "cover.PNG" becomes "data:image/png;base64,...". A file with no extension gives an
             // empty subtype, as in "data:image/;base64,...".
-            val imgType = s.extension.lowercase()
+            val imgType = imageFile.extension.lowercase()
             // NO_WRAP keeps the Base64 text on one line, so the data URI has no embedded line
             // breaks.
-            val encoded: String = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(s), Base64.NO_WRAP)
+            val encoded: String = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(imageFile), Base64.NO_WRAP)
             val imgBase64 = java.lang.String.format("data:image/%s;base64,%s", imgType, encoded)
             params["image"] = imgBase64
         } else if (!imageUrl.isNullOrEmpty()) {
@@ -5526,56 +5526,56 @@ object HttpUtil {
      * 拼接batch_options的json数组
      */
     fun buildSectionBatchJson(): String {
-        // List order is kept in the JSON array, so bean0 to bean5 appear as entries 0 to 5. The
+        // List order is kept in the JSON array, so the six requests appear as entries 0 to 5. The
         // last entry is picked by section_position rather than section_key. hot_recommend sets no
         // paging fields.
         val list: MutableList<SectionBatchRequest> = ArrayList()
 
         // 热门推荐
-        val bean0 = SectionBatchRequest()
-        bean0.section_key = "hot_recommend"
-        list.add(bean0)
+        val hotRecommend = SectionBatchRequest()
+        hotRecommend.section_key = "hot_recommend"
+        list.add(hotRecommend)
 
         // 热门游戏
-        val bean1 = SectionBatchRequest()
-        bean1.section_key = "hot_game"
-        bean1.page = 1
-        bean1.page_size = 4
-        bean1.field = "image,logo"
-        list.add(bean1)
+        val hotGame = SectionBatchRequest()
+        hotGame.section_key = "hot_game"
+        hotGame.page = 1
+        hotGame.page_size = 4
+        hotGame.field = "image,logo"
+        list.add(hotGame)
 
         // 会员专区
-        val bean2 = SectionBatchRequest()
-        bean2.section_key = "member_area"
-        bean2.page = 1
-        bean2.page_size = 5
-        bean2.field = "image,logo,image_vertical"
-        list.add(bean2)
+        val memberArea = SectionBatchRequest()
+        memberArea.section_key = "member_area"
+        memberArea.page = 1
+        memberArea.page_size = 5
+        memberArea.field = "image,logo,image_vertical"
+        list.add(memberArea)
 
         // 新游推荐
-        val bean3 = SectionBatchRequest()
-        bean3.section_key = "new_game"
-        bean3.page = 1
-        bean3.page_size = 7
-        bean3.field = "image,logo,image_vertical"
-        list.add(bean3)
+        val newGame = SectionBatchRequest()
+        newGame.section_key = "new_game"
+        newGame.page = 1
+        newGame.page_size = 7
+        newGame.field = "image,logo,image_vertical"
+        list.add(newGame)
 
         // 热门排行
-        val bean4 = SectionBatchRequest()
-        bean4.section_key = "top_rank"
-        bean4.page = 1
-        bean4.page_size = 10
-        bean4.tags_num = 2
-        bean4.field = "image,logo,info"
-        list.add(bean4)
+        val topRank = SectionBatchRequest()
+        topRank.section_key = "top_rank"
+        topRank.page = 1
+        topRank.page_size = 10
+        topRank.tags_num = 2
+        topRank.field = "image,logo,info"
+        list.add(topRank)
 
         // 运营推荐
-        val bean5 = SectionBatchRequest()
-        bean5.section_position = 1
-        bean5.page = 1
-        bean5.page_size = 4
-        bean5.field = "image,logo"
-        list.add(bean5)
+        val operationRecommend = SectionBatchRequest()
+        operationRecommend.section_position = 1
+        operationRecommend.page = 1
+        operationRecommend.page_size = 4
+        operationRecommend.field = "image,logo"
+        list.add(operationRecommend)
 
         // The result is a JSON array string of the six requests, in the order they were added.
         return GsonUtils.toJson(list)
