@@ -6873,8 +6873,7 @@ object HttpUtil {
             // The ids are comma-joined, e.g. [12, 34] gives "12,34". A null list omits
             // targetUserId, and an empty list sends it as "".
             joinToString(",").run {
-                val s = if (endsWith(",")) substringBeforeLast(",") else this
-                params["targetUserId"] = s
+                params["targetUserId"] = if (endsWith(",")) substringBeforeLast(",") else this
             }
         }
         params["position"] = position.toString()
