@@ -55,7 +55,7 @@ import com.valvavia.sly.android.bean.MessageCommentListBean
 import com.valvavia.sly.android.bean.MessageServiceListBean
 import com.valvavia.sly.android.bean.MyCardListBean
 import com.valvavia.sly.android.bean.SectionBatchRequest
-import com.valvavia.sly.android.bean.SectionBatchRequest2
+import com.valvavia.sly.android.bean.SectionBoxOption
 import com.valvavia.sly.android.bean.SectionGoodBean
 import com.valvavia.sly.android.bean.comment.GameCommentListBean
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
@@ -593,9 +593,9 @@ object HttpUtil {
         // also takes the single-object branch, with section_key set to "".
         val acceptOption = sectionKeys.size > 1
         if (acceptOption) {
-            val de: ArrayList<SectionBatchRequest2> = ArrayList()
+            val de: ArrayList<SectionBoxOption> = ArrayList()
             sectionKeys.forEach {
-                val option = SectionBatchRequest2()
+                val option = SectionBoxOption()
                 option.page = 1
                 option.page_size = 10
                 option.field = "logo,associated_type"
@@ -603,7 +603,7 @@ object HttpUtil {
             }
             map["options"] = GsonUtils.toJson(de)
         } else {
-            val option = SectionBatchRequest2()
+            val option = SectionBoxOption()
             option.page = 1
             option.page_size = 10
             option.field = "logo,associated_type"

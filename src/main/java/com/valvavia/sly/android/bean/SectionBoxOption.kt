@@ -2,7 +2,7 @@ package com.valvavia.sly.android.bean
 
 import java.io.Serializable
 
-data class SectionBatchRequest2(
+data class SectionBoxOption(
     var page: Int = 0,
     var page_size: Int = 0,
     var field: String? = null
