@@ -593,15 +593,15 @@ object HttpUtil {
         // also takes the single-object branch, with section_key set to "".
         val acceptOption = sectionKeys.size > 1
         if (acceptOption) {
-            val de: ArrayList<SectionBoxOption> = ArrayList()
+            val options: ArrayList<SectionBoxOption> = ArrayList()
             sectionKeys.forEach {
                 val option = SectionBoxOption()
                 option.page = 1
                 option.page_size = 10
                 option.field = "logo,associated_type"
-                de.add(option)
+                options.add(option)
             }
-            map["options"] = GsonUtils.toJson(de)
+            map["options"] = GsonUtils.toJson(options)
         } else {
             val option = SectionBoxOption()
             option.page = 1
