@@ -39,8 +39,8 @@ class AitSpanUtils {
                 return false
             }
             // The pattern is searched anywhere in the text, not matched against the whole string.
-            val c = Pattern.compile(regex)
-            val m = c.matcher(text)
+            val pattern = Pattern.compile(regex)
+            val m = pattern.matcher(text)
             return m.find()
         }
 
@@ -56,8 +56,8 @@ class AitSpanUtils {
                 return ""
             }
             val linkText = SpannableStringBuilder(text)
-            val c = Pattern.compile(regex)
-            val m = c.matcher(linkText)
+            val pattern = Pattern.compile(regex)
+            val m = pattern.matcher(linkText)
             try {
                 while (m.find()) {
                     val aitName = m.group(2)
@@ -104,8 +104,8 @@ class AitSpanUtils {
             } else {
                 SpannableStringBuilder(textView.text)
             }
-            val c = Pattern.compile(regex)
-            val m = c.matcher(linkText)
+            val pattern = Pattern.compile(regex)
+            val m = pattern.matcher(linkText)
             try {
                 while (m.find()) {
                     val aitName = m.group(2)

@@ -39,13 +39,13 @@ open class AitWatcherEditView @JvmOverloads constructor(
 
     fun initWatcher() {
 
-        val w = AitWatcher(this)
-        w.listener = object : AitCallback {
+        val aitWatcher = AitWatcher(this)
+        aitWatcher.listener = object : AitCallback {
             override fun onAitInsert(at: Int, content: String) {
                 editableText?.insert(at, content)
                 // Spans are re-applied after every insert so the new mention is styled with the
                 // existing ones.
-                AitSpanUtils.highlightAitBlocks(this@AitWatcherEditView, w.aitBlockManager.blocks)
+                AitSpanUtils.highlightAitBlocks(this@AitWatcherEditView, aitWatcher.aitBlockManager.blocks)
                 setCurrentSelection(at + content.length)
             }
 
@@ -65,8 +65,8 @@ open class AitWatcherEditView @JvmOverloads constructor(
                 }
             }
         }
-        watcher = w
-        addTextChangedListener(w)
+        watcher = aitWatcher
+        addTextChangedListener(aitWatcher)
 
     }
 

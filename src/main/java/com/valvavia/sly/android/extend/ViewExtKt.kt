@@ -17,11 +17,11 @@ fun View.setSizeByRatio(width: Int, height: Int, referenceWidth: Float = 360f) {
     layoutParams.apply {
         // Scales from a 360-unit reference width. For example, on a 720 px screen,
         // setSizeByRatio(100, 50) gives width 720 * 100 / 360 = 200.
-        val w = (getScreenWidth() * width / referenceWidth).toInt()
-        this.width = w
+        val scaledWidth = (getScreenWidth() * width / referenceWidth).toInt()
+        this.width = scaledWidth
         // Keeps the width:height ratio, so 200 * 50 / 100 = 100. A width of 0 throws
         // ArithmeticException here.
-        this.height = w * height / width
+        this.height = scaledWidth * height / width
     }.also { layoutParams = it }
 }
 

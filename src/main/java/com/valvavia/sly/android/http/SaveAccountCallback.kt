@@ -19,9 +19,9 @@ class SaveAccountCallback(view: BaseView?, requestType: Int) :
             return
         }
 
-        // 将 AccountPublic 转换为 JSON 字符串 s
-        val s = GsonUtils.toJson(data.data)
+        // 将 AccountPublic 转换为 JSON 字符串 accountJson
+        val accountJson = GsonUtils.toJson(data.data)
         // data.data is not checked, so whatever it holds, null included, is serialized and saved.
-        SharedPreferenceUtil.accountPublic = s
+        SharedPreferenceUtil.accountPublic = accountJson
     }
 }

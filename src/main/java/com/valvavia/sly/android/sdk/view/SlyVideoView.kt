@@ -4042,8 +4042,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             if (null != gameConfigInfo && null != gameConfigInfo.currentUseKey) {
                 // currentUseKey must contain an underscore followed by an integer, or this throws.
                 // An index of 1 after the underscore selects the gamepad path.
-                val s = gameConfigInfo.currentUseKey!!.split("_").toTypedArray()
-                if (s[1].toInt() == 1) {
+                val keyParts = gameConfigInfo.currentUseKey!!.split("_").toTypedArray()
+                if (keyParts[1].toInt() == 1) {
                     // 是否支持手柄
                     if (mConnectBean?.supportGamePad == true) {
                         requestShankControl(1, "")
