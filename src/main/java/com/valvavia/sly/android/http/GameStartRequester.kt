@@ -43,7 +43,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/confirmConnect"),
             RequestParams.build(params, needSign = true),
-            GameStatusCallback2(baseView, requestId),
+            GameConfirmConnectCallback(baseView, requestId),
         )
     }
 
@@ -82,7 +82,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/confirm"),
             RequestParams.build(params, needSign = true),
-            GameStatusFloatBallCallback2(baseView, requestId),
+            RbConfirmCallback(baseView, requestId),
         )
     }
 
@@ -145,7 +145,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/web/v1/game/versions"),
             RequestParams.build(params, needSign = false),
-            CategoryListCallback2(baseView, requestId, gameId),
+            GameVersionsCallback(baseView, requestId, gameId),
         )
     }
 
@@ -181,7 +181,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/create"),
             RequestParams.build(params, needSign = true),
-            FloatBallRefreshCallback2(baseView, requestId),
+            FloatBallRefreshCallback(baseView, requestId),
         )
     }
 
@@ -314,7 +314,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/getWorldChannels"),
             RequestParams.build(params, needSign = true),
-            WorldChannelCallback2(baseView, requestId),
+            WorldChannelListCallback(baseView, requestId),
         )
     }
 
@@ -412,7 +412,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/goods/redeem"),
             RequestParams.build(params, needSign = true),
-            PropsBuyCallback2(baseView, requestId, goodsCode),
+            GoodsRedeemCallback(baseView, requestId, goodsCode),
         )
     }
 
@@ -447,7 +447,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/home/room/search"),
             RequestParams.build(params, needSign = true),
-            RoomPartySearchCallback2(baseView, onResult),
+            HomeRoomSearchCallback(baseView, onResult),
         )
     }
 
@@ -457,7 +457,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/join"),
             RequestParams.build(params, needSign = true),
-            GameStatusCallback3(baseView, requestId),
+            PkGameStatusCallback(baseView, requestId),
         )
     }
 
@@ -562,7 +562,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/detail"),
             RequestParams.build(params, needSign = true),
-            LiveEndCountCallback2(baseView, requestId),
+            LiveDetailCallback(baseView, requestId),
         )
     }
 
@@ -638,7 +638,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/marketGameInfo"),
             RequestParams.build(params, needSign = false),
-            MarketGameInfoCallback2(baseView, requestId, gameId),
+            GameManagerMarketInfoCallback(baseView, requestId, gameId),
         )
     }
 
@@ -957,7 +957,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/moreRooms"),
             RequestParams.build(params, needSign = true),
-            PartyGameRoomCallback2(baseView, requestId),
+            PartyGameMoreRoomsCallback(baseView, requestId),
         )
     }
 
@@ -1050,7 +1050,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/payment/query"),
             RequestParams.build(params, needSign = true),
-            NativePayCallback2(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?, orderNo),
+            PaymentQueryCallback(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?, orderNo),
         )
     }
 
@@ -1194,7 +1194,7 @@ object GameStartRequester {
     fun cancelQueue(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/cancelQue"), RequestParams.build(params, needSign = true), GameStatusFloatBallCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/cancelQue"), RequestParams.build(params, needSign = true), FloatBallRefreshCallback(baseView, requestId))
     }
 
     fun applyPopupSignAward(baseView: BaseView, popupId: Long, popupSignId: Long, requestId: Int = 0) {
@@ -1299,7 +1299,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/user/card/activate"),
             RequestParams.build(params, needSign = true),
-            CardListCallback3(baseView, requestId),
+            CardSettingActivateCallback(baseView, requestId),
         )
     }
 

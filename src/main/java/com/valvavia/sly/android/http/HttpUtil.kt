@@ -55,7 +55,7 @@ import com.valvavia.sly.android.bean.MessageCommentListBean
 import com.valvavia.sly.android.bean.MessageServiceListBean
 import com.valvavia.sly.android.bean.MyCardListBean
 import com.valvavia.sly.android.bean.SectionBatchRequest
-import com.valvavia.sly.android.bean.SectionBatchRequest2
+import com.valvavia.sly.android.bean.SectionBoxOption
 import com.valvavia.sly.android.bean.SectionGoodBean
 import com.valvavia.sly.android.bean.comment.GameCommentListBean
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
@@ -593,17 +593,17 @@ object HttpUtil {
         // also takes the single-object branch, with section_key set to "".
         val acceptOption = sectionKeys.size > 1
         if (acceptOption) {
-            val de: ArrayList<SectionBatchRequest2> = ArrayList()
+            val options: ArrayList<SectionBoxOption> = ArrayList()
             sectionKeys.forEach {
-                val option = SectionBatchRequest2()
+                val option = SectionBoxOption()
                 option.page = 1
                 option.page_size = 10
                 option.field = "logo,associated_type"
-                de.add(option)
+                options.add(option)
             }
-            map["options"] = GsonUtils.toJson(de)
+            map["options"] = GsonUtils.toJson(options)
         } else {
-            val option = SectionBatchRequest2()
+            val option = SectionBoxOption()
             option.page = 1
             option.page_size = 10
             option.field = "logo,associated_type"
@@ -650,7 +650,7 @@ object HttpUtil {
                         true,
                         page,
                         pageSize
-                ), MessageCommentCallback2(baseView, requestId))
+                ), MentionedPostListCallback(baseView, requestId))
     }
 
     fun loadStaredMessages(baseView: BaseView, page: Int, pageSize: Int, requestId: Int) {
@@ -675,7 +675,7 @@ object HttpUtil {
                 RequestParams.build(
                         map,
                         true
-                ), MySocietyCallback3(baseView, requestId))
+                ), MySocietyJumpCallback(baseView, requestId))
     }
 
     /**
@@ -688,7 +688,7 @@ object HttpUtil {
                 RequestParams.build(
                         map,
                         true
-                ), SocietyRecruitCallback3(baseView, requestId))
+                ), MySocietyRecruitCallback(baseView, requestId))
     }
 
     fun loadGameReserveStatus(baseView: BaseView, gameId: Long, requestId: Int) {
@@ -728,7 +728,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/setOrCancelManager"), RequestParams.build(
             map, true),
-            StartGameCallback9(baseView, op))
+            RoomManagerSetCallback(baseView, op))
     }
 
     fun shareArchive(baseView: BaseView, id: Int, requestId: Int) {
@@ -779,7 +779,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/yoo/game/setOpTime"), RequestParams.build(
             map, true),
-            GameHelpCallback3(baseView, requestId, opTime))
+            GameOpTimeCallback(baseView, requestId, opTime))
     }
 
     fun loadGroupInviteApplyCount(baseView: BaseView, status: Int, requestId: Int) {
@@ -1038,7 +1038,7 @@ object HttpUtil {
         val url = buildApiGatewayUrl("/japi/cmnt/post/reply/submit")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            CommentReplyCallback2(baseView, tag, replyId)
+            PostReplySubmitCallback(baseView, tag, replyId)
         )
     }
 
@@ -1069,7 +1069,7 @@ object HttpUtil {
         HttpClient.post(
             url,
             RequestParams.build(params, true),
-            MyArchiveCallback3(baseView, tag)
+            ArchiveUnshareCallback(baseView, tag)
         )
     }
 
@@ -1181,7 +1181,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/web/v1/section/batch"),
             RequestParams.build(params, true),
-            SectionGoodsCallback(baseView, tag)
+            SectionBatchGoodsCallback(baseView, tag)
         )
     }
 
@@ -1292,7 +1292,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/orm/relay/recommend/details"),
             RequestParams.build(params, true),
-            object : RoomRelayListCallback4(baseView, tag) {
+            object : RelayRecommendDetailsCallback(baseView, tag) {
 
             })
     }
@@ -1338,7 +1338,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/social/groupchat/invite/apply/handle")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            GroupChatApplyCallback2(
+            GroupChatInviteHandleCallback(
                 baseView, tag
             )
         )
@@ -1392,7 +1392,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/party/game/control/apply"),
             RequestParams.build(params, true),
-            PartyRoomCallback2(baseView, requestId)
+            PartyGameControlApplyCallback(baseView, requestId)
         )
     }
 
@@ -1446,7 +1446,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/cmnt/post/report")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            ReportSuccessCallback3(baseView, tag)
+            ReportSuccessCallback(baseView, tag)
         )
     }
 
@@ -1558,7 +1558,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/social/society/gameRanking")
         HttpClient.get(
             url, RequestParams.build(params, true),
-            GameRankingCallback2(baseView, tag)
+            SocietyGameRankingCallback(baseView, tag)
         )
     }
 
@@ -1613,7 +1613,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/social/archive/my/del")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            StartGameCallback4(baseView, tag)
+            MyArchiveDeleteCallback(baseView, tag)
         )
     }
 
@@ -1734,7 +1734,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/partyGame/create"),
             RequestParams.build(params, true),
-            RoomPartyEnterCallback2(
+            PartyGameCreateCallback(
                 baseView, tag, bundle
             )
         )
@@ -1752,7 +1752,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/party/info"),
             RequestParams.build(params, true),
-            GameRoomCallback2(baseView, tag)
+            PartyRoomInfoCallback(baseView, tag)
         )
     }
 
@@ -1805,7 +1805,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/web/v1/game/collect"),
             RequestParams.build(params, true),
-            GameDetailCallback(baseView, tag)
+            GameCollectCallback(baseView, tag)
         )
     }
 
@@ -1843,7 +1843,7 @@ object HttpUtil {
             url, RequestParams.build(
                 params, true,
                 page, size
-            ), GroupChatApplyCallback3(baseView, tag)
+            ), GroupChatInviteListCallback(baseView, tag)
         )
     }
 
@@ -2012,7 +2012,7 @@ object HttpUtil {
         }
         val url = buildApiUrl("/japi/yoo/mike/banMessage")
         // The target user and status are handed to the callback along with the request id.
-        HttpClient.post(url, RequestParams.build(params, true), StartGameCallback8(baseView, requestId, mikeReqUserId!!, status))
+        HttpClient.post(url, RequestParams.build(params, true), MikeBanMessageCallback(baseView, requestId, mikeReqUserId!!, status))
     }
 
     //业务接口-组队PK入场参数
@@ -2127,7 +2127,7 @@ object HttpUtil {
             put("post_id", post_id.toString())
         }
         val url = buildApiUrl("/japi/cmnt/post/share/incr")
-        HttpClient.post(url, RequestParams.build(params, true), PostDetailCallback2(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), PostShareIncrCallback(baseView, requestId))
     }
 
     fun checkRoomCoverImg(baseView: BaseView, roomCoverImg: String, requestId: Int) {
@@ -2135,7 +2135,7 @@ object HttpUtil {
             put("roomCoverImg", roomCoverImg)
         }
         val url = buildApiUrl("/japi/yoo/v2/room/coverImage/check")
-        HttpClient.post(url, RequestParams.build(params, true), EmptyJsonCallback5(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), EmptyJsonCallback(baseView, requestId))
     }
 
     // 添加屏蔽人
@@ -2210,7 +2210,7 @@ object HttpUtil {
             put("id", id.toString())
         }
         val url = buildApiUrl("/japi/cmnt/post/draft/item")
-        HttpClient.get(url, RequestParams.build(params, true), DraftListCallback(baseView, requestId))
+        HttpClient.get(url, RequestParams.build(params, true), DraftItemCallback(baseView, requestId))
     }
 
     //我关注的人的uid
@@ -2287,7 +2287,7 @@ object HttpUtil {
         params["types"] = "0,1,2"
         val url = buildApiUrl("/japi/yoo/orm/relayList")
         // gameId is passed to the callback as well as used in the request.
-        HttpClient.post(url, RequestParams.build(params, true, pageNum, pageSize), RoomRelayListCallback5(baseView, requestId, gameId))
+        HttpClient.post(url, RequestParams.build(params, true, pageNum, pageSize), GameRelayListCallback(baseView, requestId, gameId))
     }
 
     fun verifyCellphoneUpdate(baseView: BaseView, code: String, requestId: Int) {
@@ -2343,7 +2343,7 @@ object HttpUtil {
             put("types", "0,1,2,4")
         }
         val url = buildApiUrl("/japi/yoo/orm/relay/recommend/home")
-        HttpClient.post(url, RequestParams.build(params, true), RoomRelayListCallback3(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), RelayRecommendHomeCallback(baseView, requestId))
     }
 
     /**
@@ -2455,7 +2455,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/society/getSocietyRecruits"),
             RequestParams.build(params, true, page, size),
-            SocietyRecruitCallback2(baseView, requestId)
+            SocietyRecruitListCallback(baseView, requestId)
         )
     }
 
@@ -2520,7 +2520,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/draft/list"),
             RequestParams.build(params, true, page, size),
-            DraftListCallback2(baseView, requestId)
+            DraftBoxListCallback(baseView, requestId)
         )
     }
 
@@ -2677,7 +2677,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/user/comment/collected"),
             RequestParams.build(params, true, page, size),
-            GameCommentListCallback2(baseView, requestId)
+            CollectedCommentListCallback(baseView, requestId)
         )
     }
 
@@ -2929,7 +2929,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/mike/invite/refuse"),
             RequestParams.build(params, true),
-            EmptyJsonCallback4(baseView, requestId)
+            EmptyJsonCallback(baseView, requestId)
         )
     }
 
@@ -3039,7 +3039,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/collect"),
             RequestParams.build(params, true),
-            GameCommentCallback2(baseView, requestId, bean)
+            GameCommentCollectCallback(baseView, requestId, bean)
         )
     }
 
@@ -3154,7 +3154,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/cellphone/update/sendcode/new"),
             RequestParams.build(params, true),
-            ModifyPhoneCallback3(baseView, requestId)
+            ModifyPhoneSendCodeCallback(baseView, requestId)
         )
     }
 
@@ -3239,14 +3239,14 @@ object HttpUtil {
         // A local file wins over imageUrl. Only the first file in the list is used. When neither
         // is present, no image key is sent.
         if (source != null && source.isNotEmpty()) {
-            val s = source[0]
+            val imageFile = source[0]
             // The data URI subtype comes from the lowercased file extension. For example,
             // "cover.PNG" becomes "data:image/png;base64,...". A file with no extension gives an
             // empty subtype, as in "data:image/;base64,...".
-            val imgType = s.extension.lowercase()
+            val imgType = imageFile.extension.lowercase()
             // NO_WRAP keeps the Base64 text on one line, so the data URI has no embedded line
             // breaks.
-            val encoded: String = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(s), Base64.NO_WRAP)
+            val encoded: String = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(imageFile), Base64.NO_WRAP)
             val imgBase64 = java.lang.String.format("data:image/%s;base64,%s", imgType, encoded)
             params["image"] = imgBase64
         } else if (!imageUrl.isNullOrEmpty()) {
@@ -3257,7 +3257,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            ClubEditCallback2(
+            ClubAnnouncementSaveCallback(
                 baseView, requestId, content
             )
         )
@@ -3299,7 +3299,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            UserAttrSettingCallback2(
+            NicknameGenCallback(
                 baseView, requestId
             )
         )
@@ -3405,12 +3405,12 @@ object HttpUtil {
         // RequestParams.i.
         val params: MutableMap<String, String> = java.util.HashMap()
         params["comment_id"] = commentId.toString()
-        // bean is not sent. It is passed only to CommentDeleteCallback2.
+        // bean is not sent. It is passed only to GameCommentDeleteCallback.
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/delete"), RequestParams.build(
                 params,
                 true
-            ), CommentDeleteCallback2(
+            ), GameCommentDeleteCallback(
                 baseView, requestId,
                 bean
             )
@@ -3477,7 +3477,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            MinePersonSettingCallback4(
+            NicknameCheckCallback(
                 baseView, requestId
             )
         )
@@ -3519,7 +3519,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(
                 params, true
-            ), RoomInfoCallback2(
+            ), RoomEditCallback(
                 baseView, requestId
             )
         )
@@ -3546,7 +3546,7 @@ object HttpUtil {
             RequestParams.build(
                 params, true
             ),
-            SocietyImpeachCallback2(
+            SocietyImpeachInfoCallback(
                 baseView, requestId
             )
         )
@@ -3627,14 +3627,14 @@ object HttpUtil {
         val params: MutableMap<String, String?> = java.util.HashMap()
         params["action"] = action.toString()
         params["id"] = id
-        // action is both sent and given to GameMicCallback2, so the callback sees the same value
+        // action is both sent and given to MikeLockCallback, so the callback sees the same value
         // that was requested.
         HttpClient.post(
             buildApiUrl("/japi/yoo/mike/lock"), RequestParams.build(
                 params,
                 true
             ),
-            GameMicCallback2(
+            MikeLockCallback(
                 baseView, requestId, action
             )
         )
@@ -3738,7 +3738,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/v3/shop/goods/item/batch"),
             RequestParams.build(params, true),
-            GoodsDetailCallback3(baseView, requestId)
+            RedPacketGoodsBatchCallback(baseView, requestId)
         )
     }
 
@@ -3794,7 +3794,7 @@ object HttpUtil {
         }
         HttpClient.post(
             buildApiUrl(baseUrl), RequestParams.build(params, true),
-            ReportSuccessCallback2(baseView, requestId)
+            ReportSuccessCallback(baseView, requestId)
         )
     }
 
@@ -3821,7 +3821,7 @@ object HttpUtil {
         }
         HttpClient.post(buildApiUrl("/japi/social/groupchat/list"),
             RequestParams.build(params, true),
-            GroupChatListCallback2(baseView, requestCode))
+            MyGroupChatListCallback(baseView, requestCode))
     }
 
     /**
@@ -3920,7 +3920,7 @@ object HttpUtil {
         // reply.
         HttpClient.post(buildApiUrl("/japi/social/fans/card/update"),
             RequestParams.build(paramsMap, true),
-            FanTeamInfoCallback(baseView, requestCode, fansCard))
+            FansCardUpdateCallback(baseView, requestCode, fansCard))
     }
 
     /**
@@ -3939,7 +3939,7 @@ object HttpUtil {
         paramsMap["id"] = id.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/item"),
             RequestParams.build(paramsMap, true),
-            GameDetailCallback2(baseView, requestCode))
+            GameItemDetailCallback(baseView, requestCode))
     }
 
     // 获取版页商品配置信息
@@ -3963,7 +3963,7 @@ object HttpUtil {
         params["page_size"] = pageSize.toString()
         goodsItemId?.let { params["goods_item_id"] = it }
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"),
-            RequestParams.build(params, true), SectionGoodsCallback2(baseView, requestCode, sectionKey))
+            RequestParams.build(params, true), SectionGoodsCallback(baseView, requestCode, sectionKey))
     }
 
     /**
@@ -4018,7 +4018,7 @@ object HttpUtil {
         // No fields of its own; the same path also takes a POST in submitIdAuth.
         HttpClient.get(buildIgameUrl("/api/user/v1/info/idauth"),
             RequestParams.build(paramsMap, true),
-            RealNameAuthCallback2(baseView, requestCode))
+            RealNameAuthQueryCallback(baseView, requestCode))
     }
 
     // 再来一轮
@@ -4108,7 +4108,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/cmnt/game/comment/reply/submit"),
             RequestParams.build(paramsMap, true),
-            CommentDetailCallback2(baseView, requestCode, replyId))
+            GameCommentReplySubmitCallback(baseView, requestCode, replyId))
     }
 
     /**
@@ -4248,7 +4248,7 @@ object HttpUtil {
         paramsMap["password"] = Md5Utils.md5(password)
         HttpClient.post(buildIgameUrl("/api/v3/user/youth-mode/password/update/verify"),
             RequestParams.build(paramsMap, true),
-            YmPasswordCallback2(baseView, requestCode, password!!))
+            YmPasswordVerifyCallback(baseView, requestCode, password!!))
     }
 
     // 绑定手机号
@@ -4396,7 +4396,7 @@ object HttpUtil {
         }
         HttpClient.get(buildIgameUrl("/api/v3/user/steamcdk/token"),
             RequestParams.build(params, true),
-            BridgeWebViewCallback2(baseView, requestCode))
+            SteamCdkTokenCallback(baseView, requestCode))
     }
 
     /**
@@ -4430,7 +4430,7 @@ object HttpUtil {
         }
         HttpClient.get(buildIgameUrl("/api/user/v1/cellphone/bind/sendcode"),
             RequestParams.build(params, true),
-            BindPhoneCallback2(baseView, requestCode))
+            BindPhoneSendCodeCallback(baseView, requestCode))
     }
 
     /**
@@ -4645,7 +4645,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/social/society/level/notice"),
             RequestParams.build(paramsMap, true),
-            SocietyMainCallback2(baseView, what)
+            SocietyLevelNoticeCallback(baseView, what)
         )
     }
 
@@ -4656,7 +4656,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/delete"),
             RequestParams.build(body, true),
-            PersonSettingCallback2(baseView, what)
+            UserImageDeleteCallback(baseView, what)
         )
     }
 
@@ -4773,7 +4773,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/auth/authorize/token/bind-phone/sendcode"),
             RequestParams.build(paramsMap, false),
-            BindPhoneCallback2(baseView, what)
+            BindPhoneSendCodeCallback(baseView, what)
         )
     }
 
@@ -4823,7 +4823,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/ship/list"),
             RequestParams.build(paramsMap, true),
-            IntimacyCallback2(baseView, what)
+            IntimateFriendListCallback(baseView, what)
         )
     }
 
@@ -4902,7 +4902,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/rb/ready"),
             RequestParams.build(paramsMap, true),
-            PkRoomGameCallback2(baseView, what, type)
+            PkReadyCallback(baseView, what, type)
         )
     }
 
@@ -4968,7 +4968,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/auth/authorize/token/bind-phone/login"),
             RequestParams.build(paramsMap, false),
-            BindPhoneCallback4(baseView, what)
+            BindPhoneLoginCallback(baseView, what)
         )
     }
 
@@ -4982,7 +4982,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/star"),
             RequestParams.build(body, true),
-            GameCommentCallback3(baseView, what, commentBean)
+            GameCommentStarCallback(baseView, what, commentBean)
         )
     }
 
@@ -5077,7 +5077,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/refuse/read"),
             RequestParams.build(body, true),
-            MinePersonSettingCallback2(baseView, what)
+            ImageRefuseReadCallback(baseView, what)
         )
     }
 
@@ -5113,7 +5113,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/authorize/token/bind"),
             RequestParams.build(params, true),
-            AccountSettingCallback2(baseView, requestId)
+            AuthTokenBindCallback(baseView, requestId)
         )
     }
 
@@ -5124,12 +5124,12 @@ object HttpUtil {
     fun getFansGroupInfo(baseView: BaseView, ownerId: Long, requestId: Int) {
         val params = HashMap<String, String?>()
         params["ownerId"] = ownerId.toString()
-        // ownerId is also given to FanTeamInfoCallback2, so the callback knows which owner the
+        // ownerId is also given to FansGroupInfoCallback, so the callback knows which owner the
         // reply belongs to.
         HttpClient.get(
             buildApiUrl("/japi/social/fans/group/info"),
             RequestParams.build(params, true),
-            FanTeamInfoCallback2(baseView, requestId, ownerId)
+            FansGroupInfoCallback(baseView, requestId, ownerId)
         )
     }
 
@@ -5338,7 +5338,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/sort/update"),
             RequestParams.build(params, true),
-            PersonSettingCallback3(baseView, requestId)
+            UserImageSortCallback(baseView, requestId)
         )
     }
 
@@ -5501,7 +5501,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/update"),
             RequestParams.build(params, true),
-            MinePersonSettingCallback3(baseView, requestId)
+            UserImageUpdateCallback(baseView, requestId)
         )
     }
 
@@ -5526,56 +5526,56 @@ object HttpUtil {
      * 拼接batch_options的json数组
      */
     fun buildSectionBatchJson(): String {
-        // List order is kept in the JSON array, so bean0 to bean5 appear as entries 0 to 5. The
+        // List order is kept in the JSON array, so the six requests appear as entries 0 to 5. The
         // last entry is picked by section_position rather than section_key. hot_recommend sets no
         // paging fields.
         val list: MutableList<SectionBatchRequest> = ArrayList()
 
         // 热门推荐
-        val bean0 = SectionBatchRequest()
-        bean0.section_key = "hot_recommend"
-        list.add(bean0)
+        val hotRecommend = SectionBatchRequest()
+        hotRecommend.section_key = "hot_recommend"
+        list.add(hotRecommend)
 
         // 热门游戏
-        val bean1 = SectionBatchRequest()
-        bean1.section_key = "hot_game"
-        bean1.page = 1
-        bean1.page_size = 4
-        bean1.field = "image,logo"
-        list.add(bean1)
+        val hotGame = SectionBatchRequest()
+        hotGame.section_key = "hot_game"
+        hotGame.page = 1
+        hotGame.page_size = 4
+        hotGame.field = "image,logo"
+        list.add(hotGame)
 
         // 会员专区
-        val bean2 = SectionBatchRequest()
-        bean2.section_key = "member_area"
-        bean2.page = 1
-        bean2.page_size = 5
-        bean2.field = "image,logo,image_vertical"
-        list.add(bean2)
+        val memberArea = SectionBatchRequest()
+        memberArea.section_key = "member_area"
+        memberArea.page = 1
+        memberArea.page_size = 5
+        memberArea.field = "image,logo,image_vertical"
+        list.add(memberArea)
 
         // 新游推荐
-        val bean3 = SectionBatchRequest()
-        bean3.section_key = "new_game"
-        bean3.page = 1
-        bean3.page_size = 7
-        bean3.field = "image,logo,image_vertical"
-        list.add(bean3)
+        val newGame = SectionBatchRequest()
+        newGame.section_key = "new_game"
+        newGame.page = 1
+        newGame.page_size = 7
+        newGame.field = "image,logo,image_vertical"
+        list.add(newGame)
 
         // 热门排行
-        val bean4 = SectionBatchRequest()
-        bean4.section_key = "top_rank"
-        bean4.page = 1
-        bean4.page_size = 10
-        bean4.tags_num = 2
-        bean4.field = "image,logo,info"
-        list.add(bean4)
+        val topRank = SectionBatchRequest()
+        topRank.section_key = "top_rank"
+        topRank.page = 1
+        topRank.page_size = 10
+        topRank.tags_num = 2
+        topRank.field = "image,logo,info"
+        list.add(topRank)
 
         // 运营推荐
-        val bean5 = SectionBatchRequest()
-        bean5.section_position = 1
-        bean5.page = 1
-        bean5.page_size = 4
-        bean5.field = "image,logo"
-        list.add(bean5)
+        val operationRecommend = SectionBatchRequest()
+        operationRecommend.section_position = 1
+        operationRecommend.page = 1
+        operationRecommend.page_size = 4
+        operationRecommend.field = "image,logo"
+        list.add(operationRecommend)
 
         // The result is a JSON array string of the six requests, in the order they were added.
         return GsonUtils.toJson(list)
@@ -5913,7 +5913,7 @@ object HttpUtil {
 
         val url = buildApiUrl("/japi/social/society/member/banMessage")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, ClubMemberCallback2(baseView, requestId, status))
+        HttpClient.post(url, requestParams, ClubMemberMuteCallback(baseView, requestId, status))
     }
 
     /**
@@ -5934,7 +5934,7 @@ object HttpUtil {
 
         val url = buildIgameUrl("/api/v3/user/card/activate")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, MyCardListCallback2(baseView, requestCode, cardBean))
+        HttpClient.post(url, requestParams, PkCardActivateCallback(baseView, requestCode, cardBean))
     }
 
     /**
@@ -5973,7 +5973,7 @@ object HttpUtil {
         params["mikeReqUserId"] = mikeReqUserId
         val url = buildApiUrl("/japi/yoo/mikeReq/top")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, StartGameCallback3(baseView, requestCode))
+        HttpClient.post(url, requestParams, MikeRequestTopCallback(baseView, requestCode))
     }
 
     /**
@@ -6073,7 +6073,7 @@ object HttpUtil {
         params["types"] = "4"
         params["userSystem"] = "2"
 
-        HttpClient.post(url, RequestParams.build(params, true), SearchRoomCallback2(baseView, requestCode))
+        HttpClient.post(url, RequestParams.build(params, true), PartyRoomSearchCallback(baseView, requestCode))
     }
 
     /**
@@ -6087,7 +6087,7 @@ object HttpUtil {
         // made without a signed-in user.
         val requestParams = RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token))
 
-        HttpClient.get(url, requestParams, CommunityGroupCallback2(baseView, requestCode))
+        HttpClient.get(url, requestParams, CommunityGroupInfoCallback(baseView, requestCode))
     }
 
     /**
@@ -6201,7 +6201,7 @@ object HttpUtil {
         HttpClient.post(
                 buildApiUrl("/japi/social/society/member/kick"),
                 RequestParams.build(params, true),
-                ClubMemberCallback3(baseView, requestCode)
+                ClubMemberKickCallback(baseView, requestCode)
         )
     }
 
@@ -6363,7 +6363,7 @@ object HttpUtil {
             params["ddRid"] = ddRid
         }
         params["action"] = action.toString()
-        HttpClient.post(url, RequestParams.build(params, true), StartGameCallback2(baseView, requestCode, action))
+        HttpClient.post(url, RequestParams.build(params, true), SwitchMikeRequestCallback(baseView, requestCode, action))
     }
 
     /**
@@ -6403,7 +6403,7 @@ object HttpUtil {
             params["type"] = "2"
         }
         HttpClient.post(url, RequestParams.build(params, true),
-                StartGameCallback5(baseView, requestCode, userIds))
+                ControlRecycleCallback(baseView, requestCode, userIds))
     }
 
     fun selectRelay(baseView: BaseView, needRoomFlag: Boolean, isShowRbRoom: Boolean, requestCode: Int, isRefresh: Boolean) {
@@ -6725,7 +6725,7 @@ object HttpUtil {
             RequestParams.build(HashMap<String, String>().apply {
                 put("ddRid", ddRid)
             }, true),
-            RoomRefreshCallback2(baseView, requestCode)
+            RoomGuideReportCallback(baseView, requestCode)
         )
     }
 
@@ -6740,7 +6740,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/rb/surrender"),
             RequestParams.build(HashMap<String, String>(), true),
-            PkRoomCallback2(baseView, requestCode)
+            PkSurrenderCallback(baseView, requestCode)
         )
     }
 
@@ -6762,7 +6762,7 @@ object HttpUtil {
         params.put("keyword", keyword)
         HttpClient.post(
             buildApiUrl("/japi/social/society/search"), RequestParams.build(params, true),
-            SocietyListCallback2(baseView, requestCode)
+            SocietySearchCallback(baseView, requestCode)
         )
     }
 
@@ -6783,7 +6783,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/topic/follow/list"),
             RequestParams.build(params, true, page, pageSize),
-            TopicHotListCallback(baseView, requestCode)
+            TopicFollowListCallback(baseView, requestCode)
         )
     }
 
@@ -6873,8 +6873,7 @@ object HttpUtil {
             // The ids are comma-joined, e.g. [12, 34] gives "12,34". A null list omits
             // targetUserId, and an empty list sends it as "".
             joinToString(",").run {
-                val s = if (endsWith(",")) substringBeforeLast(",") else this
-                params["targetUserId"] = s
+                params["targetUserId"] = if (endsWith(",")) substringBeforeLast(",") else this
             }
         }
         params["position"] = position.toString()
@@ -6882,7 +6881,7 @@ object HttpUtil {
         // mPosition is not sent to the server; only the callback receives it.
         HttpClient.post(
             buildApiUrl("/japi/social/society/task/giveFreeGift"), RequestParams.build(params, true),
-            GoodsDetailCallback2(baseView, requestCode,mPosition)
+            SocietyFreeGiftCallback(baseView, requestCode,mPosition)
         )
     }
 
@@ -7272,7 +7271,7 @@ object HttpUtil {
         HttpClient.get(
             url,
             request,
-            CommunityGroupListCallback2(baseView, requestCode)
+            CommunityGroupRecommendCallback(baseView, requestCode)
         )
 
     }
@@ -7421,7 +7420,7 @@ object HttpUtil {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.dsspOaid)) baseMap["device_no"] = SharedPreferenceUtil.dsspOaid
         // Login passes false as the second build argument, where most requests here pass true. The
         // token-aware calls below pass false only when no token is stored.
-        HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(baseMap, false), LoginCallback2(baseView, requestCode, phone, password))
+        HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(baseMap, false), PasswordLoginCallback(baseView, requestCode, phone, password))
     }
 
     fun requestSendRoomMsg(baseView: BaseView, ddRid: String?, attach: String?, requestCode: Int) {
@@ -7557,7 +7556,7 @@ object HttpUtil {
         baseMap["assignUserId"] = userId.toString()
         baseMap["action"] = action.toString()
         // action is sent to the server and also handed to the callback.
-        HttpClient.post(buildApiUrl("/japi/social/society/member/setManager"), RequestParams.build(baseMap, true), ClubMemberCallback4(baseView, requestCode, action))
+        HttpClient.post(buildApiUrl("/japi/social/society/member/setManager"), RequestParams.build(baseMap, true), ClubManagerSetCallback(baseView, requestCode, action))
     }
 
     fun requestBindCellphoneOne(baseView: BaseView, processId: String, token: String, authCode: String,
@@ -7613,7 +7612,7 @@ object HttpUtil {
         baseMap["cellphone"] = phone
         baseMap["code"] = code
         baseMap["ticket"] = ticket
-        HttpClient.post(buildIgameUrl("/api/user/v1/cellphone/update"), RequestParams.build(baseMap, true), ModifyPhoneCallback2(baseView, requestCode))
+        HttpClient.post(buildIgameUrl("/api/user/v1/cellphone/update"), RequestParams.build(baseMap, true), ModifyPhoneUpdateCallback(baseView, requestCode))
     }
 
     fun requestRemand(baseView: BaseView, remandUserId: String, roomSerial: String?, requestCode: Int) {
@@ -7628,7 +7627,7 @@ object HttpUtil {
         if (!TextUtils.isEmpty(ddRid)) baseMap["ddRid"] = ddRid
         baseMap["kickUserId"] = userid
         baseMap["userType"] = type.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/blacklist/kick"), RequestParams.build(baseMap, true), StartGameCallback6(baseView, requestCode))
+        HttpClient.post(buildApiUrl("/japi/yoo/blacklist/kick"), RequestParams.build(baseMap, true), BlacklistKickCallback(baseView, requestCode))
     }
 
     fun requestCompetitionDetail(baseView: BaseView, roomSerial: String, requestCode: Int) {
@@ -7647,7 +7646,7 @@ object HttpUtil {
         val baseMap = HashMap<String, String?>()
         baseMap["type"] = type.toString()
         // This always asks for page 1 with 10 items; no paging is exposed to callers.
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/recommend/list"), RequestParams.build(baseMap, true, 1, 10), TopicHotListCallback3(baseView, requestCode))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/recommend/list"), RequestParams.build(baseMap, true, 1, 10), TopicRecommendListCallback(baseView, requestCode))
     }
 
     fun requestUserProfiles(baseView: BaseView, followerIds: String, version: Int, requestCode: Int) {
@@ -7975,7 +7974,7 @@ object HttpUtil {
                     put("attr", attr.toString())
                 }
             }, true, page, pageSize),
-            GameLibraryCallback2(baseView, requestCode)
+            GameLibraryListCallback(baseView, requestCode)
         )
     }
 
@@ -8036,7 +8035,7 @@ object HttpUtil {
                     put("roomSerial", roomSerial!!)
                 }
             }, true),
-            RoomActivityCallback2(baseView, requestCode)
+            ControlInviteRefuseCallback(baseView, requestCode)
         )
     }
 
@@ -8086,7 +8085,7 @@ object HttpUtil {
                 // card_types is fixed to "9" here and in getLatestPostList.
                 put("card_types", "9")
             }, !TextUtils.isEmpty(SharedPreferenceUtil.token), page, pageSiz),
-            CommunityPostCallback2(baseView, requestId)
+            CommunityPostListCallback(baseView, requestId)
         )
     }
 
@@ -8346,7 +8345,7 @@ object HttpUtil {
                 put("supportPk", "2")
                 put("types", "0,1,2,4")
             }, true),
-            StartGameCallback7(baseView, requestCode)
+            RelayRoomLoginCallback(baseView, requestCode)
         )
     }
 
@@ -8391,7 +8390,7 @@ object HttpUtil {
             buildApiUrl("/japi/cmnt/post/topTo4/check"),
             RequestParams.build(mutableMapOf<String, String>().apply {
             }, true),
-            EmptyJsonCallback3(baseView, requestCode)
+            EmptyJsonCallback(baseView, requestCode)
         )
     }
 
@@ -8527,7 +8526,7 @@ object HttpUtil {
             buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(mutableMapOf<String, String>().apply {
                 put("post_id", postId.toString())
             }, true),
-            CommunityPostCallback3(baseView, requestCode, data)
+            PostCollectCallback(baseView, requestCode, data)
         )
     }
 
@@ -8625,7 +8624,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/user/message/comment/replied"),
             RequestParams.build(descriptor, true, pageNo, pageSize),
-            MessageCommentCallback3(baseView, requestId)
+            RepliedCommentListCallback(baseView, requestId)
         )
     }
 
@@ -8806,7 +8805,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/password/update"),
             RequestParams.build(params, true),
-            SettingPasswordCallback2(baseView, requestId)
+            PasswordUpdateCallback(baseView, requestId)
         )
     }
 
@@ -8990,7 +8989,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/control/competition/paused"),
             RequestParams.build(params, true),
-            RaceRoomCallback2(baseView, requestId)
+            RacePauseCallback(baseView, requestId)
         )
     }
 
@@ -9014,7 +9013,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/control/invite"),
             RequestParams.build(params, true),
-            GameControlCallback2(baseView, requestId, pair!!, extra)
+            GameControlInviteCallback(baseView, requestId, pair!!, extra)
         )
     }
 
@@ -9085,7 +9084,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/orm/relay/top"),
             RequestParams.build(params, true),
-            RoomRelayListCallback2(baseView, requestId)
+            RelayTopRoomsCallback(baseView, requestId)
         )
     }
 
@@ -9124,7 +9123,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/password/update/sendcode"),
             RequestParams.build(params, true),
-            SettingPasswordCallback3(baseView, requestId)
+            PasswordSendCodeCallback(baseView, requestId)
         )
     }
 
@@ -9138,7 +9137,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/archive/list"),
             RequestParams.build(params, true),
-            ClubArchiveCallback2(baseView, requestId)
+            ClubArchiveListCallback(baseView, requestId)
         )
     }
 
@@ -9162,7 +9161,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/info/switch"),
             RequestParams.build(HashMap<String, String>(), true),
-            PrivacySettingCallback3(baseView, requestId)
+            PrivacySwitchLoadCallback(baseView, requestId)
         )
     }
 
@@ -9342,7 +9341,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildIgameUrl("/api/user/v1/info/recommend/switch")}",
             RequestParams.build(params, true),
-            PrivacySettingCallback2(baseView, callbackType)
+            RecommendSwitchCallback(baseView, callbackType)
         )
 
     }
@@ -9466,7 +9465,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/social/archive/my")}",
             reqParams,
-            MyArchiveCallback2(baseView, callbackType)
+            MyArchiveListCallback(baseView, callbackType)
         )
 
     }
@@ -9486,7 +9485,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/social/announcement/read")}",
             RequestParams.build(params, true),
-            SocietyNoticeCallback2(baseView, callbackType, confirmed)
+            AnnouncementReadCallback(baseView, callbackType, confirmed)
         )
     }
 
@@ -10323,7 +10322,7 @@ object HttpUtil {
         map["password"] = roomPassword
         map["isShow"] = isShow?.toString()
         map["roomCoverImgId"] = roomCoverId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomEditCallback(baseView, requestId))
     }
 
     fun reviewSocietyApplication(baseView: BaseView, applyId: Int, approveStatus: Int, position: Int, requestId: Int) {
@@ -10338,7 +10337,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["action"] = action.toString()
         map["id"] = id
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyRoomRefreshCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyMikeOperateCallback(baseView, requestId))
     }
 
     fun loadGameSettleInfo(baseView: BaseView, playerName: Any?, userId: String?, requestId: Int = 0) {
@@ -10389,7 +10388,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback(baseView, requestId, ""))
     }
 
     fun loadMyPkUser(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -10402,7 +10401,7 @@ object HttpUtil {
         map["post_id"] = postId.toString()
         map["content"] = content?.toString()
         map["reply_id"] = replyId.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestId, replyId))
     }
 
     fun loadRelayTopList(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
@@ -10520,7 +10519,7 @@ object HttpUtil {
     fun deleteMyVb(baseView: BaseView, configId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["configId"] = configId?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), GameHelpCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), VirtualKeyDeleteCallback(baseView, requestId))
     }
 
     fun deleteNotice(baseView: BaseView, noticeId: Int, requestId: Int = 0) {
@@ -10577,7 +10576,7 @@ object HttpUtil {
     fun getHomeRelayList(baseView: BaseView, needMike: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["needMike"] = needMike.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRelayListCallback3(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RelayRecommendHomeCallback(baseView, requestId))
     }
 
     fun starTrendPost(baseView: BaseView, id: Any?, dataBean: Any?, requestId: Int = 0) {
@@ -10589,7 +10588,7 @@ object HttpUtil {
     fun collectTrendPost(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), PostCollectCallback(baseView, requestId, null))
     }
 
     fun fetchFanCards(baseView: BaseView, ownerId: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
@@ -10696,7 +10695,7 @@ object HttpUtil {
 
     fun loadAllNewDress(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewAllCallback(baseView, requestId))
     }
 
     fun loadPkUserRecords(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
@@ -10720,7 +10719,7 @@ object HttpUtil {
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
         map["keyword"] = keyword
-        HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietyListCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietySearchCallback(baseView, requestId))
     }
 
     fun requestTopicHotList(baseView: BaseView, page: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
@@ -10729,7 +10728,7 @@ object HttpUtil {
         map["size"] = pageSize.toString()
         map["ids"] = ids
         map["requestNum"] = requestNum.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, ids))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback(baseView, requestId, ids))
     }
 
     fun loadFollowTypeList(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
@@ -10802,7 +10801,7 @@ object HttpUtil {
         map["is_search"] = isSearch.toString()
         map["has_download"] = hasDownload.toString()
         map["is_recent"] = isRecent.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryListCallback(baseView, requestId))
     }
 
     fun loadGameLibraryList(baseView: BaseView, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
@@ -10822,7 +10821,7 @@ object HttpUtil {
         map["game_tag_id"] = gameTagId.toString()
         map["source_type"] = sourceType
         map["per_page"] = perPage.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryListCallback(baseView, requestId))
     }
 
     fun requestGiftItemWithDefaults(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
@@ -11113,7 +11112,7 @@ object HttpUtil {
 
     fun getMySocietyRecruits(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/society/mySocietyRecruit"), RequestParams.build(map, true), SocietyRecruitCallback3(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/mySocietyRecruit"), RequestParams.build(map, true), MySocietyRecruitCallback(baseView, requestId))
     }
 
     fun getMyVbList(baseView: BaseView, gameId: Long, requestId: Int) {
@@ -11186,7 +11185,7 @@ object HttpUtil {
 
     fun getPrivacySwitch(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySwitchLoadCallback(baseView, requestId))
     }
 
     fun getRecentPlay(baseView: BaseView, requestCode: Int, size: Int, requestId: Int = 0) {
@@ -11222,7 +11221,7 @@ object HttpUtil {
         map["page"] = page?.toString()
         map["subReplyPageSize"] = subReplyPageSize.toString()
         map["sortField"] = sortField
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/list"), RequestParams.build(map, true), CommentReplyListCallback2(baseView, requestId, "", trendId))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/list"), RequestParams.build(map, true), PostChildReplyListCallback(baseView, requestId, "", trendId))
     }
 
     fun getRoomBlackList(baseView: BaseView, roomId: String?, pageIndex: Int = 0, pageSize: Int = 0, refreshImmediately: Boolean = false, refreshTab: Int = 0, requestId: Int = 0) {
@@ -11250,7 +11249,7 @@ object HttpUtil {
     fun getRoomInfo(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), PartyRoomInfoCallback(baseView, requestId))
     }
 
     fun getRoomManagerIds(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
@@ -11465,7 +11464,7 @@ object HttpUtil {
 
     fun getUserSwitch(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySwitchLoadCallback(baseView, requestId))
     }
 
     fun getZoneCategories(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
@@ -11486,7 +11485,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback(baseView, requestId, ""))
     }
 
     fun giftGoods(baseView: BaseView, code: String?, goodsNum: String?, payMethod: Int, id: String?, shipReverse: Int = 0, regularGoods: Any? = null, requestId: Int = 0) {
@@ -11558,7 +11557,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["page_size"] = pageSize.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), GameRelayListCallback(baseView, requestId, 0L))
     }
 
     fun getGameRelayRoomList(baseView: BaseView, page: Int, pageSize: Int, gameId: Any? = null, type: Int = 0, requestId: Int = 0) {
@@ -11567,7 +11566,7 @@ object HttpUtil {
         map["size"] = pageSize.toString()
         map["gameId"] = gameId?.toString()
         map["type"] = type.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), GameRelayListCallback(baseView, requestId, 0L))
     }
 
     fun loadGameShareLinks(baseView: BaseView, gameId: Long, requestCode: Int, requestId: Int = 0) {
@@ -11588,7 +11587,7 @@ object HttpUtil {
     fun reportPostShare(baseView: BaseView, postId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = postId?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), PostDetailCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), PostShareIncrCallback(baseView, requestId))
     }
 
     fun getZoneVersions(baseView: BaseView, targetId: Long, requestId: Int = 0) {
@@ -11643,7 +11642,7 @@ object HttpUtil {
         map["mikeReqUserId"] = userId?.toString()
         map["status"] = requestCode.toString()
         map["times"] = muteTime?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/banMessage"), RequestParams.build(map, true), StartGameCallback8(baseView, requestId, userId.toString(), requestCode))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/banMessage"), RequestParams.build(map, true), MikeBanMessageCallback(baseView, requestId, userId.toString(), requestCode))
     }
 
     fun loadPartyGameDetail(baseView: BaseView, gameId: Any?, currentGamePlaytime: Int, requestId: Int = 0) {
@@ -11670,7 +11669,7 @@ object HttpUtil {
     fun getPostDraft(baseView: BaseView, id: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id?.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/draft/item"), RequestParams.build(map, true), DraftListCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/draft/item"), RequestParams.build(map, true), DraftItemCallback(baseView, requestId))
     }
 
     fun loadSharedVbList(baseView: BaseView, gameId: Long, requestId: Int = 0) {
@@ -11720,13 +11719,13 @@ object HttpUtil {
         map["page"] = page.toString()
         map["size"] = size.toString()
         map["ids"] = ids?.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback(baseView, requestId, null))
     }
 
     fun getFanTeamInfo(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = hostUserId.toString()
-        HttpClient.get(buildApiUrl("/japi/social/fans/group/info"), RequestParams.build(map, true), FanTeamInfoCallback2(baseView, requestId, 0L))
+        HttpClient.get(buildApiUrl("/japi/social/fans/group/info"), RequestParams.build(map, true), FansGroupInfoCallback(baseView, requestId, 0L))
     }
 
     fun loadZoneList(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
@@ -11778,7 +11777,7 @@ object HttpUtil {
         map["roomSerial"] = roomSerial?.toString()
         map["mikeList"] = mikeList?.let { GsonUtils.toJson(it) }
         map["status"] = status.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RacePauseCallback(baseView, requestId))
     }
 
     fun operateMikeQueue(baseView: BaseView, roomId: String?, action: Int, mikeQueueBean: Any?, requestId: Int = 0) {
@@ -11847,7 +11846,7 @@ object HttpUtil {
         map["reply_id"] = reply_id.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         map["whatId"] = whatId.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestCode, 0L))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestCode, 0L))
     }
 
     fun matchPartyGameRoom(baseView: BaseView, gameId: String?, bundle: Bundle? = null, requestId: Int = 0) {
@@ -11957,7 +11956,7 @@ object HttpUtil {
     fun requestByGameId(baseView: BaseView, id: String?, arg2: Int, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestCode))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameItemDetailCallback(baseView, requestCode))
     }
 
     fun markMessagesReadByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -11967,7 +11966,7 @@ object HttpUtil {
     fun requestCommunityGroup(baseView: BaseView, topicId: Long?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["topicId"] = topicId?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/image/communityGroup"), RequestParams.build(map, true), CommunityGroupCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/image/communityGroup"), RequestParams.build(map, true), CommunityGroupInfoCallback(baseView, requestId))
     }
 
     fun requestCount(baseView: BaseView, requestId: Int = 0) {
@@ -12092,7 +12091,7 @@ object HttpUtil {
 
     fun requestGroupChatApplyList(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/groupchat/list"), RequestParams.build(map, true), GroupChatListCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/groupchat/list"), RequestParams.build(map, true), MyGroupChatListCallback(baseView, requestId))
     }
 
     fun requestHomeSections(baseView: BaseView, position: Int, requestCode: Int, requestId: Int = 0) {
@@ -12259,7 +12258,7 @@ object HttpUtil {
     fun requestRoomData(baseView: BaseView, serial: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["serial"] = serial
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), PartyRoomInfoCallback(baseView, requestId))
     }
 
     fun requestRoomDetail(baseView: BaseView, serial: String?, requestId: Int = 0) {
@@ -12449,7 +12448,7 @@ object HttpUtil {
         map["password"] = encodedPassword
         map["isShow"] = isRoomVisible.toString()
         map["roomCoverImgId"] = selectedCoverId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomEditCallback(baseView, requestId))
     }
 
     fun searchByKeyword(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, showLoading: Boolean = false, requestId: Int = 0) {
@@ -12568,7 +12567,7 @@ object HttpUtil {
         map["post_id"] = postId.toString()
         map["content"] = content?.toString()
         map["reply_id"] = replyId.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestId, replyId))
     }
 
     fun sendGameMic(baseView: BaseView, roomId: Any?, userId: String?, requestId: Int = 0) {
@@ -12647,7 +12646,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["password"] = password?.toString()
         map["ticket"] = ticket
-        HttpClient.post(buildIgameUrl("/api/user/v1/password/update"), RequestParams.build(map, true), SettingPasswordCallback2(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/password/update"), RequestParams.build(map, true), PasswordUpdateCallback(baseView, requestId))
     }
 
     fun setPrivacySwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
@@ -12666,7 +12665,7 @@ object HttpUtil {
         map["assignUserId"] = userId?.toString()
         map["times"] = times?.toString()
         map["status"] = status.toString()
-        HttpClient.post(buildApiUrl("/japi/social/society/member/banMessage"), RequestParams.build(map, true), ClubMemberCallback2(baseView, requestId, status))
+        HttpClient.post(buildApiUrl("/japi/social/society/member/banMessage"), RequestParams.build(map, true), ClubMemberMuteCallback(baseView, requestId, status))
     }
 
     fun setSpecialFollow(baseView: BaseView, isFollow: Any?, targetUserId: Any?, isFollow2: Any?, requestId: Int = 0) {
@@ -12728,7 +12727,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid?.toString()
         map["type"] = type.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), StartGameCallback5(baseView, requestId, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), ControlRecycleCallback(baseView, requestId, null))
     }
 
     fun startRelay(baseView: BaseView, gameId: Long, roomType: Int, mode: Int, roomName: String?, password: String?, isOpen: Boolean, limitCount: Int = 0, limitTime: Int = 0, requestId: Int = 0) {
@@ -12773,7 +12772,7 @@ object HttpUtil {
         map["reply_id"] = replyId.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         map["requestUploadReply"] = requestUploadReply.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), PostReplySubmitCallback(baseView, requestId, replyId))
     }
 
     fun submitReplyWithImage(baseView: BaseView, planeId: Long, commentText: String?, replyId: Long, compressedImageFile: Any?, requestId: Int = 0) {
@@ -12795,7 +12794,7 @@ object HttpUtil {
     fun toggleCollect(baseView: BaseView, id: Any?, discuss: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), PostCollectCallback(baseView, requestId, null))
     }
 
     fun toggleGroupFollow(baseView: BaseView, id: Long, followed: Boolean, requestId: Int = 0) {
