@@ -149,7 +149,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
                         val adapter = FastInBottomPopup.H5GameRecommendAdapter(
                             R.layout.item_view_h5_game_exit, recommends
                         );
-                        adapter.setOnItemClickListener(RecommendItemClickListener(adapter, recyclerView, this))
+                        adapter.setOnItemClickListener(RecommendItemClickListener2(adapter, recyclerView, this))
                         recyclerView.adapter = adapter;
                     }
                 }
@@ -284,7 +284,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
                         val adapter = FastInBottomPopup.H5GameRecommendAdapter(
                             R.layout.item_view_h5_game_exit, recommends
                         );
-                        adapter.setOnItemClickListener(RecommendItemClickListener(adapter, recyclerView, this))
+                        adapter.setOnItemClickListener(RecommendItemClickListener2(adapter, recyclerView, this))
                         recyclerView.adapter = adapter;
                     }
                 }
@@ -301,7 +301,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
         showRecommendGames()
     }
 
-    private class RecommendItemClickListener(val recommendAdapter: FastInBottomPopup.H5GameRecommendAdapter, val recyclerView: RecyclerView, val popup: GameSortQueueExitPopup) : StBaseAdapter.DebouncedItemClickListener() {
+    private class RecommendItemClickListener2(val recommendAdapter: FastInBottomPopup.H5GameRecommendAdapter, val recyclerView: RecyclerView, val popup: GameSortQueueExitPopup) : StBaseAdapter.DebouncedItemClickListener() {
         private fun finishActivity(activity: WebViewActivity) {
             activity.finish()
         }
