@@ -284,7 +284,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
                         val adapter = FastInBottomPopup.H5GameRecommendAdapter(
                             R.layout.item_view_h5_game_exit, recommends
                         );
-                        adapter.setOnItemClickListener(RecommendItemClickListener2(adapter, recyclerView, this))
+                        adapter.setOnItemClickListener(RecommendItemClickListener(adapter, recyclerView, this))
                         recyclerView.adapter = adapter;
                     }
                 }
@@ -337,6 +337,44 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             event.put("label", "随机小游戏启动")
             val value = JSONObject()
             // game_code is sent as a string, not a number.
+            value.put("game_code", "$gameId")
+            value.put("turnover", EventReporter.getMiniGameLabel(gameId))
+            event.put("value", value)
+            EventReporter.reportEvent(json = event, view = view)
+        }
+    }
+
+    private class RecommendItemClickListener(val recommendAdapter: FastInBottomPopup.H5GameRecommendAdapter, val recyclerView: RecyclerView, val popup: GameSortQueueExitPopup) : StBaseAdapter.DebouncedItemClickListener() {
+        private fun finishActivity(activity: WebViewActivity) {
+            activity.finish()
+        }
+
+        override fun onDebouncedItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            // Same flow as RecommendItemClickListener2; changes to one usually apply to both.
+            val response = recommendAdapter.data.getOrNull(position) ?: return
+
+            val game = response
+            val gameId: Long = game.id
+            GameManager.getInstance().startH5Game(gameId, 2)
+
+            // 随机小游戏启动后，延迟关闭小游戏容器页
+            val activity = ActivityUtils.getTopActivity()
+            if (activity is WebViewActivity
+                && TextUtils.equals(activity.intent?.getStringExtra("title"),
+                    recyclerView.context.getString(R.string.st_mini_game))) {
+                activity.window?.decorView?.postDelayed({
+                    finishActivity(activity)
+                }, 1000)
+            }
+
+            popup.dismiss()
+
+            // 随机小游戏相关埋点
+            val event = JSONObject()
+            event.put("category", "小游戏")
+            event.put("action", "click")
+            event.put("label", "随机小游戏启动")
+            val value = JSONObject()
             value.put("game_code", "$gameId")
             value.put("turnover", EventReporter.getMiniGameLabel(gameId))
             event.put("value", value)
