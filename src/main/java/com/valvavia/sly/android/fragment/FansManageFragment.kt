@@ -343,7 +343,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         binding?.mineFansGroupList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(SpacingDecoration2(this, SizeUtils.dp2px(10f)))
+            addItemDecoration(UniformSpacingDecoration(this, SizeUtils.dp2px(10f)))
             adapter = this@FansManageFragment.adapter
         }
     }

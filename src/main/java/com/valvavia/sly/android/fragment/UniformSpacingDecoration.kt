@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Every item gets spacing on the left, top and right. Only the last item also gets it at the
  * bottom. With spacing 10, rows sit 10 apart and the list ends 10 below the last row.
  */
-class SpacingDecoration2(
+class UniformSpacingDecoration(
     private val recyclerView: RecyclerView,
     private val spacing: Int
 ) : RecyclerView.ItemDecoration() {
