@@ -24,7 +24,7 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshFollowsAndFansEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.fragment.FansListFragment
-import com.valvavia.sly.android.fragment.FollowsListFragment2
+import com.valvavia.sly.android.fragment.SectionedFollowsListFragment
 import com.valvavia.sly.android.fragment.FriendsFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -37,7 +37,7 @@ class FollowsAndFansActivity : BaseActivity() {
     private var followerId: String? = null
 
     private var friendsFragment: FriendsFragment? = null
-    private var followsFragment: FollowsListFragment2? = null
+    private var followsFragment: SectionedFollowsListFragment? = null
     private var fansFragment: FansListFragment? = null
 
     private var isResumed = false
@@ -173,13 +173,13 @@ class FollowsAndFansActivity : BaseActivity() {
     private val pagerAdapter by lazy {
         if (isSelfProfile()) {
             friendsFragment = FriendsFragment.newInstance(followerId);
-            followsFragment = FollowsListFragment2.newInstance(followerId);
+            followsFragment = SectionedFollowsListFragment.newInstance(followerId);
             fansFragment = FansListFragment.factory.create(followerId);
             MyViewPager2Adapter(this).apply {
                 addFragmentArray(arrayOf(friendsFragment!!, followsFragment!!, fansFragment!!))
             }
         } else {
-            followsFragment = FollowsListFragment2.newInstance(followerId)
+            followsFragment = SectionedFollowsListFragment.newInstance(followerId)
             fansFragment = FansListFragment.factory.create(followerId)
             MyViewPager2Adapter(this).apply {
                 addFragmentArray(arrayOf(followsFragment!!, fansFragment!!))

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.fragment.ChooseFansListFragment
 import com.valvavia.sly.android.fragment.ChooseFollowsListFragment
 import com.valvavia.sly.android.fragment.FansListFragment
 import com.valvavia.sly.android.fragment.FollowsListFragment
-import com.valvavia.sly.android.fragment.FollowsListFragment2
+import com.valvavia.sly.android.fragment.SectionedFollowsListFragment
 import com.valvavia.sly.android.fragment.FriendsFragment
 import com.valvavia.splay.android.fragment.chat.ContactsFragment
 import com.valvavia.splay.android.fragment.im.chat.FamilyChatSelectorFragment
@@ -22,8 +22,8 @@ class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
         // ChooseFansListFragment and ChooseFollowsListFragment also receive only the item.
         if (baseView is FollowsListFragment) {
             (baseView as FollowsListFragment).updateData(item, requestCode)
-        } else if (baseView is FollowsListFragment2) {
-            (baseView as FollowsListFragment2).updateData(item, requestCode)
+        } else if (baseView is SectionedFollowsListFragment) {
+            (baseView as SectionedFollowsListFragment).updateData(item, requestCode)
         } else if (baseView is FansListFragment) {
             baseView.updateData(item, requestCode)
         } else if (baseView is FriendsFragment) {

@@ -30,7 +30,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 
-class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>() {
+class SectionedFollowsListFragment : VbBaseFragment<FragmentSearchRecyclerViewBinding>() {
 
     private var followerId: String? = null  // 粉丝列表里的用户id，owner就自己登录态的id
     private var followPage: Int = 0
@@ -122,8 +122,8 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
         /**
          * Omitting followerId stores no argument, which opens the owner's own list.
          */
-        fun newInstance(followerId: String? = null): FollowsListFragment2 {
-            return FollowsListFragment2().apply {
+        fun newInstance(followerId: String? = null): SectionedFollowsListFragment {
+            return SectionedFollowsListFragment().apply {
                 arguments = Bundle().apply {
                     followerId?.let { putString("followerId", it) }
                 }
@@ -185,11 +185,11 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
     }
 
     override fun onViewReady() {
-        logTag = "FollowsListFragment2"
+        logTag = "SectionedFollowsListFragment"
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
-            adapter = this@FollowsListFragment2.adapter
+            adapter = this@SectionedFollowsListFragment.adapter
         }
     }
 
@@ -317,12 +317,12 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                         } else {
                             // The whole follow section fits on one page, so it is snapshotted and
                             // the fans section is chained right after it.
-                            cachedRows.addAll(this@FollowsListFragment2.adapter.data)
+                            cachedRows.addAll(this@SectionedFollowsListFragment.adapter.data)
                             requestData(2)
                         }
                     } else {
                         val defaultTitle =
-                            this@FollowsListFragment2.adapter.data.indexOfFirst { it.itemType == 2 }
+                            this@SectionedFollowsListFragment.adapter.data.indexOfFirst { it.itemType == 2 }
                         // Later follow pages go in above the default title if the fans section has
                         // already been added, otherwise at the end.
                         val pos = if (defaultTitle >= 0) defaultTitle else adapter.data.size
@@ -334,7 +334,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                         if (followPage * pageSize >= data?.totalRows ?: 0) {
                             // Once the last follow page has arrived, the section is snapshotted
                             // and the fans section is started.
-                            cachedRows.addAll(this@FollowsListFragment2.adapter.data)
+                            cachedRows.addAll(this@SectionedFollowsListFragment.adapter.data)
                             requestData(2)
                         }
                     }
@@ -384,7 +384,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
             }
             // The search box only appears on the owner's list once it has data, and never hides
             // again here.
-            if (binding?.searchUserView?.visibility == View.GONE && ownProfile && this@FollowsListFragment2.adapter.data.isNotEmpty())
+            if (binding?.searchUserView?.visibility == View.GONE && ownProfile && this@SectionedFollowsListFragment.adapter.data.isNotEmpty())
                 binding?.searchUserView?.visibility = View.VISIBLE
             // The hidden-record message is used only for another user's list when the response is
             // missing or errcode is not 0.
