@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.adapter.StBaseAdapter
-import com.valvavia.sly.android.adapter.TopBannerAdapter2
+import com.valvavia.sly.android.adapter.TopBannerRoundedBottomAdapter
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.TopBannerView2Binding
@@ -124,7 +124,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
                 LogUtils.iTag("TopBannerView", "TopBannerAdapter(it.toMutableList())")
                 // The banner does not intercept touches here, leaving them to the parent.
                 banner.setIntercept(false)
-                banner.setAdapter(TopBannerAdapter2(it.toMutableList()))
+                banner.setAdapter(TopBannerRoundedBottomAdapter(it.toMutableList()))
                 banner.setIndicator(CircleIndicator(banner.context))
                 banner.setPageTransformer(ScaleInTransformer())
                 // 点击banner

@@ -13,10 +13,10 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.youth.banner.adapter.BannerAdapter
 
 /**
- *<p>文件描述：TopBannerAdapter2<p>
+ *<p>文件描述：TopBannerRoundedBottomAdapter<p>
  */
-class TopBannerAdapter2(banners: List<SectionImageBean.SectionBean>?, type: Int = 0)
-    : BannerAdapter<SectionImageBean.SectionBean, TopBannerAdapter2.ImageHolder>(banners) {
+class TopBannerRoundedBottomAdapter(banners: List<SectionImageBean.SectionBean>?, type: Int = 0)
+    : BannerAdapter<SectionImageBean.SectionBean, TopBannerRoundedBottomAdapter.ImageHolder>(banners) {
 
     private val marginMode: Int = type
 
