@@ -530,15 +530,15 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<LinearLayout>(R.id.ll_double)?.visibility = View.GONE
                             holder.getViewOrNull<View>(R.id.ll_three)?.visibility = View.VISIBLE
                             holder.getViewOrNull<ImageView>(R.id.iv_three_left)?.let {
-                                OneShotPreDrawListener.add(it, PostImageLoadRunnable0(it, images.toMutableList()))
+                                OneShotPreDrawListener.add(it, PostFirstImageLoadRunnable(it, images.toMutableList()))
                                 it.setOnClickListener(PostImagePreviewFourthListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_top)?.let {
-                                OneShotPreDrawListener.add(it, PostImageLoadRunnable1(it, images.toMutableList()))
+                                OneShotPreDrawListener.add(it, PostSecondImageLoadRunnable(it, images.toMutableList()))
                                 it.setOnClickListener(PostImagePreviewFifthListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_down)?.let {
-                                OneShotPreDrawListener.add(it, PostImageLoadRunnable2(it, images.toMutableList()))
+                                OneShotPreDrawListener.add(it, PostThirdImageLoadRunnable(it, images.toMutableList()))
                                 it.setOnClickListener(PostImagePreviewSixthListener(images))
                             }
                             // Only three thumbnails are shown; with 5 images the counter reads
