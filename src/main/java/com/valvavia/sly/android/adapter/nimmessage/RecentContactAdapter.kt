@@ -140,7 +140,7 @@ class RecentContactAdapter(layoutResId: Int, val limit: Int, items: MutableList<
         } else {
             RecentContactAdapterProcessShowMessage6Lambda1(uids, uidSelf, tvContent, ", ")
         }
-        val ids = uids.mapNotNull(if (attachment.subtype == 8001) RecentContactAdapterProcessShowMessage1 else RecentContactAdapterProcessShowMessage5)
+        val ids = uids.mapNotNull(RecentContactUidParser)
         UserInfoLoader.getInstance().fetchUsersByIds(ids, object : ChatListListener {
             override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                 onLoaded(result)

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.adapter.nimmessage
 
-object RecentContactAdapterProcessShowMessage5 : (String) -> Long? {
+object RecentContactUidParser : (String) -> Long? {
   /**
    * Parses a uid. Non-numeric or out-of-range text yields null.
    */
