@@ -92,7 +92,7 @@ class RecentContactAdapter(layoutResId: Int, val limit: Int, items: MutableList<
         if (item.recentContact.sessionType == SessionTypeEnum.Team) {
             val fromId = AppUtil.getUidFromNimName(item.recentContact.fromAccount).toLongOrNull() ?: 0
             Utils.fetchGroupTypeById(item.recentContact.contactId,
-                RecentContactAdapterConvert4(holder, avatar, item, this, content, Ref.ObjectRef<String>().apply { element = "" }, fromId))
+                TeamRecentContactBinder(holder, avatar, item, this, content, Ref.ObjectRef<String>().apply { element = "" }, fromId))
         } else {
             avatar?.visibility = View.VISIBLE
             holder.getViewOrNull<View>(R.id.icon)?.visibility = View.GONE
@@ -136,9 +136,9 @@ class RecentContactAdapter(layoutResId: Int, val limit: Int, items: MutableList<
         val uids = attachment.userIds.split(",").filter { it.isNotBlank() }
         val uidSelf = AppUtil.getCurrentUser()?.uid
         val onLoaded: (List<UserProfileDBInfo>) -> Unit = if (attachment.subtype == 8001) {
-            RecentContactAdapterProcessShowMessage2Lambda1(uids, uidSelf, tvContent, ", ")
+            FamilyInvitePreviewWriter(uids, uidSelf, tvContent, ", ")
         } else {
-            RecentContactAdapterProcessShowMessage6Lambda1(uids, uidSelf, tvContent, ", ")
+            GroupChatInvitePreviewWriter(uids, uidSelf, tvContent, ", ")
         }
         val ids = uids.mapNotNull(RecentContactUidParser)
         UserInfoLoader.getInstance().fetchUsersByIds(ids, object : ChatListListener {

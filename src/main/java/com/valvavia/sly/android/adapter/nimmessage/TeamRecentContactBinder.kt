@@ -29,7 +29,7 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
  * Row binder for team recent contacts, invoked once the group type is known. displayNameNew is a
  * shared holder, so the name resolved here is visible to the caller.
  */
-class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avatar?, dataBean: RecentContactEx, adapter: RecentContactAdapter, content: CharSequence?, displayNameNew: Ref.ObjectRef<String>, userId: Long) : (Utils.GroupType?) -> Unit {
+class TeamRecentContactBinder(baseViewHolder: BaseViewHolder, avatar: Avatar?, dataBean: RecentContactEx, adapter: RecentContactAdapter, content: CharSequence?, displayNameNew: Ref.ObjectRef<String>, userId: Long) : (Utils.GroupType?) -> Unit {
   override fun invoke(type: Utils.GroupType?) {
     val groupType = type
     // The user label is shown only for ANONYMITY rows and hidden for every other type, including
