@@ -278,7 +278,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         if (mySociety != null) {
             // If the notify list has not built the adapter yet, this does nothing. The value still
             // reaches the adapter through its constructor.
-            adapter?.z(mySociety!!)
+            adapter?.updateMySociety(mySociety!!)
         }
     }
 

@@ -20,7 +20,7 @@ class SocietyNotifyAdapter(list: MutableList<SocietyNotifyItemEntity>?, mySociet
     private var myClickListener: GenericDataListener<SocietyNotifyItemEntity>? = null
 
     /** Takes the user's society once it is loaded and redraws the rows. */
-    fun z(mySociety: MySocietyBean) {
+    fun updateMySociety(mySociety: MySocietyBean) {
         this.mySociety = mySociety
         notifyDataSetChanged()
     }
