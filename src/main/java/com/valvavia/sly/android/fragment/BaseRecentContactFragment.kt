@@ -407,8 +407,8 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 // This callback runs asynchronously, and only when NIM is logged in and the team
                 // query returns a team. isShield is the inverse of the team's message-notify flag.
                 queryTeamInfo(teamId, object : (Boolean) -> Unit {
-                    override fun invoke(p1: Boolean) {
-                        contact.isShield = !p1
+                    override fun invoke(msgNotify: Boolean) {
+                        contact.isShield = !msgNotify
                         shieldState?.let {
                             contact.isStranger = it
                         }

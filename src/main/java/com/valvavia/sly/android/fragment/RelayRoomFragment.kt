@@ -139,12 +139,12 @@ class RelayRoomFragment : BaseFragment() {
     }
 
     fun resetAppBarOffset() {
-        var lp1: CoordinatorLayout.LayoutParams
+        var appBarParams: CoordinatorLayout.LayoutParams
 
-        lp1 = (findViewCached(R.id.appbar_layout) as AppBarLayout).layoutParams as CoordinatorLayout.LayoutParams
+        appBarParams = (findViewCached(R.id.appbar_layout) as AppBarLayout).layoutParams as CoordinatorLayout.LayoutParams
 
         //设置appbar刷新布局滚动
-        val behavior: AppBarLayout.Behavior? = lp1.behavior as? AppBarLayout.Behavior
+        val behavior: AppBarLayout.Behavior? = appBarParams.behavior as? AppBarLayout.Behavior
         if (behavior != null) {
             // 当偏移量大于120px的时候，重置 behavior，且把手动 swipeRefreshLayout 重新刷新
             if (Math.abs(behavior.topAndBottomOffset) > 120) {

@@ -475,13 +475,13 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
     }
 
     private fun checkStoragePermission() {
-        val p1 =
+        val readGranted =
             PermissionX.isGranted(context as SlyActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val p2 =
+        val writeGranted =
             PermissionX.isGranted(context as SlyActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The explanation notice is shown only while a storage permission is missing. The result
         // callback dismisses it whatever the outcome.
-        if (!(p1 && p2)) {
+        if (!(readGranted && writeGranted)) {
             AppUtil.showTitleToast(
                 resources.getString(R.string.permission_storage_float_title),
                 resources.getString(R.string.permission_storage_float_desc)

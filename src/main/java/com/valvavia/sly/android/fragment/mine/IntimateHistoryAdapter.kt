@@ -33,12 +33,12 @@ class IntimateHistoryAdapter(private val fragment: IntimateHistoryListFragment) 
         }
         holder.getViewOrNull<TextView>(R.id.intimate_des)?.let {
             // type 0 means the request came to this user, otherwise this user sent it.
-            val p1 = if (fragment.type == 0) {
+            val wishPrefix = if (fragment.type == 0) {
                 "Ta想成为你的"
             } else {
                 "你想成为Ta的"
             }
-            it.text = "${p1}${item.getShipName()}"
+            it.text = "${wishPrefix}${item.getShipName()}"
         }
         holder.getViewOrNull<TextView>(R.id.intimate_date)?.let {
             // Only visibility depends on expires_at, and the text is set either way.

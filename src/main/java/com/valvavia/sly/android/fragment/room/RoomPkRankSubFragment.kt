@@ -144,20 +144,20 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
         val ids: MutableList<Long> = ArrayList()
         // Every element is cast to PKRankBean, and entries without a userId are skipped.
         if (!(response?.data?.lastRankList == null)) {
-            val it: Iterator<*> = response.data!!.lastRankList!!.iterator()
-            while (it.hasNext()) {
-                val userId: Long? = (it.next() as RoomPKRankListBean.PKRankBean).userId
+            val lastRankIterator: Iterator<*> = response.data!!.lastRankList!!.iterator()
+            while (lastRankIterator.hasNext()) {
+                val userId: Long? = (lastRankIterator.next() as RoomPKRankListBean.PKRankBean).userId
                 if (userId != null) {
                     ids.add(userId)
                 }
             }
         }
         if (!(response?.data?.thisRankList == null)) {
-            val it2: Iterator<*> = response.data!!.thisRankList!!.iterator()
-            while (it2.hasNext()) {
-                val userId2: Long? = (it2.next() as RoomPKRankListBean.PKRankBean).userId
-                if (userId2 != null) {
-                    ids.add(userId2)
+            val thisRankIterator: Iterator<*> = response.data!!.thisRankList!!.iterator()
+            while (thisRankIterator.hasNext()) {
+                val userId: Long? = (thisRankIterator.next() as RoomPKRankListBean.PKRankBean).userId
+                if (userId != null) {
+                    ids.add(userId)
                 }
             }
         }

@@ -276,8 +276,8 @@ class SocietyPersonalRankingFragment :
                 else -> 6
             }
         }
-        val tv3 = view.findViewById<TextView>(R.id.tv3)
-        tv3?.text = "${if (TextUtils.equals(WEEKLY, rankType)) "周" else "月"}活跃：${rankingInfo.activeVal ?: 0}"
+        val tvActive = view.findViewById<TextView>(R.id.tv3)
+        tvActive?.text = "${if (TextUtils.equals(WEEKLY, rankType)) "周" else "月"}活跃：${rankingInfo.activeVal ?: 0}"
     }
 
     override fun <T> updateData(responseItem: ResponseItem<T>?, requestId: Int) {

@@ -213,14 +213,14 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
             binding?.recyclerView?.getChildAt(0)?.callOnClick()
     }
 
-    fun onUseResponse(obj: ResponseItem<MyCardListBean>?, type: Int) {
-        if (obj?.isSuccess == true) {
+    fun onUseResponse(response: ResponseItem<MyCardListBean>?, type: Int) {
+        if (response?.isSuccess == true) {
             // A successful use reloads from page 1 so the list reflects the changed card.
             resetAndReload()
             GameToast.showSuccessToast("使用成功")
             hideActionButton()
-        } else if (!StringUtil.isEmpty(obj?.message)) {
-            GameToast.showUnusualToast(obj?.message)
+        } else if (!StringUtil.isEmpty(response?.message)) {
+            GameToast.showUnusualToast(response?.message)
         }
     }
 
@@ -229,15 +229,15 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
         super.updateSelectedItem(types)
     }
 
-    private fun onDiffCommitted(r: Runnable, a: List<OutfitBean>, b: List<OutfitBean>) {
-        r.run()
+    private fun onDiffCommitted(afterLoad: Runnable, previousList: List<OutfitBean>, currentList: List<OutfitBean>) {
+        afterLoad.run()
     }
 
     fun showOutfits(
         list: MutableList<OutfitBean>?,
         type: Int
     ) {
-        val r = Runnable { onPageLoaded(type, list) }
+        val afterLoad = Runnable { onPageLoaded(type, list) }
         // Page 1 replaces the whole list through the diff and resizes the preview. Later pages are
         // appended.
         if (pageNumber == 1) {
@@ -262,7 +262,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
                 // Earlier listeners are dropped so each diff runs only the runnable of this load.
                 // onPageLoaded then sees the committed list.
                 getDiffer().clearAllListListener()
-                getDiffer().addListListener { a, b -> onDiffCommitted(r, a, b) }
+                getDiffer().addListListener { previousList, currentList -> onDiffCommitted(afterLoad, previousList, currentList) }
                 setDiffNewData(list)
             }
         } else {
@@ -271,7 +271,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
                 getOutfitAdapter()?.addData(list)
             }
             // Appended pages skip the differ, so the selection update runs at once after addData.
-            r.run()
+            afterLoad.run()
         }
     }
 
@@ -312,12 +312,12 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
         }.toMutableList()
     }
 
-    fun onListResponse(obj: ResponseItem<MyCardListBean>?, type: Int) {
+    fun onListResponse(response: ResponseItem<MyCardListBean>?, type: Int) {
         binding?.refreshLayout?.finishRefresh()
         // The server ts is multiplied by 1000 into localTs, so 5 becomes 5000. A null response
         // leaves localTs unset.
-        obj?.data?.localTs = obj?.run { ts * 1000L }
-        val datas = obj?.data?.run {
+        response?.data?.localTs = response?.run { ts * 1000L }
+        val datas = response?.data?.run {
             data?.map {
                 it.apply {
                     // Zeroing remain_give_times for goods type 19 sorts those cards after any card
