@@ -366,11 +366,11 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
     }
 
     override fun onActivityCreatedExtra() {
-        binding?.gameTitleLayout?.setOnClickListener(::openTab1)
-        binding?.roomTitleLayout?.setOnClickListener(::openTab2)
-        binding?.societyTitleLayout?.setOnClickListener(::openTab3)
-        binding?.userTitleLayout?.setOnClickListener(::openTab4)
-        binding?.groupTitleLayout?.setOnClickListener(::openTab5)
+        binding?.gameTitleLayout?.setOnClickListener(::openGameTab)
+        binding?.roomTitleLayout?.setOnClickListener(::openRoomTab)
+        binding?.societyTitleLayout?.setOnClickListener(::openSocietyTab)
+        binding?.userTitleLayout?.setOnClickListener(::openUserTab)
+        binding?.groupTitleLayout?.setOnClickListener(::openGroupTab)
     }
 
     override fun initData() {
@@ -435,23 +435,23 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
     /**
      * Headers open result tabs 1 to 5 in order: games, rooms, societies, users, groups.
      */
-    private fun openTab1(view: View) {
+    private fun openGameTab(view: View) {
         (activity as? SearchActivity)?.setResultPage(1)
     }
 
-    private fun openTab2(view: View) {
+    private fun openRoomTab(view: View) {
         (activity as? SearchActivity)?.setResultPage(2)
     }
 
-    private fun openTab3(view: View) {
+    private fun openSocietyTab(view: View) {
         (activity as? SearchActivity)?.setResultPage(3)
     }
 
-    private fun openTab4(view: View) {
+    private fun openUserTab(view: View) {
         (activity as? SearchActivity)?.setResultPage(4)
     }
 
-    private fun openTab5(view: View) {
+    private fun openGroupTab(view: View) {
         (activity as? SearchActivity)?.setResultPage(5)
     }
 
