@@ -37,7 +37,7 @@ abstract class BaseFragment : Fragment(), RequestLoadingCallback {
      * Forwards to the host activity, trying BaseActivity first, then MyBaseActivity. With any
      * other host, or when detached, nothing is shown.
      */
-    fun showToast3(s: String?) {
+    fun showHostToast(s: String?) {
         activity?.takeIf { it is BaseActivity }?.apply { (this as? BaseActivity)?.showToast(s) }
             ?: run { activity?.takeIf { it is MyBaseActivity }?.apply { (this as? MyBaseActivity)?.showToast(s) } }
     }

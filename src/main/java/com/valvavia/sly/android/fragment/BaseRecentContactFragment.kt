@@ -316,14 +316,14 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 if (mySociety?.existSociety == true) {
                     selectedContact?.recentContact?.contactId?.let { contactId ->
                         if (contactId != mySociety?.societyInfoResult?.society?.societyNo) {
-                            showToast3("你已经不在该社团！")
+                            showHostToast("你已经不在该社团！")
                             selectedContact?.let { contact ->
                                 removeContact(contact)
                             }
                         }
                     }
                 } else {
-                    showToast3("你已经不在该社团！")
+                    showHostToast("你已经不在该社团！")
                     selectedContact?.let { contact ->
                         removeContact(contact)
                     }

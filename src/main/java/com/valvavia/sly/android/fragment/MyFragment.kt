@@ -566,7 +566,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 if (allGranted) {
                     IndexScanningActivity.launch(activity as BaseActivity)
                 } else {
-                    showToast3(getString(R.string.permission_camera))
+                    showHostToast(getString(R.string.permission_camera))
                 }
             }
     }

@@ -117,7 +117,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         } catch (e: Exception) {
-            showToast3("你的手机未安装应用市场")
+            showHostToast("你的手机未安装应用市场")
             e.printStackTrace()
         }
     }

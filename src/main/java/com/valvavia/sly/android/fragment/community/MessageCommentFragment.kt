@@ -76,7 +76,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
         // 直接去除首尾空格后检查
         val trimmedContent = content?.trimStart()?.trimEnd()
         if (TextUtils.isEmpty(trimmedContent)) {
-            showToast3("请输入内容")
+            showHostToast("请输入内容")
             return
         }
 

@@ -938,10 +938,10 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         private fun onPermissionResult(granted: Boolean) {
             AppUtil.dismissFloatWindow()
             if (granted) {
-                showToast3("恭喜你，权限授予成功！")
+                showHostToast("恭喜你，权限授予成功！")
             } else {
                 val permissionContent = getString(R.string.permission_storage)
-                showToast3(permissionContent)
+                showHostToast(permissionContent)
             }
         }
 

@@ -485,7 +485,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
             CacheDiskStaticUtils.put("OutfitUseRequestCode", requestCode.toString())
             showToastWithIcon("使用成功", R.mipmap.icon_tips_success)
         } else {
-            showToast3(items.message)
+            showHostToast(items.message)
         }
 
         // The current user is refetched whether or not the call succeeded.
@@ -1298,7 +1298,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                 HttpUtil.getShopGoodsItem(this@BaseOutfitFragment, payGoodsCode, H_Goods_Code)
                 CacheMemoryStaticUtils.remove("payGoodsCode")
             }
-            showToast3("商品存续天数已达上限，无法兑换")
+            showHostToast("商品存续天数已达上限，无法兑换")
             handled = true
         }
         // Goods-detail errors never reach super; a missing detail simply leaves the button

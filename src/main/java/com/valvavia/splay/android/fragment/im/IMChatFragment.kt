@@ -820,7 +820,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         if (NIMClient.getStatus() !== StatusCode.LOGINED) {
             LogUtils.d("${logTag} -> NIMClient.getStatus() is not login, return")
             // The user sees a retry toast when not logged in.
-            showToast3("操作失败，请重试！")
+            showHostToast("操作失败，请重试！")
             return
         }
         val uuid = message.uuid

@@ -30,7 +30,7 @@ internal class InviteAgainResponseHandler2(
                 // The click is tracked at once and does not wait for the send.
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "邀请")
             } else {
-                frag.showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
+                frag.showHostToast("当前有游戏/房间正在运行，请退出后再邀请～")
             }
         }
     }

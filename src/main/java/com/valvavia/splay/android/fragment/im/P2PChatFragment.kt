@@ -246,7 +246,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
         } else {
             binding?.chatInputView?.hidePanel()
-            showToast3("还未加入社团，请加入社团后分享")
+            showHostToast("还未加入社团，请加入社团后分享")
         }
     }
 
@@ -299,7 +299,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
                 2 -> {
                     //已过期
-                    showToast3("卡券已过期")
+                    showHostToast("卡券已过期")
                 }
             }
         } catch (e: Exception) {
@@ -350,15 +350,15 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         when (type) {
             4 -> {//voice
                 if (item?.data?.followerBannedStatus == 1) {
-                    showToast3(getString(R.string.str_target_banned_voice))
+                    showHostToast(getString(R.string.str_target_banned_voice))
                     return
                 }
                 if (item?.data?.myBannedStatus == 1) {
-                    showToast3(getString(R.string.str_banned_voice))
+                    showHostToast(getString(R.string.str_banned_voice))
                     return
                 }
                 if (item?.data?.relation != 3) {
-                    showToast3("双向好友才可以发送语音哦~")
+                    showHostToast("双向好友才可以发送语音哦~")
                     return
                 }
                 binding?.chatInputView?.showPanelType2()
@@ -366,11 +366,11 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
             5 -> {
                 if (item?.data?.followerBannedStatus == 1) {
-                    showToast3(getString(R.string.str_target_banned_invite_game))
+                    showHostToast(getString(R.string.str_target_banned_invite_game))
                     return
                 }
                 if (item?.data?.myBannedStatus == 1) {
-                    showToast3(getString(R.string.str_banned_invite_game))
+                    showHostToast(getString(R.string.str_banned_invite_game))
                     return
                 }
                 binding?.chatInputView?.showPanelType3()
@@ -603,7 +603,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
             else -> {
                 if (!TextUtils.isEmpty(errMsg)) {
-                    showToast3(errMsg)
+                    showHostToast(errMsg)
                 }
             }
         }
@@ -611,7 +611,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun initData2() {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            showToast3(getString(R.string.nim_not_login))
+            showHostToast(getString(R.string.nim_not_login))
             // 如果登录IM失败，那就重新调用登录接口
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
@@ -644,7 +644,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             if (TextUtils.isEmpty(mAccount)) {
                 EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             }
-            showToast3("用户信息错误，请稍后重试！")
+            showHostToast("用户信息错误，请稍后重试！")
             return
         }
 
@@ -959,7 +959,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                             GameFloatBallManager.getInstance().isRoomOnAndroid())
                 ) {
                     // 有游戏或房间在运行
-                    showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
+                    showHostToast("当前有游戏/房间正在运行，请退出后再邀请～")
                     return
                 }
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "邀请")
@@ -1161,7 +1161,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     (GameFloatBallManager.getInstance().isGameOnAndroid() ||
                             GameFloatBallManager.getInstance().isRoomOnAndroid())
                 ) {
-                    showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
+                    showHostToast("当前有游戏/房间正在运行，请退出后再邀请～")
                     return
                 }
                 GameStartRequester.preCheckAuth(this@P2PChatFragment) {

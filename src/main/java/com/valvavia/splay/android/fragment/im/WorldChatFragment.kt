@@ -131,7 +131,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         Log.i(logTag, "initView $sessionId")
         val status: StatusCode = NIMClient.getStatus()
         if (status != StatusCode.LOGINED) {
-            showToast3(getString(R.string.nim_not_login))
+            showHostToast(getString(R.string.nim_not_login))
             //去登陆
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
         }
@@ -355,14 +355,14 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         if (what == 4) {
             val bannVoice = item?.data?.myBannedStatus == 1
             if (bannVoice) {
-                showToast3(getString(R.string.str_banned_voice))
+                showHostToast(getString(R.string.str_banned_voice))
             } else {
                 binding?.chatInputView?.showPanelType2()
             }
         } else if (what == 5) {
             val banned = item?.data?.myBannedStatus == 1
             if (banned) {
-                showToast3(getString(R.string.str_banned_invite_game))
+                showHostToast(getString(R.string.str_banned_invite_game))
             } else {
                 binding?.chatInputView?.showPanelType3()
             }
@@ -599,7 +599,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                         && (GameFloatBallManager.getInstance().isRoomOnAndroid()
                                 || GameFloatBallManager.getInstance().isGameOnAndroid())
                     ) {
-                        showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
+                        showHostToast("当前有游戏/房间正在运行，请退出后再邀请～")
                         return
                     }
                     HttpUtil.checkPartyGameInviteCount(
@@ -965,7 +965,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
     override fun onSendFailed(throwable: Int, content: String) {
         if (!TextUtils.isEmpty(content)) {
-            showToast3(content)
+            showHostToast(content)
         }
     }
 

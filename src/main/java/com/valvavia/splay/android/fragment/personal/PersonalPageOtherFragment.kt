@@ -225,7 +225,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                     EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
                 }
 
-                showToast3("用户信息错误，请稍后重试！")
+                showHostToast("用户信息错误，请稍后重试！")
                 return
             }
             Log.i(logTag, "queryStickTopSessionBlock mSessionId=$sessionId")

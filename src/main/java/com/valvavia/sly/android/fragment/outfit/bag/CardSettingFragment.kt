@@ -75,7 +75,7 @@ class CardSettingFragment : BaseOutfitFragment<FragmentGiftSettingBinding>() {
     }
 
     fun onGiveSuccess(item: ResponseItem<CardGiveBean>?) {
-        showToast3("赠送成功")
+        showHostToast("赠送成功")
         requestCards()
     }
 
