@@ -309,7 +309,7 @@ class GameDetailCommentFragment : BaseFragment() {
         }
     }
 
-    fun updateScore2(data: ResponseItem<GameCommentScoreBean>?) {
+    fun updateHeaderScore(data: ResponseItem<GameCommentScoreBean>?) {
         // The header may not be inflated yet; without this guard the !! on the header bars would
         // throw.
         if (headerView == null || scoreTv == null) {
@@ -656,7 +656,7 @@ class GameDetailCommentFragment : BaseFragment() {
         // Throws if the response or its data is null.
         scoreTotal = dataS?.data?.score_total!!
         updateScore(dataS)
-        updateScore2(dataS)
+        updateHeaderScore(dataS)
     }
 
     fun requestScore() {
