@@ -329,7 +329,7 @@ class ChooseFollowsListFragment : BaseFragment() {
     /**
      * An adapter set here is reused by the next page-1 response instead of a new one being built.
      */
-    fun setAdapter3(adapter: SearchFollowsListAdapter?) {
+    fun setAdapter(adapter: SearchFollowsListAdapter?) {
         this.adapter = adapter
     }
 
