@@ -1035,7 +1035,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         }
         // Runs after both branches. Each request it starts checks for a token itself, except the
         // user-middle and market-config requests.
-        requestData4()
+        requestPageSections()
     }
 
     /**
@@ -1548,7 +1548,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         }
     }
 
-    private fun requestData4() {
+    private fun requestPageSections() {
         LogUtils.d("$tag -> requestData")
         requestUserSummary()
         requestUserMiddle()
