@@ -63,7 +63,7 @@ class SocietySignListFragment : BaseFragment() {
             (findViewCached(R.id.empty_message) as TextView).text = "暂无用户签到"
         }
         // This runs after societyNo and key are read, because the request uses both.
-        requestData5()
+        requestSignList()
     }
 
     override fun onViewReady() {
@@ -77,7 +77,7 @@ class SocietySignListFragment : BaseFragment() {
 
     }
 
-    fun requestData5() {
+    fun requestSignList() {
         HttpUtil.callOf(this@SocietySignListFragment, societyNo, key)
     }
 
