@@ -279,8 +279,8 @@ class SocietyNoticeDetailActivity :
         // disables the edit and avatar clicks.
         notice = response.data
         val notice = response.data ?: return
-        confirmedFragment?.setList2(notice.confirmedUsers)
-        unconfirmedFragment?.setList2(notice.unconfirmedUsers)
+        confirmedFragment?.setUsers(notice.confirmedUsers)
+        unconfirmedFragment?.setUsers(notice.unconfirmedUsers)
         viewBinding?.let {
             // Tab 0 shows the unconfirmed count, matching the fragment order.
             updateTabCount(0, notice.unconfirmedUsers?.size ?: 0)

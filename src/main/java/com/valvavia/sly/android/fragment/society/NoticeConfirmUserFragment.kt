@@ -105,7 +105,7 @@ class NoticeConfirmUserFragment : VbBaseFragment<FragmentNoticeConfirmUserBindin
      * Safe to call before initData: the adapter is lazy, so data set here shows once initData
      * attaches it.
      */
-    fun setList2(list: List<NoticeConfirmUser>?) {
+    fun setUsers(list: List<NoticeConfirmUser>?) {
         adapter.setList(list)
     }
 
