@@ -239,7 +239,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
      * also hides descriptions and uses the small selector background. This has no effect on items
      * whose localAttr is null.
      */
-    fun generateDataSet2(source: List<OutfitBean>?, category: Int = 4): List<OutfitBean>? {
+    fun generateDataSetForCategory(source: List<OutfitBean>?, category: Int = 4): List<OutfitBean>? {
         val newData = mutableListOf<OutfitBean>()
         val itemBg: Int? = R.drawable.item_selector_shop_small
         var empty = true

@@ -200,7 +200,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
         // Rebuilt from scratch on every load so that groups from a previous response do not
         // linger.
         outfitList.clear()
-        generateDataSet2(data?.data)?.toMutableList()?.let { list ->
+        generateDataSetForCategory(data?.data)?.toMutableList()?.let { list ->
             list.sortBy { it.type }
             list.forEach {
                 // Items whose type is not in the current header's id list are dropped.

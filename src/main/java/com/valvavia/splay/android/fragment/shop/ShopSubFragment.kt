@@ -99,7 +99,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
     }
 
     override fun onOutfitListLoaded(item: ResponseItem<List<OutfitBean>>?, requestCode: Int) {
-        val newData = generateDataSet2(item?.data)?.toMutableList()
+        val newData = generateDataSetForCategory(item?.data)?.toMutableList()
         // The base list handling and hideLoading run only once the differ has committed the new
         // list.
         val r = Runnable {

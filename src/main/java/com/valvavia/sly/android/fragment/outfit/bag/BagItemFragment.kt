@@ -156,7 +156,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         Log.d(logTag, "updateAvatarFrameList ${message?.code}, ${message?.message}")
         CacheMemoryStaticUtils.remove("no_border")
 
-        val list = generateDataSet2(message?.data, 1)
+        val list = generateDataSetForCategory(message?.data, 1)
         val runnable = Runnable {
             super.onOutfitListLoaded(message, type)
             super.updateSelectedItem(type)
