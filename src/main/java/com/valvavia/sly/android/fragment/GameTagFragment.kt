@@ -46,7 +46,7 @@ class GameTagFragment : BaseFragment() {
     // Requests the first page only if nothing has been loaded yet
     fun loadIfNeeded() {
         if (adapter == null) {
-            forwardIntsString()
+            requestGameListPage()
         }
     }
 
@@ -55,7 +55,7 @@ class GameTagFragment : BaseFragment() {
 
     }
 
-    fun forwardIntsString() {
+    fun requestGameListPage() {
         val pageIndex = page
         val pageSize = PAGE_SIZE
         val tagId = this.tagId
@@ -85,7 +85,7 @@ class GameTagFragment : BaseFragment() {
                     // The page number is advanced before the request, so the response lands in the
                     // append branch below.
                     page++
-                    forwardIntsString()
+                    requestGameListPage()
                 }
             }
             adapter?.setOnItemClickListener { _, _, position ->
