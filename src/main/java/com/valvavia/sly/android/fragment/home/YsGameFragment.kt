@@ -743,14 +743,13 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun getCacheSize(): String? {
-            val calcSize2 = ConvertUtils.byte2FitMemorySize(
+            return ConvertUtils.byte2FitMemorySize(
                 FileUtils.getLength(Utils.getApp().cacheDir) + FileUtils.getLength(Utils.getApp().filesDir) + FileUtils.getLength(
                     Utils.getApp().externalCacheDir
                 ) + FileUtils.getLength(File(Utils.getApp().filesDir.parent, "databases")) + FileUtils.getFileLength(
                     FileHelper.getDownloadApkCachePath(requireContext())
                 ) + FileUtils.getFileLength(AgentWebConfig.getCachePath(requireContext()))
             )
-            return calcSize2
         }
 
         @JavascriptInterface

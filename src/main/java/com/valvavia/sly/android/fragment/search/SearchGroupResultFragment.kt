@@ -79,11 +79,10 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
     }
 
     fun refreshEmptyView() {
-        val adapter1 = binding?.recyclerViewOther?.adapter
-        val a = adapter1 as? StBaseAdapter<*, *>
-        Log.i(TAG, "refreshEmptyView " + a?.data?.size)
+        val otherAdapter = binding?.recyclerViewOther?.adapter as? StBaseAdapter<*, *>
+        Log.i(TAG, "refreshEmptyView " + otherAdapter?.data?.size)
         // An empty or missing recommendation adapter hides the block.
-        if ((a?.data?.size ?: 0) <= 0) {
+        if ((otherAdapter?.data?.size ?: 0) <= 0) {
             showEmptyView(false)
         } else {
             showEmptyView(true)
