@@ -107,7 +107,7 @@ class GameSocietyRankingAdapter(@LayoutRes layout: Int, data: MutableList<Societ
             // With no profile id, the remark is looked up under 0.
             val remark: RemarkDBInfo? = RemarkDBManager.getInstance()
                 ?.findByUserId(touserId ?: 0)
-            val userName1: String? =
+            val ownerDisplayName: String? =
                 if (remark?.remark.isNullOrEmpty()) userName else remark?.remark.toString()
 
             holder.getViewOrNull<TextView>(R.id.society_owner)?.tag = null
@@ -123,7 +123,7 @@ class GameSocietyRankingAdapter(@LayoutRes layout: Int, data: MutableList<Societ
             } else {
                 holder.getViewOrNull<TextView>(R.id.society_owner)
                     ?.apply {
-                        this.text = this@GameSocietyRankingAdapter.context.getString(R.string.society_header,userName1)
+                        this.text = this@GameSocietyRankingAdapter.context.getString(R.string.society_header,ownerDisplayName)
                     }
             }
             holder.getViewOrNull<TextView>(R.id.society_introduction)?.text = item.introduction

@@ -212,18 +212,18 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				itemMessageContent.visibility = View.GONE;
 				itemMessageCardView.visibility = View.VISIBLE;
 
-				val image1 = helper.getView<ImageView>(R.id.iv_message_card_image);
+				val cardImage = helper.getView<ImageView>(R.id.iv_message_card_image);
 
 				// Multiplying before dividing keeps integer truncation under one pixel. The image
 				// height is 106/282 of the value minus the st_dp_30 pixels. Example: 1080 minus 90
 				// is 990, and 990 * 106 / 282 gives 372.
 				val newHeight = (ScreenUtils.getAppScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.st_dp_30)) * 106 / 282;
-				val layoutParams = image1.layoutParams
+				val layoutParams = cardImage.layoutParams
 
 				layoutParams.height = newHeight;
-				image1.layoutParams = layoutParams;
+				cardImage.layoutParams = layoutParams;
 
-				GlideImageLoader.instance.displayPlaceholder(context, image, image1)
+				GlideImageLoader.instance.displayPlaceholder(context, image, cardImage)
 				helper.setText(R.id.iv_card_title, data.name);
 //为了展示链接
 				val content = data.content;
@@ -510,11 +510,11 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		val listType = object : TypeToken<List<GameUpdateBean>>() {}.type
 
 
-		val list2 = GsonUtils.fromJson<List<GameUpdateBean>>(msgText?.toString(), listType)
+		val gameUpdates = GsonUtils.fromJson<List<GameUpdateBean>>(msgText?.toString(), listType)
 		// A new adapter is built on every bind, so the nested list always shows this row's games.
 		list.setHasFixedSize(true)
 		list.layoutManager = LinearLayoutManager(list.context, RecyclerView.VERTICAL, false);
-		val gameFileAdapter = GameFileDeleteAdapter(list2);
+		val gameFileAdapter = GameFileDeleteAdapter(gameUpdates);
 		gameFileAdapter.setOnItemClickListener { adapter, view, position ->
 			(list.context as BaseActivity).let {
 				val currentData = gameFileAdapter.data.getOrNull(position);
@@ -544,7 +544,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 		val listType = object : TypeToken<List<GameUpdateBean>>() {}.type
 
-		val list2 = GsonUtils.fromJson<List<GameUpdateBean>>(msgText?.toString(), listType)
+		val gameUpdates = GsonUtils.fromJson<List<GameUpdateBean>>(msgText?.toString(), listType)
 		// Rendered only when the template holds exactly one ${updateCount}. Otherwise the
 		// description text is left as it is.
 		if (parts != null && parts.size == 2) {
@@ -557,7 +557,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		}
 		list.setHasFixedSize(true)
 		list.layoutManager = LinearLayoutManager(list.context, RecyclerView.VERTICAL, false);
-		val gameUpdateAdapter = GameUpdateAdapter(list2);
+		val gameUpdateAdapter = GameUpdateAdapter(gameUpdates);
 		gameUpdateAdapter.setOnItemClickListener { adapter, view, position ->
 			(list.context as BaseActivity).let {
 				val currentData = gameUpdateAdapter.data.getOrNull(position);

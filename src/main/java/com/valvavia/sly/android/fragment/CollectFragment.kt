@@ -112,15 +112,15 @@ class CollectFragment : BaseFragment() {
         } else {
             response?.data?.data?.let { list: List<CollectBean.DataBean> ->
                 // Only append items not already in the list
-                val list1 = arrayListOf<CollectBean.DataBean>()
+                val newItems = arrayListOf<CollectBean.DataBean>()
                 list.forEach { 
                     // Only ids not already shown are kept, because a recomputed page can refetch
                     // rows that are already in the list.
                     if (adapter?.data?.find { bean: CollectBean.DataBean -> bean.id == it.id } == null) {
-                        list1.add(it)
+                        newItems.add(it)
                     }
                 }
-                adapter?.addData(list1)
+                adapter?.addData(newItems)
             }
             adapter?.loadMoreModule?.loadMoreComplete()
         }

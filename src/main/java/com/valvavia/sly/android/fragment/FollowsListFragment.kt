@@ -69,8 +69,8 @@ class FollowsListFragment : BaseFragment() {
         }
         // Unlike the default list, this cast is non-null and throws if the layout lacks
         // recycler_view_special.
-        val recyclerView2 = findViewCached(R.id.recycler_view_special) as RecyclerView
-        recyclerView2.apply {
+        val specialRecyclerView = findViewCached(R.id.recycler_view_special) as RecyclerView
+        specialRecyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
         }

@@ -176,11 +176,11 @@ class GameDetailRoomListFragment : BaseFragment() {
             adapter?.loadMoreModule?.loadMoreComplete()
         }
         //更新tab标题,显示数量
-        val activity2 = getActivity()
-        if (activity2 is GameDetailActivity) {
+        val activity = getActivity()
+        if (activity is GameDetailActivity) {
             // The tab badge shows the server's total, not the loaded count, and 0 when the
             // response or its data is null.
-            activity2.updateTabBadges(item?.data?.totalRows ?: 0)
+            activity.updateTabBadges(item?.data?.totalRows ?: 0)
         }
     }
 

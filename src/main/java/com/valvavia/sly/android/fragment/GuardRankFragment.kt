@@ -253,10 +253,10 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
         list?.forEach {
             if (it.ranking == 1) {
                 binding?.llRankFirst?.visibility = View.VISIBLE
-                activity?.let { it2 ->
+                activity?.let { hostActivity ->
                     GlideImageLoader.instance
                         .displayPlaceholder(
-                            it2,
+                            hostActivity,
                             it.userProfile?.avatar,
                             binding?.avatarFirst?.getChildView(256) as ImageView?,
                             R.drawable.place_holder_avatar
@@ -281,10 +281,10 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             }
             if (it.ranking == 2) {
                 binding?.llRankSecond?.visibility = View.VISIBLE
-                activity?.let { it2 ->
+                activity?.let { hostActivity ->
                     GlideImageLoader.instance
                         .displayPlaceholder(
-                            it2,
+                            hostActivity,
                             it.userProfile?.avatar,
                             binding?.avatarSecond?.getChildView(256) as ImageView?,
                             R.drawable.place_holder_avatar
@@ -309,10 +309,10 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             }
             if (it.ranking == 3) {
                 binding?.llRankThird?.visibility = View.VISIBLE
-                activity?.let { it2 ->
+                activity?.let { hostActivity ->
                     GlideImageLoader.instance
                         .displayPlaceholder(
-                            it2,
+                            hostActivity,
                             it.userProfile?.avatar,
                             binding?.avatarThird?.getChildView(256) as ImageView?,
                             R.drawable.place_holder_avatar

@@ -306,11 +306,11 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
 
     inner class JsBridge(
-        val activity2: SlyActivity,
-        val editor3: RichEditor?,
+        val hostActivity: SlyActivity,
+        val richEditor: RichEditor?,
         val iv_vote_area: View?,
 
-        ) : WebJsBridge(activity2, editor3) {
+        ) : WebJsBridge(hostActivity, richEditor) {
 
 
         // ----------------- JS Bridge -----------------
@@ -321,7 +321,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             if (commodity != null) {
                 // Methods marked @JavascriptInterface are called off the UI thread, so the request
                 // is posted to it.
-                activity2.runOnUiThread {
+                hostActivity.runOnUiThread {
                     val produceId = commodity["shareId"] as String?
                     produceId?.let {
                         HttpUtil.useSharedKey(this@BaseMessageAdapter, it.toInt())
@@ -335,7 +335,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             LogUtils.iTag("P2pMessageAdapter", "getVirtualKey json=" + productJson)
             val commodity = GsonUtils.fromJson(productJson, MutableMap::class.java)
             if (commodity != null) {
-                activity2.runOnUiThread {
+                hostActivity.runOnUiThread {
                     // The values stored here are read back by shareVirtualKey and by the follow
                     // action in error.
                     CacheMemoryStaticUtils.put("get_share_id", commodity["shareId"])
@@ -351,12 +351,12 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
         @JavascriptInterface
         fun onPageLoadFinish() {
-            activity2.run {
+            hostActivity.run {
                 runOnUiThread {
                     // This runs only while the editor is GONE. The vote area is hidden 50 ms after
                     // the editor is shown.
-                    if (editor3?.visibility == View.GONE) {
-                        editor3?.visibility = View.VISIBLE
+                    if (richEditor?.visibility == View.GONE) {
+                        richEditor?.visibility = View.VISIBLE
                         Handler(Looper.getMainLooper()).postDelayed({ hideVoteArea() }, 50)
                     }
                 }
@@ -370,13 +370,13 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         @JavascriptInterface
         fun showBigImagePreview(url: String) {
             LogUtils.iTag("P2pMessageAdapter", "showBigImagePreview json=" + url)
-            activity2.run {
+            hostActivity.run {
                 runOnUiThread {
                     val commodity = GsonUtils.fromJson(url, MutableMap::class.java)
                     commodity?.also {
                         val image = it["url"] as String?
                         image?.let {
-                            AppUtil.showImageViewer(activity2, images = arrayListOf(image))
+                            AppUtil.showImageViewer(hostActivity, images = arrayListOf(image))
                         }
                     }
                 }
@@ -384,7 +384,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         }
 
         override fun getEditor(): RichEditor? {
-            return editor3
+            return richEditor
         }
 
     }

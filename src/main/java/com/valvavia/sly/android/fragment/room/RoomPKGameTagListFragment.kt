@@ -162,10 +162,10 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
     private fun collectUserIds(rows: List<PKGameBean>): MutableList<Long> {
         val userIds = mutableListOf<Long>()
         rows.forEach { item ->
-            val userId1 = item.redUsers?.firstOrNull()?.userId
-            userId1?.let { userIds.add(it) }
-            val userId2 = item.blueUsers?.firstOrNull()?.userId
-            userId2?.let { userIds.add(it) }
+            val redUserId = item.redUsers?.firstOrNull()?.userId
+            redUserId?.let { userIds.add(it) }
+            val blueUserId = item.blueUsers?.firstOrNull()?.userId
+            blueUserId?.let { userIds.add(it) }
         }
         return userIds
     }

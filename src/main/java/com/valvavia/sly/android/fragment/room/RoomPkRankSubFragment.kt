@@ -259,9 +259,9 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
             }
             if (it.ranking == 2) {
                 binding?.rank2Layout?.visibility = View.VISIBLE
-                val activity2: Context? = this.activity
-                if (activity2 != null) {
-                    GlideImageLoader.instance.displayPlaceholder(activity2, userInfo?.avatar, binding?.rank2Avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
+                val activity: Context? = this.activity
+                if (activity != null) {
+                    GlideImageLoader.instance.displayPlaceholder(activity, userInfo?.avatar, binding?.rank2Avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
                 }
                 binding?.rank2Avatar?.setOnClickListener(object : DebouncedClickListener() {
 
@@ -280,9 +280,9 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
                 continue
             }
             binding?.rank3Layout?.visibility = View.VISIBLE
-            val activity3: Context? = this.activity
-            if (activity3 != null) {
-                GlideImageLoader.instance.displayPlaceholder(activity3, userInfo?.avatar, binding?.rank3Avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
+            val activity: Context? = this.activity
+            if (activity != null) {
+                GlideImageLoader.instance.displayPlaceholder(activity, userInfo?.avatar, binding?.rank3Avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
             }
             binding?.rank3Avatar?.setOnClickListener(object : DebouncedClickListener() {
 

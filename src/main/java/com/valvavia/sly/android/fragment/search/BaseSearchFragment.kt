@@ -136,15 +136,15 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
                 return
             }
             // Unrecognised row types give an empty id, so the click does nothing.
-            val item2: String? = when (item) {
+            val roomId: String? = when (item) {
                 is SearchRoomBean.DataBean -> item.dd_rid
                 is RoomRelayListBean.Rows -> item.ddRid
                 is PartyRoomListBean.PartyRoomListRowBean -> item.ddRid
                 else -> ""
             }
-            if (!TextUtils.isEmpty(item2)) {
+            if (!TextUtils.isEmpty(roomId)) {
                 curActivity.runOnUiThread {
-                    curActivity.checkEnterRoom("32",item2)
+                    curActivity.checkEnterRoom("32",roomId)
                 }
 
             }

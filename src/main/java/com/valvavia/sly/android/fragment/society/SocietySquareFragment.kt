@@ -171,11 +171,11 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         val tmpParam = HashMap<String, String>().apply {
             putAll(params)
         }
-        val params1 = RequestParams.build(
+        val requestParams = RequestParams.build(
             tmpParam, !TextUtils.isEmpty(SharedPreferenceUtil.token)
         )
         Log.i("requestData", "onSuccess begin " + SocietySquareBean::class.java)
-        HttpClient.post(url, params1, SocietySquareRequestCallback(this, 0, url))
+        HttpClient.post(url, requestParams, SocietySquareRequestCallback(this, 0, url))
     }
 
     override fun initData() {

@@ -122,9 +122,9 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
             val position = parent.getChildAdapterPosition(view)
             val index = lookup.getSpanIndex(position, count)
             val row = position / count
-            val row2 = (parent.adapter?.itemCount ?: 0) / count
+            val fullRowCount = (parent.adapter?.itemCount ?: 0) / count
             // centre the items of an incomplete last row
-            if (row >= row2) {
+            if (row >= fullRowCount) {
                 val remain = (parent.adapter?.itemCount ?: 0) % count
                 if (remain != 0) {
                     if (index == 0) {
