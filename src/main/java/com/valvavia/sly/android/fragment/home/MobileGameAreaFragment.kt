@@ -297,9 +297,9 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
         }
     }
 
-    private fun onStatusButtonClick(y: HybridsBean?) {
-        val downloadEntity = y?.downloadEntity
-        Log.i(logTag, "onStatusButtonClick ${y?.id}_${y?.name}, ${downloadEntity?.state}")
+    private fun onStatusButtonClick(game: HybridsBean?) {
+        val downloadEntity = game?.downloadEntity
+        Log.i(logTag, "onStatusButtonClick ${game?.id}_${game?.name}, ${downloadEntity?.state}")
         when (downloadEntity?.state) {
             // Only states 1, 2, 4, 5 and 6 act on the existing download entity. Any other state,
             // including a null entity, remembers the bean and asks the server for package info by
@@ -317,7 +317,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 // installed.
                 if (isPackageInstalled(downloadEntity)) {
                     AppUtils.launchApp(downloadEntity.toGameInfo()?.packageName)
-                    val gameID = y!!.id
+                    val gameID = game!!.id
                     GameStartRequester.startMobileGame(this, gameID)
                 } else {
                     AppUtils.installApp(downloadEntity!!.filePath)
@@ -325,17 +325,17 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             }
 
             else -> {
-                pendingBean = y
-                y?.pkg_name?.let {
+                pendingBean = game
+                game?.pkg_name?.let {
                     requestPackageInfo(it)
                 }
             }
         }
     }
 
-    fun onPackageInfoSuccess(d: ResponseItem<List<GamePackageInfo>>?) {
+    fun onPackageInfoSuccess(response: ResponseItem<List<GamePackageInfo>>?) {
         // Only the first package in the response is used, and an empty or null list does nothing.
-        val item = d?.data?.getOrNull(0) ?: return
+        val item = response?.data?.getOrNull(0) ?: return
         if (GameDownloadHelper.isPackageInstalled(item.pkgName)) {
             context?.let { context ->
                 context.showCommonPopup(
@@ -429,13 +429,13 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             val requestCodeRecommend = requestCodeBase + 2
             val requestCodeHot = requestCodeBase + 3
 
-            val requestOptions1 = mutableListOf<SectionBatchRequest>()
-            val requestOptions2 = mutableListOf<SectionBatchRequest>()
-            val requestOptions3 = mutableListOf<SectionBatchRequest>()
+            val batchOptions = mutableListOf<SectionBatchRequest>()
+            val recommendOptions = mutableListOf<SectionBatchRequest>()
+            val hotOptions = mutableListOf<SectionBatchRequest>()
             sections?.forEach { home ->
                 when (home.component) {
                     in batchComponents -> {
-                        requestOptions1.add(SectionBatchRequest().apply {
+                        batchOptions.add(SectionBatchRequest().apply {
                             this.section_key = home.sectionKey
                             this.field = "logo,image,info,pkg_name,version,associated_type"
                             // Each section type sets its own page size, and types not listed here
@@ -453,7 +453,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                     }
 
                     in recommendComponents -> {
-                        requestOptions2.add(SectionBatchRequest().apply {
+                        recommendOptions.add(SectionBatchRequest().apply {
                             this.section_key = home.sectionKey
                             this.field = "logo,image,info,pkg_name,version,associated_type"
                             this.page_size = when (home.component) {
@@ -466,7 +466,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                     }
 
                     in hotComponents -> {
-                        requestOptions3.add(SectionBatchRequest().apply {
+                        hotOptions.add(SectionBatchRequest().apply {
                             this.section_key = home.sectionKey
                             this.field = "logo,image,info,pkg_name,version,associated_type"
                             this.page_size = when (home.component) {
@@ -483,9 +483,9 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
             val url = HttpUtil.buildIgameUrl("/api/web/v1/section/batch")
             val options: MutableMap<String, String> = ArrayMap()
-            // Only requestOptions1 is posted here, and the token is attached only when one is
+            // Only batchOptions is posted here, and the token is attached only when one is
             // stored.
-            options["options"] = GsonUtils.toJson(requestOptions1)
+            options["options"] = GsonUtils.toJson(batchOptions)
             val params: MutableMap<String, String> = HashMap()
             params.putAll(options)
             Log.i("requestData", "onSuccess begin ${List::class.java}".toString())
@@ -646,8 +646,8 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     private val horizontalItemDecoration by lazy {
         HItemDecoration(this)
     }
-    private val horizontalItemDecoration2 by lazy {
-        HItemDecoration2(this)
+    private val horizontalMarginItemDecoration by lazy {
+        HMarginItemDecoration(this)
     }
     private val verticalItemDecoration by lazy {
         VItemDecoration(this)
@@ -754,8 +754,8 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                             // row never carries it twice. This only happens while the nested list
                             // has no adapter yet.
                             if (this.adapter == null) {
-                                this.removeItemDecoration(horizontalItemDecoration2)
-                                this.addItemDecoration(horizontalItemDecoration2)
+                                this.removeItemDecoration(horizontalMarginItemDecoration)
+                                this.addItemDecoration(horizontalMarginItemDecoration)
                             }
                             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                             bindMobileGameAdapter(this, R.layout.item_view_mobile_game_scroll_h_, bean?.games?.toMutableList(), item.sectionKey + "_" + bean?.name)
@@ -994,7 +994,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     }
 
     private class TabSelectedListener(
-        val f: MobileGameAreaFragment,
+        val fragment: MobileGameAreaFragment,
     ) : TabLayout.OnTabSelectedListener {
         private var tabLayout: TabLayout? = null
         override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -1002,20 +1002,20 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 return
             }
             tabLayout?.let {
-                f.applyTabMargins(it)
+                fragment.applyTabMargins(it)
                 it.requestFocus()
             }
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
             tabLayout?.let {
-                f.applyTabMargins(it)
+                fragment.applyTabMargins(it)
             }
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {
             tabLayout?.let {
-                f.applyTabMargins(it)
+                fragment.applyTabMargins(it)
             }
         }
 
@@ -1048,7 +1048,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     }
 
     private class HItemDecoration(
-        val f: MobileGameAreaFragment,
+        val fragment: MobileGameAreaFragment,
     ) : RecyclerView.ItemDecoration() {
 
         /**
@@ -1073,8 +1073,8 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     }
 
-    class HItemDecoration2 (
-        private val f: MobileGameAreaFragment,
+    class HMarginItemDecoration (
+        private val fragment: MobileGameAreaFragment,
     ) : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -1086,7 +1086,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             when (itemPosition) {
                 in 0..itemCount - 1 -> {
                     val lp = view.layoutParams as? ViewGroup.MarginLayoutParams
-                    val size = f.dpSize
+                    val size = fragment.dpSize
                     if (itemPosition == 0 && lp != null) lp.marginStart = size
                     lp?.marginEnd = size
                     view.layoutParams = view.layoutParams
@@ -1100,7 +1100,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     }
 
     class VItemDecoration (
-        private val f: MobileGameAreaFragment,
+        private val fragment: MobileGameAreaFragment,
     ) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val itemCount = state.itemCount
