@@ -35,24 +35,24 @@ class ReceiveRedRecordAdapter(layoutResId: Int, data: MutableList<ReceiveRedDeta
         bindUser(holder, item?.userId ?: 0)
     }
 
-    fun bindUser(b: BaseViewHolder, c: Long) {
-        b.itemView.setTag(R.id.item_nick, c)
-        val f = UserInfoLoader.getInstance().getCachedUser(c)
-        if (f != null) {
+    fun bindUser(holder: BaseViewHolder, userId: Long) {
+        holder.itemView.setTag(R.id.item_nick, userId)
+        val user = UserInfoLoader.getInstance().getCachedUser(userId)
+        if (user != null) {
             GlideImageLoader.instance.displayPlaceholder(
                 context,
-                f.avatar,
-                b.getView<ImageView>(R.id.item_head_img)
+                user.avatar,
+                holder.getView<ImageView>(R.id.item_head_img)
             )
-            val e = RemarkDBManager.getInstance()
+            val remarkManager = RemarkDBManager.getInstance()
             // The nickname is RemarkDBManager's display name for the user, given the profile's
             // displayName. If the manager is null, the text is set to null.
-            b.setText(R.id.item_nick, e?.getDisplayName(f.userid, f.displayName))
+            holder.setText(R.id.item_nick, remarkManager?.getDisplayName(user.userid, user.displayName))
         } else {
             // Not cached yet: fetch the profile and bind again once it has arrived
-            UserInfoLoader.getInstance().fetchUsers(listOf(c.toString()), object : ChatListListener {
+            UserInfoLoader.getInstance().fetchUsers(listOf(userId.toString()), object : ChatListListener {
                 override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
-                    if (b.itemView.getTag(R.id.item_nick) == c) bindUser(b, c)
+                    if (holder.itemView.getTag(R.id.item_nick) == userId) bindUser(holder, userId)
                 }
             })
         }

@@ -16,22 +16,22 @@ import com.valvavia.sly.android.sdk.view.CircleImageView
  */
 class RecentRecordUserAdapter(var aiAvatarMap: HashMap<String, String>?) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_game_record_user_list) {
-    override fun convert(holder: BaseViewHolder, o: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         // Items are cast to Number, so any other element type throws ClassCastException.
-        bindUser(holder, (o as Number).toLong())
+        bindUser(holder, (item as Number).toLong())
     }
 
-    fun bindUser(holder: BaseViewHolder, l: Long) {
+    fun bindUser(holder: BaseViewHolder, userId: Long) {
         // Ids found in aiAvatarMap get that image, a transparent border and no gender icon.
-        if (aiAvatarMap != null && aiAvatarMap!!.containsKey(l.toString())) {
-            Glide.with(context).load(aiAvatarMap!![l.toString()])
+        if (aiAvatarMap != null && aiAvatarMap!!.containsKey(userId.toString())) {
+            Glide.with(context).load(aiAvatarMap!![userId.toString()])
                 .placeholder(R.drawable.place_holder)
                 .into(holder.getView<ImageView>(R.id.iv_user_avatar))
             holder.getView<CircleImageView>(R.id.iv_user_avatar).setBorderColor(Color.TRANSPARENT)
             holder.setGone(R.id.iv_gender, true)
         } else {
             val userProfileDBInfo = UserProfileUtil.getInstance()
-                .getCachedProfile(l, ProfileVersion.ALL)
+                .getCachedProfile(userId, ProfileVersion.ALL)
             // Otherwise the cached profile is used. It may be null, in which case the border is
             // transparent and the gender icon hidden, as for an unknown gender.
             Glide.with(context).load(userProfileDBInfo?.avatar)

@@ -79,16 +79,16 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
      * request (the loader keeps one listener and hears one answer), and the answer rebinds every row
      * whose user is cached by then.
      */
-    fun bindUser(b: BaseViewHolder, c: Long) {
-        val f = UserInfoLoader.getInstance().getCachedUser(c)
-        if (f != null) {
+    fun bindUser(holder: BaseViewHolder, userId: Long) {
+        val user = UserInfoLoader.getInstance().getCachedUser(userId)
+        if (user != null) {
             GlideImageLoader.instance.displayPlaceholder(
                 context,
-                f.avatar,
-                b.getView<ImageView>(R.id.item_header)
+                user.avatar,
+                holder.getView<ImageView>(R.id.item_header)
             )
-            val e = RemarkDBManager.getInstance()
-            b.setText(R.id.item_nick, e?.getDisplayName(f.userid, f.displayName))
+            val remarkManager = RemarkDBManager.getInstance()
+            holder.setText(R.id.item_nick, remarkManager?.getDisplayName(user.userid, user.displayName))
         } else {
             // Not cached yet: fetch the rows' profiles and bind again once they have arrived
             UserInfoLoader.getInstance().fetchUsers(data.map { it.userId.toString() }.distinct(), object : ChatListListener {

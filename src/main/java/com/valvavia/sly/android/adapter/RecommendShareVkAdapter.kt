@@ -64,23 +64,23 @@ class RecommendShareVkAdapter(layoutResId: Int, data: MutableList<RecommendShare
     /**
      * Same cache-then-fetch binding: the callback calls back in once the profile has been fetched.
      */
-    fun bindUser(b: BaseViewHolder, c: Long) {
-        b.itemView.setTag(R.id.item_header, c)
-        val f = UserInfoLoader.getInstance().getCachedUser(c)
-        if (f != null) {
+    fun bindUser(holder: BaseViewHolder, userId: Long) {
+        holder.itemView.setTag(R.id.item_header, userId)
+        val user = UserInfoLoader.getInstance().getCachedUser(userId)
+        if (user != null) {
             GlideImageLoader.instance.displayPlaceholder(
                 context,
-                f.avatar,
-                b.getView<ImageView>(R.id.item_header)
+                user.avatar,
+                holder.getView<ImageView>(R.id.item_header)
             )
-            val e = RemarkDBManager.getInstance()
-            b.setText(R.id.item_nick, e?.getDisplayName(f.userid, f.displayName))
+            val remarkManager = RemarkDBManager.getInstance()
+            holder.setText(R.id.item_nick, remarkManager?.getDisplayName(user.userid, user.displayName))
         } else {
             // Not cached yet: fetch the profile and bind again once it has arrived
-            UserInfoLoader.getInstance().fetchUsers(listOf(c.toString()), object : ChatListListener {
+            UserInfoLoader.getInstance().fetchUsers(listOf(userId.toString()), object : ChatListListener {
                 override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
-                    if (b.itemView.getTag(R.id.item_header) == c) {
-                        bindUser(b, c)
+                    if (holder.itemView.getTag(R.id.item_header) == userId) {
+                        bindUser(holder, userId)
                     }
                 }
             })

@@ -290,16 +290,16 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
         }
     }
 
-    fun setMatchToggle(f: Boolean) {
-        binding?.toggleButton1?.isChecked = f
+    fun setMatchToggle(checked: Boolean) {
+        binding?.toggleButton1?.isChecked = checked
     }
 
-    fun setPlayToggle(f: Boolean) {
-        binding?.toggleButton2?.isChecked = f
+    fun setPlayToggle(checked: Boolean) {
+        binding?.toggleButton2?.isChecked = checked
     }
 
-    fun setThirdToggle(f: Boolean) {
-        binding?.toggleButton3?.isChecked = f
+    fun setThirdToggle(checked: Boolean) {
+        binding?.toggleButton3?.isChecked = checked
     }
 
     private fun collapseChat(it: View) {

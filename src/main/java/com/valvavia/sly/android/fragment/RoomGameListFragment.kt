@@ -241,7 +241,7 @@ class RoomGameListFragment : BaseFragment() {
 
         } else {  //分页请求时的房间加载
             response?.data?.rows?.toMutableList()?.let { rows ->
-                val rows2 = ArrayList<RoomRelayListBean.Rows>()
+                val newRows = ArrayList<RoomRelayListBean.Rows>()
 
                 // The held-back row goes first on the next page unless that page already contains
                 // the same ddRid.
@@ -256,22 +256,22 @@ class RoomGameListFragment : BaseFragment() {
                 rows.forEach { row ->
                     val index = rooms?.find { it.ddRid == row.ddRid }
                     if (index == null) {
-                        rows2.add(row)
+                        newRows.add(row)
                     }
                 }
-                if (rows2.size > 0) {
+                if (newRows.size > 0) {
                     // A 2-column grid needs an even count to stay full. When more pages follow and
                     // the new rows are odd, the last row is held back for the next page. Example:
                     // 12 rows with 3 already shown leaves 9, so 8 are added and 1 is carried.
-                    if (page < (response.data?.totalPage ?: 1) && rows2.size % 2 == 1) {
-                        carryOverRow = rows2.last()
-                        rows2.removeAt(rows2.lastIndex)
+                    if (page < (response.data?.totalPage ?: 1) && newRows.size % 2 == 1) {
+                        carryOverRow = newRows.last()
+                        newRows.removeAt(newRows.lastIndex)
                     } else {
                         carryOverRow = null
                     }
 
-                    addRoomRow(rows2)
-                    rooms?.addAll(rows2)
+                    addRoomRow(newRows)
+                    rooms?.addAll(newRows)
                 }
             }
         }

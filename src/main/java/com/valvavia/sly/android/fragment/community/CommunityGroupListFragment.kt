@@ -379,11 +379,11 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                             adapter.addData(groupEmptyRow)
 
                             //第3组数据 -> 「热门推荐」
-                            val groupTitle2 =
+                            val hotTitle =
                                 CommunityGroup(StBaseAdapter.Type.TITLE.ordinal).apply {
                                     itemDes = "热门推荐"
                                 }
-                            adapter.addData(groupTitle2)
+                            adapter.addData(hotTitle)
                         }
 
                         //第4组数据 -> 「Recommendation List」

@@ -467,9 +467,9 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
     /**
      * 打开个人主页
      */
-    private fun openPersonalPage(s: String) {
+    private fun openPersonalPage(userId: String) {
         activity?.let {
-            PersonalPageActivity.start(it, s)
+            PersonalPageActivity.start(it, userId)
         }
     }
 

@@ -132,12 +132,12 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
             val extras = Bundle()
             // Keys are Longs, so a missing or non-numeric userId looks up a null key and finds no
             // profile.
-            val f = adapter.userInfos.get(userId?.toLongOrNull())
+            val profile = adapter.userInfos.get(userId?.toLongOrNull())
             // Target details are sent only when the profile is not the current user's own.
-            if (f?.userid != AppUtil.getCurrentUser()?.uid) {
+            if (profile?.userid != AppUtil.getCurrentUser()?.uid) {
                 extras.putString("user_id", userId)
-                extras.putString("user_avatar", f?.avatar)
-                extras.putString("user_name", f?.displayName)
+                extras.putString("user_avatar", profile?.avatar)
+                extras.putString("user_name", profile?.displayName)
             }
             InviteIntimacyActivity.start(activity, extras)
         } else {
@@ -324,13 +324,13 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
         } else {
             val activity = ActivityUtils.getTopActivity()
             val extras = Bundle()
-            val f = adapter.userInfos.get(userId?.toLongOrNull())
+            val profile = adapter.userInfos.get(userId?.toLongOrNull())
             // Same prefill rule as onInviteClick: target details are sent only when the profile is
             // not the current user's.
-            if (f?.userid != AppUtil.getCurrentUser()?.uid) {
+            if (profile?.userid != AppUtil.getCurrentUser()?.uid) {
                 extras.putString("user_id", userId)
-                extras.putString("user_avatar", f?.avatar)
-                extras.putString("user_name", f?.displayName)
+                extras.putString("user_avatar", profile?.avatar)
+                extras.putString("user_name", profile?.displayName)
             }
             InviteIntimacyActivity.start(activity, extras)
         }
