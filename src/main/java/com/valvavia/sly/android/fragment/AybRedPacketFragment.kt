@@ -132,13 +132,13 @@ class AybRedPacketFragment : VbBaseFragment<FragmentAybRedPacketBinding>() {
                             )
                         } else {
                             //判断单个红包金额是否低于0.01
-                            val finalCount: Double = 0.01 * s.toString().toInt()
+                            val minimumAmount: Double = 0.01 * s.toString().toInt()
 
                             // Falls back to 1 when the field or binding is null.
-                            val finalCount2: Int =
+                            val amount: Int =
                                 binding?.etAmount?.getText()?.toString()?.toInt() ?: 1
 
-                            if (finalCount > finalCount2) {
+                            if (minimumAmount > amount) {
                                 GameToast.showUnusualToast("单个红包不可低于0.01爱游币")
                                 // 设置红包个数为正确数量
                                 binding?.etCount?.setText(

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
-    private val viewCache144 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     /**
      * Maps the server component code to a row type. getByCode returns null for codes not listed
@@ -1238,7 +1238,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     }
 
     override fun clearViewCache() {
-        viewCache144.clear()
+        viewCache.clear()
     }
 
     override fun onDestroyView() {
@@ -1251,8 +1251,8 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
      * from a destroyed hierarchy are never returned.
      */
     override fun findViewCached(id: Int): View? {
-        return viewCache144[id] ?: view?.findViewById<View?>(id)?.also {
-            viewCache144[id] = it
+        return viewCache[id] ?: view?.findViewById<View?>(id)?.also {
+            viewCache[id] = it
         }
     }
 }

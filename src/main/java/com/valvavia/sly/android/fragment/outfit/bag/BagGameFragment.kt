@@ -28,7 +28,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
     }
 
     var enableRefresh = true
-    val viewCache154 = mutableMapOf<Int, View>()
+    val viewCache = mutableMapOf<Int, View>()
     val adapter by lazy{
         val options = args
         // The shared fragmentBundle is cleared so only layoutLoc 3 reaches the adapter; this runs
@@ -240,7 +240,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
     override fun getOutfitAdapter() = adapter
 
     override fun clearViewCache() {
-        viewCache154.clear()
+        viewCache.clear()
     }
 
     override fun inflateBinding(
@@ -250,11 +250,11 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
     }
 
     override fun findViewCached(id: Int): View? {
-        var cached = viewCache154[id]
+        var cached = viewCache[id]
         // Only found views are cached; a miss is looked up again on the next call.
         if (cached == null) {
             cached = view?.findViewById<View>(id) ?: return null
-            viewCache154[id] = cached
+            viewCache[id] = cached
         }
         return cached
     }

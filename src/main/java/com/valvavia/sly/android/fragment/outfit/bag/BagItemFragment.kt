@@ -282,7 +282,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         val startTx = screenSide
         // Exit target. With a side of 1080 and a view width of 400, this is -(680 / 2) - 400 =
         // -740. A view centred in that side ends with its left edge at -400, fully off screen.
-        val startTx2 = -((screenSide - view.width) / 2f) - view.width
+        val exitTx = -((screenSide - view.width) / 2f) - view.width
         LogUtils.iTag("EnterEffectSettingFragment",
             "startMoveAnim tx=${startTx}, width=${view.width}, translationX=${view.translationX}")
         // Listeners are removed before end(), because end() fires onAnimationEnd, which would
@@ -304,7 +304,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
                 view.translationX = value
             }
         }
-        val rightLeftAnimator = ValueAnimator.ofFloat(0f, startTx2).apply {
+        val rightLeftAnimator = ValueAnimator.ofFloat(0f, exitTx).apply {
             duration = 1000
             interpolator = PathInterpolator(0.42f, 0f, 1f, 1f) // cubic-bezier(0.42,0,1,1)
             addUpdateListener { valueAnimator ->

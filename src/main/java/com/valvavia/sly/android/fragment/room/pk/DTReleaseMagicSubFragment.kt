@@ -178,15 +178,15 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                 // present and differs. If nothing is stored under hintJifen, no prompt is shown,
                 // whatever hintSerial holds.
                 val dataAll = CacheMemoryStaticUtils.get<Any>(hintSerial)
-                val bUnEqual1 = if (dataAll == null) {
+                val serialDiffers = if (dataAll == null) {
                     true
                 } else {
                     dataAll != activityRef?.get()?.rbSerial
                 }
-                var bUnEqual2 = false
-                if(CacheMemoryStaticUtils.get<Any>(hintJifen) == null){ bUnEqual2 = false }
-                else if(CacheMemoryStaticUtils.get<Any>(hintJifen) != activityRef?.get()?.rbSerial){ bUnEqual2 = true }
-                if(bUnEqual1 && bUnEqual2){
+                var jifenDiffers = false
+                if(CacheMemoryStaticUtils.get<Any>(hintJifen) == null){ jifenDiffers = false }
+                else if(CacheMemoryStaticUtils.get<Any>(hintJifen) != activityRef?.get()?.rbSerial){ jifenDiffers = true }
+                if(serialDiffers && jifenDiffers){
                     showConfirmPopup(bean)
                     pendingGoods = bean
                     return
