@@ -34,8 +34,8 @@ class TeamRecentContactBinder(baseViewHolder: BaseViewHolder, avatar: Avatar?, d
     val groupType = type
     // The user label is shown only for ANONYMITY rows and hidden for every other type, including
     // null.
-    val isAnotherType = groupType == Utils.GroupType.ANONYMITY
-    baseViewHolder.getViewOrNull<View>(R.id.user_label)?.visibility = if (isAnotherType) View.VISIBLE else View.GONE
+    val isAnonymity = groupType == Utils.GroupType.ANONYMITY
+    baseViewHolder.getViewOrNull<View>(R.id.user_label)?.visibility = if (isAnonymity) View.VISIBLE else View.GONE
     when(type) {
       Utils.GroupType.ANONYMITY -> {
         avatar?.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class TeamRecentContactBinder(baseViewHolder: BaseViewHolder, avatar: Avatar?, d
     val senderName = adapter.getSenderName(dataBean)
     // Anonymity rows stop here. The sender-prefixed preview is not written, and displayNameNew
     // keeps its previous value.
-    if (isAnotherType) {
+    if (isAnonymity) {
       return
     }
     // A remark name wins over the sender name. The sender name is used when there is no DB manager
