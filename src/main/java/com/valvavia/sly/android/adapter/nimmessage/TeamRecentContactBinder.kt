@@ -31,10 +31,9 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
  */
 class TeamRecentContactBinder(baseViewHolder: BaseViewHolder, avatar: Avatar?, dataBean: RecentContactEx, adapter: RecentContactAdapter, content: CharSequence?, displayNameNew: Ref.ObjectRef<String>, userId: Long) : (Utils.GroupType?) -> Unit {
   override fun invoke(type: Utils.GroupType?) {
-    val groupType = type
     // The user label is shown only for ANONYMITY rows and hidden for every other type, including
     // null.
-    val isAnonymity = groupType == Utils.GroupType.ANONYMITY
+    val isAnonymity = type == Utils.GroupType.ANONYMITY
     baseViewHolder.getViewOrNull<View>(R.id.user_label)?.visibility = if (isAnonymity) View.VISIBLE else View.GONE
     when(type) {
       Utils.GroupType.ANONYMITY -> {
