@@ -174,9 +174,7 @@ class GameLibraryFragment : BaseFragment() {
         }
 
         override fun getTitle(position: Int): ITabView.TabTitle {
-            val tabCount = ITabView.TabTitle.Builder()
-            val badge = tabCount.setContent(data?.data?.get(position)?.name).setTextSize(14).build()
-            return badge
+            return ITabView.TabTitle.Builder().setContent(data?.data?.get(position)?.name).setTextSize(14).build()
         }
 
         override fun getBadge(position: Int): ITabView.TabBadge? {

@@ -526,8 +526,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
             return null
         }
 
-        val spanUtils = SpanUtils.with(tvMsg)
-        return spanUtils
+        return SpanUtils.with(tvMsg)
     }
 
     fun getSuperUserIds(): List<Long>? {
