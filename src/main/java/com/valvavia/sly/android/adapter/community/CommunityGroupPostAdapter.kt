@@ -545,7 +545,7 @@ class CommunityGroupPostAdapter constructor(
                                 )
                             }
                         }
-                        setOnClickListener(ImageIndex0AltClickListener(item.images!!))
+                        setOnClickListener(ImageIndex0ClickListener(item.images!!))
                     }
                     holder.getViewOrNull<ImageView>(R.id.iv_three_top)?.apply {
                         resetImageView(this)
@@ -561,7 +561,7 @@ class CommunityGroupPostAdapter constructor(
                                 )
                             }
                         }
-                        setOnClickListener(ImageIndex1AltClickListener(item.images!!))
+                        setOnClickListener(ImageIndex1ClickListener(item.images!!))
                     }
                     holder.getViewOrNull<ImageView>(R.id.iv_three_down)?.apply {
                         resetImageView(this)
