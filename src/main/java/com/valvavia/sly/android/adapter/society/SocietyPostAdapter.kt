@@ -517,7 +517,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<ImageView>(R.id.iv_double_left)?.let {
                                 it.setImageResource(R.drawable.ic_community_default_v2)
                                 GlideImageLoader.instance.displayPlaceholder(context, images[0], it, R.drawable.ic_community_default_v2)
-                                it.setOnClickListener(PostImagePreviewSecondListener(images))
+                                it.setOnClickListener(PostImagePreviewFirstListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_double_right)?.let {
                                 it.setImageResource(R.drawable.ic_community_default_v2)
@@ -531,11 +531,11 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<View>(R.id.ll_three)?.visibility = View.VISIBLE
                             holder.getViewOrNull<ImageView>(R.id.iv_three_left)?.let {
                                 OneShotPreDrawListener.add(it, PostFirstImageLoadRunnable(it, images.toMutableList()))
-                                it.setOnClickListener(PostImagePreviewFourthListener(images))
+                                it.setOnClickListener(PostImagePreviewFirstListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_top)?.let {
                                 OneShotPreDrawListener.add(it, PostSecondImageLoadRunnable(it, images.toMutableList()))
-                                it.setOnClickListener(PostImagePreviewFifthListener(images))
+                                it.setOnClickListener(PostImagePreviewThirdListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_down)?.let {
                                 OneShotPreDrawListener.add(it, PostThirdImageLoadRunnable(it, images.toMutableList()))
