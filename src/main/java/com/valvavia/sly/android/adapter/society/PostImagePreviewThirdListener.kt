@@ -11,8 +11,8 @@ class PostImagePreviewThirdListener(private val list: List<String>?) : Debounced
 
     override fun onDebouncedClick(v: View?) {
         val currentActivity = ActivityUtils.getTopActivity() ?: return
-        // Opens the viewer at index 1. The casts throw unless the top activity is a
+        // Opens the viewer at index 2. The casts throw unless the top activity is a
         // FragmentActivity and list is non-null.
-        AppUtil.showImageViewer(currentActivity as FragmentActivity, v as ImageView, 1, list as List<String>)
+        AppUtil.showImageViewer(currentActivity as FragmentActivity, v as ImageView, 2, list as List<String>)
     }
 }

@@ -522,7 +522,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<ImageView>(R.id.iv_double_right)?.let {
                                 it.setImageResource(R.drawable.ic_community_default_v2)
                                 GlideImageLoader.instance.displayPlaceholder(context, images[1], it, R.drawable.ic_community_default_v2)
-                                it.setOnClickListener(PostImagePreviewThirdListener(images))
+                                it.setOnClickListener(PostImagePreviewSecondListener(images))
                             }
 
                         } else {
@@ -535,11 +535,11 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_top)?.let {
                                 OneShotPreDrawListener.add(it, PostSecondImageLoadRunnable(it, images.toMutableList()))
-                                it.setOnClickListener(PostImagePreviewThirdListener(images))
+                                it.setOnClickListener(PostImagePreviewSecondListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_down)?.let {
                                 OneShotPreDrawListener.add(it, PostThirdImageLoadRunnable(it, images.toMutableList()))
-                                it.setOnClickListener(PostImagePreviewSixthListener(images))
+                                it.setOnClickListener(PostImagePreviewThirdListener(images))
                             }
                             // Only three thumbnails are shown; with 5 images the counter reads
                             // "5".
