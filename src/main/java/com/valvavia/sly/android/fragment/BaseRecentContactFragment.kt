@@ -316,14 +316,14 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 if (mySociety?.existSociety == true) {
                     selectedContact?.recentContact?.contactId?.let { contactId ->
                         if (contactId != mySociety?.societyInfoResult?.society?.societyNo) {
-                            showToast3("你已经不在该社团！")
+                            showHostToast("你已经不在该社团！")
                             selectedContact?.let { contact ->
                                 removeContact(contact)
                             }
                         }
                     }
                 } else {
-                    showToast3("你已经不在该社团！")
+                    showHostToast("你已经不在该社团！")
                     selectedContact?.let { contact ->
                         removeContact(contact)
                     }
@@ -407,8 +407,8 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 // This callback runs asynchronously, and only when NIM is logged in and the team
                 // query returns a team. isShield is the inverse of the team's message-notify flag.
                 queryTeamInfo(teamId, object : (Boolean) -> Unit {
-                    override fun invoke(p1: Boolean) {
-                        contact.isShield = !p1
+                    override fun invoke(msgNotify: Boolean) {
+                        contact.isShield = !msgNotify
                         shieldState?.let {
                             contact.isStranger = it
                         }

@@ -517,12 +517,12 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<ImageView>(R.id.iv_double_left)?.let {
                                 it.setImageResource(R.drawable.ic_community_default_v2)
                                 GlideImageLoader.instance.displayPlaceholder(context, images[0], it, R.drawable.ic_community_default_v2)
-                                it.setOnClickListener(PostImagePreviewSecondListener(images))
+                                it.setOnClickListener(PostImagePreviewFirstListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_double_right)?.let {
                                 it.setImageResource(R.drawable.ic_community_default_v2)
                                 GlideImageLoader.instance.displayPlaceholder(context, images[1], it, R.drawable.ic_community_default_v2)
-                                it.setOnClickListener(PostImagePreviewThirdListener(images))
+                                it.setOnClickListener(PostImagePreviewSecondListener(images))
                             }
 
                         } else {
@@ -530,16 +530,16 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<LinearLayout>(R.id.ll_double)?.visibility = View.GONE
                             holder.getViewOrNull<View>(R.id.ll_three)?.visibility = View.VISIBLE
                             holder.getViewOrNull<ImageView>(R.id.iv_three_left)?.let {
-                                OneShotPreDrawListener.add(it, PostImageLoadRunnable0(it, images.toMutableList()))
-                                it.setOnClickListener(PostImagePreviewFourthListener(images))
+                                OneShotPreDrawListener.add(it, PostFirstImageLoadRunnable(it, images.toMutableList()))
+                                it.setOnClickListener(PostImagePreviewFirstListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_top)?.let {
-                                OneShotPreDrawListener.add(it, PostImageLoadRunnable1(it, images.toMutableList()))
-                                it.setOnClickListener(PostImagePreviewFifthListener(images))
+                                OneShotPreDrawListener.add(it, PostSecondImageLoadRunnable(it, images.toMutableList()))
+                                it.setOnClickListener(PostImagePreviewSecondListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_down)?.let {
-                                OneShotPreDrawListener.add(it, PostImageLoadRunnable2(it, images.toMutableList()))
-                                it.setOnClickListener(PostImagePreviewSixthListener(images))
+                                OneShotPreDrawListener.add(it, PostThirdImageLoadRunnable(it, images.toMutableList()))
+                                it.setOnClickListener(PostImagePreviewThirdListener(images))
                             }
                             // Only three thumbnails are shown; with 5 images the counter reads
                             // "5".

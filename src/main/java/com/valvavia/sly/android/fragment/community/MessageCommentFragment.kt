@@ -76,7 +76,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
         // 直接去除首尾空格后检查
         val trimmedContent = content?.trimStart()?.trimEnd()
         if (TextUtils.isEmpty(trimmedContent)) {
-            showToast3("请输入内容")
+            showHostToast("请输入内容")
             return
         }
 
@@ -467,9 +467,9 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
     /**
      * 打开个人主页
      */
-    private fun openPersonalPage(s: String) {
+    private fun openPersonalPage(userId: String) {
         activity?.let {
-            PersonalPageActivity.start(it, s)
+            PersonalPageActivity.start(it, userId)
         }
     }
 

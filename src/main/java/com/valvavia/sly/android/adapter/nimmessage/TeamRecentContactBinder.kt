@@ -29,13 +29,12 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
  * Row binder for team recent contacts, invoked once the group type is known. displayNameNew is a
  * shared holder, so the name resolved here is visible to the caller.
  */
-class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avatar?, dataBean: RecentContactEx, adapter: RecentContactAdapter, content: CharSequence?, displayNameNew: Ref.ObjectRef<String>, userId: Long) : (Utils.GroupType?) -> Unit {
+class TeamRecentContactBinder(baseViewHolder: BaseViewHolder, avatar: Avatar?, dataBean: RecentContactEx, adapter: RecentContactAdapter, content: CharSequence?, displayNameNew: Ref.ObjectRef<String>, userId: Long) : (Utils.GroupType?) -> Unit {
   override fun invoke(type: Utils.GroupType?) {
-    val groupType = type
     // The user label is shown only for ANONYMITY rows and hidden for every other type, including
     // null.
-    val isAnotherType = groupType == Utils.GroupType.ANONYMITY
-    baseViewHolder.getViewOrNull<View>(R.id.user_label)?.visibility = if (isAnotherType) View.VISIBLE else View.GONE
+    val isAnonymity = type == Utils.GroupType.ANONYMITY
+    baseViewHolder.getViewOrNull<View>(R.id.user_label)?.visibility = if (isAnonymity) View.VISIBLE else View.GONE
     when(type) {
       Utils.GroupType.ANONYMITY -> {
         avatar?.visibility = View.VISIBLE
@@ -102,7 +101,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
     val senderName = adapter.getSenderName(dataBean)
     // Anonymity rows stop here. The sender-prefixed preview is not written, and displayNameNew
     // keeps its previous value.
-    if (isAnotherType) {
+    if (isAnonymity) {
       return
     }
     // A remark name wins over the sender name. The sender name is used when there is no DB manager
