@@ -185,7 +185,7 @@ class SectionedFollowsListFragment : VbBaseFragment<FragmentSearchRecyclerViewBi
     }
 
     override fun onViewReady() {
-        logTag = "SectionedFollowsListFragment"
+        logTag = "FollowsListFragment2"
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
