@@ -485,9 +485,9 @@ object SocialApi {
     ) {
         val params: MutableMap<String, String> = HashMap()
         // isSelectGame and types default to 1 and "4".
-        params["otherUids"] = otherUids.toString()
+        params["otherUids"] = otherUids
         params["isSelectGame"] = isSelectGame.toString()
-        params["types"] = types.toString()
+        params["types"] = types
         HttpClient.post(
             buildApiUrl("/japi/social/fw/getFollowInSomeUidList"),
             RequestParams.build(params, true),

@@ -792,7 +792,7 @@ object GameStartRequester {
     fun getRecords(baseView: BaseView, selectUid: String?, requestId: Int = 0) {
         val params = HashMap<String, String>()
         // An empty selectUid is treated like null and left out.
-        if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid.toString()
+        if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/records"),
             RequestParams.build(params, needSign = true),
@@ -908,7 +908,7 @@ object GameStartRequester {
 
     fun getRecentRecords(baseView: BaseView, selectUid: String?, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid.toString()
+        if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid
         HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/recentRecord"), RequestParams.build(params, needSign = true), RecentRecordCallback(baseView, requestId))
     }
 
@@ -1095,7 +1095,7 @@ object GameStartRequester {
         // bannedStatus is always sent and is also handed to the callback.
         params["bannedStatus"] = bannedStatus.toString()
         if (!followerId.isNullOrEmpty()) {
-            params["followerId"] = followerId.toString()
+            params["followerId"] = followerId
         }
         HttpClient.post(HttpUtil.buildApiUrl("/japi/social/fw/getPermissions"), RequestParams.build(params, needSign = true), ChatPermissionsCallback(baseView, requestId, bannedStatus))
     }
@@ -1135,10 +1135,10 @@ object GameStartRequester {
         // Null and empty strings leave their key out. avatarFrameId is checked only for null, so 0
         // is still sent.
         if (!serialNo.isNullOrEmpty()) {
-            params["serialNo"] = serialNo.toString()
+            params["serialNo"] = serialNo
         }
         if (!goodsCode.isNullOrEmpty()) {
-            params["goodsCode"] = goodsCode.toString()
+            params["goodsCode"] = goodsCode
         }
         if (avatarFrameId != null) {
             params["avatarFrameId"] = avatarFrameId.toString()
@@ -1246,7 +1246,7 @@ object GameStartRequester {
             params["game_id"] = gameId.toString()
         }
         if (!serialNo.isNullOrEmpty()) {
-            params["serial_no"] = serialNo.toString()
+            params["serial_no"] = serialNo
         }
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/web/v1/section/scene/push/list"),

@@ -2008,7 +2008,7 @@ object HttpUtil {
             if (!TextUtils.isEmpty(ddRid)) put("ddRid", ddRid)
             put("mikeReqUserId", mikeReqUserId)
             put("status", status.toString())
-            put("times", times.toString())
+            put("times", times)
         }
         val url = buildApiUrl("/japi/yoo/mike/banMessage")
         // The target user and status are handed to the callback along with the request id.
@@ -2708,8 +2708,7 @@ object HttpUtil {
      */
     fun getGroupChatInfo(baseView: BaseView, chatNo: String, requestId: Int) {
         val params = hashMapOf<String, String>()
-        // chatNo is already a String, so the key gets the same text.
-        params["groupChatNo"] = chatNo.toString()
+        params["groupChatNo"] = chatNo
         params["userSystem"] = "2"
         HttpClient.post(
             buildApiUrl("/japi/social/groupchat/info"),
@@ -5684,7 +5683,7 @@ object HttpUtil {
         if (bean != null) {
             // A bean whose userId is null still adds the mikeReqUserId key, with a null value.
             // Passing no bean leaves the key out entirely.
-            params["mikeReqUserId"] = bean.userId?.toString()
+            params["mikeReqUserId"] = bean.userId
         }
         HttpClient.post(
             buildApiUrl("/japi/yoo/mikeReq/clear"),
@@ -7285,7 +7284,7 @@ object HttpUtil {
         val params = HashMap<String, String>()
         // code is added only when it is non-empty; an empty code sends no code key.
         if (!TextUtils.isEmpty(code)) {
-            params["code"] = code.toString()
+            params["code"] = code
         }
         HttpClient.post(
             buildIgameUrl("/api/user/v1/delete"), RequestParams.build(params, true),
@@ -9176,7 +9175,7 @@ object HttpUtil {
         params["id"] = id.toString()
         val reqParams = RequestParams.build(params, true)
         HttpClient.get(
-            "${buildIgameUrl("/api/web/v1/game/recommend/item")}",
+            buildIgameUrl("/api/web/v1/game/recommend/item"),
             reqParams,
             AlWallDetailCallback(baseView, callbackType)
         )
@@ -9196,7 +9195,7 @@ object HttpUtil {
             }
         }
         HttpClient.post(
-            "${buildIgameUrl("/api/v3/user/playtime/consume/delete")}",
+            buildIgameUrl("/api/v3/user/playtime/consume/delete"),
             RequestParams.buildRaw(params),
             PlayRecordsCallback(baseView, callbackType)
         )
@@ -9213,7 +9212,7 @@ object HttpUtil {
         val reqParams = RequestParams.build(mparams, false)
 
         HttpClient.get(
-            "${buildIgameUrl("/api/web/v1/game/package/list")}",
+            buildIgameUrl("/api/web/v1/game/package/list"),
             reqParams,
             PackageListCallback(baseView, callbackType)
         )
@@ -9232,7 +9231,7 @@ object HttpUtil {
         params["card_types"] = "9"
         val reqParams = RequestParams.build(params, true, currentPage, pageSize)
         HttpClient.get(
-            "${buildApiUrl("/japi/cmnt/user/message/post/replied/list")}",
+            buildApiUrl("/japi/cmnt/user/message/post/replied/list"),
             reqParams,
             MessagePostListCallback(baseView, callbackType)
         )
@@ -9243,7 +9242,7 @@ object HttpUtil {
         val requestParam: HashMap<String, String> = HashMap<String, String>()
         val reqParams = RequestParams.build(requestParam, true)
         HttpClient.post(
-            "${buildApiUrl("/japi/social/society/mySociety")}",
+            buildApiUrl("/japi/social/society/mySociety"),
             reqParams,
             MySocietyCallback(baseView, callbackType)
         )
@@ -9256,7 +9255,7 @@ object HttpUtil {
         requestParam["gameId"] = id.toString()
         val reqParams = RequestParams.build(requestParam, true)
         HttpClient.post(
-            "${buildApiUrl("/japi/social/game/reserve")}",
+            buildApiUrl("/japi/social/game/reserve"),
             reqParams,
             GameReserveCallback(baseView, callbackType)
         )
@@ -9278,7 +9277,7 @@ object HttpUtil {
         // An empty gameId leaves out both the "party_game_id" call and the gameId field, but the
         // request is still posted.
         if (!TextUtils.isEmpty(gameId)) {
-            CacheMemoryStaticUtils.put("party_game_id", gameId.toString())
+            CacheMemoryStaticUtils.put("party_game_id", gameId)
             requestParam["gameId"] = gameId
         }
         // Zero means "leave out". The authType, teamCount and teamPerson fields are only added
@@ -9306,7 +9305,7 @@ object HttpUtil {
         // The bundle is not sent to the server. It only goes to the callback, along with
         // callbackType.
         HttpClient.post(
-            "${buildApiUrl("/japi/yoo/v2/room/party/create")}",
+            buildApiUrl("/japi/yoo/v2/room/party/create"),
             reqParams,
             PartyRoomLoginCallback(baseView, callbackType, bundle)
         )
@@ -9326,7 +9325,7 @@ object HttpUtil {
         requestParam["size"] = size.toString()
         val reqParams = RequestParams.build(requestParam, true)
         HttpClient.post(
-            "${buildApiUrl("/japi/yoo/v2/room/competition/records")}",
+            buildApiUrl("/japi/yoo/v2/room/competition/records"),
             reqParams,
             RaceRecordCallback(baseView, callbackType)
         )
@@ -9339,7 +9338,7 @@ object HttpUtil {
         val params = HashMap<String, String>()
         params["switch"] = isChecked.toString()
         HttpClient.post(
-            "${buildIgameUrl("/api/user/v1/info/recommend/switch")}",
+            buildIgameUrl("/api/user/v1/info/recommend/switch"),
             RequestParams.build(params, true),
             RecommendSwitchCallback(baseView, callbackType)
         )
@@ -9353,7 +9352,7 @@ object HttpUtil {
         val params: HashMap<String, String> = HashMap()
         params["open_type"] = open_type
         HttpClient.post(
-            "${buildIgameUrl("/api/user/v1/authorize/unbind")}",
+            buildIgameUrl("/api/user/v1/authorize/unbind"),
             RequestParams.build(params, true),
             MineAccountSettingCallback(baseView, callbackType)
         )
@@ -9391,9 +9390,9 @@ object HttpUtil {
         if (shipReverse > -1) {
             params["ship_reverse"] = shipReverse.toString()
         }
-        params["ship_user_id"] = shipUserId.toString()
+        params["ship_user_id"] = shipUserId
         HttpClient.post(
-            "${buildIgameUrl("/api/v3/user/friendship/apply")}",
+            buildIgameUrl("/api/v3/user/friendship/apply"),
             RequestParams.build(params, true),
             FriendshipApplyCallback(baseView, callbackType)
         )
@@ -9407,7 +9406,7 @@ object HttpUtil {
         params["goods_codes"] = goods_codes
         // goods_codes is sent as one string. The same string is also passed to the callback.
         HttpClient.get(
-            "${buildIgameUrl("/api/v3/shop/goods/item/batch")}",
+            buildIgameUrl("/api/v3/shop/goods/item/batch"),
             RequestParams.build(params, true),
             GoodsBatchCallback(baseView, callbackType, goods_codes)
         )
@@ -9418,7 +9417,7 @@ object HttpUtil {
         val requestParam: HashMap<String, String> = HashMap<String, String>()
         val reqParams = RequestParams.build(requestParam, true)
         HttpClient.get(
-            "${buildApiUrl("/japi/social/growth/info")}",
+            buildApiUrl("/japi/social/growth/info"),
             reqParams,
             GrowthInfoCallback(baseView, callbackType)
         )
@@ -9432,7 +9431,7 @@ object HttpUtil {
         requestParam["ddRid"] = roomId
         val reqParams = RequestParams.build(requestParam, true)
         HttpClient.post(
-            "${buildApiUrl("/japi/yoo/v2/room/party/game/exit")}",
+            buildApiUrl("/japi/yoo/v2/room/party/game/exit"),
             reqParams,
             ExitPartyCallback(baseView, callbackType, bundle)
         )
@@ -9452,7 +9451,7 @@ object HttpUtil {
         params["ticket"] = ticket
         params["confirm"] = confirm.toString()
         HttpClient.post(
-            "${buildIgameUrl("/api/user/v1/auth/login/qrcode/confirm")}",
+            buildIgameUrl("/api/user/v1/auth/login/qrcode/confirm"),
             RequestParams.buildRaw(params),
             IndexScanningCallback(baseView, callbackType)
         )
@@ -9463,7 +9462,7 @@ object HttpUtil {
         val requestParam: HashMap<String, String> = HashMap<String, String>()
         val reqParams = RequestParams.build(requestParam, true)
         HttpClient.post(
-            "${buildApiUrl("/japi/social/archive/my")}",
+            buildApiUrl("/japi/social/archive/my"),
             reqParams,
             MyArchiveListCallback(baseView, callbackType)
         )
@@ -9483,7 +9482,7 @@ object HttpUtil {
         // gets the flag.
         if (confirmed) params["confirmed"] = "1"
         HttpClient.post(
-            "${buildApiUrl("/japi/social/announcement/read")}",
+            buildApiUrl("/japi/social/announcement/read"),
             RequestParams.build(params, true),
             AnnouncementReadCallback(baseView, callbackType, confirmed)
         )
@@ -9498,7 +9497,7 @@ object HttpUtil {
         // key and the value sent.
         requestParams[switchKey] = v.toString()
         HttpClient.post(
-            "${buildApiUrl("/japi/msg/config/updatePushConfig")}",
+            buildApiUrl("/japi/msg/config/updatePushConfig"),
             RequestParams.build(requestParams, true),
             MessageSettingCallback(baseView, callbackType, switchKey, v)
         )
@@ -9511,7 +9510,7 @@ object HttpUtil {
         params["key"] = switchKey
         params["switch"] = v.toString()
         HttpClient.post(
-            "${buildIgameUrl("/api/user/v1/info/switch")}",
+            buildIgameUrl("/api/user/v1/info/switch"),
             RequestParams.build(params, true),
             PrivacySettingCallback(baseView, callbackType)
         )
@@ -12514,7 +12513,7 @@ object HttpUtil {
         map["ddRid"] = roomId
         map["gameId"] = gameId?.toString()
         map["forceEnterRoom"] = forceEnterRoom
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId ?: "", ""))
     }
 
     fun searchSocieties(ls: BaseView, pageNo: Int = 0, pageSize: Int = 0, keyword: String? = null, requestId: Int = 0) {
@@ -12619,7 +12618,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["redirect"] = url
         map["pid"] = pid
-        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, url?.toString() ?: "", ""))
+        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, url ?: "", ""))
     }
 
     fun sendToken(baseView: BaseView, code: String?, requestId: Int = 0) {
