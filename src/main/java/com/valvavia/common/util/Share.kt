@@ -518,7 +518,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                 (attachment as? CustomAttachment)?.setShareToken(shareToken)
 
                 targetChatRoomIds.forEach { target ->
-                    sendChatRoomMessage(ChatMessageSender.createChatRoomCustomMessage(target.toString(), attachment), onSuccess)
+                    sendChatRoomMessage(ChatMessageSender.createChatRoomCustomMessage(target, attachment), onSuccess)
                 }
             } else if (!StringUtil.isBlankOrNull(data?.message)){
                 GameToast.showUnusualToast(data?.message)

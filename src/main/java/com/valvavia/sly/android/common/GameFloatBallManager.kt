@@ -166,7 +166,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
             val gameId = gameFloatBean?.onlineGame?.gameId
             if (gameId != null) {
                 val modId = gameFloatBean?.onlineGame?.modId
-                GameManager.getInstance().connectGame(gameId.toLong(), modId, source)
+                GameManager.getInstance().connectGame(gameId, modId, source)
             }
         }
 
@@ -232,7 +232,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                     val gameId = gameFloatBean?.onlineGame?.gameId
                     if (gameId != null) {
                         val modId = gameFloatBean?.onlineGame?.modId
-                        GameManager.getInstance().connectGame(gameId.toLong(), modId, source)
+                        GameManager.getInstance().connectGame(gameId, modId, source)
                     }
                 }
             }
@@ -467,7 +467,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                             "clickGameFloatBall GameDetailActivity.actionStart() backGame"
                         )
                         gameFloatBean?.onlineGame?.gameId?.let { gameId ->
-                            GameManager.getInstance().connectGame(gameId.toLong(), gameFloatBean?.onlineGame?.modId, 0)
+                            GameManager.getInstance().connectGame(gameId, gameFloatBean?.onlineGame?.modId, 0)
                         }
                     } else {
                         if (gameFloatBean?.onlineGame?.status == 5

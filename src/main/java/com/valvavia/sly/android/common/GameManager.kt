@@ -2648,8 +2648,8 @@ class GameManager private constructor() : BaseGameManager() {
         val gameFloatBean: GameFloatBean? = GameFloatBallManager.getInstance().gameFloatBean
         // Returns when there is no online game. gameMode 8 selects the PK request.
         val onlineId = gameFloatBean?.onlineGame?.id ?: return
-        val businessGameId = onlineId.toLong()
-        if (gameFloatBean?.onlineGame?.gameMode?.toInt() == GAME_MODE_PK) {
+        val businessGameId = onlineId
+        if (gameFloatBean?.onlineGame?.gameMode == GAME_MODE_PK) {
             GameStartRequester.confirmRb(this, businessGameId)
         } else {
             GameStartRequester.startGame(this, businessGameId)
@@ -2715,7 +2715,7 @@ class GameManager private constructor() : BaseGameManager() {
         if (gameFloatBean != null) {
             val onlineId = gameFloatBean.onlineGame?.id
             if (onlineId != null) {
-                val businessGameId = onlineId.toLong()
+                val businessGameId = onlineId
                 if (gameFloatBean.onlineGame?.gameMode == 8) {
                     GameStartRequester.confirmRb(this, businessGameId)
                 } else {
@@ -2743,7 +2743,7 @@ class GameManager private constructor() : BaseGameManager() {
     fun startOnlineGameWithConfirm() {
         // The method returns without any request when there is no float bean or no online game id.
         val gameInfo = GameFloatBallManager.getInstance().gameFloatBean ?: return
-        val gameId = gameInfo.onlineGame?.id?.toLong() ?: return
+        val gameId = gameInfo.onlineGame?.id ?: return
         val isPk = gameInfo.onlineGame?.gameMode == GAME_MODE_PK
         if (isPk) {
             // 是pk模式的
@@ -2853,7 +2853,7 @@ class GameManager private constructor() : BaseGameManager() {
         val gameInfo = GameFloatBallManager.getInstance().gameFloatBean
         gameInfo?.onlineGame?.let {
             it.id?.let {
-                GameStartRequester.endGame(this, it.toLong(), force, requestId, closeRoom)
+                GameStartRequester.endGame(this, it, force, requestId, closeRoom)
             }
             // exit_serial_no and exit_game_id are read later by the default branch of
             // handleRoomCallback to report the exit. endGame uses onlineGame.id, while the report
@@ -2862,7 +2862,7 @@ class GameManager private constructor() : BaseGameManager() {
                 CacheMemoryStaticUtils.put("exit_serial_no", it)
             }
             it.gameId?.let {
-                CacheMemoryStaticUtils.put("exit_game_id", it.toLong())
+                CacheMemoryStaticUtils.put("exit_game_id", it)
             }
         }
     }

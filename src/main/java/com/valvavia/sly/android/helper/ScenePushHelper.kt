@@ -23,7 +23,7 @@ class ScenePushHelper : BaseView {
         val activity = ActivityUtils.getTopActivity() ?: return
         if (response == null) return
         val push = response.data?.firstOrNull() ?: return
-        SharedPreferenceUtil.setScenePushTime(scene, push.id.toInt(), System.currentTimeMillis())
+        SharedPreferenceUtil.setScenePushTime(scene, push.id, System.currentTimeMillis())
         val popup = ScenePushAdPopup(activity, push, true, response)
         popup.setOnMyClickListener(ScenePushClickListener(activity, push, popup))
         popup.showPopup()

@@ -7,7 +7,7 @@ class AppExtUtils {
         /**
          * With screenW 1080 and size 20, 1080 * 20 / 360 gives 60 px, truncated.
          */
-        fun toScaledPx(size: Int, uiBase: Float = 360f) = (screenW * size / uiBase.toFloat()).toInt()
+        fun toScaledPx(size: Int, uiBase: Float = 360f) = (screenW * size / uiBase).toInt()
 
         val screenW by lazy {
             ScreenUtils.getScreenWidth()

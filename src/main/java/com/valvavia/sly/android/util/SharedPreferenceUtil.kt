@@ -311,8 +311,8 @@ object SharedPreferenceUtil {
     fun setNewMessageNotify(status: String){
         val info = CacheMemoryStaticUtils.get<LoginInfo>("nim_login_account")
         if (null==info||TextUtils.isEmpty(info.account)){
-            SP_UTIL_DELEGATE.put(NEW_MESSAGE_NOTIFY_KEY, status.toString())
-        }else SP_UTIL_DELEGATE.put(NEW_MESSAGE_NOTIFY_KEY+info.account, status.toString())
+            SP_UTIL_DELEGATE.put(NEW_MESSAGE_NOTIFY_KEY, status)
+        }else SP_UTIL_DELEGATE.put(NEW_MESSAGE_NOTIFY_KEY+info.account, status)
 
     }
 
