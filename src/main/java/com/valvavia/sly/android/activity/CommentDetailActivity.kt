@@ -794,9 +794,9 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     fun sendReply(commentId: Long, text: String?, replyId: Long = -1L) {
-        val trimInput = text?.trim()?.toString()
+        val trimInput = text?.trim()
         if (TextUtils.isEmpty(trimInput)) return showToast("请输入内容")
-        val content_text = text?.trim()?.toString()?.trim()?.toString()
+        val content_text = text?.trim()?.trim()
         if (content_text != null) {
             HttpUtil.submitCommentReply(this, commentId, content_text, replyId, 0)
         }

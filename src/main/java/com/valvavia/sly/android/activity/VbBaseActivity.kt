@@ -44,7 +44,7 @@ abstract class VbBaseActivity<VB : ViewBinding> : BaseActivity() {
                 jsonObject.put("label", "小游戏搜索启动")
 
                 val valueObject = JSONObject()
-                valueObject.put("game_code", data.id.toLong())
+                valueObject.put("game_code", data.id)
                 valueObject.put("turnover", EventReporter.getMiniGameLabel(data.id))
                 jsonObject.put("value", valueObject)
 

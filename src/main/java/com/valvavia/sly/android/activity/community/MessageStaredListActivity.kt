@@ -185,7 +185,7 @@ class MessageStaredListActivity : BaseActivity() {
                         } else {
                             bean.post?.target_id?.let {
                                 val item = MessageCommentListBean.ListDataBean()
-                                item.game_id = it.toLong()
+                                item.game_id = it
                                 item.comment_id = bean.post?.id!!
                                 // The comment-detail route passes replyId 0 here. The 3, 5 branch
                                 // passes bean.target_id instead.
@@ -209,7 +209,7 @@ class MessageStaredListActivity : BaseActivity() {
                         } else {
                             bean.post?.target_id?.let {
                                 val item = MessageCommentListBean.ListDataBean()
-                                item.game_id = it.toLong()
+                                item.game_id = it
                                 item.comment_id = bean.post?.id!!
                                 openTarget(item, bean.target_id, replyDetailRequest)
                             }

@@ -1706,7 +1706,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 event.put("action", "click")
                 event.put("label", "小游戏搜索启动")
                 val value = JSONObject()
-                value.put("game_code", it.id.toLong())
+                value.put("game_code", it.id)
                 value.put(
                     "turnover",
                     EventReporter.getMiniGameLabel(it.id)

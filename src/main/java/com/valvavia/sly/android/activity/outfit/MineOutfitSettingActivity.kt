@@ -456,7 +456,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                 Type.indexOfVisibleName(
                     Type.values().getOrNull(type)?.toString()
                 )?.let { index ->
-                    viewBinding?.tabLayout?.getTabAt(index.toInt())
+                    viewBinding?.tabLayout?.getTabAt(index)
                         ?.customView?.findViewById<TextView?>(R.id.contentDes)?.apply {
                             // Stored on the view so that selecting the tab later can persist this
                             // time and hide the mark.

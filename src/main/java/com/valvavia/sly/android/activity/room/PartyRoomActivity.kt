@@ -370,7 +370,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         // The level id and room id are left in the memory cache the game start request reads.
         selectedLevel?.id?.let {
             //设置选择的关卡
-            CacheMemoryStaticUtils.put("party_level_id", it.toInt())
+            CacheMemoryStaticUtils.put("party_level_id", it)
         }
         chatRoomId?.let {
             CacheMemoryStaticUtils.put("party_room_id", it)
@@ -2995,7 +2995,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     muteViews?.getOrNull(mike.position - 1)?.visibility = View.GONE
                 }
                 if (mike.userId != null) {
-                    val isPlaying = mike.userProfile?.status?.toInt() == 1
+                    val isPlaying = mike.userProfile?.status == 1
                     refreshSeat(mike.position)
 
                     // Update avatar

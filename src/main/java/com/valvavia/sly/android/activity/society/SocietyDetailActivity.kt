@@ -428,7 +428,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                         text = item.name
                     }
                     holder.getViewOrNull<TextView>(R.id.medal_des)?.apply {
-                        text = "${if (TextUtils.isEmpty(item.createTime)) "" else AppUtil.formatTime(item.createTime)}"
+                        text = if (TextUtils.isEmpty(item.createTime)) "" else AppUtil.formatTime(item.createTime)
                     }
                 }
 

@@ -173,7 +173,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
         val userIds: ArrayList<String> = arrayListOf()
         if (type == 0 || type == 1) {
             honorBean.members?.forEachIndexed { i, member ->
-                val userId = member.userId?.toLong() ?: 0L
+                val userId = member.userId ?: 0L
                 val userInfo: UserProfileDBInfo? =
                     member.userId?.run { UserInfoLoader.getInstance().getCachedUser(userId) }
                 val name =
@@ -247,10 +247,8 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                         )
                         holder.getViewOrNull<TextView>(R.id.medal_name)?.text = item.name
                         holder.getViewOrNull<TextView>(R.id.medal_des)?.text =
-                            "${
-                                if (TextUtils.isEmpty(item.createTime)) ""
-                                else AppUtil.formatUpdateDateOrWait(item.createTime)
-                            }"
+                            if (TextUtils.isEmpty(item.createTime)) ""
+                            else AppUtil.formatUpdateDateOrWait(item.createTime)
                     }
                 }
                 adapter.setOnItemClickListener { _, _, position ->

@@ -81,7 +81,7 @@ class SocietyMemberRankingActivity : VbBaseActivity<ActivitySocietyMemberRanking
 
             // A missing level falls back to 0 and a missing level name to an empty string.
             findViewById<SocietyPersonLevel>(R.id.society_honor_ranking_level_view).setLevel(
-                myRank.level?.toInt() ?: 0,
+                myRank.level ?: 0,
                 myRank.levelName ?: ""
             )
         } else {

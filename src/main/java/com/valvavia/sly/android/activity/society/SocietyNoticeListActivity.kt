@@ -141,7 +141,7 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
         adapter.setOnItemClickListener { _, _, position ->
             adapter.data[position].read = 1
             adapter.notifyItemChanged(position)
-            SocietyNoticeDetailActivity.start(this, this.adapter.getItem(position).id.toInt())
+            SocietyNoticeDetailActivity.start(this, this.adapter.getItem(position).id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Requests the current page, which the previous response has already advanced.
