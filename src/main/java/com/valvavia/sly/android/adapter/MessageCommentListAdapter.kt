@@ -54,7 +54,7 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
             if (displayText != null) {
                 // A stored remark name replaces the nickname when one exists. If the nickname is
                 // null, the nickname view is left empty.
-                val displayTextTemp = RemarkDBManager.getInstance()?.getDisplayName(item.user?.id?.toLong(), displayText)
+                val displayTextTemp = RemarkDBManager.getInstance()?.getDisplayName(item.user?.id, displayText)
                 if (displayTextTemp != null) {
                     displayText = displayTextTemp
                 }
@@ -127,7 +127,7 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
             clickListener?.onMessageCommentClick(item)
         }
         if (item.target_user != null && !isLike) {
-            val targetDisplayName = RemarkDBManager.getInstance()?.getDisplayName(item.target_user?.id?.toLong(), item.target_user?.nickname)
+            val targetDisplayName = RemarkDBManager.getInstance()?.getDisplayName(item.target_user?.id, item.target_user?.nickname)
             com.blankj.utilcode.util.SpanUtils.with(ivReplayText)
                     .append("回复 ")
                     .append("$targetDisplayName：")
@@ -213,8 +213,8 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
                 // With only targetUser it reads "B：content". With neither, the plain replayId set
                 // above is kept.
                 if (item.target_reply_user != null && targetUser != null) {
-                    val userTargetName = RemarkDBManager.getInstance()?.getDisplayName(targetUser?.id?.toLong(), targetUser?.nickname)
-                    val replyTargetName = RemarkDBManager.getInstance()?.getDisplayName(item.target_reply_user?.id?.toLong(), item.target_reply_user?.nickname)
+                    val userTargetName = RemarkDBManager.getInstance()?.getDisplayName(targetUser?.id, targetUser?.nickname)
+                    val replyTargetName = RemarkDBManager.getInstance()?.getDisplayName(item.target_reply_user?.id, item.target_reply_user?.nickname)
                     com.blankj.utilcode.util.SpanUtils.with(ivContent)
                             .append(userTargetName.toString())
                             .setClickSpan(context.resources.getColor(R.color.comment_user), false, {
@@ -247,7 +247,7 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
                     }
 
                 } else if (targetUser != null) {
-                    val replyTargetName = RemarkDBManager.getInstance()?.getDisplayName(targetUser?.id?.toLong(), targetUser?.nickname)
+                    val replyTargetName = RemarkDBManager.getInstance()?.getDisplayName(targetUser?.id, targetUser?.nickname)
                     com.blankj.utilcode.util.SpanUtils.with(ivContent)
                             .append("$replyTargetName：")
                             .setClickSpan(context.resources.getColor(R.color.comment_user), false, {
@@ -258,7 +258,7 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
                 }
                 AitSpanUtils.parseAitText(ivContent)
             }
-                    helper.getView<TextView>(R.id.iv_message_nickName).text = RemarkDBManager.getInstance()?.getDisplayName(item.comment_user?.id?.toLong(), item.comment_user?.nickname)
+                    helper.getView<TextView>(R.id.iv_message_nickName).text = RemarkDBManager.getInstance()?.getDisplayName(item.comment_user?.id, item.comment_user?.nickname)
                     helper.getView<TextView>(R.id.iv_message_content).text = item.comment_content
                     AitSpanUtils.parseAitText(helper.getView(R.id.iv_message_content))
 

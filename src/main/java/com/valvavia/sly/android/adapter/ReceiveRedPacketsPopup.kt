@@ -212,7 +212,7 @@ class ReceiveRedPacketsPopup(
 
     fun loadHostInfo() {
         if (hostUserId != null) {
-            HttpUtil.getFanTeamInfo(this, hostUserId.toLong())
+            HttpUtil.getFanTeamInfo(this, hostUserId)
         }
     }
 

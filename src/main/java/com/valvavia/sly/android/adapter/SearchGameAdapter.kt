@@ -133,7 +133,7 @@ class SearchGameAdapter(
                     jobj.put("action", "click")
                     jobj.put("label", "小游戏搜索启动")
                     val juser = JSONObject()
-                    juser.put("game_code", it.id.toLong())
+                    juser.put("game_code", it.id)
                     juser.put("turnover", EventReporter.getMiniGameLabel(it.id))
                     jobj.put("value", juser)
                     EventReporter.reportEvent(json = jobj)

@@ -87,7 +87,7 @@ class CardListAdapter(
                         // negative input.
                         var waitMinnute = max(
                             1f,
-                            it.toLong() * 1.0f / 60 + 1
+                            it * 1.0f / 60 + 1
                         ).toInt()
                         builder.append("，等待少于 ")
                             .append("$waitMinnute")

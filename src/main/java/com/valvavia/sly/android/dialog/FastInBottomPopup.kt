@@ -317,7 +317,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
             }
         }
         rows?.forEach {
-            Log.i(TAG, "${it.ddRid}")
+            Log.i(TAG, it.ddRid)
             mRecommendAdapter.addData(RecommendItem(1, it))
         }
         refreshRecommendArea()

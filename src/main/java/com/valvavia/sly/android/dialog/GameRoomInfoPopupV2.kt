@@ -208,7 +208,7 @@ open class GameRoomInfoPopupV2(
                 // sent with them joined by commas, e.g. "12,34".
                 beanCopy.mikeList?.forEach { mikeBean ->
                     // 装扮展示
-                    if (mikeBean.userId != null && mikeBean.userId!!.toLong() == uid) {
+                    if (mikeBean.userId != null && mikeBean.userId!! == uid) {
                         mikeBean.userProfile?.getDressIdByType(4)?.apply {
                             resIds.add(this)
                         }
@@ -484,7 +484,7 @@ open class GameRoomInfoPopupV2(
             findViewById(R.id.mike_wave_5_v2)
         )
         mikeListBean?.mikeList?.forEach { mikeBean ->
-            if (mikeBean.userId != null && mikeBean.userId!!.toLong() == uid) {
+            if (mikeBean.userId != null && mikeBean.userId!! == uid) {
                 mikeWaves.getOrNull(mikeBean.position)?.run {
                     // Only views that are AnimViewWrapper are animated. The uid travels in the
                     // bundle under "agoraUid".

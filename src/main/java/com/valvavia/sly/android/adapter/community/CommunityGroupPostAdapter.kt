@@ -674,7 +674,7 @@ class CommunityGroupPostAdapter constructor(
                     topicAdapter.setOnItemClickListener { adapter, _, position ->
                         val id = (adapter as PostListTopicAdapter).data[position].id
                         if (id != null) {
-                            TopicGroupActivity.start(context as BaseActivity, id.toLong())
+                            TopicGroupActivity.start(context as BaseActivity, id)
                         }
                     }
                     adapter = topicAdapter

@@ -404,7 +404,7 @@ class PartyFriendListPostAdapter :
         val topicId = (adapter as PostListTopicAdapter).data[position].id
         if (topicId != null) {
             val ctx = qmuiRecyclerView.context as BaseActivity
-            TopicGroupActivity.start(ctx, topicId.toLong())
+            TopicGroupActivity.start(ctx, topicId)
         }
     }
 

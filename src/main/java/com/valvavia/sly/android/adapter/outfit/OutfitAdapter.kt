@@ -60,7 +60,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                     // When localAttr or one of its sizes is null, the view keeps the size from its
                     // layout or from an earlier bind.
                     attr.iconHeight?.let { h ->
-                        ViewUtils.setHeight(it, h.toInt())
+                        ViewUtils.setHeight(it, h)
                     }
                     // Without clipToOutline the outline provider below would only shape shadows
                     // and would not clip the icon.
@@ -78,7 +78,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                 attr.iconWidth?.let {
                     holder.getViewOrNull<LinearLayoutCompat>(R.id.outfit_container)
                         ?.let { container ->
-                            ViewUtils.setWidth(container, it.toInt())
+                            ViewUtils.setWidth(container, it)
                         }
                 }
             }
@@ -88,7 +88,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                 attr2.iconMargin?.let {
                     holder.getViewOrNull<LinearLayoutCompat>(R.id.outfit_container)
                         ?.let { container ->
-                            ViewUtils.setMargin(container, it.toInt())
+                            ViewUtils.setMargin(container, it)
                         }
                 }
             }

@@ -614,7 +614,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         val adapter = PostListTopicAdapter(R.layout.topic_tag_v2, item.topics!!)
                         adapter.setOnItemClickListener { adapter1, view, position ->
                             ((adapter1.data[position]) as TopicSimple).id?.let { id ->
-                                TopicGroupActivity.start(it.context as BaseActivity, id.toLong())
+                                TopicGroupActivity.start(it.context as BaseActivity, id)
                             }
                         }
                         it.adapter = adapter

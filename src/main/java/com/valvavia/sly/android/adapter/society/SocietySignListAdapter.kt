@@ -17,7 +17,7 @@ class SocietySignListAdapter(viewId: Int, datas: MutableList<SocietySignUsers>?)
 
     override fun convert(holder: BaseViewHolder, item: SocietySignUsers) {
 
-        val memberStatus: Int? = item.userProfile?.status?.toInt()
+        val memberStatus: Int? = item.userProfile?.status
 
         // getViewOrNull allows layouts without iv_avatar. The safe calls below then hand the
         // loader a null target.

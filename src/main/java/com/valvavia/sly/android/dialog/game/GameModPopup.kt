@@ -182,7 +182,7 @@ class GameModPopup(
         super.requestData(reqId)
         gameMod?.id?.also {
             HttpUtil.getGameModDetail(
-                it.toLong(), this
+                it, this
             )
         }
     }
