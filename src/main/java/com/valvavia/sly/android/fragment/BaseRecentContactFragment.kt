@@ -274,7 +274,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 requestGroupChatNos.remove(bean.groupChatNo)
                 // Dissolved groups, and groups without my membership info, have their session
                 // cleared.
-                if (bean.isDissolve?.toInt() == 1 || bean.groupChatUserInfo == null) {
+                if (bean.isDissolve == 1 || bean.groupChatUserInfo == null) {
                     MessageSessionUtil.clearSession(bean.groupChatNo)
                 }
             }
@@ -300,7 +300,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             GroupChatDBManager.getInstance()?.saveOrUpdateAll(data)
             data.forEach { bean ->
                 requestGroupChatNos.remove(bean.groupChatNo)
-                if (bean.isDissolve?.toInt() == 1 || bean.groupChatUserInfo == null) {
+                if (bean.isDissolve == 1 || bean.groupChatUserInfo == null) {
                     MessageSessionUtil.clearSession(bean.groupChatNo)
                 }
             }

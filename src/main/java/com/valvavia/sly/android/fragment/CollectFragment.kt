@@ -87,7 +87,7 @@ class CollectFragment : BaseFragment() {
                             if (bean != null && !bean.deleted && (bean.status == 1 || bean.status == 0)) {
                                 (activity as? BaseActivity)?.jumpTo(1, Bundle().apply {
                                     putInt("associated_type", bean.associated_type)
-                                    putLong("gameId", bean.id.toLong())
+                                    putLong("gameId", bean.id)
                                 })
                             }
                         }

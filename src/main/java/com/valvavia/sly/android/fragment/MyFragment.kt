@@ -428,7 +428,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 if (item!!.available) {
                     if (recentAdapter.data[position].associated_type != 3) {
                         val intent = Intent(activity, GameDetailActivity::class.java)
-                        intent.putExtra("game_id", recentPlayAdapter?.data?.get(position)?.id!!.toLong())
+                        intent.putExtra("game_id", recentPlayAdapter?.data?.get(position)?.id!!)
                         activity?.startActivity(intent)
                     } else {
                         // 移动游戏详情

@@ -541,7 +541,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         }
         if (!TextUtils.isEmpty(timeInfo))
         {
-            mBinding?.tvTime?.text = "$timeInfo" + AppUtil.formatRegion(postItem?.region)
+            mBinding?.tvTime?.text = timeInfo + AppUtil.formatRegion(postItem?.region)
         }
 
         mBinding?.tvViewNum?.text = postItem?.view_num.toString()

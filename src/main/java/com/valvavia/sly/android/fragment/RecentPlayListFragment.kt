@@ -136,7 +136,7 @@ class RecentPlayListFragment: BaseFragment() {
                 val intent = Intent(activity, GameDetailActivity::class.java)
                 intent.putExtra(
                     "game_id",
-                    (recentAdapter?.data?.get(position) as RecentPlayBean.DataBean?)?.id!!.toLong()
+                    (recentAdapter?.data?.get(position) as RecentPlayBean.DataBean?)?.id!!
                 )
                 activity?.startActivity(intent)
             }

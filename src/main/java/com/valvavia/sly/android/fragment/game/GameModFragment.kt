@@ -109,7 +109,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
     private fun applyAssociatedMod(mod: GameMod?) {
         mod?.associated_mod_id?.let { associatedModId ->
-            val modId = associatedModId.toLong()
+            val modId = associatedModId
             val onlineGame = GameFloatBallManager.getInstance().gameFloatBean?.onlineGame
             val topActivity = ActivityUtils.getTopActivity()
             // Relaunch is skipped only when game, mod, float ball and detail page all match. In

@@ -151,7 +151,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 options["position"] = "7"
                 val params: MutableMap<String, String> = HashMap()
                 params.putAll(options)
-                Log.i("requestData2", "onSuccess begin ${List::class.java}".toString())
+                Log.i("requestData2", "onSuccess begin ${List::class.java}")
                 HttpClient.get(
                     url,
                     RequestParams.build(params, true),
@@ -168,7 +168,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 options["type"] = "3"
                 val params: MutableMap<String, String> = HashMap()
                 params.putAll(options)
-                Log.i("requestData2", "onSuccess begin ${RecentPlayBean::class.java}".toString())
+                Log.i("requestData2", "onSuccess begin ${RecentPlayBean::class.java}")
                 HttpClient.get(
                     url,
                     RequestParams.build(params, true),
@@ -488,7 +488,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             options["options"] = GsonUtils.toJson(batchOptions)
             val params: MutableMap<String, String> = HashMap()
             params.putAll(options)
-            Log.i("requestData", "onSuccess begin ${List::class.java}".toString())
+            Log.i("requestData", "onSuccess begin ${List::class.java}")
             HttpClient.post(
                 url,
                 RequestParams.build(params, TextUtils.isEmpty(SharedPreferenceUtil.token).not()),

@@ -795,7 +795,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             ShareUtil.shareImage(hostActivity!!, url, object : IntCallback {
                 override fun onResult(result: Int) {
                     map["callback"]?.let {
-                        agentWeb?.jsAccessEntrace?.quickCallJs(it.toString())
+                        agentWeb?.jsAccessEntrace?.quickCallJs(it)
                     }
                 }
             })

@@ -533,7 +533,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
 
                 override fun onMikeQueueLeave(mikeQueueBean: RoomMikeQueueBean) {
                     val targetUserId = mikeQueueBean.userId ?: return
-                    HttpUtil.removeMikeQueue(this@RoomListFragment, roomId, targetUserId.toString())
+                    HttpUtil.removeMikeQueue(this@RoomListFragment, roomId, targetUserId)
                 }
             })
             listView.adapter = mikeQueueAdapter
@@ -1209,7 +1209,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 } else {
                     val followPopup = UserAddPopup(hostActivity as SlyActivity, data.userId!!)
                     followPopup.mCallback = androidx.core.util.Consumer { pair ->
-                        if (pair.first.toInt() == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
+                        if (pair.first == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                             // 更新关注状态
                             (pair.second as? RoomAvatarInfoBean)?.apply {
                                 if (data.userId == followerId) {

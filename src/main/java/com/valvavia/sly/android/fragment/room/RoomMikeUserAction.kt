@@ -10,7 +10,7 @@ class RoomMikeUserAction(private val bean: RoomMikeQueueBean, private val fragme
     override fun onDebouncedClick(v: View?) {
         // Acts only when userId is non-null; the request then takes its string form.
         bean.userId?.toLong()?.let {
-            HttpUtil.sendGameMic(fragment, fragment.roomId, bean.userId?.toString())
+            HttpUtil.sendGameMic(fragment, fragment.roomId, bean.userId)
         }
     }
 
