@@ -76,7 +76,7 @@ class SideBarView : View {
     private fun setSelectPosition(selectedPosition: Int) {
         this.selectedPosition = selectedPosition
         val offsetYItem =
-            (offsetY + selectedPosition * itemHeight - itemHeight / 2).toFloat()
+            offsetY + selectedPosition * itemHeight - itemHeight / 2
         val y = y + offsetYItem
         if (listener != null) listener!!.onLetterSelected(
             this,

@@ -206,8 +206,8 @@ class RelativeTouchContext(
 
             // A zero converted amount leaves lastTouch in place, so small motion builds up across
             // events instead of being dropped.
-            if (xAmount.toInt() != 0) lastTouchX = eventX
-            if (yAmount.toInt() != 0) lastTouchY = eventY
+            if (xAmount != 0) lastTouchX = eventX
+            if (yAmount != 0) lastTouchY = eventY
 
             (targetView as? WebrtcVideoView)?.sendDcMessage(
                 NetworkByteOrderUtils.sendMouseMessage(2097419, 2.toByte(), 0.toByte(), xAmount.toShort(), yAmount.toShort(), 1.toByte(), 0.toByte())

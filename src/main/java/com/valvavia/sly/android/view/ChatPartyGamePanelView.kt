@@ -111,7 +111,7 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
         val levelBean = data?.getSerializable("levelBean") as? PartyGameLevelBean
         val body = result?.data
         // The logo comes from the tapped grid item, or an empty string when no game is stored.
-        body?.gameLogo = "${game?.logo ?: ""}"
+        body?.gameLogo = game?.logo ?: ""
         onGameSendListener?.invoke(
             body,
             levelBean

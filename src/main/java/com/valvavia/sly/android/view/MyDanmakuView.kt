@@ -274,7 +274,7 @@ class MyDanmakuView : DanmakuView {
                     // 遍历所有接收者（使用 Safe Call 避免空指针）
                     receiverIds?.forEachIndexed { index, receiverId ->
                         // 1. 取接收者 id 的 long 值
-                        val receiverIdLong = receiverId.toLong()
+                        val receiverIdLong = receiverId
 
 
                         danmakuContext?.setCacheStuffer(BlackBackgroundStyle(), eventListener)

@@ -3546,7 +3546,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     val saveVbData = JSONObject()
                     saveVbData.put("config", AppUtils.fromVkList(virtualKeys))
                     saveVbData.put("mode", changeCustomKeyBean.getMode())
-                    saveVbData.put("configId", changeCustomKeyBean.configId?.toLong() ?: 0)
+                    saveVbData.put("configId", changeCustomKeyBean.configId ?: 0)
                     mEventObserver!!.onSaveMyVb(saveVbData)
                 }
             }
@@ -3916,7 +3916,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     // repeat.
                     if (SystemClock.uptimeMillis() - lastAbsTouchUpTime <= 150) {
                         val absTouchUpDistance = sqrt(
-                            ((eventX - lastAbsTouchUpX).pow(2) + (eventY - lastAbsTouchUpY).pow(2)).toFloat()
+                            (eventX - lastAbsTouchUpX).pow(2) + (eventY - lastAbsTouchUpY).pow(2)
                         )
                         if (absTouchUpDistance <= 50f) {
                             // Skip duplicate a finger down event immediately after a finger up
@@ -3928,7 +3928,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     // A move or up within 100 ms and 20 px of the last down is dropped as jitter.
                     if (SystemClock.uptimeMillis() - lastAbsTouchDownTime <= 100) {
                         val absTouchDistance = sqrt(
-                            ((eventX - lastAbsTouchDownX).pow(2) + (eventY - lastAbsTouchDownY).pow(2)).toFloat()
+                            (eventX - lastAbsTouchDownX).pow(2) + (eventY - lastAbsTouchDownY).pow(2)
                         )
                         if (absTouchDistance <= 20f) {
                             // Ignore small movements right after touch down
@@ -4011,7 +4011,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         // inv() turns y into -y-1, which flips the axis because screen Y grows downward. For
         // example, 100 becomes -101.
         val lenY = ((((mInnerCenterY - mTouchDownY)) / mOutRadius * 32768f * sensity).toInt()
-            .toShort()).inv().toShort()
+            .toShort()).inv()
 
         sendPadRockerMessage(type, lenX, lenY)
         // Both the knob and the origin move to this event, so each call sends the motion since the
@@ -4058,7 +4058,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         val mouseModel = getCurrentMouseModel()
         val mouseMessage = NetworkByteOrderUtils.sendMouseMessage(
             0x20000B, 2.toByte(), 0.toByte(), 0.toShort(), 0.toShort(),
-            (if (mouseModel == null || mouseModel != 2) 1.toByte() else 0.toByte()).toByte(), 0
+            if (mouseModel == null || mouseModel != 2) 1.toByte() else 0.toByte(), 0
         )
         mVideoView.sendDcMessage(mouseMessage)
     }
@@ -4306,7 +4306,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     val currentMouseModel = getCurrentMouseModel()
                     val mouseMessage = NetworkByteOrderUtils.sendMouseMessage(
                         0x20000B, 1.toByte(), 2.toByte(), 0.toShort(), 0.toShort(),
-                        (if (currentMouseModel == null || currentMouseModel != 2) 1.toByte() else 0.toByte()).toByte(), 1
+                        if (currentMouseModel == null || currentMouseModel != 2) 1.toByte() else 0.toByte(), 1
                     )
                     mVideoView.sendDcMessage(mouseMessage)
                     return true

@@ -130,7 +130,7 @@ class SlyVideoViewHandler(private val outer: SlyVideoView, looper: Looper) : Han
                             if (outer.mPointerUpIndex.contains(index)) {
                                 continue
                             }
-                            val pointerId = event.getPointerId(index).toInt()
+                            val pointerId = event.getPointerId(index)
                             // The scale is video size over surface size; a video 1920 wide shown
                             // on a 960-wide surface gives 2.
                             val moveX = outer.getDeltaX(event.getX(index), outer.mVideoWidth / outer.mVideoView.getSurfaceViewWidth())

@@ -193,7 +193,7 @@ class FunExpungeSettlementPopup(
                         setDrawableRight(
                             ResourcesCompat.getDrawable(
                                 it.resources,
-                                if (item.rewards?.totalPoint?.first?.toInt() == 0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg,
+                                if (item.rewards?.totalPoint?.first == 0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg,
                                 null
                             )
                         )

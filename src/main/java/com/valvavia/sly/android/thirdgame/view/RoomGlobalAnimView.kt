@@ -55,12 +55,12 @@ class RoomGlobalAnimView @JvmOverloads constructor(
         // distance 842.4px, total 3200ms.
         val r = minOf(dm.widthPixels, dm.heightPixels)
         val slideDistance = r * 0.78f
-        val margin = 0.045f.toFloat() * r
+        val margin = 0.045f * r
 
         val animSet = AnimatorSet()
 
         // 阶段1: 飞入 0.975r → margin, 400ms, cubic(0.25,0.1,0.25,1)
-        val slideIn = ValueAnimator.ofFloat(0.975f.toFloat() * r, margin).apply {
+        val slideIn = ValueAnimator.ofFloat(0.975f * r, margin).apply {
             duration = 400
             // Same curve as CSS "ease".
             interpolator = PathInterpolator(0.25f, 0.1f, 0.25f, 1f)

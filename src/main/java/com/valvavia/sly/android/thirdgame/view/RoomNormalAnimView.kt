@@ -257,7 +257,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
 
             enterImgType = 1
         } else {
-            val enterRoomCode = customData.entryAnimation?.toInt()
+            val enterRoomCode = customData.entryAnimation
             if (enterRoomCode != null) {
                 val dressInfo = SlyActivity.entryAnimMap[enterRoomCode]
                 if (dressInfo.isBlankOrNull()) {

@@ -68,7 +68,7 @@ class ViewMarginSpan(val view: View, width: Int = 0, height: Int = 0) :
                 // Save and restore so the translation does not affect later drawing on this
                 // canvas.
                 save()
-                translate(x.toFloat(), dy.toFloat())
+                translate(x.toFloat(), dy)
                 view.draw(this)
                 restore()
             }

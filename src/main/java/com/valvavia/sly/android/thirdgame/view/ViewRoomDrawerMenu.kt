@@ -419,7 +419,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
         json["game_id"] = gameId
         json["game_name"] = gameName
         if (!sectionId.isNullOrEmpty()) {
-            json["image_section_id"] = sectionId.toString()
+            json["image_section_id"] = sectionId
         }
         return json.toJSONString()
     }

@@ -232,7 +232,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
      */
     fun handleShipValue(item: ResponseItem<ShipValueBean>?) {
         // A negative or missing ship value means the two users are not mutual friends
-        when ((item?.data?.ship ?: -1).toInt()) {
+        when (item?.data?.ship ?: -1) {
             in 0..Int.MAX_VALUE -> {
                 val activity = ActivityUtils.getActivityByContext(context) as PersonalPageActivity
                 UserProfileUtil.getInstance().loadProfile(
