@@ -453,7 +453,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         planeBean = bean?.data
         refreshPlaneView()
         planeBean?.userAnonId?.let { anonId ->
-            AnonymityInfoDbHelper.requestDataByIdCodes(listOf(anonId.toLong().toString())) { list ->
+            AnonymityInfoDbHelper.requestDataByIdCodes(listOf(anonId.toString())) { list ->
                 Log.i(mTag, "requestDataByIdCodes callback")
                 if (!list.isNullOrEmpty()) {
                     anonInfo = list[0]
@@ -495,7 +495,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             viewBinding?.planeItemView?.bindData(bean, anonInfo, PlaneItemView.ShowPosition.SHOW_DETAIL, object : PlaneItemView.PlaneItemListener{
                 override fun onMoreAction(dataBean: PaperAirplaneBean, text: String) {
                     if(text == "举报"){
-                        dataBean.id?.let { showReport(it.toLong()) }
+                        dataBean.id?.let { showReport(it) }
                     }  else if (text == "删除") {
                         val activity = ActivityUtils.getTopActivity()
                         activity?.let {
@@ -523,7 +523,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
 
                 override fun onAvatarClick(dataBean: PaperAirplaneBean, view: View?) {
                     planeBean?.userAnonId?.let {
-                        jumpToAnonymityChat(this@PaperPlaneDetailActivity, it.toLong())
+                        jumpToAnonymityChat(this@PaperPlaneDetailActivity, it)
                     }
                 }
 
@@ -581,7 +581,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         }
 
         planeBean?.replyNum?.let { replyNum ->
-            planeBean?.replyNum = replyNum.toInt() - (bean?.data?.get("delete_num")?.asInt ?: 1)
+            planeBean?.replyNum = replyNum - (bean?.data?.get("delete_num")?.asInt ?: 1)
         }
         refreshReplyCount()
 

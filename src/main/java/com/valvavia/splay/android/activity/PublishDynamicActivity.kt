@@ -473,7 +473,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     super.onMessageEvent(messageEvent)
     if (messageEvent is InsertAtUserEvent) {
       messageEvent.atUserSet.forEach {
-        val userId = it.toLong()
+        val userId = it
         UserProfileUtil.getInstance().loadProfile(userId) { user ->
           KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
           viewBinding?.inputEt?.onChooseCallback(user.userid, user.displayName, true)

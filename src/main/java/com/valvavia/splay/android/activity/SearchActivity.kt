@@ -187,7 +187,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
                         }else{
                             val popup= UserAddPopup(this@SearchActivity,user.id)
                             popup.mCallback = Consumer {
-                                if(it.first.toInt()==UserAddPopup.CallbackType.USER_ADD_SUCCESS.value){
+                                if(it.first==UserAddPopup.CallbackType.USER_ADD_SUCCESS.value){
                                     val bean=it.second
                                     bean?.apply {
                                         if(this is RoomAvatarInfoBean){

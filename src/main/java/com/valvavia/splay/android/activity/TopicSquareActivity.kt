@@ -162,7 +162,7 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
                     loadMoreModule.setOnLoadMoreListener {
                         // Uses the total from the first page's response. A null total never equals
                         // the size, so paging continues until a request returns nothing more.
-                        if (item?.data != null && data.size == item.data!!.total?.toInt()) {
+                        if (item?.data != null && data.size == item.data!!.total) {
                             loadMoreModule.loadMoreEnd(true)
                         } else {
                             ++page

@@ -70,7 +70,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
         val currentVersionCode = AppUtils.getAppVersionCode()
         if (newVersionCodeShow > currentVersionCode) {
             binding?.aboutVersionIcon?.visibility = View.VISIBLE
-            binding?.versionCaption?.text = "${CacheMemoryStaticUtils.get("new_version_name_show", "")}"
+            binding?.versionCaption?.text = CacheMemoryStaticUtils.get("new_version_name_show", "")
         } else {
             binding?.aboutVersionIcon?.visibility = View.GONE
             binding?.versionCaption?.text = resources.getString(R.string.new_version)
@@ -96,7 +96,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
         val hostActivity = activity ?: return
         val appName = getString(R.string.app_name_simple)
         val contentView = CommonPopupV2(
-            hostActivity, "$appName", "发表你的评价，是我们持续更新的最强动力",
+            hostActivity, appName, "发表你的评价，是我们持续更新的最强动力",
             "", ""
         )
         contentView.setClickListener(object : ClickListener {

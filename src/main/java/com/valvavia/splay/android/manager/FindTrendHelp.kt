@@ -158,7 +158,7 @@ class FindTrendHelp : RequestLogger() {
                     if (activity != null) {
                         val userAddPopup = UserAddPopup((activity as SlyActivity), dataBean.userId)
                         userAddPopup.mCallback = Consumer { pair ->
-                            when (pair.first!!.toInt()) {
+                            when (pair.first!!) {
                                 UserAddPopup.CallbackType.USER_ADD_SUCCESS.value -> {
                                     view?.visibility = View.GONE
                                     dataBean.userFollowAndPlayGame?.isFollow = true

@@ -145,13 +145,13 @@ class AddTopicPopup(
         if (leftAdapter.data.size > tabIndex) {
             val topicData = leftAdapter.data[tabIndex]
             // id -1 marks the followed-topics category
-            if (topicData.id?.toInt() == -1) {
+            if (topicData.id == -1) {
                 SocialApi.getTopicFollowList(this@AddTopicPopup,
                     page = page
                 )
             } else {
                 SocialApi.getTopicList(this@AddTopicPopup,
-                    cateId = topicData.id?.toInt() ?: 0,
+                    cateId = topicData.id ?: 0,
                     page = page
                 )
             }

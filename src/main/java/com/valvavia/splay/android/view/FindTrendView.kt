@@ -426,7 +426,7 @@ class FindTrendView @JvmOverloads constructor(
                 )
                 mTopicAdapter.setList(data.topics)
                 mTopicAdapter.setOnItemClickListener { _, _, position ->
-                    mTopicAdapter.data[position].id?.toLong()?.let {
+                    mTopicAdapter.data[position].id?.let {
                         TopicGroupActivity.start(
                             context,
                             it

@@ -183,7 +183,7 @@ class GroupChatIcon @JvmOverloads constructor(
         }
         if (groupUserIdList.isNullOrEmpty()) {
             // Fall back to the group owner's avatar
-            groupUserIdList = bean?.owner?.let { listOf(it.toLong()) }
+            groupUserIdList = bean?.owner?.let { listOf(it) }
         }
         Log.i(TAG, "setGroupChatUserIds ${bean?.groupName}: ${groupUserIdList?.size}. ${bean?.groupUserIdList}")
         // A null bean gives a null list here, which leaves the icons unchanged.

@@ -376,7 +376,7 @@ class PersonalTrendView @JvmOverloads constructor(
                     // The topic is read from the adapter's current data, so the index matches the
                     // latest setList. A null id opens nothing, but the click is still reported.
                     setOnItemClickListener { _, _, i ->
-                        mTopicAdapter.data[i].id?.toLong()
+                        mTopicAdapter.data[i].id
                             ?.let { TopicGroupActivity.start(this@run.context, it) }
                         EventReporter.trackClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity( ),null,"发现","动态底部话题",null)
                     }

@@ -59,7 +59,7 @@ class PlaneItemView @JvmOverloads constructor(
         // Every bind makes the view visible, whatever its earlier state.
         visibility = View.VISIBLE
         viewBinding?.firstText?.text =
-            AppUtil.formatTime(planeItemBean.createdAt).toString()
+            AppUtil.formatTime(planeItemBean.createdAt)
         // With a null bean, the avatar and nickname are left as they were.
         if (bean != null) {
             viewBinding?.avatarImage?.let {

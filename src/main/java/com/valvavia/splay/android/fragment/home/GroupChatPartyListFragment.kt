@@ -293,8 +293,8 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                     GameToast.showSuccessToast(data.msg.toString())
                     // The posted event is handled in onMessageEvent, which updates the item's join
                     // status in the adapter.
-                    EventBus.getDefault().post(GroupChatJoinEvent(data.groupChatNo, joinStatus.toInt()))
-                    when(joinStatus.toInt()) {
+                    EventBus.getDefault().post(GroupChatJoinEvent(data.groupChatNo, joinStatus))
+                    when(joinStatus) {
                         // Status 2 means the application still needs approval by the group owner
                         // or an admin, so an extra notice is shown.
                         2 -> GameToast.showUnusualToast("进群申请已发送，群主或管理员同意后才能进群")

@@ -811,7 +811,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 }).first
                 if (!inGame) {
                     item.data?.ddRid?.let { ddRid ->
-                        (activity as? BaseActivity)?.checkEnterRoom("32", ddRid.toString())
+                        (activity as? BaseActivity)?.checkEnterRoom("32", ddRid)
                     }
                 }
             } else {

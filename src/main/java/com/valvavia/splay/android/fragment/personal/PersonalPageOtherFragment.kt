@@ -365,7 +365,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
             val popup = CommonCenterPopup(
                 requireContext(),
                 "",
-                "$content",
+                content,
                 "",
                 ""
             )

@@ -102,7 +102,7 @@ class GroupChatPreviewPopup(
 			val groupChatNo = groupChatJoin?.groupChatNo
 			// The join event is posted only when the response carries a status. The popup still
 			// closes on any success.
-			groupChatJoin?.joinStatus?.toInt()?.let { joinStatus ->
+			groupChatJoin?.joinStatus?.let { joinStatus ->
 				EventBus.getDefault().post(GroupChatJoinEvent(groupChatNo, joinStatus))
 				if (joinStatus == 2) {
 					GameToast.showUnusualToast("进群申请已发送，群主或管理员同意后才能进群")

@@ -375,7 +375,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
             ) {
                 "暂无群聊"
             } else {
-                "${resources.getString(R.string.str_search_empty_text)}"
+                resources.getString(R.string.str_search_empty_text)
             }
         )?.let {
             mAdapter.setEmptyView(it)
