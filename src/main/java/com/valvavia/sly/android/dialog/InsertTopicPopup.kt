@@ -121,8 +121,8 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
     }
 
     fun onTopicListLoaded(item: ResponseItem<TopicHotListBean>?) {
-        val forwardIntsBean = item?.data
-        val topicList = forwardIntsBean?.data?.toMutableList()
+        val topicPage = item?.data
+        val topicList = topicPage?.data?.toMutableList()
         if (topicList != null) {
             // Topics that were already added are not listed again
             if (mAddedList.isNotEmpty()) {

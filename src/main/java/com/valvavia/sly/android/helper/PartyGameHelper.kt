@@ -179,7 +179,7 @@ class PartyGameHelper : RequestLoadingCallback {
     fun updatePartyGameDetail(item: ResponseItem<PartyGameDetailBean>?, args: Bundle? = null) {
         val gameDetailBean = item?.data
         val gameId = gameDetailBean?.gameId ?: ""
-        val callYb = object : GenericClickListener<Any>(){
+        val createRoomClick = object : GenericClickListener<Any>(){
             override fun onDataClick(v: View?, t: Any?) {
                 HttpUtil.createPartyGameRoom(this@PartyGameHelper, gameId.toString(), args = args)
             }
@@ -201,7 +201,7 @@ class PartyGameHelper : RequestLoadingCallback {
             if (it){
                 onNewCreateListener.onClick(null)
             }else{
-                callYb.onClick(null)
+                createRoomClick.onClick(null)
             }
         }
     }

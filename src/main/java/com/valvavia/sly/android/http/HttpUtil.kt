@@ -10660,12 +10660,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, requestId, 0, Bundle()))
     }
 
-    fun sendMikeUpOrDown(baseView: BaseView, ddRid: Any?, mikeAction: Int, position: String = "", action: Int = 0, requestId: Int = 0) {
+    fun sendMikeUpOrDown(baseView: BaseView, ddRid: Any?, mikeAction: Int, position: String = "", requestCode: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid?.toString()
         map["action"] = mikeAction.toString()
         map["position"] = position
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, action, mikeAction, Bundle()))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, requestCode, mikeAction, Bundle()))
     }
 
     fun getFollowRemarkListWithDefaults(baseView: BaseView, requestId: Int = 0) {

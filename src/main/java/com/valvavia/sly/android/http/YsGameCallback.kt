@@ -22,7 +22,7 @@ class YsGameCallback(private val ownerView: BaseView?,
     }
 
     override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
-        // Base handling runs first; redirectH5Game is then still called, with a null response.
+        // Base handling runs first; updateH5GameRedirect is then still called, with a null response.
         super.onFailure(call, error)
         if (ownerView is YsGameFragment) {
             ownerView.updateH5GameRedirect(null, url, title, requestCode)

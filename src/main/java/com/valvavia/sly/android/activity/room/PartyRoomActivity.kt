@@ -1162,10 +1162,10 @@ class PartyRoomActivity : BaseRoomActivity() {
         // once.
         if (delayMillis > 0) {
             mPartyHandler.postDelayed({
-                HttpUtil.sendMikeUpOrDown(this, chatRoomId, 3, action = requestCode)
+                HttpUtil.sendMikeUpOrDown(this, chatRoomId, 3, requestCode = requestCode)
             }, delayMillis)
         } else {
-            HttpUtil.sendMikeUpOrDown(this, chatRoomId, 3, action = requestCode)
+            HttpUtil.sendMikeUpOrDown(this, chatRoomId, 3, requestCode = requestCode)
         }
     }
 
