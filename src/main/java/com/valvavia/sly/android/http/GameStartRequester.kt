@@ -1050,7 +1050,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/payment/query"),
             RequestParams.build(params, needSign = true),
-            PaymentQueryCallback(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?, orderNo),
+            NativePayCallback2(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?, orderNo),
         )
     }
 

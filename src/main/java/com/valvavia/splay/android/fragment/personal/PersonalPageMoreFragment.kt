@@ -410,7 +410,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
             val adapter = binding?.recyclerView?.adapter as? HomeActionAdapter
             val indexBagCount = adapter?.data?.indexOfFirst { TextUtils.equals(it.name, getString(R.string.mine_function_bag)) }
             if (indexBagCount != null) {
-                adapter!!.data.getOrNull(indexBagCount)?.des = if (count > 0) AppUtil.formatUnreadCount(count) else null
+                adapter!!.data.getOrNull(indexBagCount)?.des = "${if (count > 0) AppUtil.formatUnreadCount(count) else null}"
                 // Shifted by the header count for the same reason as in updateSettingRedDot.
                 adapter.notifyItemChanged(indexBagCount + adapter.headerLayoutCount)
             }

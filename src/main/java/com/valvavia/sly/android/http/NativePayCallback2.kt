@@ -7,7 +7,7 @@ import base.BaseView
 /**
  * 原生支付回调 — onResult == null 时委托给 NativePayHelper。
  */
-class PaymentQueryCallback(
+class NativePayCallback2(
     view: BaseView?,
     private val requestCode: Int,
     private val onResult: ((ResponseItem<JsonObject>?) -> Unit)?,
