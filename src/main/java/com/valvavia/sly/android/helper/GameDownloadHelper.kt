@@ -130,9 +130,11 @@ class GameDownloadHelper {
 
         fun parseVersionCode(versionName: String): Long {
             return try {
-                // Example: "v1.2.10" becomes "1210", so 1210. Text that is still not a number
-                // gives 0.
-                versionName.uppercase().replace("V", "").replace(".", "").toLong()
+                // Each of the first four parts takes four digits, a missing one 0, so "v1.2.10"
+                // gives 1_0002_0010_0000 and orders above "1.1.99". Text that is still not a
+                // number gives 0.
+                val parts = versionName.uppercase().replace("V", "").split(".")
+                (0 until 4).fold(0L) { code, i -> code * 10000 + (parts.getOrNull(i)?.toLong() ?: 0) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 0

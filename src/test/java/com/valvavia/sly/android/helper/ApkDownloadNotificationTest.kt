@@ -4,11 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.widget.TextView
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DTaskWrapper
+import com.arialyy.aria.core.download.DownloadEntity
+import com.arialyy.aria.core.inf.IEntity
 import com.arialyy.aria.core.manager.TaskWrapperManager
 import com.arialyy.aria.core.queue.DTaskQueue
 import com.valvavia.sly.android.R
@@ -39,7 +44,8 @@ import kotlin.concurrent.thread
  * The downloader and its notifications outlive a test: they forget its packages, as a user's removal does. The
  * downloader ignores a command within 0.5 s of the last, so the removal is asked again until done; its cache of
  * tasks by id would hand a task's state to the next task of that id. Still, after a finished download the next
- * download in the JVM is cut off after about a second (cause not found), so the test that finishes one runs last.
+ * download in the JVM is cut off after about a second (cause not found), so the test that finishes one runs after the
+ * others that download.
  */
 private fun forgetDownloads() = StandIn.await {
     val left = Aria.download(ApkNotificationManager).taskList.orEmpty()
@@ -153,7 +159,7 @@ class ApkDownloadNotificationTest {
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 
-    /** The package downloaded from the game's page, then handed to the installer. Last: see [forgetDownloads]. */
+    /** The package downloaded from the game's page, then handed to the installer. After the other downloads: see [forgetDownloads]. */
     @Test
     fun mobileGamePackageDownloadsAndGoesToTheInstaller() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -172,5 +178,31 @@ class ApkDownloadNotificationTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertTrue(install.data.toString().endsWith("example.starminer.apk"))
+    }
+
+    /**
+     * The package downloaded and installed at 0.9.10: the game's page offers 更新 to the server's 1.0.2. Named to run after
+     * the download above, whose removal did not end when this entry of the same address came first.
+     */
+    @Test
+    fun olderInstalledPackageIsOfferedTheUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        DownloadEntity().apply {
+            url = "http://dl.example/packages/star_miner.apk"
+            str = """{"packageName":"example.starminer","version":"0.9.10"}"""
+            isComplete = true
+            state = IEntity.STATE_COMPLETE
+        }.save()
+        val launcher = ComponentName("example.starminer", "example.starminer.Main")
+        shadowOf(app.packageManager).run {
+            installPackage(PackageInfo().apply { packageName = "example.starminer"; versionName = "0.9.10" })
+            addActivityIfNotPresent(launcher)
+            addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MobileGameDetailActivity.start(caller, 301)
+        val page = Robolectric.buildActivity(MobileGameDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { page.findViewById<TextView>(R.id.tv_game_name).text.toString() == "星际矿工" }
+        assertEquals("更新", page.findViewById<LoadStatusButtonBig>(R.id.load_status_btn).findViewById<TextView>(R.id.tv_status_name).text.toString())
     }
 }
