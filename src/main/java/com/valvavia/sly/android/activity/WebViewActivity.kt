@@ -3009,12 +3009,15 @@ open class WebViewActivity : BaseActivity() {
         fun startActivityV2(json: String) {
             val param = GsonUtils.fromJson(json, Map::class.java) as Map<String, String>? ?: return
             LogUtils.d("url:" + (param["url"] ?: "") + ",title:" + (param["title"] ?: "") + ", fitsSystemWindows：" + (param["fitsSystemWindows"] ?: "") + ", proxyUrl:" + param["proxyUrl"])
+            // The proxy is set for all web pages of the app, so a page may only ask for the one
+            // the server's market config names; any other opens the page without a proxy.
+            val marketConfig = GsonUtils.fromJson(SharedPreferenceUtil.getThirdMarketConfig(), Map::class.java) as Map<String, String>?
             Companion.start(
                 this@WebViewActivity,
                 param["url"].orEmpty(),
                 param["title"].orEmpty(),
                 (param["fitsSystemWindows"] ?: "0").toInt(),
-                proxyUrl = param["proxyUrl"].orEmpty(),
+                proxyUrl = param["proxyUrl"].orEmpty().takeIf { it == marketConfig?.get("steam_proxy_addr") }.orEmpty(),
                 byPassRule = param["byPassRule"]
             )
         }

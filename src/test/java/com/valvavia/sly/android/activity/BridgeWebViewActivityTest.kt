@@ -81,4 +81,17 @@ class BridgeWebViewActivityTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
         return null
     }
+
+    /** A page opening another page with a proxy of its own: the new page opens without it, as no server config names it. */
+    @Test
+    fun pagesOwnProxyIsNotSetForTheNextPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
+            .putExtra(WebViewActivity.EXTRA_URL, "https://site.example/commonh5/accelerator")
+        val h5 = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val page = shadowOf(find(h5.window.decorView)!!).getJavascriptInterface("android") as WebViewActivity.AndroidInterface
+        page.startActivityV2("""{"url":"https://site.example/commonh5/setting","title":"设置","proxyUrl":"203.0.113.9:8888"}""")
+        val next = shadowOf(h5).nextStartedActivity
+        assertEquals("https://site.example/commonh5/setting", next.getStringExtra(WebViewActivity.EXTRA_URL))
+        assertEquals("", next.getStringExtra(WebViewActivity.EXTRA_PROXY_URL))
+    }
 }
