@@ -289,7 +289,7 @@ object GameStartRequester {
         id: String,
         roomSerial: String?,
         ddRid: String?,
-        bean: PKGoodsPointBean.DataBean? = null,
+        bean: PKGoodsPointBean.DataBean,
         requestId: Int = 0,
     ) {
         val params = HashMap<String, String>()
@@ -305,7 +305,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/goods/point/redeem"),
             RequestParams.build(params, needSign = true),
-            PkGoodsDataCallback(baseView, requestId, bean!!),
+            PkGoodsDataCallback(baseView, requestId, bean),
         )
     }
 
