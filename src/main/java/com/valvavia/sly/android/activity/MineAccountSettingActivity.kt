@@ -61,7 +61,6 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
         UMShareAPI.get(this).setShareConfig(config)
 
         loadBindingState()
-        loadOtherBindInfo()
 
     }
 
@@ -252,7 +251,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
 
     /** 绑定手机弹窗 */
     private fun showBindPhonePopup(msg: String) {
-        mCommonPopupV2 = CommonPopupV2(this, "", msg, "", "")
+        mCommonPopupV2 = CommonPopupV2(this, "", msg, "取消", "去绑定")
         mCommonPopupV2?.setClickListener(object : callback.ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
@@ -328,7 +327,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
      * 显示解绑对话框
      */
     private fun showUnbindPopup(userType: String = "1") {
-        mCommonPopupV2 = CommonPopupV2(this, "", null, "", "")
+        mCommonPopupV2 = CommonPopupV2(this, "", "确认要解除绑定该账号吗？", "取消", "解绑")
         mCommonPopupV2?.setClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
