@@ -61,6 +61,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
         UMShareAPI.get(this).setShareConfig(config)
 
         loadBindingState()
+        loadOtherBindInfo()
 
     }
 
@@ -219,6 +220,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
             R.mipmap.icon_tips_success
         )
         loadBindingState()
+        loadOtherBindInfo()
     }
 
     /** 请求取消账户 */
@@ -270,6 +272,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
             R.mipmap.icon_tips_success
         )
         loadBindingState()
+        loadOtherBindInfo()
     }
 
     /** 请求绑定状态 */

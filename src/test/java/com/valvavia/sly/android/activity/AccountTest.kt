@@ -130,4 +130,19 @@ class AccountTest {
         (0 until input.childCount).map { input.getChildAt(it) }.filterIsInstance<EditText>().single().setText(digits)
         StandIn.await { true }
     }
+
+    @Test
+    fun unbindingWeChatAsksForTheThirdPartyAccountsAgain() {
+        // The second account has WeChat bound: its nickname on the row, whose tap offers to unbind it.
+        StandInFront.signIn("13800000005", "Star5678")
+        val account = settings()
+        StandIn.await { account.viewBinding!!.wechatStatusText.text.toString() == "星星" }
+        val asked = StandIn.requests("/api/user/v1/authorize/info").size
+        StandIn.click(account.viewBinding!!.wechatLayout)
+        StandIn.clickFound { StandIn.find(account.window.decorView) { it.id == R.id.ok_tv && it.isShown }!! }
+        StandIn.await { StandIn.requests("/api/user/v1/authorize/unbind").isNotEmpty() }
+        assertEquals("3", StandIn.lastRequest("/api/user/v1/authorize/unbind")!!["open_type"])
+        // Unbound, the rows are asked for again, so they no longer show the old nickname.
+        StandIn.await { StandIn.requests("/api/user/v1/authorize/info").size > asked }
+    }
 }
