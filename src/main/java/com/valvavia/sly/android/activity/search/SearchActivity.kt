@@ -337,7 +337,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.customView?.findViewById<TextView>(R.id.content)?.text = tabTexts[position]
+        tab.text = tabTexts[position]
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivitySearchBinding =

@@ -79,4 +79,17 @@ class SearchTest {
         StandIn.await { "星海远航" in names(SearchAllResultFragment::class.java, R.id.game_list) }
         StandIn.await { "星海远航" in names(SearchGameResultFragment::class.java, R.id.rv_game_list) }
     }
+
+    @Test
+    fun theResultTabsReadTheirKinds() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val main = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toCommunity = true) }
+        StandIn.await { main.findViewById<View>(R.id.iv_search)?.isShown == true }
+        StandIn.click(main.findViewById(R.id.iv_search))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.viewBinding!!.searchInput.setText("star")
+        activity.viewBinding!!.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val tabs = activity.viewBinding!!.tabLayout
+        StandIn.await { listOf("全部", "游戏", "房间", "社团", "用户", "群组").all { word -> StandIn.find(tabs) { it is android.widget.TextView && it.text.toString() == word && it.isShown } != null } }
+    }
 }
