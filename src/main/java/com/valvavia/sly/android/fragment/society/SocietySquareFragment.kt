@@ -158,8 +158,8 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         super.requestData(type)
         val url = HttpUtil.buildApiUrl("/japi/social/society/square")
         val params = ArrayMap<String, String>().apply {
-            // The page is advanced before the response arrives and stays advanced if the request
-            // fails.
+            // The page is advanced before the response arrives. updateData steps it back if a
+            // later page fails, so a retry asks for that page again.
             put("page", "${++pageIndex}")
             put("size", "10")
             // A blank key sends no categoryName.
@@ -213,8 +213,14 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
                 adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore(bean, adapter) }
             }
         } else {
-            // Later pages are appended after the current rows.
-            adapter.loadMoreModule.loadMoreComplete()
+            // Later pages are appended after the current rows. A failed one (no response) steps
+            // the page back and shows the footer's retry, whose tap asks for that page again.
+            if (response == null) {
+                pageIndex--
+                adapter.loadMoreModule.loadMoreFail()
+            } else {
+                adapter.loadMoreModule.loadMoreComplete()
+            }
             bean?.rows?.let {
                 adapter.addData(it)
             }

@@ -2,9 +2,12 @@ package com.valvavia.sly.android.activity.society
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import base.HttpClient
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonalPageActivity
+import com.valvavia.sly.android.adapter.SocietySquareAdapter
 import com.valvavia.sly.android.bean.society.NoticeBean
 import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.bean.society.SocietyInfoBean
@@ -203,5 +206,25 @@ class SocietyTest {
         StandIn.click(activity.viewBinding!!.p)
         StandIn.click(activity.findViewById(R.id.photo_selected))
         assertEquals("image/*", shadowOf(activity).nextStartedActivity?.type)
+    }
+
+    @Test
+    fun aSquarePageThatFailedToLoadIsAskedForAgain() {
+        // The second account's square holds 12 societies, 10 a page.
+        StandInFront.signIn("13800000005", "Star5678")
+        val square = StandInFront.launch(SocietySquareActivity::class.java) { SocietySquareActivity.start(it) }
+        StandIn.await { StandIn.shown(square, "广场社1") != null }
+        val list = StandIn.find(square.window.decorView) { it is RecyclerView && it.adapter is SocietySquareAdapter && it.isShown } as RecyclerView
+        // The network is down when the user scrolls to the end: the next page fails.
+        val host = HttpClient.hostOverride
+        HttpClient.hostOverride = "http://127.0.0.1:1"
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val retry = { list.findViewById<android.view.View>(com.chad.library.R.id.load_more_load_fail_view) }
+        StandIn.await { retry()?.isShown == true }
+        // Back online, a tap on the footer's retry asks for that page again and lists its societies.
+        HttpClient.hostOverride = host
+        StandIn.click(StandIn.row(retry()!!))
+        StandIn.await { (list.adapter as SocietySquareAdapter).data.any { it.name == "广场社11" } }
+        assertEquals("2", StandIn.lastRequest("/japi/social/society/square")?.get("page"))
     }
 }
