@@ -105,8 +105,6 @@ class InsertPostCardPopup(
 
     fun setOnMyClickListener(clickListener: DataClickListener<PostSelectBean.DataBean>) {
         this.clickListener = clickListener
-        // Registering a listener also dismisses the popup.
-        dismiss()
     }
 
 

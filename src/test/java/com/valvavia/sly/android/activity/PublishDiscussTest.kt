@@ -221,4 +221,22 @@ class PublishDiscussTest {
         StandIn.click(StandIn.row(title("周末开黑报名帖")!!))
         assertEquals(506L, picked?.id)
     }
+
+    /** A listener given to the insert-a-post picker once it shows leaves it open, and the post tapped reaches it. */
+    @Test
+    fun insertPostPickerStaysOpenForAListenerGivenWhileShown() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        var picked: PostSelectBean.DataBean? = null
+        val popup = InsertPostCardPopup(publish, -1L)
+        XPopup.Builder(publish).asCustom(popup).show()
+        val title = { t: String -> StandIn.find(popup) { it is TextView && it.text.toString() == t && it.isShown } }
+        StandIn.await { title("周末开黑报名帖") != null }
+        popup.setOnMyClickListener(object : DataClickListener<PostSelectBean.DataBean> {
+            override fun onDataClick(v: View?, data: PostSelectBean.DataBean) { picked = data }
+        })
+        StandIn.click(StandIn.row(title("周末开黑报名帖")!!))
+        assertEquals(506L, picked?.id)
+    }
 }
