@@ -342,7 +342,7 @@ class StartRoomPopup constructor(
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.id.start_btn) {
+        if (v?.id == R.id.start_relay) {
             // 房间密码不为空且不是4位数字时提示
             val roomPw = findViewById<EditText>(R.id.et_room_password)?.text ?: ""
             if (!TextUtils.isEmpty(roomPw) && (!TextUtils.isDigitsOnly(roomPw) || roomPw.length != 4)) {

@@ -535,4 +535,23 @@ class GameDetailActivityTest {
         await { market = market ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == WebViewActivity::class.java.name }; market != null }
         assertTrue(market!!.getStringExtra(WebViewActivity.EXTRA_URL)!!.endsWith("/commonh5/market/101"))
     }
+
+    /** The relay tab's 延迟开房 with a password of two digits typed: 开启房间 is refused with 请输入4位数字密码, and no room is made. */
+    @Test
+    fun aRoomPasswordNotOfFourDigitsIsRefusedOnStart() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val shell = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
+        }
+        await { StandInFront.settle(); StandInFront.shown(shell, R.id.room_delay_btn) != null }
+        StandIn.click(StandInFront.shown(shell, R.id.room_delay_btn)!!)
+        val create = { find(shell.window.decorView) { it is com.valvavia.sly.android.dialog.StartRoomPopup && it.isShown } }
+        await { StandInFront.settle(); create()?.let { p -> find(p) { it is TextView && it.text == "星海远航" && it.isShown } } != null }
+        create()!!.findViewById<EditText>(R.id.et_room_name).setText("周末竞速")
+        create()!!.findViewById<EditText>(R.id.et_room_password).setText("12")
+        StandIn.click(create()!!.findViewById(R.id.start_relay))
+        StandInFront.settle()
+        assertNull(StandInFront.request("/japi/yoo/v2/room/relay"))
+        assertEquals("请输入4位数字密码", texts(ShadowToast.getLatestToast().view!!).last())
+    }
 }
