@@ -360,14 +360,14 @@ class GameRoomInfoPopup(
                     }
 
                     // A voice ban shows the slot's mic-disabled icon and unchecks the microphone
-                    // toggle if the current user is on a mike. That change reaches
+                    // toggle if the banned slot is the current user's. That change reaches
                     // myCheckedChangedListener through onCheckedChanged. The context must be a
-                    // BaseStartGameActivity and a current user must exist.
+                    // BaseStartGameActivity.
                     if (mikeListBean.isBanVoice() == 1) {
                         views5.getOrNull(mikeListBean.position - 1)?.visibility = View.VISIBLE
                         val activity = context as BaseStartGameActivity
                         val uid = AppUtil.instance.getCurrentUser()?.uid
-                        if (activity.isUserOnMike(uid!!)) {
+                        if (mikeListBean.userId == uid && activity.isUserOnMike(uid!!)) {
                             findViewById<ToggleButton>(R.id.hl_toggle_button_room_microphone)?.isChecked = false
                         }
                     }
