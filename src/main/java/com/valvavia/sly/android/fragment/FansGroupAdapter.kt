@@ -64,12 +64,18 @@ class FansGroupAdapter : StBaseAdapter<JoinedFansGroup.Row, BaseViewHolder>(R.la
         holder.getViewOrNull<LottieAnimationView>(R.id.lav_animation_frame)?.apply {
             if (!TextUtils.isEmpty(item.ddRid)) {
                 AppUtil.playLoopAnimation(this)
+            } else {
+                cancelAnimation()
+                visibility = View.GONE
             }
         }
 
         holder.getViewOrNull<LottieAnimationView>(R.id.lav_animation_live)?.apply {
             if (!TextUtils.isEmpty(item.ddRid)) {
                 AppUtil.playLoopAnimation(this)
+            } else {
+                cancelAnimation()
+                visibility = View.GONE
             }
         }
 

@@ -104,4 +104,21 @@ class FansManageTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
         else -> null
     }
+
+    /** A club's row that showed its owner live, listed again once he has left his room, no longer shows the live animation. */
+    @Test
+    fun aClubNoLongerLiveLosesItsLiveAnimation() {
+        val page = StandInFront.launch(CommonActivity::class.java) {
+            CommonActivity.start(it, "FansGroupManage", Bundle().apply { putString("title", "粉丝团管理") })
+        }
+        val list = page.findViewById<RecyclerView>(R.id.mine_fans_group_list)
+        await { settle(); StandIn.texts(list).contains("对面玩家的粉丝团") }
+        val live = { row(list, "对面玩家的粉丝团").findViewById<View>(R.id.lav_animation_live) }
+        assertEquals(true, live().isShown)
+
+        val adapter = list.adapter as FansGroupAdapter
+        adapter.setList(adapter.data.map { if (it.ownerId == 10002L) it.copy(ddRid = null) else it })
+        await { settle(); !live().isShown }
+        assertEquals(false, row(list, "对面玩家的粉丝团").findViewById<View>(R.id.lav_animation_frame).isShown)
+    }
 }
