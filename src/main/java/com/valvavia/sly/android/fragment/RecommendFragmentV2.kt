@@ -920,6 +920,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 }
             }
         }
+        guessSyncing = false
         if (loadedItemCount > 0) requestGuessLikeGames(loadedItemCount)
         if (batchItems.isNotEmpty()) requestSectionBatch(batchItems)
         binding?.swipeRefreshLayout?.finishLoadMore()

@@ -238,4 +238,50 @@ class MainTabsTest {
         val fans = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         StandIn.await { shown(fans, "对面玩家的粉丝团") != null && shown(fans, "阿青的粉丝团") != null }
     }
+
+    /** J19: after 猜你喜欢's 换一换, the storefront's next page, pulled up, fills its game card from the games guessed for it. */
+    @Test
+    fun storefrontsNextPageFillsItsGameCardAfterAGuessRefresh() {
+        // The server's storefront runs to a second page (a game card after sixteen sections) and guesses six games for the two pages.
+        val back = base.HttpClient.hostOverride!!
+        val sections = listOf("""{"component":"guess_like","name":"猜你喜欢","sectionKey":"home_guess_like","payload":{"pageSize":5}}""") +
+            (1..15).map { """{"component":"none","sectionKey":"none_$it"}""" } + """{"component":"game_card","name":"今日推荐","sectionKey":"home_card","payload":{"from":1}}"""
+        val six = (201..206).joinToString(",") { """{"id":$it,"name":"游戏$it","associated_type":1,"score":"8.0","image":""}""" }
+        val front = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        front.createContext("/") { ex ->
+            val body = ex.requestBody.readAllBytes()
+            val form = String(body) + "&" + ex.requestURI.rawQuery
+            val answer = when {
+                ex.requestURI.path == "/api/web/v1/section/home" && "position=5" in form -> """{"code":0,"message":"","data":[${sections.joinToString(",")}]}""".toByteArray()
+                ex.requestURI.path == "/api/web/v1/section/favorite/game" && "page_size=6" in form -> """{"code":0,"message":"","data":{"games":[$six]}}""".toByteArray()
+                else -> (java.net.URL(back + ex.requestURI).openConnection() as java.net.HttpURLConnection).run {
+                    requestMethod = ex.requestMethod
+                    ex.requestHeaders["Content-Type"]?.firstOrNull()?.let { setRequestProperty("Content-Type", it) }
+                    if (body.isNotEmpty()) { doOutput = true; outputStream.use { it.write(body) } }
+                    (if (responseCode < 400) inputStream else errorStream).readAllBytes()
+                }
+            }
+            ex.responseHeaders.set("Content-Type", "application/json")
+            ex.sendResponseHeaders(200, answer.size.toLong())
+            ex.responseBody.use { it.write(answer) }
+        }
+        front.start()
+        base.HttpClient.hostOverride = "http://127.0.0.1:" + front.address.port
+        try {
+            val activity = StandInFront.launch(MainActivity::class.java) { MainActivity.start(it, toHome = false, toGame = true) }
+            StandIn.await { shown(activity, "Pixel Harbor") != null }
+            StandInFront.settle()
+            val guess = find(activity.window.decorView, com.valvavia.sly.android.view.homerecommend.GuessLikeListView::class.java)!!
+            val asked = StandIn.requests("/api/web/v1/section/favorite/game").size
+            StandIn.click(guess.findViewById(R.id.tv_change_next))
+            StandIn.await { StandIn.requests("/api/web/v1/section/favorite/game").size > asked }
+            StandInFront.settle()
+
+            (generateSequence<View>(guess) { it.parent as? View }.first { it is SmartRefreshLayout } as SmartRefreshLayout).autoLoadMore()
+            StandIn.await { shown(activity, "游戏206") != null }
+        } finally {
+            base.HttpClient.hostOverride = back
+            front.stop(0)
+        }
+    }
 }
