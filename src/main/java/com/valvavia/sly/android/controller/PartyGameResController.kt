@@ -41,9 +41,7 @@ object PartyGameResController {
 
     const val TAG = "PartyGameResController"
 
-    private val glideTarget: GlideFileTarget by lazy {
-        GlideFileTarget()
-    }
+    private var glideTarget: GlideFileTarget = GlideFileTarget()
 
     private val imageIds: Set<Int> by lazy {
         setOf(
@@ -140,9 +138,9 @@ object PartyGameResController {
         httpUrl?.toString()?.let {
             ProgressInterceptor.register(it, ProgressCallback(callback))
         }
-        // glideTarget is a single shared instance. Each call overwrites these four fields, so
-        // whichever download finishes reports with the url, gameId, version and callback of the
-        // most recent call.
+        // Each call gets its own target, so a download still running for an earlier call keeps
+        // its own url, gameId, version and callback. glideTarget holds the most recent one.
+        glideTarget = GlideFileTarget()
         glideTarget.url = url
         glideTarget.gameId = gameId
         glideTarget.version = version
@@ -533,7 +531,7 @@ object PartyGameResController {
 
     fun refreshResource(resourceUrl: String?) {
         if (resourceUrl == null) return
-        // Clearing the shared target drops any pending download before the new one starts.
+        // Clearing the most recent target drops its pending download before the new one starts.
         Glide.with(Utils.getApp()).clear(glideTarget)
         // With no gameId the config is read under the key "game_res_null". extractArchive acts
         // only on the downloaded File, passing it to ZipUtil.cancel, and ignores config and
