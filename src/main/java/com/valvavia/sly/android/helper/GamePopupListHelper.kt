@@ -63,12 +63,11 @@ class GamePopupListHelper(
         var currentShowSign = false
         if (!signPopup.isNullOrEmpty() && !signPopup[0].signs.isNullOrEmpty()) {
             val signPopupBean = signPopup[0]
-            // A sign status of 2 is treated as done. When all are done the flow ends here without
-            // onCompleted and without clearing popupList.
+            // A sign status of 2 is treated as done. When all are done no sign popup is shown and
+            // the recommend and reward popups below are checked.
             if (signPopupBean.signs?.count { sign -> sign.status == 2 } == signPopupBean.signs?.size) {
                 // 签到全部完成了 ，本地缓存按钮状态
                 SharedPreferenceUtil.setGamePopupSignAvailable(gameId, false)
-                return
             } else {
                 // With needRequest false the interval is skipped, so the sign popup shows on every
                 // call.

@@ -735,4 +735,12 @@ class PlayGameActivityTest {
         await { StandInFront.request("/japi/yoo/v2/room/edit") != null }
         assertEquals(listOf("101", "周六夜战"), StandInFront.request("/japi/yoo/v2/room/edit")!!.let { listOf(it["gameId"], it["roomName"]) })
     }
+
+    /** Sky Forge's sign-in has every day claimed: no sign-in popup shows, and its recommend popup still does. */
+    @Test
+    fun aFullyClaimedSignInStillShowsTheRecommendPopup() {
+        val root = playing(104L, "Sky Forge").window.decorView
+        await { find(root, GameRecommendPopup::class.java)?.isShown == true }
+        assertNull(find(root, GameSignPopup::class.java))
+    }
 }
