@@ -32,7 +32,8 @@ class CocosApiManagerTest {
 
         CocosApiManager.loadApiDataInfo("""{"name":"japi/yoo/common/config/list","para":{"groupCode":"common_config"}}""")
         StandInFront.await { answers("japi/yoo/common/config/list").isNotEmpty() }
-        assertEquals("common_config", StandInFront.request("/japi/yoo/common/config/list")!!["groupCode"])
+        // The start-up workers ask config/list too (join_qq_group), at no fixed moment.
+        assertTrue(StandInFront.requests.any { it.first == "/japi/yoo/common/config/list" && it.second["groupCode"] == "common_config" })
         assertTrue(answers("japi/yoo/common/config/list").single().contains("room_manager_limit"))
 
         // A wrong password: the server's refusal goes back to the game as well.
