@@ -45,10 +45,12 @@ class WorkersTest {
             assertNull(StandInFront.request("/japi/social/fw/getFollowRemarkList"))
 
             StandInFront.signIn()
-            // The sign-in's own shell has loaded the list already; this shell, as on the next start, loads it again.
+            // The sign-in's own shell loads the list too: once its answer has landed, this shell, as on the next start,
+            // loads it again.
+            await { SharedPreferenceUtil.isLoadRemarkList() }
+            StandInFront.requests.clear()
             SharedPreferenceUtil.setLoadRemarkList(false)
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            // The sign-in's shell's answer may land after the flag is cleared: this shell's own request is awaited too.
             await { SharedPreferenceUtil.isLoadRemarkList() && StandInFront.request("/japi/social/fw/getFollowRemarkList") != null }
             assertEquals(mapOf("page" to "1", "size" to "300"), StandInFront.request("/japi/social/fw/getFollowRemarkList")!!.filterKeys { it == "page" || it == "size" })
             // The remarks are read from the signed-in user's database once its answer has been saved there.
