@@ -75,7 +75,9 @@ class MineOutfitSettingActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         StandIn.await { (list.adapter?.itemCount ?: 0) > 0 }
         assertTrue(list.height > 0)
-        StandIn.click(StandIn.row(await { StandIn.shown(activity, "星光头像框") }))
+        await { StandIn.shown(activity, "星光头像框") }
+        // The bag may be drawn anew before the tap lands: the row is found again then.
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "星光头像框")!!) }
         var use: View = await { StandIn.shown(activity, "立即使用") }
         while (!use.isClickable) use = use.parent as View
         StandIn.click(use)
