@@ -66,7 +66,7 @@ class CardGiveTest {
         val tab = root.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_follows).getTabAt(0)!!
         assertEquals(page.getString(R.string.title_friends), tab.customView!!.findViewById<TextView>(R.id.content).text.toString())
 
-        StandIn.click(row(shown(root, "小岛")!!).findViewById(R.id.action_btn))
+        StandIn.clickFound { row(shown(root, "小岛")!!).findViewById(R.id.action_btn) }
         StandIn.await { toastText() == "赠送成功" }
         val give = StandIn.lastRequest("/api/v3/user/card/give")!!
         assertEquals("7001", give["id"])

@@ -54,7 +54,7 @@ class CommonPagesTest {
 
         val gifts = common("GiftRecord")
         awaitShown(gifts, "小岛 送给你 x3", "星海船长 送给你 x1")
-        StandIn.click(row(shown(gifts, "我送出的")!!))
+        StandIn.clickFound { row(shown(gifts, "我送出的")!!) }
         awaitShown(gifts, "你送给 对面玩家 x5", "你送给 阿青 x1")
 
         // OpenGroupMemberAction: the group chat's members.

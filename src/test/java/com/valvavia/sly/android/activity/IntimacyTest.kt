@@ -92,7 +92,7 @@ class IntimacyTest {
         assertEquals(listOf("小岛", "Ta想成为你的闺蜜"), StandIn.texts(received).take(2))
         assertTrue(received.findViewById<View>(R.id.intimate_agree).isShown)
 
-        StandIn.click(StandIn.row(StandIn.shown(activity, "我发出的")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "我发出的")!!) }
         StandIn.await { list(601L)?.isShown == true }
         val sent = list(601L)!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(listOf("对面玩家", "你想成为Ta的搭档"), StandIn.texts(sent).take(2))

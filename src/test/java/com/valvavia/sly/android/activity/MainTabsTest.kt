@@ -62,7 +62,7 @@ class MainTabsTest {
             assertTrue(text, androidx.core.graphics.ColorUtils.calculateContrast(view.currentTextColor, (card.background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
         }
 
-        StandIn.click(StandIn.row(StandIn.shown(activity, "夜聊小屋")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "夜聊小屋")!!) }
 
         // The room opens as the voice room of its game's latest version.
         var next: android.content.Intent? = null
@@ -86,15 +86,15 @@ class MainTabsTest {
         StandIn.await { next = next ?: shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity::class.java.name }; next != null }
         assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
 
-        StandIn.click(StandIn.row(StandIn.shown(activity, "活动")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "活动")!!) }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("Activities", opened.getStringExtra("property"))
         val list = Robolectric.buildActivity(CommonActivity::class.java, opened).setup().get()
         StandIn.await { StandIn.shown(list, "周末开黑赛") != null && StandIn.shown(list, "中秋猜灯谜") != null }
-        StandIn.click(StandIn.row(StandIn.shown(list, "周末开黑赛")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(list, "周末开黑赛")!!) }
         assertEquals("https://site.example/web/app/mobileh5/society/match", shadowOf(list).nextStartedActivity.getStringExtra("url"))
 
-        StandIn.click(StandIn.row(StandIn.shown(activity, "任务")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "任务")!!) }
         assertEquals(HttpUtil.buildCommonH5Url("/everyTask"), shadowOf(activity).nextStartedActivity.getStringExtra("url"))
 
         StandIn.click(StandIn.shown(activity, "我的房间")!!)
@@ -122,7 +122,7 @@ class MainTabsTest {
         StandIn.click(find(activity.window.decorView, NewGameAppointmentView::class.java)!!.findViewById(R.id.moreTv))
         assertEquals(IndexNewGameReserveActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
-        StandIn.click(row(shown(activity, "风暴前线")!!))
+        StandIn.clickFound { row(shown(activity, "风暴前线")!!) }
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(GameDetailActivity::class.java.name, next.component?.className)
@@ -146,7 +146,7 @@ class MainTabsTest {
         StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { listOf("通知", "阿青", "来玩吗").all { StandIn.shown(activity, it) != null } }
 
-        StandIn.click(StandIn.row(StandIn.shown(activity, "阿青")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "阿青")!!) }
 
         assertEquals(P2PChatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
@@ -201,15 +201,15 @@ class MainTabsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { StandIn.shown(activity, "群聊派对") != null }
-        StandIn.click(StandIn.row(StandIn.shown(activity, "群聊派对")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "群聊派对")!!) }
         StandIn.await { StandIn.shown(activity, "世界频道") != null }
         // Each channel lists its own groups.
-        StandIn.click(StandIn.row(StandIn.shown(activity, "兴趣交友")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "兴趣交友")!!) }
         StandIn.await { StandIn.shown(activity, "萌宠交友") != null }
-        StandIn.click(StandIn.row(StandIn.shown(activity, "世界频道")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "世界频道")!!) }
         StandIn.await { StandIn.shown(activity, "你画我猜") != null && StandIn.shown(activity, "飞行棋") != null }
 
-        StandIn.click(StandIn.row(StandIn.shown(activity, "你画我猜")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "你画我猜")!!) }
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(CommonActivity::class.java.name, intent.component?.className)
@@ -228,7 +228,7 @@ class MainTabsTest {
         val library = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         StandIn.await { shown(library, "星海远航") != null && shown(library, "Iron Valley") != null }
         // A listed game opens its own page.
-        StandIn.click(row(shown(library, "Iron Valley")!!))
+        StandIn.clickFound { row(shown(library, "Iron Valley")!!) }
         val valley = Robolectric.buildActivity(GameDetailActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
         StandIn.await { valley.viewBinding?.titleDesText?.text?.toString() == "Iron Valley" }
 

@@ -80,7 +80,7 @@ class PartyPlayTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { shown(activity, "群聊派对") != null }
-        StandIn.click(row(shown(activity, "群聊派对")!!))
+        StandIn.clickFound { row(shown(activity, "群聊派对")!!) }
         StandIn.await { shown(activity, "开黑车队") != null }
         val list = row(shown(activity, "开黑车队")!!).parent as RecyclerView
         val groups = { (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as GroupChatBean).groupName } }
@@ -89,7 +89,7 @@ class PartyPlayTest {
 
         list.scrollToPosition(1)
         StandIn.await { shown(activity, "画猜同好") != null }
-        StandIn.click(row(shown(activity, "画猜同好")!!).findViewById(R.id.action_btn))
+        StandIn.clickFound { row(shown(activity, "画猜同好")!!).findViewById(R.id.action_btn) }
 
         StandIn.await { shown(activity, "已申请") != null }
         assertEquals("700002", StandIn.lastRequest("/japi/social/groupchat/user/join")?.get("groupChatNo"))
@@ -101,7 +101,7 @@ class PartyPlayTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { shown(activity, "群聊派对") != null }
-        StandIn.click(row(shown(activity, "群聊派对")!!))
+        StandIn.clickFound { row(shown(activity, "群聊派对")!!) }
         StandIn.await { shown(activity, "开黑车队") != null }
         // A group of four shows each member's picture inside the group's circle.
         val group = { name: String -> row(shown(activity, name)!!).findViewById<View>(R.id.icon) }
@@ -116,7 +116,7 @@ class PartyPlayTest {
         // Its two members' pictures (both have faces) inside the group's circle.
         StandIn.await { inCircle(group("画猜同好"), 2) && (group("画猜同好").findViewById<ImageView>(R.id.icon1).drawable as? RoundedDrawable)?.sourceBitmap.let { it != null && it !== placeholder } }
 
-        StandIn.click(row(shown(activity, "画猜同好")!!))
+        StandIn.clickFound { row(shown(activity, "画猜同好")!!) }
         var preview: View? = null
         StandIn.await { preview = StandIn.find(activity.window.decorView) { it.id == R.id.owner_container && it.isShown }?.parent as View?; preview != null }
         StandIn.await { face(preview!!) != null }

@@ -119,7 +119,7 @@ class PublishDiscussTest {
         StandIn.await { StandIn.shown(box, "新手求带") != null }
         assertTrue(StandIn.shown(box, "周末开黑") != null && StandIn.shown(box, "今晚一起开黑") != null)
 
-        StandIn.click(StandIn.row(StandIn.shown(box, "新手求带")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(box, "新手求带")!!) }
         StandIn.await { box.isFinishing }
         assertEquals("72", StandIn.lastRequest("/japi/cmnt/post/draft/item")?.get("id"))
         shadowOf(publish).receiveResult(boxIntent.intent, shadowOf(box).resultCode, shadowOf(box).resultIntent)

@@ -39,7 +39,7 @@ class RedPacketsDetailTest {
         val bill = StandInFront.launch(MyBillActivity::class.java) { MyBillActivity.start(it, 2) }
         await { settle(); StandIn.shown(bill, "星海船长 送给你 x1") != null }
         assertEquals("0", StandInFront.request("/api/v3/user/gift")!!["type"])
-        StandIn.click(StandIn.row(StandIn.shown(bill, "星海船长 送给你 x1")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(bill, "星海船长 送给你 x1")!!) }
 
         val intent = shadowOf(bill).nextStartedActivity
         assertEquals(RedPacketsDetailActivity::class.java.name, intent.component?.className)

@@ -27,7 +27,7 @@ class FlutterVoiceRoomTest {
     fun homeRoomOpensTheFlutterVoiceRoom() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.await { StandIn.shown(main, "夜聊小屋") != null }
-        StandIn.click(StandIn.row(StandIn.shown(main, "夜聊小屋")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(main, "夜聊小屋")!!) }
         StandIn.await { StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/gameLastVer") != null }
         assertEquals("880002", StandIn.lastRequest("/japi/yoo/mityoo/gameDetail/gameLastVer")?.get("roomId"))
         var next: android.content.Intent? = null

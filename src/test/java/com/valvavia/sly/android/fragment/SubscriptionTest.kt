@@ -44,7 +44,7 @@ class SubscriptionTest {
         val packages = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
         StandIn.await { shown(packages, "畅玩月卡 60小时") != null && shown(packages, "畅玩周卡 15小时") != null }
 
-        StandIn.click(StandIn.row(shown(packages, "畅玩周卡 15小时")!!))
+        StandIn.clickFound { StandIn.row(shown(packages, "畅玩周卡 15小时")!!) }
         val intent = shadowOf(packages).nextStartedActivity
         assertEquals("https://site.example/web/app/mobileh5/subscribeDetails?packageId=3102", intent.getStringExtra(WebViewActivity.EXTRA_URL))
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()

@@ -90,7 +90,7 @@ class TrendTest {
         PersonalPageActivity.start(caller, "20002")
         val page = Robolectric.buildActivity(PersonalPageActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(page, "动态") != null }
-        StandIn.click(StandIn.row(StandIn.shown(page, "动态")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(page, "动态")!!) }
         val more = { StandIn.find(page.window.decorView) { it.id == R.id.iv_head && it.isShown } }
         StandIn.await { more() != null }
         StandIn.click(more()!!)

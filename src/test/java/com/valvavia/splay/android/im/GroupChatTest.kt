@@ -189,13 +189,13 @@ class GroupChatTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { StandIn.shown(main, "群聊派对") != null }
-        StandIn.click(StandIn.row(StandIn.shown(main, "群聊派对")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(main, "群聊派对")!!) }
         StandIn.await { main.findViewById<View>(R.id.group_chat_create)?.isShown == true }
         StandIn.click(main.findViewById(R.id.group_chat_create))
 
         val create = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(create, "兴趣交友") != null }
-        StandIn.click(StandIn.row(StandIn.shown(create, "兴趣交友")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(create, "兴趣交友")!!) }
         val submit = create.findViewById<TextView>(R.id.group_chat_create)
         assertEquals(false, submit.isEnabled) // no name yet
         create.findViewById<TextView>(R.id.group_name).setText("桌游搭子")
@@ -232,7 +232,7 @@ class GroupChatTest {
         StandIn.await { picker.mAdapter.data.mapNotNull { it.userProfile?.id } == listOf(20003L) }
         val list = selector.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        StandIn.click(StandIn.row(StandIn.shown(selector, "星海船长")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(selector, "星海船长")!!) }
         StandIn.await { selector.findViewById<TextView>(R.id.checked_des).isEnabled }
         StandIn.click(selector.findViewById(R.id.checked_des))
         StandIn.await { selector.isFinishing }

@@ -97,7 +97,7 @@ class ShareTest {
         val share = Robolectric.buildActivity(CommonActivity::class.java, next).setup().get()
         StandIn.await { StandIn.texts(share.window.decorView).let { t -> t.count { it == "邀请" } == 4 && "开黑车队" in t } }
         // On the friends tab a friend's row shows the name, the badge's words (LV) and its buttons whole, each on one line.
-        StandIn.click(StandIn.row(StandIn.shown(share, "好友")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(share, "好友")!!) }
         val page = share.supportFragmentManager.fragments.first { it is ShareFragment } as ShareFragment
         val friends = page.childFragmentManager.fragments.filterIsInstance<com.valvavia.splay.android.fragment.share.ShareFriendsFragment>().first().requireView()
         var name: android.widget.TextView? = null
@@ -319,7 +319,7 @@ class ShareTest {
     @Test
     fun sharePagesGroupChatMemberCountsRead() {
         val share = openSharePage()
-        StandIn.click(StandIn.row(StandIn.shown(share, "群聊")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(share, "群聊")!!) }
         StandIn.await { StandIn.shown(share, "(36)") != null }
         val row = StandIn.row(StandIn.shown(share, "(36)")!!)
         row.background = null // the row's ground is transparent: contrast takes the list's own behind it
@@ -329,7 +329,7 @@ class ShareTest {
     @Test
     fun sharePagesChosenTabShowsOneMark() {
         val share = openSharePage()
-        StandIn.click(StandIn.row(StandIn.shown(share, "好友")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(share, "好友")!!) }
         val tab = StandIn.row(StandIn.shown(share, "好友")!!)
         val tabs = tab.parent.parent as View
         // The tab strip as drawn: below the chosen tab's title, each band of rows that differ from the ground is a mark.

@@ -60,7 +60,7 @@ class CommunityTest {
     fun commentTappedOpensItsWritersPersonalPage() {
         val activity = openPost(502L, "Night fleet meetup")
         StandIn.await { StandIn.shown(activity, "说得好") != null }
-        StandIn.click(StandIn.row(StandIn.shown(activity, "说得好")!!).findViewById(R.id.ll_comment))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "说得好")!!).findViewById(R.id.ll_comment) }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PersonalPageActivity::class.java.name, next.component?.className)
         val page = Robolectric.buildActivity(PersonalPageActivity::class.java, next).setup().get()
@@ -88,7 +88,7 @@ class CommunityTest {
         // A reply to a comment shows under it at once, and both are kept: the post opened again lists them.
         val list = activity.viewBinding!!.recyclerView
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        StandIn.click(StandIn.row(StandIn.shown(activity, "早到")!!).findViewById(R.id.tv_content))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "早到")!!).findViewById(R.id.tv_content) }
         val replyIntent = shadowOf(activity).nextStartedActivityForResult
         val reply = Robolectric.buildActivity(CommentInputActivity::class.java, replyIntent.intent).setup().get()
         // 发送 reads whole on its own ground while off and once text is typed, the two told apart.
@@ -190,7 +190,7 @@ class CommunityTest {
         TopicSquareActivity.start(caller)
         val square = Robolectric.buildActivity(TopicSquareActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(square, "Weekend plans") != null }
-        StandIn.click(StandIn.row(StandIn.shown(square, "Party games")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(square, "Party games")!!) }
         val page = Robolectric.buildActivity(TopicGroupActivity::class.java, shadowOf(square).nextStartedActivity).setup().get()
         val follow = page.viewBinding!!.groupAction
         StandIn.await { page.viewBinding!!.groupName.text.toString() == "Party games" && follow.text.toString() == "关注" }

@@ -128,7 +128,7 @@ class ZoneTest {
         CommunityGroupTopActivity.start(caller, 1L)
         val top = Robolectric.buildActivity(CommunityGroupTopActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.shown(top, "第一帖") != null && StandIn.shown(top, "My first game night") != null }
-        StandIn.click(StandIn.row(StandIn.shown(top, "My first game night")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(top, "My first game night")!!) }
         val detail = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(top).nextStartedActivity).setup().get()
         StandIn.await { detail.viewBinding?.tvTitle?.text?.toString() == "My first game night" }
     }

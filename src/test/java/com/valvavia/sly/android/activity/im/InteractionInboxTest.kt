@@ -32,7 +32,7 @@ class InteractionInboxTest {
         val interact = Robolectric.buildActivity(InteractMessageActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.await { StandIn.texts(interact.window.decorView).containsAll(listOf("liked your post", "Count me in next time!")) }
         // A row opens the post it tells of.
-        StandIn.click(StandIn.row(StandIn.shown(interact, "liked your post")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(interact, "liked your post")!!) }
         assertEquals(505L, shadowOf(interact).nextStartedActivity.getLongExtra("trend_id", 0))
 
         MessageAitListActivity.start(caller)

@@ -149,7 +149,7 @@ class PickersTest {
         StandIn.await { publish.findViewById<TextView>(R.id.tv_zone_name).text.toString() == "综合" }
         StandIn.click(publish.findViewById(R.id.iv_input_at))
         StandIn.await { StandIn.find(publish.window.decorView, AitChooseFansFollowPopup::class.java) != null && StandIn.shown(publish, "小岛") != null }
-        StandIn.click(StandIn.row(StandIn.shown(publish, "小岛")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(publish, "小岛")!!) }
         val editor = publish.findViewById<RichEditor>(R.id.rich_Editor)
         StandIn.await { shadowOf(editor).lastEvaluatedJavascript?.contains("@小岛") == true }
         assert(shadowOf(editor).lastEvaluatedJavascript!!.contains("20002"))
@@ -164,7 +164,7 @@ class PickersTest {
         StandIn.await { publish.findViewById<TextView>(R.id.tv_zone_name).text.toString() == "综合" }
         StandIn.click(publish.findViewById(R.id.iv_input_at))
         StandIn.await { StandIn.shown(publish, "小岛") != null }
-        StandIn.click(StandIn.row(StandIn.shown(publish, "关注")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(publish, "关注")!!) }
         val follows = publish.supportFragmentManager.fragments.first { it is ChooseFollowsListFragment }.requireView()
         val search = follows.findViewById<EditText>(R.id.et_input)
         search.setText("无此人")

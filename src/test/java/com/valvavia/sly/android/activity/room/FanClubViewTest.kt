@@ -33,7 +33,7 @@ class FanClubViewTest {
         assertEquals("10003", StandIn.lastRequest("/japi/social/fans/tasks")!!["ownerId"])
         assertEquals("阿青的粉丝团", room.window.decorView.findViewById<TextView>(R.id.fan_nick_name).text.toString())
         assertEquals("已完成", (StandIn.row(StandIn.shown(room, "赠送一次礼物")!!).findViewById<TextView>(R.id.iv_status_btn)).text.toString())
-        StandIn.click(StandIn.row(StandIn.shown(room, room.getString(R.string.fan_member))!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(room, room.getString(R.string.fan_member))!!) }
         StandIn.await { StandIn.shown(room, "小岛") != null }
         assertEquals("10003", StandIn.lastRequest("/japi/social/fans/list")!!["ownerId"])
     }

@@ -53,7 +53,7 @@ class RaceRoomActivityTest {
             MainActivity.start(it, switchTab = true, bundle = Bundle().apply { putInt("id", R.id.navigation_relay) })
         }
         await { settle(); StandIn.shown(shell, "Cup final") != null }
-        StandIn.click(StandIn.row(StandIn.shown(shell, "Cup final")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(shell, "Cup final")!!) }
         await { settle(); shadowOf(shell).peekNextStartedActivity() != null }
         assertEquals("9007", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
         val intent = shadowOf(shell).nextStartedActivity

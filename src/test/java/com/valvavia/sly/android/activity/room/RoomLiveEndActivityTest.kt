@@ -42,7 +42,7 @@ class RoomLiveEndActivityTest {
     fun theGiftPageListsTheGiftsItCounts() {
         val activity = StandInFront.launch(RoomLiveEndActivity::class.java) { RoomLiveEndActivity.startWithSerial(it, "RS-1") }
         await { StandIn.shown(activity, "礼物统计") != null }
-        StandIn.click(StandIn.row(StandIn.shown(activity, "礼物统计")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "礼物统计")!!) }
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
         await { pager.currentItem == 1 }
         // The gift page's list, laid out whole: each sender with the gifts sent, 12 in all as the page counts.

@@ -123,7 +123,7 @@ class SocietyHomeTest {
         StandIn.await { posts()?.mapNotNull { it.title } == listOf("周末开黑集合", "新人报到") }
         // A post opens on its own page.
         StandIn.await { StandIn.shown(home, "新人报到") != null }
-        StandIn.click(StandIn.row(StandIn.shown(home, "新人报到")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(home, "新人报到")!!) }
         val post = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         StandIn.await { post.viewBinding?.tvTitle?.text?.toString() == "新人报到" }
 
@@ -156,7 +156,7 @@ class SocietyHomeTest {
         StandIn.await { list()?.run { scrollToPosition(adapter!!.itemCount - 1) }; StandIn.shown(home, "Night fleet") != null }
         val rooms = StandIn.row(StandIn.shown(home, "Night fleet")!!).parent as RecyclerView
         assertEquals(listOf("Sea voyage room", "Night fleet"), (0 until rooms.childCount).map { rooms.getChildAt(it).findViewById<TextView>(R.id.item_room_name).text.toString() })
-        StandIn.click(StandIn.row(StandIn.shown(home, "Night fleet")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(home, "Night fleet")!!) }
         StandIn.await { shadowOf(home).peekNextStartedActivity() != null }
         val room = shadowOf(home).nextStartedActivity
         assertEquals(listOf(RoomDetailActivityV2::class.java.name, "9002"), listOf(room.component?.className, room.getStringExtra("login_room_ddid")))
@@ -187,7 +187,7 @@ class SocietyHomeTest {
         SocietyHonorActivity.start(caller, "100100")
         val activity = Robolectric.buildActivity(SocietyHonorActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
         StandIn.await { StandIn.shown(activity, "热心") != null }
-        StandIn.click(StandIn.row(StandIn.shown(activity, "热心")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(activity, "热心")!!) }
         val page = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         StandIn.await { StandIn.texts(page.window.decorView).containsAll(listOf("热心", "小岛", "阿澈", "星海船长", "测试玩家")) }
     }

@@ -138,7 +138,7 @@ class SocietyManageTest {
         StandIn.await { StandIn.shown(members, "阿澈") != null }
         assertEquals("2", StandIn.lastRequest("/japi/social/society/member/list")?.get("manager"))
 
-        StandIn.click(StandIn.row(StandIn.shown(members, "阿澈")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(members, "阿澈")!!) }
         StandIn.await { StandIn.shown(members, "立即转让") != null }
         assertEquals("20004", StandIn.lastRequest("/japi/social/society/societyCreatorCheck")?.get("newUserId"))
         StandIn.click(shown(members, "立即转让"))

@@ -79,7 +79,7 @@ class SocietyTest {
         // 星光社's recruit shows both games it asks for.
         val games = StandIn.row(StandIn.shown(recruits, "星光社")!!).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.game_require)
         StandIn.await { games.childCount == 2 }
-        StandIn.click(StandIn.row(StandIn.shown(recruits, "夜航社")!!).findViewById(R.id.item_recruits_join))
+        StandIn.clickFound { StandIn.row(StandIn.shown(recruits, "夜航社")!!).findViewById(R.id.item_recruits_join) }
         recruits.findViewById<EditText>(R.id.apply_content).setText("想上船")
         StandIn.click(recruits.findViewById<TextView>(R.id.apply_action))
         StandIn.await { StandIn.toast().contains("申请成功") }
@@ -112,7 +112,7 @@ class SocietyTest {
         StandIn.await { StandIn.shown(ranking, "小岛") != null }
         // 小岛 is in the user's own society (星光社): its home page opens, on the first tap and on the next.
         repeat(2) {
-            StandIn.click(StandIn.row(StandIn.shown(ranking, "小岛")!!))
+            StandIn.clickFound { StandIn.row(StandIn.shown(ranking, "小岛")!!) }
             StandIn.await { shadowOf(ranking).peekNextStartedActivity() != null }
             val home = shadowOf(ranking).nextStartedActivity
             assertEquals(SocietyMainActivity::class.java.name, home.component?.className)
@@ -140,7 +140,7 @@ class SocietyTest {
         fun drawn(name: String) = StandIn.find(detail.window.decorView) { it is TextView && it.text.toString() == name && it.isShown &&
             it.getGlobalVisibleRect(android.graphics.Rect()) && (StandIn.row(it).parent as? android.view.View)?.id == R.id.rv_confirm } != null
         StandIn.await { drawn("阿澈") }
-        StandIn.click(StandIn.row(StandIn.shown(detail, "已确认（2）")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(detail, "已确认（2）")!!) }
         StandIn.await { drawn("小岛") && !drawn("阿澈") }
     }
 
@@ -167,7 +167,7 @@ class SocietyTest {
         val members = Robolectric.buildActivity(ClubMemberActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         StandIn.click(members.findViewById(R.id.item_img_02))
         StandIn.await { StandIn.shown(members, "用户申请") != null }
-        StandIn.click(StandIn.row(StandIn.shown(members, "用户申请")!!))
+        StandIn.clickFound { StandIn.row(StandIn.shown(members, "用户申请")!!) }
         val applies = Robolectric.buildActivity(ApplyClubActivity::class.java, shadowOf(members).nextStartedActivity).setup().get()
         val list = applies.viewBinding!!.recyclerView
         StandIn.await { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 3 }
