@@ -1,6 +1,7 @@
 package com.valvavia.splay.android.im
 
 import android.os.Bundle
+import android.os.Parcel
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -99,6 +100,24 @@ class GroupChatTest {
         StandIn.click(settings.findViewById(R.id.ok_tv))
         StandIn.await { settings.isFinishing }
         assertEquals("GROUP_CHAT_EXIT", StandIn.lastRequest("/japi/social/groupchat/setting")?.get("action"))
+    }
+
+    /** The group a chat loads, with its members and one's own info, goes into a bundle and is written out whole. */
+    @Test
+    fun aLoadedGroupWithItsMembersIsWrittenOutInABundle() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2001") })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
+        StandIn.await { fragment.groupChatBean?.groupChatUserList?.size == 3 && fragment.groupChatBean?.groupChatUserInfo != null }
+        val parcel = Parcel.obtain()
+        Bundle().apply { putSerializable("groupChat", fragment.groupChatBean) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = Bundle.CREATOR.createFromParcel(parcel).getSerializable("groupChat") as GroupChatBean
+        parcel.recycle()
+        assertEquals(listOf(10001L, 20002L, 30001L), read.groupChatUserList?.map { it.userId })
     }
 
     /** A voice message recorded in a group chat (the voice button, then the record button held and let go) goes to the group and shows in its messages. */

@@ -3,8 +3,9 @@ package com.valvavia.splay.android.bean.im
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
+import java.io.Serializable
 
-class GroupChatCategoryBean : StBaseAdapter.AdapterItem() {
+class GroupChatCategoryBean : StBaseAdapter.AdapterItem(), Serializable {
 
     var channelId: Int = 0
     /**

@@ -1,11 +1,12 @@
 package com.valvavia.splay.android.bean.im
 
 import com.blankj.utilcode.util.GsonUtils
+import java.io.Serializable
 
 /**
  * 类描述:群聊详情
  */
-class GroupChatUserInfo {
+class GroupChatUserInfo : Serializable {
 
     /**
      * GroupChatBean.getShowGroupName shows this remark while the group is not dissolved.

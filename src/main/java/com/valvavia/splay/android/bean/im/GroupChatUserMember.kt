@@ -1,9 +1,11 @@
 package com.valvavia.splay.android.bean.im
 
+import java.io.Serializable
+
 /**
  * Both fields default to zero until assigned.
  */
-class GroupChatUserMember {
+class GroupChatUserMember : Serializable {
 
     var userId = 0L
     var identity: Int = 0
