@@ -748,7 +748,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         viewBinding.lottieEffectSecond.visibility = View.GONE
 
         if (relayStatus != null && relayStatus?.status == 1) {
-            if (relayStatus?.gameMode!! > 1) {
+            if ((relayStatus?.gameMode ?: 0) > 1) {
                 AppUtil.playLoopAnimation(viewBinding.lottieEffectFirst)
                 AppUtil.playLoopAnimation(viewBinding.lottieEffectSecond)
                 viewBinding.personalPagePlaying.visibility = View.VISIBLE
