@@ -123,7 +123,7 @@ class VideoPlayViewNew @JvmOverloads constructor(
         }
         mAliyunPlayer?.setOnVideoSizeChangedListener { w, h ->
             LogUtils.i("VideoPlayViewNew", "setOnVideoSizeChangedListener videoWidth=$w, videoHeight=$h")
-            mEventObserver?.onFrameResolutionChanged(width, height, 0)
+            mEventObserver?.onFrameResolutionChanged(w, h, 0)
         }
         // The observer is told with an empty JSON object before playback starts.
         mAliyunPlayer?.setOnPreparedListener(IPlayer.OnPreparedListener {
