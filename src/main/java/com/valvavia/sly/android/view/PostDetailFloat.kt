@@ -171,8 +171,8 @@ class PostDetailFloat(
     }
 
     /**
-     * A null result or null data is ignored. Content is pushed here only if the editor is already
-     * ready; otherwise isReady pushes it.
+     * A null result or null data is ignored. The editor is configured and the content pushed here
+     * only if the editor is already ready; otherwise isReady does both.
      */
     fun bindPost(result: ResponseItem<PostItemBean?>?) {
         if (null == result) return
@@ -186,6 +186,7 @@ class PostDetailFloat(
             }
 
             if (editorReady) {
+                configureEditor()
                 editor?.setHtml(postBean?.content)
             }
         }
@@ -207,7 +208,8 @@ class PostDetailFloat(
 
         /**
          * JavascriptInterface methods run off the UI thread, so editor work is posted to it. The
-         * flag is set even before the post arrives, so bindPost can push the content later.
+         * flag is set even before the post arrives, so bindPost can configure the editor and push the
+         * content later.
          */
         @JavascriptInterface
         fun isReady() {
