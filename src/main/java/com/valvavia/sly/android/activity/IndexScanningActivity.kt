@@ -167,9 +167,11 @@ class IndexScanningActivity : BaseActivity(), CameraScan.OnScanResultCallback {
                     selection
                 )
             } else if ("com.android.providers.downloads.documents" == uri.authority) { // DownloadsProvider
+                // id 为 "raw:" 加文件路径、"msf:" 加媒体库 _ID，或下载记录的数字 id
+                if (docId.startsWith("raw:")) return docId.substring(4)
                 val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(docId)
+                    if (docId.startsWith("msf:")) MediaStore.Files.getContentUri("external") else Uri.parse("content://downloads/public_downloads"),
+                    java.lang.Long.valueOf(docId.substringAfter(':'))
                 )
                 return queryDataColumn(context, contentUri, null)
             }

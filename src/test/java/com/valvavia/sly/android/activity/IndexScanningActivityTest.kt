@@ -1,12 +1,19 @@
 package com.valvavia.sly.android.activity
 
 import com.valvavia.sly.android.games.StandInFront
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.provider.DocumentsContract
+import android.view.View
 import android.widget.Button
 import base.HttpClient
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.king.zxing.util.CodeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
@@ -17,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
@@ -49,6 +57,27 @@ class IndexScanningActivityTest {
         val confirm = Robolectric.buildActivity(IndexScanningSuccessActivity::class.java, next).setup().get()
         confirm.findViewById<Button>(R.id.scan_sure).performClick()
         assertEquals(MainActivity::class.java.name, started(confirm)?.component?.className)
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picked code is decoded from its pixels
+    fun codePickedFromDownloadsOpensTheConfirmPage() {
+        StandIn.freshProcess() // native graphics first used here, on the main thread, not on the decoding thread
+        val code = File.createTempFile("code", ".png")
+        code.outputStream().use { CodeUtils.createQRCode("https://app.example/qrcode?action=login&ticket=T-2", 400).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val downloads = "com.android.providers.downloads.documents"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { authority = downloads; packageName = "com.android.providers.downloads"; name = "DownloadStorageProvider" } })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(IndexScanningActivity::class.java).setup().get()
+
+        StandIn.click(activity.findViewById<View>(R.id.iv_photo))
+        val pick = shadowOf(activity).nextStartedActivity
+        // The Downloads provider names a file by its path ("raw:" and the path) rather than by a number.
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + code.path)))
+        val next = started(activity)
+        assertEquals(IndexScanningSuccessActivity::class.java.name, next?.component?.className)
+        assertTrue(next!!.extras!!.keySet().any { next.extras!!.get(it) == "T-2" })
     }
 
     private fun started(activity: Activity): Intent? {
