@@ -51,6 +51,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
         if (messageEvent is GameReserveStatusEvent) {
+            page = 1
             requestNewGameReservePage()
         }
     }
