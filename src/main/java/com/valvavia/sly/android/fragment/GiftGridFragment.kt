@@ -74,6 +74,14 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
     }
     
     private var page = 1
+
+    /**
+     * Refreshes made so far, sent as each request's id; end() hears the id of the answer that
+     * comes, and an answer to a request sent before the latest refresh is dropped once the
+     * senders' profiles are loaded.
+     */
+    private var refreshes = 0
+    private var answeredRefresh = 0
     
     /**
      * Lazy, so the session id is built on first use, after initData() has read targetUserId from
@@ -140,6 +148,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
     fun refresh() {
         // Reset before loading so the response replaces the list instead of appending to it.
         page = 1
+        refreshes++
         loadGifts()
     }
 
@@ -152,12 +161,19 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
             this@GiftGridFragment,
             targetUserId,
             page,
-            20
+            20,
+            refreshes
         )
+    }
+
+    override fun end(requestType: Int) {
+        super.end(requestType)
+        answeredRefresh = requestType
     }
 
     fun updatePersonGiftWall(rsp: ResponseItem<GiftWallBean>?) {
         viewBinding.refreshLayout.finishRefresh()
+        val answered = answeredRefresh
         val giftList = rsp?.data?.data
         
         // A missing sender id becomes 0, the same key convert() uses for the cached profile
@@ -166,9 +182,10 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
         // The adapter is filled only after the senders' profiles are loaded, so convert() can find
         // their cached avatars.
         UserProfileUtil.getInstance().loadProfilesById(userIdList, version = ProfileVersion.V1) {
+            if (answered != refreshes) return@loadProfilesById
             
-            // page still holds the page just requested, so page 1 replaces the list and later
-            // pages are appended.
+            // page still holds the page just requested (answers to earlier refreshes are dropped
+            // above), so page 1 replaces the list and later pages are appended.
             if (page == 1) {
                 mAdapter.setList(giftList)
             } else if (!giftList.isNullOrEmpty()) {

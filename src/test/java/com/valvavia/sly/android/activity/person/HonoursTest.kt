@@ -1,14 +1,23 @@
 package com.valvavia.sly.android.activity.person
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.GiftWallActivity
 import com.valvavia.sly.android.activity.GuardRankActivity
+import com.valvavia.sly.android.activity.PersonalPageActivity
+import com.valvavia.sly.android.bean.GiftWallBean
+import com.valvavia.sly.android.fragment.GiftGridFragment
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.splay.android.event.im.RefreshGiftEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Gift wall, medals and guardians. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +113,29 @@ class HonoursTest {
         val page = shadowOf(guards).nextStartedActivity
         assertEquals(com.valvavia.sly.android.activity.PersonalPageActivity::class.java.name, page.component?.className)
         assertTrue(page.extras!!.keySet().any { page.extras!!.get(it)?.toString() == "10003" })
+    }
+
+    /** On one's gift wall, a refresh asked while another is still on its way (the page back in front, then a
+     *  gift-record refresh) lists each gift once. */
+    @Test
+    fun overlappingRefreshesListEachGiftOnce() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PersonalPageActivity.start(caller, "10001")
+        val controller = Robolectric.buildActivity(PersonalPageActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val page = controller.get()
+        StandIn.await { StandIn.shown(page, "礼物墙") != null }
+        StandIn.clickFound { StandIn.row(StandIn.shown(page, "礼物墙")!!) }
+        fun grids(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + grids(it.childFragmentManager) }
+        val gifts = { (grids(page.supportFragmentManager).filterIsInstance<GiftGridFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as BaseQuickAdapter<*, *>?)?.data?.map { (it as GiftWallBean.GiftWallItem).gift_name } }
+        StandIn.await { gifts()?.containsAll(listOf("玫瑰", "火箭")) == true }
+        val asked = StandIn.requests("/api/v3/user/gift/wall").size
+        controller.pause().resume()
+        EventBus.getDefault().post(RefreshGiftEvent())
+        StandIn.await { StandIn.requests("/api/v3/user/gift/wall").size >= asked + 2 }
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertEquals(gifts()!!.distinct(), gifts())
+        assertTrue(gifts()!!.containsAll(listOf("玫瑰", "火箭")))
     }
 }
