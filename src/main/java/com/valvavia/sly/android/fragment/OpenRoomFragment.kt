@@ -477,6 +477,9 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     fun updateCoverList(responseItem: ResponseItem<List<CoverBean>>?) {
         val data = responseItem?.data?.toMutableList()
             ?: mutableListOf(CoverBean(id = -1))
+        // The picked cover is found again by its id, as the list may have changed around it.
+        val selectedId = coverAdapter.data.getOrNull(coverAdapter.lastPosition)?.id
+        coverAdapter.lastPosition = data.indexOfFirst { it.id != -1L && it.id == selectedId }
         var containsAddCoverItem = true
         data.forEachIndexed { index, coverBean ->
             if (coverBean.status == 0 && // 封面审核中
