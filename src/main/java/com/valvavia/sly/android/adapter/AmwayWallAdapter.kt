@@ -208,11 +208,10 @@ class AmwayWallAdapter(
             setOnClickListener2 {
                 clickItemViewForPlayer(holder, it)
             }
-            // Only the first video is played.
+            // Only the first video is played. With none, the url is emptied, so a reused row does not
+            // keep the video of the item it showed before.
             val videoItem = item.video?.getOrNull(0)
-            videoItem?.src?.run {
-                setUp(this, true, CacheDirUtil.getCacheDir(context.applicationContext), "")
-            }
+            setUp(videoItem?.src ?: "", true, CacheDirUtil.getCacheDir(context.applicationContext), "")
 
             // With no video or no video cover, the game logo is used as the thumbnail.
             val coverImageUrl = videoItem?.cover ?: item.game?.logo
