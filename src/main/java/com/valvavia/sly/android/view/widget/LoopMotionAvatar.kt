@@ -31,10 +31,12 @@ class LoopMotionAvatar @JvmOverloads constructor(
     fun setAvatarList(list: List<String>) {
         avatarList = list
         val needCount = getRealShowCount()
+        // Views left from a longer list than this one are removed, so none shows a stale avatar.
+        if (childCount > needCount + 1) removeViews(needCount + 1, childCount - needCount - 1)
         // The inclusive range creates one view beyond the shown count. It sits hidden at slot
         // getRealShowCount() and is the one that fades in at the front.
         for (i in 0..needCount) {
-            if (childCount < maxShowCount + 1) {
+            if (i >= childCount) {
                 createAvatarView().apply {
                     setAvatarPosition(i, this)
                     loadAvatarImage(i, this)
