@@ -376,7 +376,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun minimize() {
-                onBackPressedDispatcher.onBackPressed()
+                // Back would only open this drawer again, so the room's task goes behind instead.
+                moveTaskToBack(true)
             }
 
             override fun exit() {

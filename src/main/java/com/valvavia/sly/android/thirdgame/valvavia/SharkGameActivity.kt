@@ -711,9 +711,8 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun minimize() {
-                // Goes through the back dispatcher, so it reaches the same callbacks as a hardware
-                // back press.
-                onBackPressedDispatcher.onBackPressed()
+                // Back would only open this drawer again, so the room's task goes behind instead.
+                moveTaskToBack(true)
             }
 
             override fun share() {

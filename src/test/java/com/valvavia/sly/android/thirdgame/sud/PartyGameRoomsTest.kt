@@ -417,6 +417,52 @@ class PartyGameRoomsTest {
         // Its room chat entered, the room stays open.
         assertEquals(false, room.isFinishing)
     }
+    /** In the flight-chess room, back opens its side menu, whose 最小化 puts the app behind with the room still open. */
+    @Test
+    fun flightChessRoomsMenuMinimizesTheRoom() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1005")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == FlightChessGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(FlightChessGameActivity::class.java, next).setup().get()
+        StandIn.await { room.gameRoom?.room?.roomName == "飞行棋擂台" }
+
+        // Back opens the side menu. Here the menu is measured 0 wide until the first back's capture of the screen lays
+        // it out anew, and a menu with no width stays shut, so the second back opens it (an open menu it leaves open).
+        room.onBackPressedDispatcher.onBackPressed()
+        awaitDrawn(room) { room.findViewById<View>(R.id.room_menu_view).width > 0 }
+        room.onBackPressedDispatcher.onBackPressed()
+        awaitDrawn(room) { room.findViewById<View>(R.id.icon_minimize).isShown }
+        StandIn.click(room.findViewById(R.id.icon_minimize))
+        assertEquals(listOf(true, false), listOf(shadowOf(room).isTaskMovedToBack, room.isFinishing))
+    }
+    /** In the shark room, back opens its side menu, whose 最小化 puts the app behind with the room still open. */
+    @Test
+    fun sharkRoomsMenuMinimizesTheRoom() {
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PartyRoomDetailV3Activity.start(caller, "1004")
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { detail.findViewById<View>(R.id.res_load_view).visibility == View.GONE }
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        var next: Intent? = null
+        StandIn.await { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == SharkGameActivity::class.java.name }; next != null }
+        val room = Robolectric.buildActivity(SharkGameActivity::class.java, next).setup().get()
+        StandIn.await { room.gameRoom?.room?.roomName == "鲨鱼牙派对" }
+
+        room.onBackPressedDispatcher.onBackPressed()
+        awaitDrawn(room) { room.findViewById<View>(R.id.icon_minimize).isShown }
+        StandIn.click(room.findViewById(R.id.icon_minimize))
+        assertEquals(listOf(true, false), listOf(shadowOf(room).isTaskMovedToBack, room.isFinishing))
+    }
     /** The bubble game's room, created in its detail, opens the bubble room on that room. */
     @Test
     fun bubbleRoomFromItsDetailOpensTheBubbleRoom() {
@@ -434,5 +480,12 @@ class PartyGameRoomsTest {
         StandIn.await { room.gameRoom?.room?.roomName == "泡泡龙大作战" }
         assertEquals("880008", StandIn.lastRequest("/japi/yoo/v2/room/party/info")?.get("ddRid"))
         StandIn.await { StandIn.texts(room.window.decorView).contains("泡泡龙大作战") }
+    }
+
+    /** Waits for [shown] while the room's screen draws its frames (Robolectric draws none), as the drawer slides open in them. */
+    private fun awaitDrawn(room: android.app.Activity, shown: () -> Boolean) {
+        val screen = room.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        StandIn.await { screen.draw(frame); shown() }
     }
 }
