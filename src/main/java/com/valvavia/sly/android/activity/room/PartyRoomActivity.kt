@@ -2286,8 +2286,8 @@ class PartyRoomActivity : BaseRoomActivity() {
             }
 
             override fun minimize() {
-                // Minimize follows the same path as the back button.
-                onBackPressed()
+                // Back would only open this drawer again, so the room's task goes behind instead.
+                moveTaskToBack(true)
             }
 
             override fun share() {

@@ -470,9 +470,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun minimize() {
-                // Goes through the back dispatcher instead of calling openRoomMenu, so it gets the
-                // same handling as a system back press.
-                onBackPressedDispatcher.onBackPressed()
+                // Back would only open this drawer again, so the room's task goes behind instead.
+                moveTaskToBack(true)
             }
 
             override fun closeDrawer() {

@@ -215,8 +215,8 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             }
 
             override fun minimize() {
-
-                onBackPressedDispatcher.onBackPressed()
+                // Back would only open this drawer again, so the room's task goes behind instead.
+                moveTaskToBack(true)
             }
 
             override fun exit() {
@@ -634,8 +634,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
      * 显示房间菜单抽屉
      */
     private fun showDrawerMenu(source: Int = 0) {
-        // Opening is a no-op while the drawer is already open. This covers back presses routed
-        // here from the drawer's own back item.
+        // Opening is a no-op while the drawer is already open.
         if (viewBinding.root.isDrawerOpen(GravityCompat.END)) return
 
         // The menu is attached to the window before the drawer opens.
