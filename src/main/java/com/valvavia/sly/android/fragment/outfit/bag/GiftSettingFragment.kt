@@ -205,6 +205,13 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
     override fun error(e: Throwable?, type: Int) {
         super.error(e, type)
         binding?.refreshLayout?.finishRefresh()
+        // A failed load-more ends as failed, and its page is asked again on the next one.
+        getOutfitAdapter()?.loadMoreModule?.let {
+            if (pageNumber > 1 && it.isLoading) {
+                pageNumber--
+                it.loadMoreFail()
+            }
+        }
     }
 
     private fun clickFirstCard() {
@@ -244,7 +251,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
             Log.i(logTag, "setupRecycleView ${list.isNullOrEmpty()}")
             binding?.previewContainer?.visibility =
                 if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding?.recyclerView?.run {
+            binding?.previewContainer?.run {
                 with(ViewUtils) {
                     setHeight(this@run,
                         height = if (list.isNullOrEmpty()) 0 else this@GiftSettingFragment.resources.getDimensionPixelSize(R.dimen.outfit_preview_height)
