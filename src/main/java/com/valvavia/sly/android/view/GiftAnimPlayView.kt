@@ -120,14 +120,14 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
             svgaView?.visibility = GONE
             animView?.visibility = VISIBLE
             animView?.setScaleType(ScaleType.FIT_XY)
-            // The listener is replaced on every call, so later callbacks use this call's popup and
-            // deliveryMikeViews, even for queued gifts.
+            // The listener is replaced on every call, so the popup and deliveryMikeViews are taken
+            // from each gift's bean, queued gifts included.
             animView?.setAnimListener(object : IAnimListener {
                 override fun onFailed(errorType: Int, errorMsg: String?) {
                     LogUtils.iTag("GiftAnimPlayView", "onFailed, errorType=${errorType}, errorMsg=$errorMsg")
                     post {
                         if (pendingQueue.size > 0) {
-                            applyLayoutAndPlay(pendingQueue.poll(), popup)
+                            pendingQueue.poll().let { applyLayoutAndPlay(it, it.popup) }
                         } else {
                             visibility = GONE
                         }
@@ -141,7 +141,7 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
                     post {
                         if (pendingQueue.size > 0) {
                             LogUtils.iTag("GiftAnimPlayView", "queue poll")
-                            applyLayoutAndPlay(pendingQueue.poll(), popup)
+                            pendingQueue.poll().let { applyLayoutAndPlay(it, it.popup) }
                         } else {
                             visibility = GONE
                         }
@@ -173,13 +173,13 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
                             if (frameIndex == config.totalFrames - 1) {
                                 playCount++
                                 if (currentBean?.showTimes == playCount) {
-                                    deliveryMikeViews?.apply {
+                                    currentBean?.deliveryMikeViews?.apply {
                                         forEach {
                                             MikeGiftAnim(
                                                 context as BaseActivity,
                                                 currentBean!!.giftImage,
                                                 currentBean!!.aniEft,
-                                                popup
+                                                currentBean!!.popup
                                             ).play(it)
                                         }
                                     }
@@ -198,7 +198,7 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
             })
             // The file is downloaded first. GiftLoadListener then plays it at once or queues it.
             Glide.with(context).downloadOnly().load(animUrl)
-                .listener(GiftLoadListener(giftImage, aniEft, showTimes, receiverUserIds, this@GiftAnimPlayView, animUrl, popup))
+                .listener(GiftLoadListener(giftImage, aniEft, showTimes, receiverUserIds, this@GiftAnimPlayView, animUrl, popup, deliveryMikeViews))
                 .submit()
         }
     }

@@ -9,6 +9,7 @@ import com.valvavia.sly.android.bean.VapAnimBean
 import com.valvavia.sly.android.dialog.BaseGiftPopup
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import java.io.File
 
 /**
@@ -22,7 +23,8 @@ class GiftLoadListener(
     private val receiverUserIds: List<Long>?,
     private val view: GiftAnimPlayView,
     private val animUrl: String,
-    private val popup: BaseGiftPopup?
+    private val popup: BaseGiftPopup?,
+    private val deliveryMikeViews: List<View?>? = null
 ) : RequestListener<File?> {
 
     override fun onLoadFailed(
@@ -52,7 +54,10 @@ class GiftLoadListener(
                     resource,
                     showTimes,
                     receiverUserIds
-                )
+                ).also {
+                    it.popup = popup
+                    it.deliveryMikeViews = deliveryMikeViews
+                }
             // Queue the gift while another animation is still playing
             Handler(Looper.getMainLooper()).post {
                 if (view.animView?.isRunning() == true) {
