@@ -1347,7 +1347,7 @@ object HttpUtil {
     fun getH5GameRedirect(baseView: BaseView, gameId: String?, pid: String?, tag: Int) {
         val params: MutableMap<String, String?> = HashMap()
         // If both pid and gameId are missing, the request is sent with no params. The callback
-        // still receives gameId and pid as passed, even when they were left out.
+        // still receives gameId and pid as passed, even when they were left out (null as empty).
         if (!pid.isBlankOrNull()) {
             params["pid"] = pid
         }
@@ -1357,7 +1357,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/yoo/game/h5Game/redirect")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            YsGameCallback(baseView, tag, gameId!!, pid!!)
+            YsGameCallback(baseView, tag, gameId ?: "", pid ?: "")
         )
     }
 
@@ -1471,7 +1471,7 @@ object HttpUtil {
     ) {
         val params: MutableMap<String, String?> = HashMap()
         // followerId comes from SocialChatRoomActivity and is omitted when null. The same value
-        // and the Bundle are also handed to the callback.
+        // and the Bundle are also handed to the callback, as empty when null.
         if (SocialChatRoomActivity != null) {
             params["followerId"] = SocialChatRoomActivity
         }
@@ -1503,8 +1503,8 @@ object HttpUtil {
             RoomAvatarInfoCallback(
                 baseView,
                 tag,
-                applyGameIdEt!!,
-                SocialChatRoomActivity!!
+                applyGameIdEt ?: Bundle(),
+                SocialChatRoomActivity ?: ""
             )
         )
     }

@@ -58,6 +58,18 @@ class HttpUtilTest {
         assertEquals(true, (view.items[2]!!.data as MySocietyBean).existSociety)
     }
 
+    @Test
+    fun socialProfileWithoutBundleOrFollowerIsSent() {
+        HttpUtil.getSocialProfile(view, 3, null, false, null, 0, 0, 0, null, 0)
+        await { view.ended }
+    }
+
+    @Test
+    fun h5GameRedirectWithoutPidOrGameIsSent() {
+        HttpUtil.getH5GameRedirect(view, null, null, 4)
+        await { view.ended }
+    }
+
     class Target : BaseView, DataRefreshable {
         val items = mutableMapOf<Int, ResponseItem<*>?>()
         var ended = false
