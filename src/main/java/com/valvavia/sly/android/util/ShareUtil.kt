@@ -740,11 +740,9 @@ object ShareUtil {
     fun shareBitmap(activity: Activity, bitmap: Bitmap, shareMedia: SHARE_MEDIA) {
         ShareAction(activity)
             .withMedia(UMImage(activity, bitmap))
-            .setShareboardclickCallback { snsPlatform: SnsPlatform?, media: SHARE_MEDIA? ->
-                onBitmapShareResult(snsPlatform, media)
-            }
             .setPlatform(shareMedia)
             .share()
+        onBitmapShareResult(null, shareMedia)
     }
 
     private fun onBitmapShareResult(

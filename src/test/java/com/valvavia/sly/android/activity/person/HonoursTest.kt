@@ -102,6 +102,15 @@ class HonoursTest {
         assertEquals(listOf("First win", "Night owl"), card().filter { it in setOf("First win", "Night owl", "Team player", "Collector") })
     }
 
+    /** A medal picture shared straight to QQ sends the pending share-success data and clears it. */
+    @Test
+    fun aPictureSharedStraightReportsTheShare() {
+        com.valvavia.sly.android.util.ShareUtil.setupClickAfterShare(mapOf("callbackFunctionName" to "onShared"))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        com.valvavia.sly.android.util.ShareUtil.shareBitmap(activity, android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888), com.umeng.socialize.bean.SHARE_MEDIA.QQ)
+        assertEquals(null, com.blankj.utilcode.util.CacheMemoryStaticUtils.get<Any>("shareSuccessParams"))
+    }
+
     /** A tap on a guardian's picture in the guardian list opens that guardian's page. */
     @Test
     fun aGuardiansPictureOpensTheirPage() {
