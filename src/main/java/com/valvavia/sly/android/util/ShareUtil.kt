@@ -740,8 +740,12 @@ object ShareUtil {
     fun shareBitmap(activity: Activity, bitmap: Bitmap, shareMedia: SHARE_MEDIA) {
         ShareAction(activity)
             .withMedia(UMImage(activity, bitmap))
+            .setShareboardclickCallback { snsPlatform: SnsPlatform?, media: SHARE_MEDIA? ->
+                onBitmapShareResult(snsPlatform, media)
+            }
             .setPlatform(shareMedia)
             .share()
+        // No board opens here, so its callback above never fires: the result is sent after the share.
         onBitmapShareResult(null, shareMedia)
     }
 
