@@ -71,6 +71,43 @@ class MainTabsTest {
         assertEquals("880002", next!!.getStringExtra(com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity.KEY_ROOM_ID))
     }
 
+    /** A party room row recycled for another room before the first room's tag picture loads reads the later room's name. */
+    @Test
+    fun aPartyRoomRowRecycledBeforeItsTagLoadsReadsTheLaterRoom() {
+        val adapter = partyRooms(partyRoom("一起飞", 10004, "http://127.0.0.1:9/tag.png"), partyRoom("夜聊小屋", 10003))
+        val (row, other) = List(2) { adapter.createViewHolder(adapter.recyclerView, 0) }
+        val name = { h: com.chad.library.adapter.base.viewholder.BaseViewHolder -> h.getView<android.widget.TextView>(R.id.tv_username2).text.toString() }
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(other, 0)
+        adapter.onBindViewHolder(row, 1)
+        StandIn.await { name(other).endsWith(" 一起飞") }
+        assertEquals("夜聊小屋", name(row))
+    }
+
+    /** A party room row recycled for another room before the first room's mic users load shows the later room's mic users. */
+    @Test
+    fun aPartyRoomRowRecycledBeforeItsMicUsersLoadShowsTheLaterRoomsUsers() {
+        val adapter = partyRooms(partyRoom("一起飞", 10004), partyRoom("夜聊小屋", 10003))
+        val row = adapter.createViewHolder(adapter.recyclerView, 0)
+        val pictures = { (row.getView<androidx.recyclerview.widget.RecyclerView>(R.id.mike_recycler_view).adapter as com.valvavia.splay.android.adapter.home.UserAvatarAdapter).data.map { it.itemDes } }
+        adapter.onBindViewHolder(row, 1)
+        StandIn.await { pictures().isNotEmpty() }
+        val later = pictures()
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        StandIn.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(later, pictures())
+    }
+
+    private fun partyRoom(name: String, mike: Long, tag: String? = null) = com.valvavia.splay.android.bean.home.HomePartyRoomListBean.HomePartyRoomBean().apply { roomName = name; gameCode = "ludo"; gameName = "飞行棋"; mikeUids = mutableListOf(mike); tagImg = tag }
+
+    private fun partyRooms(vararg rooms: com.valvavia.splay.android.bean.home.HomePartyRoomListBean.HomePartyRoomBean) =
+        com.valvavia.splay.android.adapter.home.HomePartyRoomAdapter(rooms.toMutableList()).also {
+            androidx.recyclerview.widget.RecyclerView(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get())
+                .apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context) }.adapter = it
+        }
+
     /** The home tab's top entries, by their words: a room number searched (搜索) opens that room, 活动 lists the activities (a running one opens its page), 任务 opens the task centre, 我的房间 the user's room, 刷新 asks for the game list again, 新手教程 shows the guide. */
     @Test
     fun homeTabOpensASearchedRoomActivitiesAndTasks() {

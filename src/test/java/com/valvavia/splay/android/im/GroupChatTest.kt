@@ -28,6 +28,8 @@ import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.ChatBottomInputView
 import com.valvavia.splay.android.activity.im.GroupChatActivity
+import com.valvavia.splay.android.adapter.chat.GroupChatMsgAdapter
+import com.valvavia.sly.android.api.TeamGroupChatAttachment
 import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.bean.im.GroupChatInfo
 import com.valvavia.splay.android.fragment.im.GroupChatFragment
@@ -295,6 +297,21 @@ class GroupChatTest {
         StandIn.settle()
         assertEquals(false, settings.findViewById<android.widget.CompoundButton>(R.id.group_chat_top_fix).isChecked)
         assertTrue(StandIn.requests("/japi/social/groupchat/setting").none { it["action"] == "GROUP_CHAT_TOP" })
+    }
+
+    /** A 7010 notice whose names still load, then one without its uid list, bound into the same notice row: the row reads the later notice. */
+    @Test
+    fun aRecycledNoticeRowReadsTheLaterNotice() {
+        val adapter = GroupChatMsgAdapter(R.layout.item_view_group_chat_msg, mutableListOf())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RecyclerView(activity).adapter = adapter
+        val row = TextView(activity)
+        val notice = { words: String, uids: String -> TeamGroupChatAttachment().apply { subtype = 7010; msg = words; templateUids = uids } }
+        adapter.processShowMessage(notice("小岛加入了群聊", "[\"20002\"]"), row)
+        adapter.processShowMessage(notice("阿青加入了群聊", ""), row)
+        StandIn.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("阿青加入了群聊", row.text.toString())
     }
 
     companion object {

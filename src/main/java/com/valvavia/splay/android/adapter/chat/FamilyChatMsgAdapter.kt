@@ -785,17 +785,20 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             return
         }
         Log.i("FamilyChatMsgAdapter", "processShowMessage Show " + GsonUtils.toJson(msg))
+        // The row's notice now: a late name load for an earlier notice in this recycled row writes nothing.
+        textView.tag = msg
         var templateUids: List<String>? = null
         try {
             templateUids = GsonUtils.fromJson(msg.templateUids, UidListTypeToken().type)
         } catch (ignored: Exception) {
         }
         if (msg.subtype == 8010) {
+            textView.text = msg.msg
             val myUid = AppUtil.getCurrentUser()?.uid
             templateUids?.asSequence()?.map { it.toLong() }?.toList()?.let { uidList ->
                 UserProfileUtil.getInstance().loadProfilesById(
                     uidList,
-                    callback = TemplateUsersLookup(templateUids, myUid, textView, this, "")
+                    callback = TemplateUsersLookup(templateUids, myUid, textView, this, "", msg)
                 )
             }
         } else if (msg.subtype == 8009) {
@@ -974,9 +977,11 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         private val myUid: Long?,
         private val textView: TextView,
         private val adapterInstance: FamilyChatMsgAdapter,
-        private val selfName: String
+        private val selfName: String,
+        private val msg: TeamGroupChatAttachment
     ) : (List<UserProfileDBInfo>) -> Unit {
         override fun invoke(result: List<UserProfileDBInfo>) {
+            if (textView.tag !== msg) return
             val spanUtils = SpanUtils.with(textView)
             for (uid in templateUids) {
                 if (uid == myUid?.toString()) {

@@ -848,6 +848,8 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         }
         if (tvInfo != null) {
             Log.i("GroupChatMsgAdapter","processShowMessage Show " + attachment.dumpFields())
+            // The row's notice now: a late name load for an earlier notice in this recycled row writes nothing.
+            tvInfo.tag = attachment
             val templateUids: List<String>? = try {
                 GsonUtils.fromJson<List<String>>(
                     attachment.getTemplateUids(),
@@ -857,6 +859,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 null
             }
             if (attachment.subtype == 7010) {
+                tvInfo.text = attachment.msg
                 val user = AppUtil.instance.getCurrentUser()
                 var uid: Long? = user?.uid
                 if (templateUids != null) {
@@ -865,6 +868,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     UserProfileUtil.getInstance().loadProfilesById(
                         list,
                         callback = {
+                            if (tvInfo.tag !== attachment) return@loadProfilesById
                             val spanUtils = SpanUtils.with(tvInfo)
                             for (templateUid in templateUids) {
                                 if (TextUtils.equals(templateUid, uid?.toString())) {

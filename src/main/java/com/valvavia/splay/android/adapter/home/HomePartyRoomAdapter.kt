@@ -159,16 +159,19 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
             // tagImg becomes a one-element list, so count is 1 and the image span always covers
             // offset 0..1.
             val setTagUrl = dataBean.tagImg?.let { listOf(it) }
-            // Without a tag the text is set at once. With a tag it waits for the asynchronous
-            // load.
+            // Without a tag the text is set at once. With a tag the name shows at once and the
+            // tag image joins it when the asynchronous load ends, if the row still shows this room.
+            tag = dataBean
             if (setTagUrl == null) {
                 ssb.append(dataBean.roomName)
                 this.setText(ssb)
             } else {
+                this.setText(dataBean.roomName)
                 val count = setTagUrl.size
                 var loadCount = 0
                 setTagUrl.forEachIndexed { index, value ->
                     AnimatedImageLoader.loadGifOrDrawable(context, value, { drawable ->
+                        if (this.tag !== dataBean) return@loadGifOrDrawable
                         drawable?.run {
                             bounds =
                                 Rect(FACE_SPACE_SIZE, 0, FACE_SPACE_SIZE + FACE_WIDTH_SIZE, FACE_HEIGHT_SIZE)
@@ -227,6 +230,7 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
             }
 
             val userAvatarAdapter = mMikeRecyclerView.adapter as? UserAvatarAdapter
+            mMikeRecyclerView.tag = dataBean
             val mikeUids = dataBean.mikeUids
             if (mikeUids == null || mikeUids.isEmpty()) {
                 mMikeRecyclerView.visibility = View.GONE
@@ -237,6 +241,8 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
                 val takeOne = mikeUids.take(mikeUids.size.coerceAtMost(3)).toMutableList()
                 UserProfileUtil.getInstance()
                     .loadProfilesById(takeOne, version = ProfileVersion.V1) { profiles ->
+                        // A row recycled for another room meanwhile keeps that room's avatars.
+                        if (mMikeRecyclerView.tag !== dataBean) return@loadProfilesById
                         val mMikeUsrs = mutableListOf<StBaseAdapter.AdapterItem>()
                         profiles.forEach {
                             mMikeUsrs.add(object : StBaseAdapter.AdapterItem() {}.apply {
