@@ -521,6 +521,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         {
             LogUtils.d("PostDetailActivity -> sethtml")
 
+            initEditor()
             mBinding?.richEditor?.setHtml(postItem?.content)
         }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 
 import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.facebook.imagepipeline.image.ImageInfo
@@ -23,9 +24,11 @@ class WebPImageView @JvmOverloads constructor(
 
     private var loopCount = 0
     private var autoPlay = true
+    private var controllerListener: BaseControllerListener<ImageInfo>? = null
 
     /**
      * Runs during construction, so the listener goes onto the controller present at that time.
+     * Controllers set later get it in setController.
      */
     init {
         applyAttributes(attrs)
@@ -53,10 +56,21 @@ class WebPImageView @JvmOverloads constructor(
                     }
                 }
             }
+            this.controllerListener = controllerListener
             @Suppress("UNCHECKED_CAST")
             (controller as? AbstractDraweeController<*, ImageInfo>)?.addControllerListener(controllerListener)
             ta.recycle()
         } catch (e: Exception) {
         }
+    }
+
+    /**
+     * Image loading sets a new or reinitialised controller, which holds none of this view's
+     * listeners, so the listener goes onto it before it can load.
+     */
+    override fun setController(draweeController: DraweeController?) {
+        @Suppress("UNCHECKED_CAST")
+        controllerListener?.let { (draweeController as? AbstractDraweeController<*, ImageInfo>)?.addControllerListener(it) }
+        super.setController(draweeController)
     }
 }

@@ -66,10 +66,9 @@ class AlWallAdapter :
             vp2.setOnClickListener2 {v->
                 performItemClick(holder,v)
             }
-            // Only the first video entry is used.
-            item.video?.getOrNull(0)?.src?.let { src ->
-                vp2.setUp(src,true, CacheDirUtil.getCacheDir(vp2.context.applicationContext),"")
-            }
+            // Only the first video entry is used. With none, the url is emptied, so a recycled row does
+            // not keep the video of the item it showed before.
+            vp2.setUp(item.video?.getOrNull(0)?.src ?: "",true, CacheDirUtil.getCacheDir(vp2.context.applicationContext),"")
             (item.video?.getOrNull(0)?.cover ?:item.game?.logo)?.let { imageUrl ->
                 val imageView = RoundedImageView(vp2.context)
                 // Taps on the cover go through the row's own click, the same as taps on the row.

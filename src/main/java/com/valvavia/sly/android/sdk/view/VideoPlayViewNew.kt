@@ -33,6 +33,8 @@ class VideoPlayViewNew @JvmOverloads constructor(
      */
     private var mPlayState: Int = -1
 
+    private val mRetryPrepare = Runnable { mAliyunPlayer?.prepare() }
+
     private fun initPlayer() {
         val context = this.context
         /* 创建播放器 */
@@ -89,6 +91,8 @@ class VideoPlayViewNew @JvmOverloads constructor(
         // when a new first frame renders.
         mSurfaceView?.setZOrderMediaOverlay(false)
         mEventObserver = null
+        // A retry still pending from an error would prepare the stopped or released player again.
+        removeCallbacks(mRetryPrepare)
     }
 
     fun setNeedMute(needMute: Boolean) {
@@ -108,9 +112,7 @@ class VideoPlayViewNew @JvmOverloads constructor(
         mAliyunPlayer?.setOnErrorListener { errorInfo ->
             LogUtils.i("VideoPlayViewNew", "onPlayError: ${errorInfo.msg}")
             //出现异常了，5秒后再重新prepare
-            postDelayed({
-                mAliyunPlayer?.prepare()
-            }, 5000L)
+            postDelayed(mRetryPrepare, 5000L)
         }
         mAliyunPlayer?.setOnRenderingStartListener(IPlayer.OnRenderingStartListener {
             LogUtils.i("VideoPlayViewNew", "onRenderingStart: 首帧渲染显示事件")

@@ -24,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.valvavia.sly.android.social.StandIn.texts
 import com.valvavia.sly.android.social.StandIn.find
+import com.blankj.utilcode.util.GsonUtils
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.valvavia.sly.android.bean.AlWallListBean
 
 /** The recommendation wall lists the server's recommendations and opens one. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +88,17 @@ class AlWallFragmentTest {
                 (shadowOf(editor).getJavascriptInterface("android") as AlWallDetailFragment.JsBridge).isReady()
                 await { shadowOf(editor).lastEvaluatedJavascript?.contains(body) == true }
             }
+    }
+
+    /** A row that showed a video, reused for a recommendation without one, drops that video. */
+    @Test
+    fun aReusedRowWithoutAVideoDropsTheOneBefore() {
+        val wall = StandInFront.launch(CommonActivity2::class.java) { CommonActivity2.start(it, CommonActivity2.TYPE_GOOD_GAME) }
+        val adapter = AlWallAdapter()
+        adapter.setList(listOf("""{"video":[{"src":"http://127.0.0.1:1/a.mp4"}]}""", "{}").map { GsonUtils.fromJson(it, AlWallListBean.DataItem::class.java) })
+        val holder = adapter.onCreateViewHolder(wall.window.decorView as ViewGroup, 0)
+        adapter.onBindViewHolder(holder, 0); adapter.onBindViewHolder(holder, 1)
+        val url = StandardGSYVideoPlayer::class.java.getDeclaredField("url").apply { isAccessible = true }.get(holder.getView(R.id.video_player))
+        assertEquals("", url)
     }
 }
