@@ -96,7 +96,7 @@ class AlWallFragmentTest {
         val wall = StandInFront.launch(CommonActivity2::class.java) { CommonActivity2.start(it, CommonActivity2.TYPE_GOOD_GAME) }
         val adapter = AlWallAdapter()
         adapter.setList(listOf("""{"video":[{"src":"http://127.0.0.1:1/a.mp4"}]}""", "{}").map { GsonUtils.fromJson(it, AlWallListBean.DataItem::class.java) })
-        val holder = adapter.onCreateViewHolder(wall.window.decorView as ViewGroup, 0)
+        val holder = adapter.onCreateViewHolder(androidx.recyclerview.widget.RecyclerView(wall).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(wall); this.adapter = adapter }, 0)
         adapter.onBindViewHolder(holder, 0); adapter.onBindViewHolder(holder, 1)
         val url = StandardGSYVideoPlayer::class.java.getDeclaredField("url").apply { isAccessible = true }.get(holder.getView(R.id.video_player))
         assertEquals("", url)
