@@ -255,6 +255,9 @@ class StartRoomPopup constructor(
     fun handleCoverResponse(response: ResponseItem<List<CoverBean>>?) {
         val coverList = response?.data?.toMutableList() ?:
             mutableListOf(CoverBean(id = -1))
+        // The picked cover is found again by its id, as the list may have changed around it.
+        val selectedId = mCoverAdapter.data.getOrNull(mCoverAdapter.lastPosition)?.id
+        mCoverAdapter.lastPosition = coverList.indexOfFirst { it.id != -1L && it.id == selectedId }
         var lastCover = true
         coverList.forEachIndexed { index, coverBean ->
             if (coverBean.status == 0 && coverBean.id != -1L) {

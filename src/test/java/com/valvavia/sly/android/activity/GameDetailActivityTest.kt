@@ -554,4 +554,22 @@ class GameDetailActivityTest {
         assertNull(StandInFront.request("/japi/yoo/v2/room/relay"))
         assertEquals("请输入4位数字密码", texts(ShadowToast.getLatestToast().view!!).last())
     }
+
+    /** The relay tab's 延迟开房 with cover 2 picked: a cover before it deleted, the list reloads with none picked by the
+     *  server, and cover 2, now first, is still the one submitted. */
+    @Test
+    fun aPickedCoverStaysPickedWhenACoverBeforeItIsDeleted() {
+        StandInFront.signIn("13800000001", "Test1234")
+        val shell = StandInFront.launch(MainActivity::class.java) {
+            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
+        }
+        await { StandInFront.settle(); StandInFront.shown(shell, R.id.room_delay_btn) != null }
+        StandIn.click(StandInFront.shown(shell, R.id.room_delay_btn)!!)
+        val create = { find(shell.window.decorView) { it is com.valvavia.sly.android.dialog.StartRoomPopup && it.isShown } as com.valvavia.sly.android.dialog.StartRoomPopup? }
+        await { StandInFront.settle(); create() != null }
+        val covers = { list: List<com.valvavia.sly.android.bean.CoverBean> -> com.valvavia.sly.android.http.ResponseItem<List<com.valvavia.sly.android.bean.CoverBean>>().apply { data = list } }
+        create()!!.handleCoverResponse(covers(listOf(com.valvavia.sly.android.bean.CoverBean(1, 1), com.valvavia.sly.android.bean.CoverBean(2, 2))))
+        create()!!.handleCoverResponse(covers(listOf(com.valvavia.sly.android.bean.CoverBean(2, 1))))
+        assertEquals(2, create()!!.roomCoverId)
+    }
 }
