@@ -401,7 +401,7 @@ class GameRoomInfoPopup(
     ) {
         // With no response or an empty list, hl_tv_no_request is hidden and the list is left as it
         // was. With requests it is made visible.
-        if (null == gameRoomControlApplyBeans || gameRoomControlApplyBeans.data?.size!! <= 0) {
+        if (null == gameRoomControlApplyBeans || (gameRoomControlApplyBeans.data?.size ?: 0) <= 0) {
             findViewById<View>(R.id.hl_tv_no_request)?.visibility = View.GONE
             return
         }
