@@ -35,6 +35,7 @@ import java.io.File
 class IndexScanningActivityTest {
     @Before
     fun start() {
+        StandIn.freshProcess() // native graphics first used here, on the main thread, before sign-in's and the decoding thread's
         HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
         StandInFront.signIn()
     }
@@ -62,7 +63,6 @@ class IndexScanningActivityTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picked code is decoded from its pixels
     fun codePickedFromDownloadsOpensTheConfirmPage() {
-        StandIn.freshProcess() // native graphics first used here, on the main thread, not on the decoding thread
         val code = File.createTempFile("code", ".png")
         code.outputStream().use { CodeUtils.createQRCode("https://app.example/qrcode?action=login&ticket=T-2", 400).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val downloads = "com.android.providers.downloads.documents"
