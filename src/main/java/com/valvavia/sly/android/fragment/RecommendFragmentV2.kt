@@ -256,6 +256,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                         }
                     }
                 }
+                else -> setupHeaderStub()
             }
             recommend_header.inflate()
         } catch (e: Exception) {
@@ -520,7 +521,6 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
                 COMPONENT_BANNER_MAIN, COMPONENT_ICON_RECOMMEND, COMPONENT_FIXED_LELECLOUD -> {
                     if (AppUtil.isLeleCloudGame()) {
-                        setupHeaderStub()
                         var banner = topBannerView
                         if (banner == null || forceNew) {
                             banner = TopBannerView2(requireContext())

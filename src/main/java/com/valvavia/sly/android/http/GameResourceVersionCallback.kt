@@ -23,10 +23,10 @@ class GameResourceVersionCallback(view: BaseView, private val callback: ((GameRe
     }
 
     /**
-     * The base failure handling is not called. Only ApiException shows a toast, so other errors
-     * pass with no message.
+     * The base failure handling tells the view of every error; an ApiException also shows a toast.
      */
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
+        super.onFailure(call, e)
         if (e is ApiException) {
             GameToast.showUnusualToast(e.message)
         }

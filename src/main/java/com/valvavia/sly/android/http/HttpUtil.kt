@@ -2011,8 +2011,8 @@ object HttpUtil {
             put("times", times)
         }
         val url = buildApiUrl("/japi/yoo/mike/banMessage")
-        // The target user and status are handed to the callback along with the request id.
-        HttpClient.post(url, RequestParams.build(params, true), MikeBanMessageCallback(baseView, requestId, mikeReqUserId!!, status))
+        // The target user (empty when null) and status go to the callback along with the request id.
+        HttpClient.post(url, RequestParams.build(params, true), MikeBanMessageCallback(baseView, requestId, mikeReqUserId ?: "", status))
     }
 
     //业务接口-组队PK入场参数
@@ -2595,7 +2595,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/party/search"),
             RequestParams.build(params, true),
-            RoomPartySearchCallback(baseView, requestId, roomId, forceEnterRoom!!)
+            RoomPartySearchCallback(baseView, requestId, roomId, forceEnterRoom ?: "")
         )
     }
 
@@ -2965,12 +2965,12 @@ object HttpUtil {
      * rb - 更换
      */
     fun changeRoomRb(baseView: BaseView, roomSerial:String?, requestId: Int) {
-        // roomSerial is not put into the request; it reaches only the callback.
+        // roomSerial is not put into the request; it reaches only the callback, as empty when null.
         val params = hashMapOf<String, String>()
         HttpClient.post(
             buildApiUrl("/japi/yoo/rb/change"),
             RequestParams.build(params, true),
-            PkRoomGameCallback(baseView, requestId, roomSerial!!)
+            PkRoomGameCallback(baseView, requestId, roomSerial ?: "")
         )
     }
 
@@ -4733,8 +4733,8 @@ object HttpUtil {
                 giftInfo,
                 targetType,
                 comboTimes,
-                userId!!,
-                selectedUIds as List<Long>,
+                userId ?: "",
+                (selectedUIds ?: emptyList()) as List<Long>,
                 goodsBean
             )
         )
@@ -6210,7 +6210,7 @@ object HttpUtil {
 
     fun giveCard(baseView: BaseView, sourceCardId: String?, userIds: List<Long>?, requestCode: Int, roomSerial: String?, bean: SectionGoodBean.GoodsBean?, position: Int) {
         // sourceCardId is put even when null. A null roomSerial leaves room_serial out. The
-        // callback gets the original userIds, card id, bean and position.
+        // callback gets userIds, card id, bean and position, a null list or bean as empty.
         val params = HashMap<String, String?>()
         params["id"] = sourceCardId
         if (userIds != null) {
@@ -6225,7 +6225,7 @@ object HttpUtil {
         }
         val url = buildIgameUrl("/api/v3/user/card/give")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, CardGiveCallback(baseView, requestCode, userIds!!, sourceCardId, bean!!, position))
+        HttpClient.post(url, requestParams, CardGiveCallback(baseView, requestCode, userIds ?: emptyList(), sourceCardId, bean ?: SectionGoodBean.GoodsBean(), position))
     }
 
     /**
@@ -7425,10 +7425,10 @@ object HttpUtil {
     fun requestSendRoomMsg(baseView: BaseView, ddRid: String?, attach: String?, requestCode: Int) {
         val baseMap = HashMap<String, String?>()
         // attach is put in even when null, while ddRid is added only when non-empty. attach is
-        // also handed to the callback.
+        // also handed to the callback, as empty when null.
         baseMap["attach"] = attach
         if (!TextUtils.isEmpty(ddRid)) baseMap["ddRid"] = ddRid
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/sendMsg"), RequestParams.build(baseMap, true), JsonObjectStringCallback(baseView, requestCode, attach!!))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/sendMsg"), RequestParams.build(baseMap, true), JsonObjectStringCallback(baseView, requestCode, attach ?: ""))
     }
 
     fun requestRoomInfo(baseView: BaseView, ddRid: String?, requestCode: Int) {
@@ -7771,11 +7771,11 @@ object HttpUtil {
     ) {
         HttpClient.post(
             buildApiUrl("/japi/social/fw/typeSave"), RequestParams.build(mutableMapOf<String, String>().apply {
-                // A null followerId is left out of the request but still passed to the callback.
+                // A null followerId is left out of the request but passed to the callback as empty.
                 followerId?.let { put("followerId", it) }
                 put("optionType", optionType.toString())
             }, true),
-            FollowsAndFansCallback(baseView, requestCode, followerId!!)
+            FollowsAndFansCallback(baseView, requestCode, followerId ?: "")
         )
     }
 

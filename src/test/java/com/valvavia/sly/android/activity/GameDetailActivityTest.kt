@@ -536,15 +536,21 @@ class GameDetailActivityTest {
         assertTrue(market!!.getStringExtra(WebViewActivity.EXTRA_URL)!!.endsWith("/commonh5/market/101"))
     }
 
-    /** The relay tab's 延迟开房 with a password of two digits typed: 开启房间 is refused with 请输入4位数字密码, and no room is made. */
-    @Test
-    fun aRoomPasswordNotOfFourDigitsIsRefusedOnStart() {
+    /** Signed in as 13800000001, the relay tab's 延迟开房 tapped: its room start popup opens on the returned shell. */
+    private fun openDelayedRoomStart(): MainActivity {
         StandInFront.signIn("13800000001", "Test1234")
         val shell = StandInFront.launch(MainActivity::class.java) {
             MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
         }
         await { StandInFront.settle(); StandInFront.shown(shell, R.id.room_delay_btn) != null }
         StandIn.click(StandInFront.shown(shell, R.id.room_delay_btn)!!)
+        return shell
+    }
+
+    /** The relay tab's 延迟开房 with a password of two digits typed: 开启房间 is refused with 请输入4位数字密码, and no room is made. */
+    @Test
+    fun aRoomPasswordNotOfFourDigitsIsRefusedOnStart() {
+        val shell = openDelayedRoomStart()
         val create = { find(shell.window.decorView) { it is com.valvavia.sly.android.dialog.StartRoomPopup && it.isShown } }
         await { StandInFront.settle(); create()?.let { p -> find(p) { it is TextView && it.text == "星海远航" && it.isShown } } != null }
         create()!!.findViewById<EditText>(R.id.et_room_name).setText("周末竞速")
@@ -559,12 +565,7 @@ class GameDetailActivityTest {
      *  server, and cover 2, now first, is still the one submitted. */
     @Test
     fun aPickedCoverStaysPickedWhenACoverBeforeItIsDeleted() {
-        StandInFront.signIn("13800000001", "Test1234")
-        val shell = StandInFront.launch(MainActivity::class.java) {
-            MainActivity.start(it, switchTab = true, bundle = android.os.Bundle().apply { putInt("id", R.id.navigation_relay) })
-        }
-        await { StandInFront.settle(); StandInFront.shown(shell, R.id.room_delay_btn) != null }
-        StandIn.click(StandInFront.shown(shell, R.id.room_delay_btn)!!)
+        val shell = openDelayedRoomStart()
         val create = { find(shell.window.decorView) { it is com.valvavia.sly.android.dialog.StartRoomPopup && it.isShown } as com.valvavia.sly.android.dialog.StartRoomPopup? }
         await { StandInFront.settle(); create() != null }
         val covers = { list: List<com.valvavia.sly.android.bean.CoverBean> -> com.valvavia.sly.android.http.ResponseItem<List<com.valvavia.sly.android.bean.CoverBean>>().apply { data = list } }

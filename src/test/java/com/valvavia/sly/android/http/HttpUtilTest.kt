@@ -70,6 +70,23 @@ class HttpUtilTest {
         await { view.ended }
     }
 
+    @Test
+    fun roomCallsWithoutUserFlagOrTextAreSent() {
+        HttpUtil.banMikeMessage(view, "1001", null, 1, "10", 5)
+        HttpUtil.searchPartyGame(view, "1001", null, null, 0, 6)
+        HttpUtil.requestSendRoomMsg(view, "1001", null, 7)
+        HttpUtil.saveFollowType(view, 8, null, 1)
+        HttpUtil.changeRoomRbWithDefaults(view)
+        await { view.ended }
+    }
+
+    @Test
+    fun giftCallsWithoutUsersOrBeanAreSent() {
+        HttpUtil.redeemGoods(view, "g1", "1", null, null, null, -1, -1, null, 9, null, null, -1)
+        HttpUtil.giveCard(view, "c1", null, 10, null, null, 0)
+        await { view.ended }
+    }
+
     class Target : BaseView, DataRefreshable {
         val items = mutableMapOf<Int, ResponseItem<*>?>()
         var ended = false

@@ -1089,7 +1089,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             val signature = popup.messagetext
             // An unchanged signature is not sent. The popup closes either way.
             if (signature != fragment.userProfile?.intro) {
-                fragment.updateIntro(signature)
+                HttpUtil.submitIntro(fragment, signature)
             }
             popup.dismiss()
         }
