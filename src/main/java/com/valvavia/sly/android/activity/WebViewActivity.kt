@@ -329,7 +329,7 @@ open class WebViewActivity : BaseActivity() {
                     if (view?.id == 2131363058) {
                         // Reward type 1 switches tabs only when this activity is a SlyActivity and
                         // does nothing otherwise. Type 2 opens the assets page. Any other type
-                        // only closes nothing and leaves the popup open.
+                        // only closes the popup.
                         when (rewardType) {
                             1 -> (activity as? SlyActivity)?.jumpTo(2)
                             2 -> start(
